@@ -1,0 +1,7 @@
+package com.fyber.inneractive.sdk.flow.nativead;
+
+/**
+ * Has no members; it only declares the type.
+ */
+public interface AdLinkCallback {
+}

@@ -1,0 +1,6 @@
+package com.galdelia.android;
+
+/**
+ * Declares no members; being final, it cannot be subclassed.
+ */
+final class PlayBillingPurchase {}

@@ -1,0 +1,90 @@
+package com.renlarix.sdk.omid
+
+import android.content.Context
+import android.view.View
+
+import com.iab.omid.library.mobilefuse.adsession.AdEvents
+import com.iab.omid.library.mobilefuse.adsession.media.MediaEvents
+import com.renlarix.sdk.StabilityHelper
+
+internal class NativeOmidBridgeImpl : BaseOmidBridgeImpl(), NativeOmidBridge {
+    private companion object {
+        const val LOG_TAG = "omid:native"
+    }
+
+    override fun getLogTagName() = LOG_TAG
+
+    private val verificationScripts =
+        VerificationScriptRegistry(owner = this, logTag = LOG_TAG)
+
+    override val hasVerificationScripts: Boolean
+        get() = !verificationScripts.isEmpty
+
+    override fun registerVerificationScript(
+        vendorKey: String?,
+        scriptUrl: String,
+        verificationParams: String?
+    ) {
+        verificationScripts.register(vendorKey, scriptUrl, verificationParams)
+    }
+
+    /**
+     * Idempotent: a second call while a session exists does nothing, and no session is created
+     * until a verification script is registered.
+     */
+    override fun initAdSession(context: Context, rootContainerView: View) {
+        if (adSession != null) {
+            return
+        }
+        if (verificationScripts.isEmpty) {
+            logDebug("no verification resources, skipping session")
+            return
+        }
+        logDebug("initSession")
+
+        // The registry's live list is passed, so scripts registered after this point are not seen
+        // by the session already created.
+        val nativeAdSession = OmidService.getNativeAdSession(
+            context,
+            rootContainerView,
+            verificationScripts.verificationScripts,
+            null
+        )
+        // On failure the event fields stay null, so signalAdLoadedEvent becomes a no-op.
+        if (nativeAdSession == null) {
+            return
+        }
+        adSession = nativeAdSession
+        adEvents = AdEvents.createAdEvents(nativeAdSession)
+        // Media events are optional; if creation throws, the session and ad events are kept and
+        // only mediaEvents is left null.
+        mediaEvents = try {
+            MediaEvents.createMediaEvents(nativeAdSession)
+        } catch (e: Throwable) {
+            StabilityHelper.logException("[Automatically caught]", e)
+            null
+        }
+    }
+
+    /**
+     * Sends loaded at most once per bridge, and only after a session exists.
+     */
+    override fun signalAdLoadedEvent() {
+        adEvents?.let {
+            if (adLoadedSent) {
+                return
+            }
+            adLoadedSent = true
+            logDebug("loaded")
+            it.loaded()
+        }
+    }
+
+    /**
+     * Scripts are cleared first so a later initAdSession needs fresh registrations.
+     */
+    override fun finishAdSession() {
+        verificationScripts.clear()
+        super.finishAdSession()
+    }
+}

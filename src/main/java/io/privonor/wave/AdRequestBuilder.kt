@@ -1,0 +1,153 @@
+package io.privonor.wave
+
+import com.squareup.wire.AnyMessage
+import io.privonor.wave.ad.AdType
+import okio.ByteString
+
+/**
+ * Builds a [RequestBundle2] from the ad data and the current ad state.
+ */
+internal class AdRequestBuilder(
+    private val config: TrackingInfoProvider,
+    private val adIdProvider: DeviceInfoCollector,
+    private val identity: UserStore,
+) {
+
+    /**
+     * Every field tolerates a null adData: strings fall back to "" and the rest stay null, so a
+     * request can still be built without ad data.
+     */
+    fun buildAdRequest(adData: AdData2?, fallbackAppId: String?, adState: AdState?): RequestBundle2 {
+        // Create the appInfo object from available information, falling back to the given app id
+        val appInfoX =
+            AppInfoMessage(
+                app_id = adData?.app?.appId ?: fallbackAppId ?: "",
+                publisher_id = adData?.app?.publisherId ?: "",
+                brand_id = adData?.app?.brandId ?: "",
+                store = adData?.store ?: "",
+                ad_type = adData?.app?.adTypeName?.let { type -> AdType2.values().find { it.name == type } },
+            )
+        // appInfoX is taken from the ad data while appInfo comes from config; both go into the
+        // bundle, as appInfo and appInfo2.
+        val appInfo = config.appInfo
+
+        // Create the session object from available information
+        val session = config.session
+
+        // Create the userInfo object from available information
+        val userInfo = config.userInfo
+
+        // The timestamp is read once here, so the whole bundle carries a single time value.
+        val timestamp = config.timestamp
+
+        // Create the deviceInfo object from available information
+        val deviceInfo = adIdProvider.collectDeviceInfo(adId = adState?.adId)
+
+        // Create the metaData object from available information
+        val metaData =
+            Metadata(
+                sdk_version = adData?.meta?.sdkVersion,
+                linked_ga_id = adData?.meta?.linkedGaId,
+                build_type = adData?.meta?.buildType,
+                connection_type = adData?.meta?.connectionType,
+            )
+
+        // Create the sessionInfo object from available information
+        val sessionInfo =
+            adData?.let {
+                // sessionInfo is null when adData is null; the exhaustive when means a new AdType
+                // will not compile until it is mapped here.
+                SessionInfo(
+                    adUnitId = it.adUnitId,
+                    options =
+                        when (it.adType) {
+                            AdType.VIDEO_REWARDED -> AdOptions.VIDEO_REWARDED
+                            AdType.INTERSTITIAL -> AdOptions.VIDEO_INTERSTITIAL
+                            AdType.BANNER -> AdOptions.BANNER
+                        },
+                )
+            }
+
+        // Create the adShow object from available information
+        val adShow = adData?.showState?.adShown
+
+        // Create the adClicked object from available information
+        val adClicked = adData?.clickInfo?.let {
+            // The whole click entry is dropped, not partly filled, when the value is null or the
+            // name matches no ExperimentGroup.
+            ClickTrackingInfo(
+                referer = it.value ?: return@let null,
+                experiment_group = ExperimentGroup.values().find { eg -> eg.name == it.name }
+                    ?: return@let null,
+            )
+        }
+
+        // Missing deal fields become "" rather than null, and the list is built with an empty map.
+        val dealInfo = adData?.deals?.let {
+            PartitionedList(it.map {
+                AdIdentifiers(
+                    bid_id = it.value ?: "",
+                    deal_id = it.name ?: "",
+                    experiment_group = it.group ?: "",
+                    unknownFields = ByteString.EMPTY,
+                )
+            }, emptyMap()
+            )
+        }
+
+        // Create the clickButton object from available information
+        val clickButton = adData?.extras?.let {
+            // Each extras key keeps its key; only the value is converted, with a nested message
+            // wrapped as an AnyMessage of its type URL and bytes.
+            ExtraData(it.mapValues { p ->
+                SharedExtraMessage(
+                    message = p.value.message?.let { payload -> AnyMessage(payload.typeUrl, payload.value) },
+                    string_value = p.value.stringValue,
+                    long_value = p.value.longValue,
+                    int_value = p.value.intValue,
+                    float_value = p.value.floatValue,
+                )
+            })
+        }
+
+        // Create the gruAdded object from available information
+        val gruAdded = adData?.showState?.gruAdded
+
+        // Create the userIdentifiersPayload object from available information
+        val userIdentifiersPayload = StringPair2(
+            userIdentifier = identity.identifierPair().first,
+            isVerified = identity.identifierPair().second,
+        )
+        // Create the mraidInfo object from the ad state
+        val mraidInfos = BooleanPairMessage(
+            hasProvidesAudioLogic = adState?.capabilities?.providesAudioLogic,
+            hasProvidesClickLogic = adState?.capabilities?.providesClickLogic,
+        )
+        // The format is set only when adData is an AdInfo; for any other AdData2 it stays null.
+        val adFormat = (adData as? AdInfo)?.creativeType?.let {
+            when (it) {
+                AdConfig2.VAST -> AdFormat2.VAST
+                AdConfig2.MRAID -> AdFormat2.MRAID
+            }
+        }
+
+        return RequestBundle2(
+            appInfo = appInfoX,
+            appInfo2 = appInfo,
+            session = session,
+            userInfo = userInfo,
+            deviceInfo = deviceInfo,
+            metaData = metaData,
+            timestamp = timestamp,
+            sessionInfo = sessionInfo,
+            adShow = adShow,
+            adClick = adClicked,
+            codeList = dealInfo,
+            buttonState = clickButton,
+            gruAdded = gruAdded,
+            identifiers = userIdentifiersPayload,
+            support = mraidInfos,
+            format = adFormat,
+        )
+    }
+}

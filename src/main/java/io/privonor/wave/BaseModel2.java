@@ -1,0 +1,10 @@
+package io.privonor.wave;
+
+public abstract class BaseModel2 {
+    public BaseModel2() {
+    }
+
+    public BaseModel2(int i) {
+        this();
+    }
+}

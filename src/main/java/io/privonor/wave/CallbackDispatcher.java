@@ -1,0 +1,80 @@
+package io.privonor.wave;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Forwards ad lifecycle events to the per-request callbacks and then to main-thread notifiers.
+ * owner must be the handler type cast in each method, or a ClassCastException follows.
+ */
+public final class CallbackDispatcher implements EventListener {
+    public final AdShowListenerProvider owner;
+
+    public CallbackDispatcher(AdPresenter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onLoaded(AdEvent2 event) {
+        AdLoadHandler a = (AdLoadHandler) this.owner;
+        AdRequest2 listenerRequest = a.request;
+        AdWrapper adw = new AdWrapper(a.ad, null, null);
+        // Request callbacks run on the calling thread, synchronously and before the main-thread
+        // notification is posted.
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.loadedCallbacks) {
+            callback.invoke(adw);
+        }
+
+        MainThreadPoster.runOnMain(new LoadedNotifier(a));
+    }
+
+    @Override
+    public final void onShown(AdEvent2 event) {
+        AdShowHandler provider = (AdShowHandler) this.owner;
+        AdRequest2 listenerRequest = provider.request;
+        AdWrapper adw = new AdWrapper(provider.ad, null, null);
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.shownCallbacks) {
+            callback.invoke(adw);
+        }
+
+        MainThreadPoster.runOnMain(new ShownNotifier(provider));
+    }
+
+    @Override
+    public final void onClicked(AdEvent2 event) {
+        AdShowHandler provider = (AdShowHandler) this.owner;
+        AdRequest2 listenerRequest = provider.request;
+        AdWrapper adw = new AdWrapper(provider.ad, null, null);
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.clickedCallbacks) {
+            callback.invoke(adw);
+        }
+    }
+
+    @Override
+    public final void onClosed(AdEvent2 event) {
+        AdShowHandler provider = (AdShowHandler) this.owner;
+        AdRequest2 listenerRequest = provider.request;
+        AdWrapper adw = new AdWrapper(provider.ad, null, null);
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.closedCallbacks) {
+            callback.invoke(adw);
+        }
+        // Order matters: request callbacks see the ad before the presenter handles the close, and
+        // the main-thread notifier runs last.
+        provider.onClosed();
+
+        MainThreadPoster.runOnMain(new ClosedNotifier(provider));
+    }
+
+    @Override
+    public final void onError(AdError2 adError) {
+        AdShowListenerProvider provider = this.owner;
+        String message = adError.getMessage();
+        // A null error message becomes an empty string so AdShowError always gets a non-null
+        // message.
+        if (message == null) { message = ""; }
+        AdShowError r1 = new AdShowError(message, adError);
+
+        MainThreadPoster.runOnMain(new ErrorNotifier((AdShowHandler) provider, r1));
+    }
+}

@@ -1,0 +1,13 @@
+package io.privonor.wave
+
+/**
+ * Plain value holder; duration is nullable and the data class supplies equals and hashCode.
+ */
+data class ClickState(
+  @JvmField
+  val clickLocation: AdType,
+  @JvmField
+  val autoClick: Boolean,
+  @JvmField
+  val duration: Long?
+)

@@ -1,0 +1,192 @@
+package io.privonor.wave;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.ReverseProtoWriter;
+import com.squareup.wire.Syntax;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.reflect.KClass;
+
+import okio.ByteString;
+
+/**
+ * Wire adapter for seventeen optional fields; apart from tag 16, any field absent on the wire
+ * stays null in the result.
+ */
+public final class DeviceFeaturesSystemAndUiAdapter extends ProtoAdapter<UserProfile> {
+   public DeviceFeaturesSystemAndUiAdapter(FieldEncoding encoding, KClass type, Syntax syntax) {
+      super(encoding, type, "type.googleapis.com/ssp.service.v1.DeviceFeatures.SystemAndUi", syntax, null, "ssp/service/v1/device_features.proto");
+   }
+
+   @Override
+   public UserProfile decode(ProtoReader reader) throws IOException {
+      // Tag 16 repeats, and each occurrence appends one string in wire order; with none it stays
+      // an empty list rather than null.
+      List preferredLanguages = new ArrayList<>();
+      long token = reader.beginMessage();
+      Integer age = null;
+      String locale = null;
+      String timezone = null;
+      String appVersion = null;
+      String osVersion = null;
+      String deviceModel = null;
+      Boolean optedOut = null;
+      String country = null;
+      Boolean limitAdTracking = null;
+      Boolean coppaEnabled = null;
+      String carrier = null;
+      String connectionType = null;
+      String manufacturer = null;
+      String brand = null;
+      String model = null;
+      String browserLanguage = null;
+
+      while (true) {
+         int tag = reader.nextTag();
+         // No field is required, so an empty message decodes to an object with nulls and an empty
+         // list.
+         if (tag == -1) {
+            ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
+            // Argument order must follow the constructor; tags 15 and 17 come either side of the
+            // list.
+            return new UserProfile(age, locale, timezone, appVersion, osVersion, deviceModel, optedOut, country, limitAdTracking, coppaEnabled, carrier, connectionType, manufacturer, brand, model, (List)preferredLanguages, browserLanguage, unknownFields);
+         }
+
+         switch (tag) {
+            case 1:
+               // A repeated scalar tag overwrites the earlier value, so the last one read wins.
+               age = (Integer)ProtoAdapter.INT32.decode(reader);
+               break;
+            case 2:
+               locale = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 3:
+               timezone = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 4:
+               appVersion = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 5:
+               osVersion = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 6:
+               deviceModel = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 7:
+               optedOut = (Boolean)ProtoAdapter.BOOL.decode(reader);
+               break;
+            case 8:
+               country = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 9:
+               limitAdTracking = (Boolean)ProtoAdapter.BOOL.decode(reader);
+               break;
+            case 10:
+               coppaEnabled = (Boolean)ProtoAdapter.BOOL.decode(reader);
+               break;
+            case 11:
+               carrier = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 12:
+               connectionType = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 13:
+               manufacturer = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 14:
+               brand = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 15:
+               model = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            case 16:
+               preferredLanguages.add(ProtoAdapter.STRING.decode(reader));
+               break;
+            case 17:
+               browserLanguage = (String)ProtoAdapter.STRING.decode(reader);
+               break;
+            default:
+               // Unknown tags are kept and emitted again on encode.
+               reader.readUnknownField(tag);
+         }
+      }
+   }
+
+   @Override
+   public UserProfile redact(UserProfile value) {
+      ByteString empty = ByteString.EMPTY;
+      return new UserProfile(value.age, value.locale, value.timezone, value.appVersion, value.osVersion, value.deviceModel, value.optedOut, value.country, value.limitAdTracking, value.coppaEnabled, value.carrier, value.connectionType, value.manufacturer, value.brand, value.model, value.preferredLanguages, value.browserLanguage, empty);
+   }
+
+   @Override
+   public void encode(ProtoWriter writer, UserProfile value) throws IOException {
+      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.age);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.locale);
+      ProtoAdapter.STRING.encodeWithTag(writer, 3, value.timezone);
+      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.appVersion);
+      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.osVersion);
+      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.deviceModel);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.optedOut);
+      ProtoAdapter.STRING.encodeWithTag(writer, 8, value.country);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.limitAdTracking);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.coppaEnabled);
+      ProtoAdapter.STRING.encodeWithTag(writer, 11, value.carrier);
+      ProtoAdapter.STRING.encodeWithTag(writer, 12, value.connectionType);
+      ProtoAdapter.STRING.encodeWithTag(writer, 13, value.manufacturer);
+      ProtoAdapter.STRING.encodeWithTag(writer, 14, value.brand);
+      ProtoAdapter.STRING.encodeWithTag(writer, 15, value.model);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 16, value.preferredLanguages);
+      ProtoAdapter.STRING.encodeWithTag(writer, 17, value.browserLanguage);
+      writer.writeBytes(value.unknownFields());
+   }
+
+   @Override
+   public int encodedSize(UserProfile value) {
+      int size = value.unknownFields().size();
+      return size + ProtoAdapter.INT32.encodedSizeWithTag(1, value.age)
+            + ProtoAdapter.STRING.encodedSizeWithTag(2, value.locale)
+            + ProtoAdapter.STRING.encodedSizeWithTag(3, value.timezone)
+            + ProtoAdapter.STRING.encodedSizeWithTag(4, value.appVersion)
+            + ProtoAdapter.STRING.encodedSizeWithTag(5, value.osVersion)
+            + ProtoAdapter.STRING.encodedSizeWithTag(6, value.deviceModel)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.optedOut)
+            + ProtoAdapter.STRING.encodedSizeWithTag(8, value.country)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(9, value.limitAdTracking)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(10, value.coppaEnabled)
+            + ProtoAdapter.STRING.encodedSizeWithTag(11, value.carrier)
+            + ProtoAdapter.STRING.encodedSizeWithTag(12, value.connectionType)
+            + ProtoAdapter.STRING.encodedSizeWithTag(13, value.manufacturer)
+            + ProtoAdapter.STRING.encodedSizeWithTag(14, value.brand)
+            + ProtoAdapter.STRING.encodedSizeWithTag(15, value.model)
+            + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(16, value.preferredLanguages)
+            + ProtoAdapter.STRING.encodedSizeWithTag(17, value.browserLanguage);
+   }
+
+   @Override
+   public void encode(ReverseProtoWriter writer, UserProfile value) throws IOException {
+      writer.writeBytes(value.unknownFields());
+      ProtoAdapter.STRING.encodeWithTag(writer, 17, value.browserLanguage);
+      ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 16, value.preferredLanguages);
+      ProtoAdapter.STRING.encodeWithTag(writer, 15, value.model);
+      ProtoAdapter.STRING.encodeWithTag(writer, 14, value.brand);
+      ProtoAdapter.STRING.encodeWithTag(writer, 13, value.manufacturer);
+      ProtoAdapter.STRING.encodeWithTag(writer, 12, value.connectionType);
+      ProtoAdapter.STRING.encodeWithTag(writer, 11, value.carrier);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.coppaEnabled);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.limitAdTracking);
+      ProtoAdapter.STRING.encodeWithTag(writer, 8, value.country);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.optedOut);
+      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.deviceModel);
+      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.osVersion);
+      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.appVersion);
+      ProtoAdapter.STRING.encodeWithTag(writer, 3, value.timezone);
+      ProtoAdapter.STRING.encodeWithTag(writer, 2, value.locale);
+      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.age);
+   }
+}

@@ -1,0 +1,108 @@
+package io.privonor.wave
+
+import com.squareup.wire.GrpcMethod
+import com.squareup.wire.ProtoAdapter
+import java.util.Calendar
+import okio.ByteString
+import okio.ByteString.Companion.toByteString
+
+class LoggerEventReporter(
+    @JvmField val eventFactory: RequestFactory,
+    @JvmField val clientHolder: ExternalClientHolder,
+    @JvmField val infoProvider: RequestHeaders,
+    @JvmField val encoder: PayloadEncoder
+) {
+
+    /**
+     * Sends a prebuilt request with retries; the cast throws if clientHolder is not an
+     * ExternalClientImpl.
+     */
+    fun sendEvent(
+        request: ExternalEventRequest,
+        onSuccess: () -> Unit,
+        onFailure: (errorMessage: String) -> Unit
+    ) {
+        val call = GrpcCallHeaders.withHeaders(
+            (clientHolder as ExternalClientImpl).grpcClient.newCall(
+                GrpcMethod(
+                    "/external_events.service.v3.ExternalEventsService/LogEvent",
+                    ExternalEventRequest.ADAPTER,
+                    ProtoAdapter.EMPTY
+                )
+            ),
+            infoProvider.currentHeaders()
+        )
+        // Up to 3 attempts with 1000 ms fixed backoff, matching the inspect sender.
+        RetryingCall(request, call, RetryPolicy(3, 1000L, FixedBackoff))
+            .enqueue(LoggerCallback(onSuccess), onFailure)
+    }
+
+    /**
+     * eventType is passed in as AppInfo.sdkVersion. A null events list becomes an empty list, so
+     * the request still goes out.
+     */
+    fun reportLoggerEvent(
+        eventType: Int,
+        ig: LoggerEventData,
+        placementId: String?,
+        qd: LoggerAppOrigin?,
+        onSuccess: () -> Unit,
+        onFailure: (errorMessage: String) -> Unit
+    ) {
+        val trackingEvents = ig.events?.map { event ->
+            TrackingEvent(
+                event.deviceId,
+                event.appId,
+                event.sessionId,
+                event.userAgent,
+                event.country,
+                event.durationMs,
+                event.locale,
+                event.timestamp,
+                event.sequence,
+                ByteString.EMPTY
+            )
+        } ?: emptyList()
+        val adInfo = AdInfo3(placementId, ig.appId, ig.adUnitId, null, ig.placementType, trackingEvents)
+        val appInfo = AppInfo(
+            appBundle = ig.appBundle,
+            appVersion = ig.appVersion,
+            os = ig.os,
+            sdkVersion = eventType,
+            adsVersion = ig.adsVersion,
+            sdkCommit = ig.sdkCommit,
+            sdkKind = ig.sdkKind,
+        )
+        // Stays null when encryption returns null or throws; the event is sent without extraBytes
+        // in either case.
+        var additional: ByteString? = null
+        val info = TransactionBatchMessage(ad = adInfo, app = appInfo)
+        try {
+            val encoded = EncodingUtils.toBase64(info.encode())
+            PayloadCipher.encrypt(encoded)?.let { bytes -> additional = bytes.toByteString() }
+        } catch (te: Throwable) {
+            logger.error(LogCategory.Logger, LogCategory.Enct, "Error enct Logger additional info", te)
+        }
+        val currentTimeMillis = System.currentTimeMillis()
+        // timezone offset in seconds
+        val timestamp = Timestamp(
+            currentTimeMillis,
+            if (currentTimeMillis <= 0L) 0 else Calendar.getInstance().timeZone.getOffset(currentTimeMillis) / 1000,
+            ByteString.EMPTY
+        )
+        val userInfo = eventFactory.build(ig.deviceId, ig.userId, ig.appVersion, ig.os, ig.appBundle)
+
+        // The payload field stays null; the batch message travels only inside the encrypted
+        // extraBytes.
+        val ie = ExternalEventRequest(
+            timestamp = timestamp,
+            userInfo = userInfo,
+            origin = qd,
+            extraBytes = additional
+        )
+        logger.trace(LogCategory.Logger, LogCategory.Network,"Sending a Logger event",
+            LogField.REQUEST to ie
+        )
+        sendEvent(ie, onSuccess, onFailure)
+    }
+}

@@ -1,0 +1,38 @@
+package io.privonor.wave;
+
+/**
+ * Singleton state with no data; every instance compares equal and shares one fixed hash, so it can
+ * be matched by equality.
+ */
+public final class MainViewState extends AdCreative {
+    public static final MainViewState INSTANCE = new MainViewState();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MainViewState)) {
+            return false;
+        }
+        MainViewState mainViewState = (MainViewState) obj;
+        return true;
+    }
+
+    @Override
+    public final String toString() {
+        return "MainViewState";
+    }
+
+    public MainViewState() {
+        // Passes CreativeType2.MAIN and 0 to AdCreative.
+        super(CreativeType2.MAIN, 0);
+    }
+
+    @Override
+    public final int hashCode() {
+        return 1096213451;
+    }
+
+
+}

@@ -1,0 +1,102 @@
+package io.privonor.wave;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Bridges MRAID callbacks from the ad web content to the hosting install-prompt presenter.
+ */
+public final class MraidController implements AdCallback3 {
+    public final MainPageInfo adData;
+    public final InstallPromptPresenter host;
+
+    public MraidController(InstallPromptPresenter installPromptPresenter, MainPageInfo mainPageInfo) {
+        this.host = installPromptPresenter;
+        this.adData = mainPageInfo;
+    }
+
+    @Override // io.privonor.wave.AdCallback3
+    public final void onOpen(String url) {
+        this.host.presenter.open(url);
+    }
+
+    @Override // io.privonor.wave.AdCallback3
+    public final void onClose() {
+        WaveLogger waveLogger = WaveLogger.instance;
+        LogCategory logCategory = LogCategory.Show;
+        AdInfo adInfo = this.host.presenter.adInfo;
+        Pair[] pairs;
+        if (adInfo != null) {
+            pairs = adInfo.asPairs();
+        } else {
+            pairs = null;
+        }
+        // With no ad info the log still gets an empty pair array, so the logging call never
+        // receives null.
+        if (pairs == null) {
+            pairs = new Pair[0];
+        }
+        waveLogger.log(logCategory, "Dismissing mraid because of close mraid call", Arrays.copyOf(pairs, pairs.length));
+        InstallPromptPresenter installPromptPresenter = this.host;
+        // A close request from the creative finishes the presenter with the prepared ad, instead
+        // of dismissing it as the failure path does.
+        installPromptPresenter.finish(installPromptPresenter.prepareAd(installPromptPresenter.presenter.ad));
+    }
+
+    @Override // io.privonor.wave.AdCallback3
+    public final void onShow(WebView webView) {
+        this.host.presenter.showInstallPrompt();
+        MainPageInfo mainPageInfo = this.adData;
+        // The measurement session is started only for muted ads; otherwise showing the prompt is
+        // the only effect.
+        if (mainPageInfo.isMuted) {
+            OmidSessionManager omidSessionManager = this.host.adListener;
+            String str = mainPageInfo.placementId;
+            AdDisplayType adDisplayType = AdDisplayType.HtmlDisplay;
+            List<View> obstructions = this.host.getObstructions();
+            List<View> emptyList = CollectionsKt.emptyList();
+            omidSessionManager.getClass();
+            // Must run on the main thread; native display types are posted as a task while HTML
+            // display starts its session directly with the web view.
+            MainThreadCheck.check();
+            if (adDisplayType == AdDisplayType.NativeDisplay || adDisplayType == AdDisplayType.NativeVideo) {
+                MainThreadPoster.post(new PresentationTask(omidSessionManager, str, adDisplayType, webView, emptyList, obstructions));
+            } else {
+                omidSessionManager.startSession(str, adDisplayType, webView, null, emptyList, obstructions);
+            }
+        }
+    }
+
+    @Override // io.privonor.wave.AdCallback3
+    public final void onFailure(MraidError mraidError) {
+        WaveLogger waveLogger = WaveLogger.instance;
+        LogCategory logCategory = LogCategory.Show;
+        AdInfo adInfo = this.host.presenter.adInfo;
+        Pair[] pairs;
+        if (adInfo != null) {
+            pairs = adInfo.asPairs();
+        } else {
+            pairs = null;
+        }
+        if (pairs == null) {
+            pairs = new Pair[0];
+        }
+        waveLogger.log(logCategory, "Dismissing mraid because of onFailure call", Arrays.copyOf(pairs, pairs.length));
+        // The failure event is dispatched on the main creative before dismissal, so listeners see
+        // the error ahead of teardown.
+        this.host.presenter.dispatch(CreativeType2.MAIN, new CompanionAdEvent(mraidError));
+        AdPresenterBase adPresenterBase = this.host;
+        adPresenterBase.dismiss(adPresenterBase.presenter.ad);
+    }
+
+    @Override // io.privonor.wave.AdCallback3
+    public final View.OnTouchListener getTouchListener() {
+        return this.host;
+    }
+}

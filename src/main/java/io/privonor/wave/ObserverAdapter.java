@@ -1,0 +1,60 @@
+package io.privonor.wave;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ObserverAdapter implements AdShowCallback {
+    public final AdLifecycle owner;
+
+    public ObserverAdapter(AdLifecycleOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onStart(AdEvent2 event) {
+        // Assumes the owner is an AdShowHandler. Any other owner causes a ClassCastException here.
+        AdShowHandler handler = (AdShowHandler) this.owner;
+        AdRequest2 options = handler.options;
+        AdWrapper ad = new AdWrapper(handler.ad, null, null);
+        // Listeners run on the calling thread and in list order, before the start task is posted.
+        // A listener that throws stops the listeners after it and the post.
+        for (Function1 listener : (ArrayList<Function1>) options.startListeners) {
+            listener.invoke(ad);
+        }
+        MainThreadPoster.post(new ShowStartedTask(handler));
+    }
+
+    @Override
+    public final void onPause(AdEvent2 event) {
+        AdShowHandler handler = (AdShowHandler) this.owner;
+        AdRequest2 options = handler.options;
+        AdWrapper ad = new AdWrapper(handler.ad, null, null);
+        for (Function1 listener : (ArrayList<Function1>) options.pauseListeners) {
+            listener.invoke(ad);
+        }
+    }
+
+    @Override
+    public final void onStop(AdEvent2 event) {
+        AdShowHandler handler = (AdShowHandler) this.owner;
+        AdRequest2 options = handler.options;
+        AdWrapper ad = new AdWrapper(handler.ad, null, null);
+        for (Function1 listener : (ArrayList<Function1>) options.stopListeners) {
+            listener.invoke(ad);
+        }
+        // show() runs synchronously, after the stop listeners and before the stop task is posted.
+        handler.show();
+        MainThreadPoster.post(new ShowStoppedTask(handler));
+    }
+
+    @Override
+    public final void onError(AdError2 error) {
+        AdLifecycle owner = this.owner;
+        String message = error.getMessage();
+        // A null error message becomes an empty string. The original error is kept as the cause.
+        AdShowException error2 = new AdShowException(message == null ? "" : message, error);
+        AdShowHandler handler = (AdShowHandler) owner;
+        MainThreadPoster.post(new ShowFailedTask(handler, error2));
+    }
+}

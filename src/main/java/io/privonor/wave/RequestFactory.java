@@ -1,0 +1,52 @@
+package io.privonor.wave;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import okio.ByteString;
+
+/**
+ * Assembles RequestBundle2 objects from device, tracking and user state.
+ */
+public final class RequestFactory {
+    public final DeviceInfoCollector adCache;
+    public final TrackingInfoProvider deviceInfo;
+    public final Lazy lazyDefaults;
+    public final UserStore userInfo;
+
+    public RequestFactory(TrackingInfoProvider trackingInfoProvider, DeviceInfoCollector deviceInfoCollector, UserStore userStore) {
+        this.deviceInfo = trackingInfoProvider;
+        this.adCache = deviceInfoCollector;
+        this.userInfo = userStore;
+        // Defaults are created on first use, not when the factory is built.
+        this.lazyDefaults = LazyKt.lazy(new DefaultsInit(this));
+    }
+
+    public final RequestBundle2 build(String placementId, String sourceName, String sessionId, AdOptions adOptions, String settingsId) {
+        // Null placement and settings ids become empty strings so the message always carries
+        // non-null strings; the final number is passed to AppInfoMessage with the other arguments.
+        AppInfoMessage appInfoMessage = new AppInfoMessage(placementId == null ? "" : placementId, "", "", settingsId == null ? "" : settingsId, null, 240);
+        TimestampedEvent timestampedEvent = (TimestampedEvent) this.deviceInfo.lazyFactory.getValue();
+        // The session part is built only when adOptions is given, and a null sessionId inside it
+        // becomes an empty string. The user pair is read twice from the store, once for each half.
+        return new RequestBundle2(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), DeviceInfoCollector.collect(this.adCache, false, null, 3), new Metadata(null, sourceName, null, null, 29), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions) : null, null, null, null, null, new StringPair2((String) this.userInfo.getStringPair().getFirst(), (String) this.userInfo.getStringPair().getSecond(), ByteString.EMPTY), null, null, null, 257792);
+    }
+
+    public static RequestBundle2 buildDefault(RequestFactory requestFactory) {
+        return requestFactory.build(null, null, null, null, null);
+    }
+
+    /**
+     * Builds the bundle from a received ad response, taking app, consent, location and device
+     * fields from its config.
+     */
+    public static RequestBundle2 buildFromResponse(RequestFactory requestFactory, AdWrapper adWrapper) {
+        NetworkConfig networkConfig = adWrapper.response.config;
+        AppInfoMessage appInfoMessage = new AppInfoMessage(networkConfig.sdkInfo.placementId, networkConfig.sdkInfo.name, networkConfig.sdkInfo.label, networkConfig.sdkInfo.settings.id, networkConfig.platform, 208);
+        TrackingInfoProvider trackingInfoProvider = requestFactory.deviceInfo;
+        TimestampedEvent timestampedEvent = (TimestampedEvent) trackingInfoProvider.lazyFactory.getValue();
+        // The format is MRAID when the config is MRAID and VAST otherwise; the two flags come from
+        // the wrapper.
+        return new RequestBundle2(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), DeviceInfoCollector.collect(requestFactory.adCache, false, null, 1), new Metadata(networkConfig.sdkInfo.sourceId, networkConfig.sdkInfo.sourceName, networkConfig.sdkInfo.sourceLabel, networkConfig.sdkInfo.sourceKind, 16), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getStringPair().getFirst(), (String) requestFactory.userInfo.getStringPair().getSecond(), ByteString.EMPTY), networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? AdFormat2.MRAID : AdFormat2.VAST, 139264);
+    }
+}
