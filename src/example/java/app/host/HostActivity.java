@@ -1,0 +1,18 @@
+package app.host;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import adn.analytics.FeatureKey;
+
+/** The host app's part: calls each part's public start and logs what comes back. */
+public class HostActivity extends Activity {
+    static final String TAG = "HostApp";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.i(TAG, "adn.analytics FeatureKey.fromKey(\"session_id\") = " + FeatureKey.Companion.fromKey("session_id"));
+    }
+}

@@ -1,0 +1,24 @@
+package app.host;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Boots the app from its manifest under Robolectric, starts the launcher activity and prints its log. */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @org.junit.Test
+    public void start() {
+        ShadowLog.stream = System.out;
+        Robolectric.buildActivity(HostActivity.class).setup();
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
