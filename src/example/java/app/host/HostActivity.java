@@ -14,5 +14,31 @@ public class HostActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i(TAG, "adn.analytics FeatureKey.fromKey(\"session_id\") = " + FeatureKey.Companion.fromKey("session_id"));
+
+        // com/iab
+
+        // com/ogury
+
+        // com/galdelia
+
+        // com/vungle
+
+        // com/bytedance
+
+        // com/fyber
+
+        // sg/bigo
+
+        // io/bidmachine
+
+        // com/unity3d
+
+        // com/elvovia
+
+        // io/adn
+
+        // com/renlarix
+
+        // io/privonor
     }
 }
