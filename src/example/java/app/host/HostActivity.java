@@ -24,6 +24,8 @@ public class HostActivity extends Activity {
         // com/vungle
 
         // com/bytedance
+        com.bytedance.sdk.openadsdk.core.SdkContext.setContext(this);
+        Log.i(TAG, "bytedance db = " + com.bytedance.sdk.openadsdk.core.db.DbHelperProvider.getDbHelper(this).getWritableDatabase().getPath());
 
         // com/fyber
 

@@ -10,4 +10,11 @@ public class InvokerRegistry {
             return null;
         }
     }
+
+    /** Sets the invoker that getInvoker returns for the name; only "net" is recognised. */
+    public static void register(String name, Invoker invoker) {
+        if (name.equals("net")) {
+            UrlHeaderInjector.netInvoker = invoker;
+        }
+    }
 }
