@@ -28,6 +28,8 @@ public class HostActivity extends Activity {
         Log.i(TAG, "bytedance db = " + com.bytedance.sdk.openadsdk.core.db.DbHelperProvider.getDbHelper(this).getWritableDatabase().getPath());
 
         // com/fyber
+        new com.fyber.inneractive.sdk.flow.nativead.IconLoader(new com.fyber.inneractive.sdk.response.nativead.NativeAssetResponse(2, null),
+                (r, e, resp) -> Log.i(TAG, "fyber asset loaded: " + r.uri)).onLoadResult(android.net.Uri.parse("file:///icon.1"), null, false);
 
         // sg/bigo
 

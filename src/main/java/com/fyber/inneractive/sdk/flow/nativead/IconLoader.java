@@ -109,8 +109,8 @@ public final class IconLoader implements RequestListener {
             return scaledUri;
         }
 
-        // Decoding the icon and storing it in the cache
-        Bitmap bitmap = BitmapUtils.decodeFile(iconPath);
+        // Decoding the icon at 1/divisor of its size and storing it in the cache
+        Bitmap bitmap = BitmapUtils.decodeFile(iconPath, divisor);
         if (bitmap == null) {
             return iconUri;
         }

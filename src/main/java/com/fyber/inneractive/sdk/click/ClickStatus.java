@@ -1,0 +1,7 @@
+package com.fyber.inneractive.sdk.click;
+
+/** Outcome of resolving a click link. */
+public enum ClickStatus {
+    SUCCESS,
+    FAILED
+}
