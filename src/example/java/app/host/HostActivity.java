@@ -32,6 +32,11 @@ public class HostActivity extends Activity {
                 (r, e, resp) -> Log.i(TAG, "fyber asset loaded: " + r.uri)).onLoadResult(android.net.Uri.parse("file:///icon.1"), null, false);
 
         // sg/bigo
+        sg.bigo.ads.stability.StabilityManager stability = new sg.bigo.ads.stability.StabilityManager();
+        new sg.bigo.ads.stability.StabilityStore(this, stability).load();
+        stability.configure(0b1111, 600);
+        stability.recordRequest(stability.recordEvent(new sg.bigo.ads.network.RequestInfo("https://ads.example/x", 0, "host")));
+        Log.i(TAG, "bigo stability window = " + stability.buckets.get(0).toJson());
 
         // io/bidmachine
 

@@ -26,6 +26,7 @@ public final class StabilityManager {
     public boolean initialized;
     public boolean enabled;
     public boolean changed;
+    public StabilityStore store;
 
     public StabilityManager() {
     }
@@ -76,6 +77,7 @@ public final class StabilityManager {
                 }
             }
             this.changed |= modified;
+            saveIfChanged();
         }
         // The attacher is still called with null so the request carries its usual payload without
         // stability data.
@@ -114,6 +116,7 @@ public final class StabilityManager {
                 }
             }
             this.changed |= modified;
+            saveIfChanged();
         }
         try {
             return attached ? result : attacher.attach(null);
@@ -146,6 +149,7 @@ public final class StabilityManager {
             boolean typesCleared = clearTypes(typeMask);
             boolean expired = expireBuckets(now);
             this.changed = reset | typesCleared | expired | this.changed;
+            saveIfChanged();
         }
     }
 
@@ -230,6 +234,8 @@ public final class StabilityManager {
             if (isNew) {
                 this.buckets.add(bucket);
             }
+            this.changed = true;
+            saveIfChanged();
             return new CounterRef(bucket, typeCounter, recordCounter);
         }
     }
@@ -251,7 +257,9 @@ public final class StabilityManager {
                     if (!(recordCounter == null || recordCounter.hits >= Long.MAX_VALUE)) {
                         recordCounter.hits++;
                     }
+                    this.changed = true;
                 }
+                saveIfChanged();
             }
         }
     }
@@ -273,8 +281,17 @@ public final class StabilityManager {
                     if (!(recordCounter == null || recordCounter.errors >= Long.MAX_VALUE)) {
                         recordCounter.errors++;
                     }
+                    this.changed = true;
                 }
+                saveIfChanged();
             }
+        }
+    }
+
+    // once the stored data is loaded, a change schedules a save of the store; called under lock
+    private void saveIfChanged() {
+        if (this.enabled && this.changed && this.store != null && this.store.scheduleSave()) {
+            this.changed = false;
         }
     }
 

@@ -18,6 +18,7 @@ public final class StabilityStore extends ParcelDataFile {
     public StabilityStore(Context context, StabilityManager stabilityManager) {
         super(context);
         this.store = stabilityManager;
+        stabilityManager.store = this;
     }
 
     @Override
