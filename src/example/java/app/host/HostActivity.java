@@ -39,6 +39,9 @@ public class HostActivity extends Activity {
         Log.i(TAG, "bigo stability window = " + stability.buckets.get(0).toJson());
 
         // io/bidmachine
+        Log.i(TAG, "bidmachine files dir fingerprint = " + new io.bidmachine.analytics.internal.file.FileFingerprint() {
+            @Override public java.io.File resolveFile(io.bidmachine.analytics.ReaderConfig.Rule rule) { return new java.io.File(rule.getPath()); }
+        }.read(new io.bidmachine.analytics.ReaderConfig.Rule("files", getFilesDir().getPath()), null));
 
         // com/unity3d
 

@@ -111,14 +111,15 @@ internal class ElementLayout(context: Context) : RelativeLayout(context) {
 
             val topSide = elementLayoutParams.topSideBindParams
             val bottomSide = elementLayoutParams.bottomSideBindParams
-            // When a centre rule is added, the top and bottom bindings are skipped entirely.
-            if (!tryCenterRule(elementLayoutParams.centerYSideBindParams, CENTER_VERTICAL, elementLayoutParams.getWidthPx(context))) {
+            // A centre rule needs a size on its own axis. When it is added, the top and bottom
+            // bindings are skipped entirely.
+            if (!tryCenterRule(elementLayoutParams.centerYSideBindParams, CENTER_VERTICAL, elementLayoutParams.getHeightPx(context))) {
                 bindVertical(topSide, bottomSide, adFormList)
             }
 
             val leftSide = elementLayoutParams.leftSideBindParams
             val rightSide = elementLayoutParams.rightSideBindParams
-            if (!tryCenterRule(elementLayoutParams.centerXSideBindParams, CENTER_HORIZONTAL, elementLayoutParams.getHeightPx(context))) {
+            if (!tryCenterRule(elementLayoutParams.centerXSideBindParams, CENTER_HORIZONTAL, elementLayoutParams.getWidthPx(context))) {
                 bindHorizontal(leftSide, rightSide, adFormList)
             }
 

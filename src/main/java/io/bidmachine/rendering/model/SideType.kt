@@ -1,0 +1,8 @@
+package io.bidmachine.rendering.model
+
+enum class SideType {
+    Top,
+    Bottom,
+    Left,
+    Right
+}
