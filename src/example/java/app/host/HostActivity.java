@@ -17,7 +17,12 @@ public class HostActivity extends Activity {
 
         // com/iab
 
-        // com/ogury
+        try {
+            Log.i(TAG, "com.ogury OguryTestHooks.activate(\"host-has-no-key\") = "
+                    + com.ogury.core.internal.OguryTestHooks.INSTANCE.activate("host-has-no-key"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            Log.e(TAG, "com.ogury OguryTestHooks.activate failed", e);
+        }
 
         // com/galdelia
 

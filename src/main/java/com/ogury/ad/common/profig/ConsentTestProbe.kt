@@ -15,7 +15,7 @@ object ConsentTestProbe {
      * when [OguryTestHooks.isActive] is false.
      */
     fun snapshot(): Snapshot? =
-        if (OguryTestHooks.isActive) {
+        if (OguryTestHooks.isActive()) {
             // Reading ProfigStore.current once means all three fields come from the same store
             // instance, even if current is replaced while this runs. The values are captured now,
             // so later store changes do not alter this snapshot.

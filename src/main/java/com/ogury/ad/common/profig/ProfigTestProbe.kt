@@ -19,7 +19,7 @@ object ProfigTestProbe {
     fun setAdSyncRequestMode(mode: Int): Boolean {
         // This guard runs before ProfigStore is touched, so with hooks off the live config is
         // never changed.
-        if (!OguryTestHooks.isActive) {
+        if (!OguryTestHooks.isActive()) {
             return false
         }
         // The stored value is the one the mapped mode reports, not the raw integer passed in.
