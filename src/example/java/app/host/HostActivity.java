@@ -21,7 +21,10 @@ public class HostActivity extends Activity {
 
         // com/galdelia
 
-        // com/vungle
+        System.setProperty(com.vungle.ads.internal.AnalyticsClient.SERVICE_URL_PROPERTY, com.vungle.ads.service.AdServiceStandIn.start());
+        Log.i(TAG, "com.vungle EmbeddedBrowserManager.launch = " + com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserManager.INSTANCE.launch(
+                this, com.vungle.ads.internal.embeddedbrowser.PolicyBuilder.buildPolicy(new com.vungle.ads.internal.model.AdConfigEntry(null, null, null, java.util.List.of("market"))),
+                com.vungle.ads.internal.embeddedbrowser.BrowserSource.BANNER, null, this, "https://example.com/landing", null));
 
         // com/bytedance
 

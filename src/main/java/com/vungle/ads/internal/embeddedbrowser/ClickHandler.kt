@@ -26,7 +26,7 @@ internal object ClickHandler {
         onAdLeftApplication: () -> Unit,
     ) {
         // Browser already active: the click is consumed.
-        if (resolution is EnabledState && coordinator.isBrowserActive()) {
+        if (resolution is EnabledState && coordinator.isBrowserActive) {
             VungleLogger.debug("EmbeddedBrowserClickFlow", "browser already active, click consumed")
             return
         }
@@ -65,10 +65,10 @@ internal object ClickHandler {
             context = context,
             policy = policy,
             source = source,
-            logEntry = logEntry,
+            adTracker = logEntry,
             owner = owner,
             url = url,
-            onAppOpened = onAdLeftApplication,
+            callback = onAdLeftApplication,
         )
 
         // The click is logged once whether or not the embedded browser launched.

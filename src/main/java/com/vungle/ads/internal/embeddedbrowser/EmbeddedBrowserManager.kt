@@ -67,7 +67,7 @@ object EmbeddedBrowserManager {
         MainThreadExecutor.runOnMain(ReleaseOwnerAction(owner))
     }
 
-    fun attachOwner(owner: Any) {
+    fun dismissAd(owner: Any) {
         MainThreadExecutor.runOnMain(DismissAdAction(owner))
     }
 

@@ -130,6 +130,8 @@ internal object EmbeddedBrowserMetrics {
             // Only this branch returns a policy; callers treat null as "use the system browser".
             resolution.policy
         }
+
+        else -> null
     }
 
     fun reportFallback(

@@ -5,7 +5,7 @@ import kotlin.text.Regex
 /**
  * storeViewPatternInvalid is non-null only when storeViewPattern is null.
  */
-internal data class EmbeddedBrowserPolicy(
+data class EmbeddedBrowserPolicy(
     val storeViewPattern: Regex?,
     val iiUrl: String?,
     val storeViewPatternInvalid: String?,

@@ -47,7 +47,7 @@ class EmbeddedWebViewClient(
     constructor(policy: EmbeddedBrowserPolicy, listener: EmbeddedBrowserHost) : this(
         policy,
         listener,
-        UptimeMillisProvider.instance
+        UptimeMillisProvider
     )
 
     fun recordTapTime() {
@@ -198,13 +198,13 @@ class EmbeddedWebViewClient(
         // Blocked URLs are always cancelled unless an app opens; with no trigger the result is
         // false and the WebView loads the page.
         return when (result) {
-            is BlockedResult -> trigger != null && listener.tryOpenApp(url, trigger)
-            is AllowedResult -> if (listener.isPageShown) {
+            ConfiguredUrlOpenResult.Blocked -> trigger != null && listener.tryOpenApp(url, trigger)
+            ConfiguredUrlOpenResult.Allowed -> if (listener.isPageShown) {
                 listener.handleStoreUrl(url)
             } else {
                 trigger != null && listener.tryOpenApp(url, trigger)
             }
-            is InvalidUrlResult -> {
+            ConfiguredUrlOpenResult.InvalidUrl -> {
                 if (gestureArmed && ExternalUrlHandler.hasCustomScheme(url)) {
                     listener.tryOpenCustomScheme(hasGesture, url)
                 }
@@ -259,7 +259,7 @@ class EmbeddedWebViewClient(
             EmbeddedBrowserMetrics.reportError(
                 Sdk.SDKError.Reason.EMBEDDED_BROWSER_NAVIGATION_FAILED,
                 it.source,
-                it.adTracker,
+                it.logEntry,
                 "reason=render_process_gone"
             )
         }

@@ -1,3 +1,5 @@
+@file:JvmName("PolicyBuilder")
+
 package com.vungle.ads.internal.embeddedbrowser
 
 import com.vungle.ads.internal.model.AdConfigEntry
@@ -32,7 +34,7 @@ internal fun buildPolicy(config: AdConfigEntry): EmbeddedBrowserPolicy? {
     val appStorePattern: Regex? = if (compiled.regex != null || compiled.invalidReason != null) null else {
         val raw = config.appStoreUrlPattern
         if (raw == null) {
-            StoreLinkPatterns.googlePlayUrlRegex
+            StoreLinkPatterns.GOOGLE_PLAY_URL_REGEX
         } else if (raw.isEmpty() || raw.length > 2048) {
             null
         } else {

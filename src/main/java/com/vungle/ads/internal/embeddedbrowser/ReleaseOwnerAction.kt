@@ -10,10 +10,10 @@ internal class ReleaseOwnerAction(val owner: Any?) : () -> Unit {
         if (EmbeddedBrowserManager.ownerRef?.get() === owner) {
             EmbeddedBrowserManager.ownerRef = null
             // Drop the callback but keep the browsing session alive.
-            EmbeddedBrowserManager.activeState = EmbeddedBrowserManager.activeState?.copyWithoutCallback()
+            EmbeddedBrowserManager.activeState = EmbeddedBrowserManager.activeState?.let(BrowserRequest::copyWithoutCallback)
             // The live activity holds its own copy of the request, so it is stripped as well.
             EmbeddedBrowserManager.activityRef?.get()?.let { activeActivity ->
-                activeActivity.request = activeActivity.request?.copyWithoutCallback()
+                activeActivity.request = activeActivity.request?.let(BrowserRequest::copyWithoutCallback)
             }
             VungleLogger.d(TAG, "[release] ad released, the browser stays open")
         }
