@@ -32,6 +32,14 @@ public class HostActivity extends Activity {
         // io/bidmachine
 
         // com/unity3d
+        try {
+            System.setProperty("unity3d.ads.serviceUrl", com.unity3d.adservice.AdServiceStandIn.start().url());
+        } catch (java.io.IOException e) {
+            Log.i(TAG, "com.unity3d ad service stand-in: " + e);
+        }
+        com.unity3d.ads.UnityAds.initialize(this, null);
+        com.unity3d.ads.RewardedOffersAd.load(new com.unity3d.ads.LoadConfiguration("rewardedOffers"),
+                (ad, error) -> Log.i(TAG, "com.unity3d RewardedOffersAd.load: ad=" + ad + " error=" + error));
 
         // com/elvovia
 

@@ -1,3 +1,4 @@
+@file:kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
 package quasavel.v1
 
 /**

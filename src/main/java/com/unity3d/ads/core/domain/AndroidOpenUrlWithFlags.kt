@@ -20,7 +20,7 @@ internal class AndroidOpenUrlWithFlags(
     ): Boolean {
 
         // A null mask means this flag list gives no usable mask, so nothing is opened.
-        val flagValue = maskFor(flags, sdkInt)
+        val flagValue = flags.maskFor(sdkInt)
         return if (flagValue != null) {
             // A fresh handler is built per call so its intent creation carries this call's mask,
             // with ACTION_VIEW and no target package.

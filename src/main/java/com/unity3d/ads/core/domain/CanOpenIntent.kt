@@ -6,8 +6,8 @@ package com.unity3d.ads.core.domain
 interface CanOpenIntent {
     operator fun invoke(
         url: String,
-        packageName: String,
-        action: String,
-        extras: Map<String, Any>
+        packageName: String?,
+        action: String?,
+        extras: Map<String, Any>?
     ): Boolean
 }

@@ -3,7 +3,7 @@ package com.unity3d.ads.core.domain
 import quasavel.v1.InitializationRequestOuterClass.InitializationRequest
 
 /**
- * build and latest both return a populated request; build suspends while latest does not.
+ * build returns a populated request and suspends; latest does not suspend and is null before the first build.
  */
 interface SharedInitializationRequestPayload {
     /**
@@ -12,7 +12,7 @@ interface SharedInitializationRequestPayload {
     suspend fun build(): InitializationRequest
 
     /**
-     * Returns the latest populated initialization request.
+     * Returns the latest populated initialization request, or null before the first build.
      */
-    fun latest(): InitializationRequest
+    fun latest(): InitializationRequest?
 }

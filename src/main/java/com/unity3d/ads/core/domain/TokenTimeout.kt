@@ -1,4 +1,4 @@
 package com.unity3d.ads.core.domain
 
 /** Token timeout value paired with its resolution source. */
-internal data class TokenTimeout(val ms: Int, val source: TokenTimeoutSource)
+data class TokenTimeout(val timeoutMs: Int, val source: TokenTimeoutSource)

@@ -1,4 +1,4 @@
 package com.unity3d.ads.core.domain
 
 /** Where the effective token timeout came from. */
-internal enum class TokenTimeoutSource { OVERRIDE, BASE, DEFAULT }
+enum class TokenTimeoutSource { OVERRIDE, BASE, DEFAULT }

@@ -1,0 +1,5 @@
+package com.unity3d.ads
+
+interface IUnityAdsInitializationListener {
+    fun onInitializationFailed(error: UnityAds.UnityAdsInitializationError, message: String)
+}

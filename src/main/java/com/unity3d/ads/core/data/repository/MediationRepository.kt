@@ -1,0 +1,7 @@
+package com.unity3d.ads.core.data.repository
+
+import quasavel.v1.ClientInfoOuterClass.MediationProvider
+
+fun interface MediationRepository {
+    fun mediationProvider(): MediationProvider
+}

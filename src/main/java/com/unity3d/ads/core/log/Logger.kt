@@ -1,0 +1,5 @@
+package com.unity3d.ads.core.log
+
+fun interface Logger {
+    fun error(message: String)
+}
