@@ -26,7 +26,7 @@ public class AttestationListenerManager {
             // Injection needs the WebView message listener feature and device support; without
             // both nothing is injected.
             if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_MESSAGE_LISTENER) &&
-                    AttestationSupportChecker.from(OmidSettings.getInstance().getContext()).isSupported()) {
+                    AttestationSupportChecker.getInstance(OmidSettings.getInstance().getContext()).isSupported()) {
                 AttestationWebViewInjector.inject(webView);
                 return true;
             }

@@ -28,7 +28,7 @@ public class ScreenStateMonitor {
    * register.
    */
   public void checkKeyguard() {
-     Context context = (Context) contextRef.get();
+     Context context = contextRef != null ? (Context) contextRef.get() : null;
      if (context == null) {
        return;
      }
@@ -58,8 +58,7 @@ public class ScreenStateMonitor {
   }
 
   public void register(final Context context) {
-    // A null context leaves nothing registered, and checkKeyguard then fails on the null
-    // reference.
+    // A null context leaves nothing registered, and checkKeyguard then does nothing.
     if (context == null) return;
 
     // Held weakly so the monitor does not keep the context alive.

@@ -48,7 +48,7 @@ public class JsExecutorFactory {
     public JsExecutor createExecutor() {
         Context appContext = OmidSettings.getInstance().getContext();
 
-        var sandboxProvider = OmidSettings.getInstance().getSandboxProvider();
+        var sandboxProvider = OmidSettings.getInstance().getJsEngineWrapper();
         SandboxWrapper sandbox = sandboxProvider != null ? sandboxProvider.getSandbox() : null;
 
         // The promise check is required because JsEngineExecutor pulls script messages by awaiting

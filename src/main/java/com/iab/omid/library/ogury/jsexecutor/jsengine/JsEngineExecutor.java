@@ -65,7 +65,15 @@ public class JsEngineExecutor implements JsExecutor {
         this.fetcher = fetcher;
         this.sandbox = jsEngine;
 
-        executor.execute(() -> initialize(jsEngine, session = jsEngine.createIsolate()));
+        executor.execute(() -> {
+            try {
+                initialize(jsEngine, session = jsEngine.createIsolate());
+            } catch (RuntimeException e) {
+                // Without an isolate the executor is released, so later scripts are dropped.
+                OmidLogger.error("JsEngineExecutor: isolate creation failed: " + e);
+                release();
+            }
+        });
     }
 
     private void initialize(@NonNull SandboxWrapper jsEngine, @NonNull IsolateWrapper session) {
@@ -87,6 +95,9 @@ public class JsEngineExecutor implements JsExecutor {
      * Must run on the executor thread after any queued evaluations; release() schedules it there.
      */
     private void close() {
+        if (session == null) {
+            return;
+        }
         session.removeOnTerminatedCallback(terminationListener);
         if (sandbox.isFeatureSupported("JS_FEATURE_CONSOLE_MESSAGING")) {
             session.clearConsoleCallback();

@@ -34,7 +34,7 @@ public class ResourceFetcher {
         runIfActive(() -> {
             try {
                 success.accept(fetchText(url));
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 onFailure.accept(e);
             }
         }, onFailure);
@@ -45,7 +45,7 @@ public class ResourceFetcher {
             try {
                 pingUrl(url);
                 success.accept(null);
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 onFailure.accept(e);
             }
         }, onFailure);
