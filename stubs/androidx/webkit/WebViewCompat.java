@@ -2,6 +2,8 @@
 package androidx.webkit;
 
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -22,14 +24,14 @@ public final class WebViewCompat {
 
     /**
      * Exposes {@code jsObjectName.postMessage(data)} to the page's scripts through a JavaScript interface; messages
-     * from an origin that no rule allows ("*" allows all) are dropped. The listener runs on the WebView's thread.
+     * from an origin that no rule allows ("*" allows all) are dropped. The listener runs on the main (WebView) thread.
      */
     public static void addWebMessageListener(WebView webView, String jsObjectName, Set<String> allowedOriginRules,
                                              WebMessageListener listener) {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void postMessage(String data) {
-                webView.post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     String url = webView.getUrl();
                     Uri page = url != null ? Uri.parse(url) : Uri.EMPTY;
                     Uri origin = Uri.parse(page.getScheme() + "://" + page.getAuthority());

@@ -10,7 +10,7 @@ import com.iab.omid.library.ogury.internal.WindowFocusMonitor;
 
 /**
  * Library activation: keeps the application context and sets up the monitors that active sessions use. Must run on
- * the main thread; later calls do nothing.
+ * the main thread; later calls with the same application do nothing.
  */
 public final class Omid {
     private static boolean active;
@@ -22,10 +22,10 @@ public final class Omid {
         if (context == null) {
             throw new IllegalArgumentException("Application Context cannot be null");
         }
-        if (active) {
+        Context appContext = context.getApplicationContext();
+        if (active && OmidSettings.getInstance().getContext() == appContext) {
             return;
         }
-        Context appContext = context.getApplicationContext();
         OmidSettings.getInstance().setContext(appContext);
         ViewabilityManager.getInstance().initialize(appContext);
         ActivityTimeTracker.getInstance().initialize(appContext);
