@@ -16,6 +16,12 @@ public class HostActivity extends Activity {
         Log.i(TAG, "adn.analytics FeatureKey.fromKey(\"session_id\") = " + FeatureKey.Companion.fromKey("session_id"));
 
         // com/iab
+        com.iab.omid.library.ogury.adsession.AdSession omid = com.iab.omid.library.ogury.adsession.AdSession.createAdSession(
+                com.iab.omid.library.ogury.adsession.AdSessionConfiguration.createAdSessionConfiguration(com.iab.omid.library.ogury.adsession.CreativeType.HTML_DISPLAY,
+                        com.iab.omid.library.ogury.adsession.ImpressionType.BEGIN_TO_RENDER, com.iab.omid.library.ogury.adsession.Owner.NATIVE, com.iab.omid.library.ogury.adsession.Owner.NONE, false),
+                com.iab.omid.library.ogury.adsession.AdSessionContext.createHtmlAdSessionContext(com.iab.omid.library.ogury.adsession.Partner.createPartner("host", "1.0"), new android.webkit.WebView(this), null, null));
+        omid.start();
+        Log.i(TAG, "com.iab OMID session " + omid.getAdSessionId() + " active: " + com.iab.omid.library.ogury.internal.AdSessionRegistry.getInstance().getActiveSessions().contains(omid));
 
         // com/ogury
 
