@@ -23,7 +23,12 @@ public class HostActivity extends Activity {
         omid.start();
         Log.i(TAG, "com.iab OMID session " + omid.getAdSessionId() + " active: " + com.iab.omid.library.ogury.internal.AdSessionRegistry.getInstance().getActiveSessions().contains(omid));
 
-        // com/ogury
+        try {
+            Log.i(TAG, "com.ogury OguryTestHooks.activate(\"host-has-no-key\") = "
+                    + com.ogury.core.internal.OguryTestHooks.INSTANCE.activate("host-has-no-key"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            Log.e(TAG, "com.ogury OguryTestHooks.activate failed", e);
+        }
 
         // com/galdelia
 
