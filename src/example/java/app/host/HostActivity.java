@@ -19,7 +19,9 @@ public class HostActivity extends Activity {
 
         // com/ogury
 
-        // com/galdelia
+        com.galdelia.android.GaldeliaSDK galdelia = com.galdelia.android.GaldeliaSDK.start(getApplication());
+        Log.i(TAG, "com.galdelia GaldeliaSDK.start -> ready=" + com.galdelia.android.GaldeliaSDK.autoTrackingReady.get()
+                + ", consent=" + galdelia.consentFilter.consentState + ", profile=" + galdelia.userProfile.getProfile().toScalarMap());
 
         // com/vungle
 

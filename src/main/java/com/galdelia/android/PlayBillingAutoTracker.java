@@ -312,6 +312,7 @@ final class PlayBillingAutoTracker implements AutoTracking.Sweeper {
                 // purchase.
                 if (eventArgs != null) {
                     owner.reportSubscription(eventArgs);
+                    store.markReported(purchase.getPurchaseToken());
                 }
             } else {
                 // A one-time product's price comes from its product details.
@@ -347,6 +348,7 @@ final class PlayBillingAutoTracker implements AutoTracking.Sweeper {
                     oneTimePurchaseOfferDetails.getPriceAmountMicros() / 1e6,
                     purchase.getOriginalJson(),
                     purchase.getSignature());
+            store.markReported(purchase.getPurchaseToken());
         } else {
             Log.d(
                     "GaldeliaSDK",
@@ -376,7 +378,7 @@ final class PlayBillingAutoTracker implements AutoTracking.Sweeper {
         boolean seeded;
         synchronized (store) {
             // The key is per type, for example seeded_subs or seeded_inapp.
-            seeded = store.preferences.getBoolean("seeded_" + productType, false);
+            seeded = store.prefs.getBoolean("seeded_" + productType, false);
         }
         for (Purchase purchase : purchases) {
             // Checked before seeding too, so a purchase still pending when the type is seeded is

@@ -95,8 +95,10 @@ internal class AppSetIdProvider(context: Context?) {
                 null
             }
 
-            // task.addOnSuccessListener(successListener)
-            val addOnSuccessListenerMethod = task.javaClass.getMethod(
+            // task.addOnSuccessListener(successListener), resolved on the public Task type: the
+            // runtime task class is not public, so its methods cannot be invoked through it.
+            val taskClass = Class.forName("com.google.android.gms.tasks.Task")
+            val addOnSuccessListenerMethod = taskClass.getMethod(
                 "addOnSuccessListener",
                 OnSuccessListener::class.java
             )
@@ -105,7 +107,7 @@ internal class AppSetIdProvider(context: Context?) {
             var taskResult = addOnSuccessListenerMethod.invoke(task, successListener)
 
             // taskResult.addOnFailureListener(failureListener)
-            val addOnFailureListenerMethod = taskResult.javaClass.getMethod(
+            val addOnFailureListenerMethod = taskClass.getMethod(
                 "addOnFailureListener",
                 OnFailureListener::class.java
             )
