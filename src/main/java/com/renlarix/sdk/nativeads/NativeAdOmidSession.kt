@@ -81,8 +81,8 @@ class NativeAdOmidSession {
         for (tracker in omidTrackers) {
             bridge.registerVerificationScript(
                 vendorKey = tracker.vendorKey,
-                jsScriptUrl = tracker.url,
-                verificationParameters = tracker.verificationParameters
+                scriptUrl = tracker.url,
+                verificationParams = tracker.verificationParameters
             )
         }
         // Skip the ad session when no verification script could be registered

@@ -3,8 +3,8 @@ package com.renlarix.sdk.omid
 import android.content.Context
 import android.view.View
 
-import com.iab.omid.library.mobilefuse.adsession.AdEvents
-import com.iab.omid.library.mobilefuse.adsession.media.MediaEvents
+import com.iab.omid.library.ogury.adsession.AdEvents
+import com.iab.omid.library.ogury.adsession.media.MediaEvents
 import com.renlarix.sdk.StabilityHelper
 
 internal class NativeOmidBridgeImpl : BaseOmidBridgeImpl(), NativeOmidBridge {

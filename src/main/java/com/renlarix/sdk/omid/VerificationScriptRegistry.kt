@@ -2,7 +2,7 @@ package com.renlarix.sdk.omid
 
 import android.text.TextUtils
 
-import com.iab.omid.library.mobilefuse.adsession.VerificationScriptResource
+import com.iab.omid.library.ogury.adsession.VerificationScriptResource
 import com.renlarix.sdk.StabilityHelper
 import com.renlarix.sdk.logDebug
 import com.renlarix.sdk.logging.HttpRequestTracker

@@ -3,7 +3,7 @@ package com.renlarix.sdk.omid
 import android.content.Context
 import android.webkit.WebView
 
-import com.iab.omid.library.mobilefuse.ScriptInjector
+import com.iab.omid.library.ogury.ScriptInjector
 
 internal class VpaidOmidBridgeImpl : BaseOmidBridgeImpl(),
     VpaidOmidBridge {

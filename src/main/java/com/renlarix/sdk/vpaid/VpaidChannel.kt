@@ -20,10 +20,10 @@ internal interface VpaidChannel {
 
     fun finish()
 
-    val view: WebView
+    val view: WebView?
 
     interface Events {
-        fun onViewCreated(view: WebView?)
+        fun onViewCreated(view: WebView)
         fun onLoadFailed(detail: String)
         fun onResized(widthDp: Int, heightDp: Int)
         fun onGone()
@@ -37,10 +37,10 @@ internal interface VpaidChannel {
     fun callJs(script: String)
 }
 
-fun isHttpUrl(url: String): Boolean {
+fun String.isHttpUrl(): Boolean {
     // Locale.ROOT keeps lowercasing stable under locales such as Turkish, where "I" would not
     // lower to "i".
-    when (Uri.parse(url).scheme?.lowercase(Locale.ROOT)) {
+    when (Uri.parse(this).scheme?.lowercase(Locale.ROOT)) {
         "http", "https" -> return true
         else -> return false
     }

@@ -120,13 +120,13 @@ internal class VpaidPlayback(
         session = VpaidSession(
             context = context,
             scriptUrl = scriptUrl,
-            parameters = parameters,
+            adParameters = parameters,
             viewMode = viewMode,
-            size = size,
-            bitrate = bitrate,
+            adSizeDp = size,
+            desiredBitrateKbps = bitrate,
             // Duration from VAST, if known.
-            durationMillis = linear.duration?.getValueInMillis(),
-            omidConfig = omidConfig(),
+            vastDurationMillis = linear.duration?.getValueInMillis(),
+            omid = omidConfig(),
             listener = sessionListener()
         )
         listener.onCreativeApiFrameworkChanged(ApiFramework.VPAID2)
@@ -326,7 +326,7 @@ internal class VpaidPlayback(
         VpaidOmidConfig(
             partnerName = bridge.partnerName ?: return@handleExceptionsWithDefault null,
             partnerVersion = bridge.partnerVersion ?: return@handleExceptionsWithDefault null,
-            verificationScripts = player.vpaidOmidVerificationScripts(),
+            verifications = player.vpaidOmidVerificationScripts(),
             injectServiceScript = { creativeHtml -> bridge.injectServiceScript(creativeHtml) }
         )
     }
@@ -475,12 +475,12 @@ internal class VpaidPlayback(
         val container = host.contentContainer ?: return@handleExceptions
         val button = VpaidCloseButton(
             context = context,
-            onCollapsed = {
+            onClosable = {
                 closeButtonActive = true
                 if (showingWithoutReward) return@VpaidCloseButton
                 host.dispatchSkipAvailability()
             },
-            onClicked = { onCloseTapped() }
+            onClose = { onCloseTapped() }
         )
         container.addView(
             button,

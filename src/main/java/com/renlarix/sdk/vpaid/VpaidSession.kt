@@ -168,7 +168,7 @@ internal class VpaidSession(
         override fun onProgress(elapsedMillis: Long, durationMillis: Long) =
             listener.onProgress(elapsedMillis, durationMillis)
 
-        override fun onStall(detail: String) {
+        override fun onStall(detail: String?) {
             fail(VpaidFailure.Step.PLAYBACK, VpaidFailure.Reason.STALL, detail)
         }
     })
@@ -539,7 +539,7 @@ internal class VpaidSession(
                     listener.onVideoEvent(VastTrackingEventType.start)
                     // read the creative's duration once the video has started
                     channel.read("adDuration") { duration ->
-                        duration?.takeIf { it > 0 }?.let { videoProgress.setCreativeDurationMillis((it * 1000).toLong()) }
+                        duration?.takeIf { it > 0 }?.let { videoProgress.creativeDurationMillis = (it * 1000).toLong() }
                     }
                     if (state == State.STARTED) {
                         cancel(stepTimeout)
@@ -558,7 +558,7 @@ internal class VpaidSession(
                 // A missing duration reads as -1.0 and, like 0, is filtered out.
                 payload.optDouble("duration", -1.0)
                     .takeIf { it > 0 }
-                    ?.let { videoProgress.setCreativeDurationMillis((it * 1000).toLong()) }
+                    ?.let { videoProgress.creativeDurationMillis = (it * 1000).toLong() }
                 return
             }
 

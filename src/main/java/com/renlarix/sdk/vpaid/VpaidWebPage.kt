@@ -19,6 +19,7 @@ import android.webkit.WebViewClient
 import androidx.annotation.VisibleForTesting
 
 import com.renlarix.sdk.StabilityHelper
+import com.renlarix.sdk.Utils
 import com.renlarix.sdk.assetsmanager.RenlaRixAssetManager
 import com.renlarix.sdk.concurrency.globalHandler
 import com.renlarix.sdk.exception.safe
@@ -58,6 +59,8 @@ internal class VpaidWebPage(
     }
 
     private fun show(page: Result<String>) {
+        // A page released while it was being built gets no view.
+        if (released) return
         try {
             val html = page.getOrThrow()
             val created = createWebView()
@@ -160,9 +163,9 @@ internal class VpaidWebPage(
         }
         addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                // Sent only when the size really changes, so a move without a resize does not
-                // resend resizeAd.
-                command("resizeAd", width, height, "normal")
+                // Reported only when the size really changes, so a move without a resize does not
+                // resend resizeAd; the session sends it in dp with its view mode.
+                events.onResized(Utils.convertPxToDp(context, width), Utils.convertPxToDp(context, height))
             }
         }
         webViewClient = object : WebViewClient() {

@@ -1,0 +1,5 @@
+package com.renlarix.sdk
+
+enum class AdRendererType {
+    VAST
+}

@@ -1,0 +1,7 @@
+package com.renlarix.sdk.omid
+
+enum class OmidFriendlyObstructionPurpose {
+    NOT_VISIBLE,
+    CLOSE_AD,
+    OTHER
+}
