@@ -48,7 +48,9 @@ public class HostActivity extends Activity {
 
         // io/adn
 
-        // com/renlarix
+        com.renlarix.sdk.NativeInterstitialAdLayout.show(new com.renlarix.sdk.RenlaRixNativeAd(this, new android.view.View(this)),
+                () -> Log.i(TAG, "com.renlarix NativeInterstitialAdLayout closed"));
+        Log.i(TAG, "com.renlarix NativeInterstitialAdLayout.show started the interstitial");
 
         // io/privonor
     }

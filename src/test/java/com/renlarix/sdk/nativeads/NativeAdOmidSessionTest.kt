@@ -1,0 +1,76 @@
+package com.renlarix.sdk.nativeads
+
+import android.os.Looper
+import android.widget.FrameLayout
+import androidx.javascriptengine.JavaScriptSandbox
+import com.iab.omid.library.ogury.internal.OmidSettings
+import com.iab.omid.library.ogury.jsexecutor.jsengine.wrapper.JsEngineWrapper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * The OMID session of a native ad, run by the OMID library in its JS sandbox with the SDK's service
+ * script; the verification script pings the loopback server with each event it gets.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NativeAdOmidSessionTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = if (request.path == "/verify.js") {
+                MockResponse().setBody("omidBridge.addEventListener(function (e) { omidNative.sendUrl('${url("ev/")}' + e.type); });")
+            } else MockResponse()
+        }
+        start()
+    }
+    private val session = NativeAdOmidSession()
+
+    private fun url(path: String) = server.url("/$path").toString()
+
+    @After
+    fun tearDown() {
+        session.finish()
+        server.shutdown()
+    }
+
+    // Requests up to and including [last], skipping view-state pings.
+    private fun pingsUntil(last: String, waitSeconds: Long = 5): List<String> {
+        val seen = mutableListOf<String>()
+        while (seen.lastOrNull() != last) {
+            val path = server.takeRequest(waitSeconds, TimeUnit.SECONDS)?.path ?: break
+            if (path != "/ev/geometryChange") seen += path
+        }
+        return seen
+    }
+
+    @Test
+    fun displaySessionStartsOnceWithItsScriptsAndSignalsTheImpressionAfterItsDelay() {
+        val sandbox = JavaScriptSandbox.createConnectedInstanceAsync(app).get()
+        OmidSettings.getInstance().setJsEngineWrapper(JsEngineWrapper { sandbox })
+        val trackers = listOf(
+            NativeEventTracker(NativeEventTrackerType.OMID_JS, 2, url("verify.js"), "vendor", "p=1"),
+            NativeEventTracker(NativeEventTrackerType.OMID_JS, 1, url("image.gif")),
+        )
+        val container = FrameLayout(app)
+        session.start(app, container, trackers, hasMainVideo = false)
+        session.start(app, container, trackers, hasMainVideo = false)
+        session.signalImpression()
+
+        assertEquals(listOf("/verify.js", "/ev/sessionStart", "/ev/loaded"), pingsUntil("/ev/loaded"))
+        shadowOf(Looper.getMainLooper()).idleFor(150, TimeUnit.MILLISECONDS)
+        assertFalse(pingsUntil("/ev/impression", waitSeconds = 1).contains("/ev/impression"))
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        assertEquals(listOf("/ev/impression"), pingsUntil("/ev/impression"))
+    }
+}
