@@ -42,7 +42,7 @@ internal class DiagnosticEventBodyBuilder(
             sdkInitDate = event.sdkInitDate,
             sdkSessionId = event.sdkSessionId,
             adPlacement = event.adPlacement,
-            sdkMediationType = sdkConfigDataSource.getMediationType().value,
+            sdkMediationType = sdkConfigDataSource.mediationType.value,
             tags = event.tags.toJsonPrimitives(),
         )
 

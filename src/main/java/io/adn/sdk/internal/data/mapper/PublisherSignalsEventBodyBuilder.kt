@@ -37,8 +37,8 @@ internal class PublisherSignalsEventBodyBuilder(
     suspend fun build(event: PublisherSignalsEvent): JsonObject {
         val advertisingInfo = advertisingIdsDataSource.getAdvertisingInfo()
 
-        // Unavailable values are left out, not written as JSON null. So gaid, app_set_id and
-        // install_date may be missing from the body.
+        // Unavailable values are left out, not written as JSON null. So gaid and app_set_id may be
+        // missing from the body.
         val platformFields = buildJsonObject {
             // null advertisingInfo produces neither gaid nor app_set_id.
             advertisingInfo?.advertisingId?.let { put(FIELD_GAID, it) }
@@ -46,17 +46,17 @@ internal class PublisherSignalsEventBodyBuilder(
 
             put(FIELD_PLATFORM, PLATFORM)
             put(FIELD_SOURCE_APP_ID, appInfoDataSource.getAppBundleId())
-            // install_date: only written when the session repository has one.
-            sdkSessionRepository.getInstallDate()?.let { put(FIELD_INSTALL_DATE, it) }
+            // install_date: the stored one, or this launch's date until one is stored.
+            sdkSessionRepository.installDate.let { put(FIELD_INSTALL_DATE, it) }
             // Session fields come from the event's own session context. The app_open values below
             // are read from the repository at build time.
             put(FIELD_SESSION_ID, event.sessionContext.sessionId)
             put(FIELD_SESSION_COUNT, event.sessionContext.sessionCount)
             put(FIELD_SESSION_START_DATE, event.sessionContext.sessionStartDate)
             // app_open contextual attrs (echoed on every track)
-            put(FIELD_APP_OPEN_COUNT, sdkSessionRepository.getAppOpenCount())
-            put(FIELD_APP_OPEN_DATE, sdkSessionRepository.getAppOpenDate())
-            put(FIELD_APP_OPEN_ID, sdkSessionRepository.getAppOpenId())
+            put(FIELD_APP_OPEN_COUNT, sdkSessionRepository.appOpenCount)
+            put(FIELD_APP_OPEN_DATE, sdkSessionRepository.appOpenDate)
+            put(FIELD_APP_OPEN_ID, sdkSessionRepository.appOpenId)
             // time_zone: always present, resolved from TimeZone.getDefault().id.
             put(FIELD_TIME_ZONE, TimeZone.getDefault().id)
             // A fresh UUID is made on each build, so building the same event twice gives two

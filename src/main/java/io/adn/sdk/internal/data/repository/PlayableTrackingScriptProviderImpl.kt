@@ -14,7 +14,7 @@ internal class PlayableTrackingScriptProviderImpl(
      * tracking; a null flag counts as disabled.
      */
     override fun getScript(): String? {
-        return remoteInitConfigRepository.getCachedInitConfig()
+        return remoteInitConfigRepository.cachedInitConfig
             ?.takeIf { it.playableTrackingEnabled == true }
             ?.let { scriptRepository.jsContent }
     }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  * Content is written to AtomicReference so it's immediately available to all
  * readers without needing refetching.
  */
-class RemoteJsScriptRepositoryImpl(
+internal class RemoteJsScriptRepositoryImpl(
     private val storageRepository: StorageRepository,
     private val adFileLoader: AdFileLoader,
     private val cacheStrategy: ScriptCacheStrategy,
@@ -25,7 +25,7 @@ class RemoteJsScriptRepositoryImpl(
 ) : RemoteJsScriptRepository {
 
     // AtomicReference provides thread-safe caching shared across readers
-    private val jsContent = AtomicReference<String?>(null)
+    private val content = AtomicReference<String?>(null)
 
     /**
      * Reads fresh cached JS immediately. Otherwise publishes the stale cache (or the
@@ -35,18 +35,18 @@ class RemoteJsScriptRepositoryImpl(
         // A fresh cache skips the download entirely.
         val freshScript = cacheStrategy.getFreshScript(url)
         if (freshScript != null) {
-            jsContent.set(freshScript.readText())
+            content.set(freshScript.readText())
             return
         }
 
         val staleScript = cacheStrategy.getStaleScript()
         // Published before the download so readers get stale or fallback content while
         // downloadFile runs; if the download or store throws, this value stays in place.
-        jsContent.set(staleScript?.readText() ?: storageRepository.getAssetContent(fallbackAssetName))
+        content.set(staleScript?.readText() ?: storageRepository.getAssetContent(fallbackAssetName))
 
         val downloaded = adFileLoader.downloadFile(url)
         // Readers get the text of the file returned by store rather than the raw download.
-        jsContent.set(cacheStrategy.store(url, downloaded).readText())
+        content.set(cacheStrategy.store(url, downloaded).readText())
     }
 
     /**
@@ -55,10 +55,10 @@ class RemoteJsScriptRepositoryImpl(
      * 
      * Content is stored in memory via AtomicReference for efficient reuse.
      */
-    override fun getJsContent(): String {
+    override val jsContent: String get() {
         // Before any fetch, each call reads the fallback asset again without keeping it in
-        // jsContent.
-        return jsContent.get()
+        // content.
+        return content.get()
             ?: storageRepository.getAssetContent(fallbackAssetName)
     }
 }

@@ -90,9 +90,9 @@ internal class SdkSessionRepositoryImpl(
 
     override val currentSessionContext: SessionContext
         get() = SessionContext(
-            id = currentSessionId,
-            index = cache.sessionCount,
-            startTime = sessionStartDate,
+            sessionId = currentSessionId,
+            sessionCount = cache.sessionCount,
+            sessionStartDate = sessionStartDate,
         )
 
     override fun handleAppStart() {

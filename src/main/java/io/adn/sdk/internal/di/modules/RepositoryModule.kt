@@ -9,10 +9,10 @@ import io.adn.sdk.internal.domain.parser.PublisherSignalsPayloadParser
 import io.adn.sdk.internal.domain.repository.NoOpRemoteInitConfigRepository
 import io.adn.sdk.internal.domain.repository.RemoteInitConfigRepository
 
-val publisherSignalsEventFactory: PublisherSignalsEventFactory by lazy {
+internal val publisherSignalsEventFactory: PublisherSignalsEventFactory by lazy {
     PublisherSignalsEventFactory(
-        signalsRepository = publisherSignalsRepository,
-        sdkSessionRepository = SdkInjector.sdkModule.sdkSessionRepository
+        publisherSignalsRepository = publisherSignalsRepository,
+        sdkSessionRepository = SdkInjector.getSdkModule().sdkSessionRepository
     )
 }
 
@@ -20,23 +20,23 @@ val publisherSignalsEventFactory: PublisherSignalsEventFactory by lazy {
  * Built once on first access, so every caller shares one instance; the data source and parser it
  * wraps are resolved at that moment.
  */
-val publisherSignalsRepository: PublisherSignalsRepositoryImpl by lazy {
+internal val publisherSignalsRepository: PublisherSignalsRepositoryImpl by lazy {
     PublisherSignalsRepositoryImpl(
-        signalsDataSource = publisherSignalDataSource,
-        signalPayloadParser = publisherSignalsPayloadParser
+        dataSource = publisherSignalDataSource,
+        payloadParser = publisherSignalsPayloadParser
     )
 }
 
-val sdkConfigsRepository: SdkConfigRepositoryImpl by lazy {
+internal val sdkConfigsRepository: SdkConfigRepositoryImpl by lazy {
     SdkConfigRepositoryImpl(sdkConfigsDataSource)
 }
 
 // Falls back to a no-op repository until the SDK module has been initialized.
-fun remoteInitConfigRepository(): RemoteInitConfigRepository {
+internal fun remoteInitConfigRepository(): RemoteInitConfigRepository {
     // Checked on every call rather than cached, so callers made before initialization get the
     // no-op and later calls get the real repository.
     return if (SdkInjector.isModuleInitialized()) {
-        SdkInjector.sdkModule.remoteInitConfigRepository
+        SdkInjector.getSdkModule().remoteInitConfigRepository
     } else {
         NoOpRemoteInitConfigRepository
     }
@@ -45,4 +45,4 @@ fun remoteInitConfigRepository(): RemoteInitConfigRepository {
 /**
  * Created eagerly, unlike the lazy values above.
  */
-val publisherSignalsPayloadParser: PublisherSignalsPayloadParser = PublisherSignalsPayloadParserImpl()
+internal val publisherSignalsPayloadParser: PublisherSignalsPayloadParser = PublisherSignalsPayloadParserImpl()

@@ -85,7 +85,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 	}
 
 	override fun loadNativeAdMetadataUseCase(adLoader: NativeAdLoader): LoadNativeAdMetadataUseCase {
-		return LoadNativeAdMetadataUseCase(adLoader = adLoader)
+		return LoadNativeAdMetadataUseCase(nativeAdLoader = adLoader)
 	}
 
 	override fun loadNativeAdUseCase(adLoader: NativeAdLoader): LoadNativeAdAssetsUseCase {
@@ -119,7 +119,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 		val reporter = sdkModule.createDiagnosticReporter()
 		return PostInitializationUseCase(
 			syncPrivacyInfoUseCase = sdkModule.syncPrivacyInfoUseCase(),
-			trackSdkSessionUseCase = trackSdkSessionUseCase(),
+			initializeSdkSessionUseCase = trackSdkSessionUseCase(),
 			registerAppLifecycleObserverUseCase = registerAppLifecycleObserverUseCase(),
 			initializeAdMeasurementUseCase = initializeAdMeasurementUseCase(reporter),
 			initializePlayableTrackingScriptUseCase = initializePlayableTrackingScriptUseCase(
@@ -128,7 +128,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 			trackAttributionUseCase = trackAttributionUseCase(),
 			storageRepository = sdkModule.storageRepository,
 			sdkConfigRepository = sdkConfigsRepository,
-			refreshRemoteInitConfigUseCase = refreshRemoteInitConfigUseCase(),
+			refreshInitConfigUseCase = refreshRemoteInitConfigUseCase(),
 			publisherSignalsTracker = sdkModule.publisherSignalsTracker,
 			diagnosticReporter = reporter,
 		)
@@ -153,9 +153,9 @@ internal class UseCaseModuleImpl : UseCaseModule {
 	private fun initializeAdMeasurementUseCase(diagnosticReporter: DiagnosticReporter): InitializeAdMeasurementUseCase {
 		val sdkModule = SdkInjector.getSdkModule()
 		return InitializeAdMeasurementUseCase(
-			adMeasurementInitializer = OmidInitializer(sdkModule.appContext),
-			adMeasurementJsRepository = sdkModule.adMeasurementJsRepository,
-			adMeasurementJsUrl = "https://framework.cdn.example/omid/android/1.5.2/omsdk-v1.js",
+			initializer = OmidInitializer(sdkModule.appContext),
+			jsRepository = sdkModule.adMeasurementJsRepository,
+			jsUrl = "https://framework.cdn.example/omid/android/1.5.2/omsdk-v1.js",
 			diagnosticReporter = diagnosticReporter,
 		)
 	}
@@ -168,7 +168,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 		val sdkModule = SdkInjector.getSdkModule()
 		return InitializePlayableTrackingScriptUseCase(
 			remoteInitConfigRepository = sdkModule.remoteInitConfigRepository,
-			playableTrackingScriptRepository = sdkModule.playableTrackingScriptRepository,
+			scriptRepository = sdkModule.playableTrackingScriptRepository,
 			diagnosticReporter = diagnosticReporter,
 		)
 	}

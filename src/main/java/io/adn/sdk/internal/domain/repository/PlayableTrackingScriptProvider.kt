@@ -2,7 +2,7 @@ package io.adn.sdk.internal.domain.repository
 
 internal interface PlayableTrackingScriptProvider {
     /**
-     * Returns the script text directly, with no failure value in the signature.
+     * Returns the script text, or null when playable tracking is off or not configured.
      */
-    fun getScript(): String
+    fun getScript(): String?
 }

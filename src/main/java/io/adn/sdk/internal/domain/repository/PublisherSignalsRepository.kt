@@ -9,22 +9,22 @@ internal interface PublisherSignalsRepository {
     /**
      * 시그널 컨텍스트 문자열.
      */
-    var signalsContext: String
+    var signalsContext: String?
 
     /**
      * 시그널 payload를 직렬화된 JSON 문자열로 저장한다.
      */
-    var signalsJson: String
+    var signalsJson: String?
 
     /**
      * 시그널 payload를 `Map<String, Any>`로 반환한다.
      */
-    fun signalsMap(): Map<String, Any>
+    fun signalsMap(): Map<String, Any?>
 
     /**
      * 시그널 payload를 [JsonObject]로 반환한다.
      */
-    fun signalsContextJson(): JsonObject
+    fun signalsContextJson(): JsonObject?
 
     /**
      * 시그널을 설정한다.

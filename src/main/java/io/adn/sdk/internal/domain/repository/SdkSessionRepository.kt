@@ -19,7 +19,7 @@ internal interface SdkSessionRepository {
     val sessionCount: Int
     val sessionDuration: Int
     val sessionStartDate: String
-    val previousSessionStartDate: String
+    val previousSessionStartDate: String?
 
     fun incrementAppOpenCount()
 

@@ -59,7 +59,7 @@ internal class FetchBidResponseUseCase(
 
         // runCatching turns a fetch failure into a Result so runWithReport can report it, then
         // getOrThrow rethrows it to the caller.
-        return DiagnosticEventBuilder.AdRequest().runWithReport(diagnosticReporter) {
+        return runWithReport(DiagnosticEventBuilder.AdRequest(), diagnosticReporter) {
             runCatching {
                 bidFetcherRepository.fetchBidFromNetwork(request.placement)
             }

@@ -17,7 +17,7 @@ internal class InitializePlayableTrackingScriptUseCase(
      */
     suspend operator fun invoke() {
         // Reads only the cached config, so this does nothing until a config has been stored.
-        val config = remoteInitConfigRepository.getCachedInitConfig()
+        val config = remoteInitConfigRepository.cachedInitConfig
         if (config == null) {
             return
         }

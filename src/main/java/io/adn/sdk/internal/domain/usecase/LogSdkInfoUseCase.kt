@@ -31,7 +31,7 @@ internal class LogSdkInfoUseCase(
             appendLine(
                 "Self Attribution Enabled: ${sdkConfigRepository.isSelfAttributionTrackingEnabled}",
             )
-            appendLine("Publisher Signals (JSON): ${publisherSignalRepository.getSignalsJson()}")
+            appendLine("Publisher Signals (JSON): ${publisherSignalRepository.signalsJson}")
             // Each signal gets its own line after the JSON form; an empty map adds no lines.
             publisherSignalRepository.signalsMap().forEach { (key, value) ->
                 appendLine("Publisher Signal [$key]: $value")

@@ -16,3 +16,9 @@ internal fun parsePlmnMccMnc(operator: String): Pair<Int, Int>? {
     val mnc = operator.substring(3).toIntOrNull() ?: return null
     return mcc to mnc
 }
+
+internal class SystemInfoDataSource {
+    fun getModel(): String = android.os.Build.MODEL ?: ""
+
+    fun getOsVersion(): String = android.os.Build.VERSION.RELEASE ?: ""
+}

@@ -19,8 +19,8 @@ internal class PublisherSignalsEventFactory(
     fun fromPayload(payload: JsonObject): PublisherSignalsEvent =
         PublisherSignalsEvent(
             payload = enrichPayloadWithContext(payload),
-            serverTimestampString = utcNow(),
-            sessionContext = sdkSessionRepository.getCurrentSessionContext(),
+            createdAt = utcNow(),
+            sessionContext = sdkSessionRepository.currentSessionContext,
         )
 
     fun appBackgroundPayload(): String = createEventPayload(EVENT_APP_BACKGROUND)

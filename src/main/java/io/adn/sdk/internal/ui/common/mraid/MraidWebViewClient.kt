@@ -44,8 +44,8 @@ internal class MraidWebViewClient(
     val loadResult: SharedFlow<Result<Unit>> = _loadResult
 
     /**
-     * Latches after the first success or failure; later signals are ignored, so a crash after
-     * success does not change the result.
+     * Latches after the first success or failure of a load; later signals are ignored until the
+     * next load, so a crash after success does not change the result.
      */
     private var isLoadingCompleted = false
 
@@ -70,6 +70,8 @@ internal class MraidWebViewClient(
 
     fun awaitHtmlLoadEvent(await: Boolean) {
         awaitHtmlLoadEvent = await
+        isLoadingCompleted = false
+        isMraidInjected = false
     }
 
     fun setInjectedScript(script: String) {

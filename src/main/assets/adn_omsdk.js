@@ -1,0 +1,1 @@
+// Open Measurement service script. Bundled empty: the SDK uses the downloaded script once cached.

@@ -1,0 +1,6 @@
+package io.adn.sdk.internal.domain.repository
+
+internal interface AdMeasurementInitializer {
+    /** Throws when the measurement SDK cannot be activated. */
+    fun initialize()
+}
