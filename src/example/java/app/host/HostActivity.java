@@ -16,22 +16,56 @@ public class HostActivity extends Activity {
         Log.i(TAG, "adn.analytics FeatureKey.fromKey(\"session_id\") = " + FeatureKey.Companion.fromKey("session_id"));
 
         // com/iab
+        com.iab.omid.library.ogury.adsession.AdSession omid = com.iab.omid.library.ogury.adsession.AdSession.createAdSession(
+                com.iab.omid.library.ogury.adsession.AdSessionConfiguration.createAdSessionConfiguration(com.iab.omid.library.ogury.adsession.CreativeType.HTML_DISPLAY,
+                        com.iab.omid.library.ogury.adsession.ImpressionType.BEGIN_TO_RENDER, com.iab.omid.library.ogury.adsession.Owner.NATIVE, com.iab.omid.library.ogury.adsession.Owner.NONE, false),
+                com.iab.omid.library.ogury.adsession.AdSessionContext.createHtmlAdSessionContext(com.iab.omid.library.ogury.adsession.Partner.createPartner("host", "1.0"), new android.webkit.WebView(this), null, null));
+        omid.start();
+        Log.i(TAG, "com.iab OMID session " + omid.getAdSessionId() + " active: " + com.iab.omid.library.ogury.internal.AdSessionRegistry.getInstance().getActiveSessions().contains(omid));
 
-        // com/ogury
+        try {
+            Log.i(TAG, "com.ogury OguryTestHooks.activate(\"host-has-no-key\") = "
+                    + com.ogury.core.internal.OguryTestHooks.INSTANCE.activate("host-has-no-key"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            Log.e(TAG, "com.ogury OguryTestHooks.activate failed", e);
+        }
 
         // com/galdelia
 
-        // com/vungle
+        System.setProperty(com.vungle.ads.internal.AnalyticsClient.SERVICE_URL_PROPERTY, com.vungle.ads.service.AdServiceStandIn.start());
+        Log.i(TAG, "com.vungle EmbeddedBrowserManager.launch = " + com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserManager.INSTANCE.launch(
+                this, com.vungle.ads.internal.embeddedbrowser.PolicyBuilder.buildPolicy(new com.vungle.ads.internal.model.AdConfigEntry(null, null, null, java.util.List.of("market"))),
+                com.vungle.ads.internal.embeddedbrowser.BrowserSource.BANNER, null, this, "https://example.com/landing", null));
 
         // com/bytedance
+        com.bytedance.sdk.openadsdk.core.SdkContext.setContext(this);
+        Log.i(TAG, "bytedance db = " + com.bytedance.sdk.openadsdk.core.db.DbHelperProvider.getDbHelper(this).getWritableDatabase().getPath());
 
         // com/fyber
+        new com.fyber.inneractive.sdk.flow.nativead.IconLoader(new com.fyber.inneractive.sdk.response.nativead.NativeAssetResponse(2, null),
+                (r, e, resp) -> Log.i(TAG, "fyber asset loaded: " + r.uri)).onLoadResult(android.net.Uri.parse("file:///icon.1"), null, false);
 
         // sg/bigo
+        sg.bigo.ads.stability.StabilityManager stability = new sg.bigo.ads.stability.StabilityManager();
+        new sg.bigo.ads.stability.StabilityStore(this, stability).load();
+        stability.configure(0b1111, 600);
+        stability.recordRequest(stability.recordEvent(new sg.bigo.ads.network.RequestInfo("https://ads.example/x", 0, "host")));
+        Log.i(TAG, "bigo stability window = " + stability.buckets.get(0).toJson());
 
         // io/bidmachine
+        Log.i(TAG, "bidmachine files dir fingerprint = " + new io.bidmachine.analytics.internal.file.FileFingerprint() {
+            @Override public java.io.File resolveFile(io.bidmachine.analytics.ReaderConfig.Rule rule) { return new java.io.File(rule.getPath()); }
+        }.read(new io.bidmachine.analytics.ReaderConfig.Rule("files", getFilesDir().getPath()), null));
 
         // com/unity3d
+        try {
+            System.setProperty("unity3d.ads.serviceUrl", com.unity3d.adservice.AdServiceStandIn.start().url());
+        } catch (java.io.IOException e) {
+            Log.i(TAG, "com.unity3d ad service stand-in: " + e);
+        }
+        com.unity3d.ads.UnityAds.initialize(this, null);
+        com.unity3d.ads.RewardedOffersAd.load(new com.unity3d.ads.LoadConfiguration("rewardedOffers"),
+                (ad, error) -> Log.i(TAG, "com.unity3d RewardedOffersAd.load: ad=" + ad + " error=" + error));
 
         // com/elvovia
 
