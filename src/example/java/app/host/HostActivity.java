@@ -69,7 +69,15 @@ public class HostActivity extends Activity {
 
         // com/elvovia
 
-        // io/adn
+        try {
+            io.adn.standin.AdnAdServiceStandIn adnService = io.adn.standin.AdnAdServiceStandIn.start();
+            System.setProperty("io.adn.sdk.endpoint", adnService.url());
+            io.adn.sdk.publisher.AdnSdk.initialize(this);
+            Log.i(TAG, "io.adn AdnSdk.initialize, setPublisherSignals = "
+                    + io.adn.sdk.publisher.AdnSdk.setPublisherSignals("{\"level\":1}") + "\n" + io.adn.sdk.publisher.AdnSdk.getSdkInfo());
+        } catch (java.io.IOException e) {
+            Log.e(TAG, "io.adn stand-in service", e);
+        }
 
         // com/renlarix
 
