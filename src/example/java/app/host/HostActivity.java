@@ -30,7 +30,9 @@ public class HostActivity extends Activity {
             Log.e(TAG, "com.ogury OguryTestHooks.activate failed", e);
         }
 
-        // com/galdelia
+        com.galdelia.android.GaldeliaSDK galdelia = com.galdelia.android.GaldeliaSDK.start(getApplication());
+        Log.i(TAG, "com.galdelia GaldeliaSDK.start -> ready=" + com.galdelia.android.GaldeliaSDK.autoTrackingReady.get()
+                + ", consent=" + galdelia.consentFilter.consentState + ", profile=" + galdelia.userProfile.getProfile().toScalarMap());
 
         System.setProperty(com.vungle.ads.internal.AnalyticsClient.SERVICE_URL_PROPERTY, com.vungle.ads.service.AdServiceStandIn.start());
         Log.i(TAG, "com.vungle EmbeddedBrowserManager.launch = " + com.vungle.ads.internal.embeddedbrowser.EmbeddedBrowserManager.INSTANCE.launch(
