@@ -29,7 +29,7 @@ import com.elvovia.ad.internal.time.Clock
  * candidate back to main, then start the ad load. Every failure path ends in
  * listener.onFailureToSelectAd.
  */
-class AdSelector(
+internal class AdSelector(
     val adContext: AdContextManager,
     val adCheckDispatcher: AdCheckDispatcher,
     val signalRequester: SignalCollector,

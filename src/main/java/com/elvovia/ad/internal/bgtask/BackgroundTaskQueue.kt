@@ -14,10 +14,8 @@ internal class BackgroundTaskQueue(val logger: ExceptionLogger) {
     }
 
     // Picks the ready task with the lowest priority value and removes it from the queue.
-    fun pollTask(now: Long): BackgroundTask? {
+    fun pollTask(now: Long): BackgroundTask? = synchronized(lock) {
         var selectedTask: BackgroundTask? = null
-        // Reads taskList without taking lock, so it is only consistent if no addTask call runs at
-        // the same time.
         for (task in taskList) {
             if (task.earliestRunTime <= now) {
                 // The strict less-than keeps the earliest-added task among ready tasks of equal
@@ -33,6 +31,6 @@ internal class BackgroundTaskQueue(val logger: ExceptionLogger) {
         if (selectedTask != null) {
             taskList.remove(selectedTask)
         }
-        return selectedTask
+        selectedTask
     }
 }

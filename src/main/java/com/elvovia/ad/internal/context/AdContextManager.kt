@@ -56,7 +56,7 @@ internal class AdContextManager(
             }
     }
 
-    private val syncedData = AtomicReference<SyncData?>()
+    val syncedData = AtomicReference<SyncData?>()
 
     fun createContext(slotId: String): LoadContext =
         LoadContext(

@@ -20,7 +20,6 @@ import com.elvovia.ad.internal.ad.custom_layout.ElementCondition
 import com.elvovia.ad.internal.ad.custom_layout.TouchArea
 import com.elvovia.ad.internal.context.AdContext
 import com.elvovia.ad.internal.hub.ad_instance.AdInstance
-import com.elvovia.ad.internal.soundstate.SoundState
 import com.elvovia.ad.internal.view.AbstractAdView
 import com.elvovia.ad.internal.view.AdContainerView
 import com.elvovia.ad.internal.view.AdImageView
@@ -111,6 +110,10 @@ internal class CustomLayoutRenderer(
             backgroundImageView.background = backgroundImageDrawable
             adContainerView.addView(backgroundImageView)
         }
+    }
+
+    override fun updateState(state: LayoutState) {
+        this.soundGroup = state
     }
 
     /**
@@ -212,24 +215,9 @@ internal class CustomLayoutRenderer(
             TouchAreaType.SOUND_TOGGLE -> {
                 for (listener in adInstance.soundToggleListeners) {
                     val soundStateManager = (listener as AppState).soundStateManager
-                    // The current sound state is read before the lock is taken and then inverted
-                    // inside it.
-                    val isSoundEnabled = soundStateManager.currentSnapshot().isSoundEnabled()
-                    // Flip the user-specified sound state and notify the listeners outside the lock.
-                    val (newSnapshot, stateListeners) = synchronized(soundStateManager.lock) {
-                        val userSpecifiedSoundState =
-                            if (!isSoundEnabled) SoundState.ENABLED else SoundState.DISABLED
-                        val snapshot = soundStateManager.snapshot.copy(
-                            userSpecifiedSoundState = userSpecifiedSoundState
-                        )
-                        soundStateManager.snapshot = snapshot
-                        // The listeners are copied so the callbacks below run without the lock and
-                        // may change the listener list.
-                        Pair(snapshot, ArrayList(soundStateManager.listeners))
-                    }
-                    for (stateListener in stateListeners) {
-                        (stateListener as AppState).onSoundStateChanged(newSnapshot)
-                    }
+                    // Flip the sound state; the manager notifies its listeners outside its lock.
+                    val isSoundEnabled = soundStateManager.getSoundState().isSoundEnabled()
+                    soundStateManager.setMediaSoundEnabled(!isSoundEnabled)
                 }
             }
             TouchAreaType.PAUSE -> {

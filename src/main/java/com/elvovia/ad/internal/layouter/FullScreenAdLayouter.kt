@@ -30,7 +30,7 @@ import com.elvovia.ad.internal.view.ContentViewFactory
 import com.elvovia.ad.internal.view.CustomLayoutAdView
 import com.elvovia.ad.internal.viewability.ViewabilityCalculator
 
-class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Activity,
+internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Activity,
                            adViewFactory: AdViewFactory, val adInstance: AdInstance,
                            abstractAdView: AbstractAdView, adContext: AdContext,
                            val layoutConfig: LayoutConfigProvider,
@@ -73,6 +73,15 @@ class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Activity,
             backgroundContainer.background = viewportView
             adLayoutView.addView(backgroundContainer)
         }
+    }
+
+    fun initialize() {
+        container.addView(adView)
+    }
+
+    fun onViewLayoutChanged(width: Int, height: Int) {
+        adView.layoutParams = createLayoutParams(width, height)
+        showCustomLayout(width)
     }
 
     override fun playInFullScreen() {

@@ -6,10 +6,10 @@ import androidx.preference.PreferenceManager
 import com.elvovia.ad.internal.hub.global.GlobalEventHub
 
 /**
- * Watches the TCF consent keys in the default shared preferences and tells remote log listeners
- * when they change.
+ * Watches the TCF consent keys in the default shared preferences and tells the hub's consent
+ * listeners when they change.
  */
-class TcfConsentObserver(private val context: Context, private val globalHub: GlobalEventHub) :
+internal class TcfConsentObserver(private val context: Context, private val globalHub: GlobalEventHub) :
     SharedPreferences.OnSharedPreferenceChangeListener {
 
     private val lock = Any()
@@ -27,7 +27,7 @@ class TcfConsentObserver(private val context: Context, private val globalHub: Gl
                 preferences.getInt(TCF_GDPR_APPLIES_KEY, 0)
             else null
 
-        val newData = TcfConsentData(gdpr = gdprApplies, tcfStr = tcString)
+        val newData = TcfConsentData(gdprApplies, tcString)
         synchronized(lock) {
             // Equal data returns early, so repeated preference events do not notify listeners
             // twice.
@@ -38,8 +38,8 @@ class TcfConsentObserver(private val context: Context, private val globalHub: Gl
             }
         }
         // Listeners are notified outside the lock.
-        for (listener in globalHub.remoteLogListeners) {
-            listener.onConsentChanged(newData)
+        for (listener in globalHub.tcfConsentListeners) {
+            listener.onTcfConsentUpdated(newData)
         }
     }
 

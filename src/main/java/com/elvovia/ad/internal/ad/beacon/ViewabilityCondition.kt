@@ -3,9 +3,9 @@ package com.elvovia.ad.internal.ad.beacon
 import com.google.common.base.Objects
 
 class ViewabilityCondition(
-    val viewabilityType: ViewabilityType,
-    val viewabilityCheckTarget: ViewabilityCheckTarget,
-    val ratio: Double
+    @JvmField val viewabilityType: ViewabilityType,
+    @JvmField val viewabilityCheckTarget: ViewabilityCheckTarget,
+    @JvmField val ratio: Double
 ) {
 
     companion object {
@@ -14,8 +14,8 @@ class ViewabilityCondition(
          */
         val DEFAULT: ViewabilityCondition =
             ViewabilityCondition(
-                ViewabilityType.NOT_OBSTRUCTED_RATIO,
-                ViewabilityCheckTarget.MAIN_ASSET,
+                ViewabilityType.VIEWABLE,
+                ViewabilityCheckTarget.MainArea,
                 0.5
             )
     }

@@ -29,6 +29,7 @@ internal class GlobalEventHub {
     val remoteLogListeners = CopyOnWriteArrayList<SendRemoteLogListener>()
     val pendingListeners = CopyOnWriteArrayList<PendingBeaconRemovedListener>()
     val taskListeners = CopyOnWriteArrayList<TaskListener>()
+    val tcfConsentListeners = CopyOnWriteArrayList<TcfConsentListener>()
 
     fun notifyReason(reason: SignalFailReason) {
         for (listener in this.reasonListeners) {

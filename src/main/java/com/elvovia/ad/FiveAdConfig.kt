@@ -1,0 +1,6 @@
+package com.elvovia.ad
+
+/**
+ * The app-wide settings the host hands to [FiveAd.initialize].
+ */
+class FiveAdConfig(val appId: String)

@@ -1,0 +1,7 @@
+package com.elvovia.ad.internal
+
+internal class StartPlaybackTask(private val state: AppState) : Runnable {
+    override fun run() {
+        state.player.play()
+    }
+}

@@ -1,0 +1,3 @@
+package com.elvovia.ad.internal.ad
+
+class FormatRef(val slotId: String, val formatConfigId: String)
