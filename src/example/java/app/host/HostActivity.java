@@ -34,6 +34,8 @@ public class HostActivity extends Activity {
         // com/unity3d
 
         // com/elvovia
+        com.elvovia.ad.FiveAd.initialize(this, new com.elvovia.ad.FiveAdConfig("host-app")).loadAd("host-slot",
+                (slotId, creativeType, errorCode) -> Log.i(TAG, "com.elvovia FiveAd.loadAd(" + slotId + ") = " + creativeType + " / " + errorCode));
 
         // io/adn
 
