@@ -70,6 +70,8 @@ public class HostActivity extends Activity {
                 (ad, error) -> Log.i(TAG, "com.unity3d RewardedOffersAd.load: ad=" + ad + " error=" + error));
 
         // com/elvovia
+        com.elvovia.ad.FiveAd.initialize(this, new com.elvovia.ad.FiveAdConfig("host-app")).loadAd("host-slot",
+                (slotId, creativeType, errorCode) -> Log.i(TAG, "com.elvovia FiveAd.loadAd(" + slotId + ") = " + creativeType + " / " + errorCode));
 
         try {
             io.adn.standin.AdnAdServiceStandIn adnService = io.adn.standin.AdnAdServiceStandIn.start();
