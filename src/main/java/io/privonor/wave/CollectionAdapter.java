@@ -42,7 +42,7 @@ public abstract class CollectionAdapter extends JsonAdapter {
         Collection collection = (Collection) obj;
         JsonUtf8Writer w7 = (JsonUtf8Writer) jsonWriter;
         // JSON object keys must be strings, so writing an array as a map key is refused.
-        if (w7.isMapKey) {
+        if (w7.promoteValueToName) {
             throw new IllegalStateException("Array cannot be used as a map key in JSON at path " + w7.getPath());
         }
         // beforeValue must run before open so separators and nesting state are right for this

@@ -3,13 +3,13 @@ package io.privonor.wave;
 /**
  * Wraps {@code delegate} to be lenient when reading and writing.
  */
-public final class ConverterDecoder extends JsonConverter {
-    public final JsonConverter delegate;
+public final class ConverterDecoder extends JsonAdapter {
+    public final JsonAdapter delegate;
 
     /**
      * toString appends ".lenient()" to the delegate's own text.
      */
-    public ConverterDecoder(JsonConverter delegate) {
+    public ConverterDecoder(JsonAdapter delegate) {
         super();
         this.delegate = delegate;
     }
@@ -20,7 +20,7 @@ public final class ConverterDecoder extends JsonConverter {
     }
 
     @Override
-    public final Object readJson(ProtoReader2 reader) {
+    public final Object readJson(JsonReader reader) {
         // Restore the previous lenient flag after reading.
         boolean wasLenient = reader.lenient;
         // Leniency is forced on only for the delegate call. The finally block restores it even if
@@ -39,7 +39,7 @@ public final class ConverterDecoder extends JsonConverter {
     }
 
     @Override
-    public final void writeJson(ProtoWriter2 writer, Object value) {
+    public final void writeJson(JsonWriter writer, Object value) {
         // Restore the previous lenient flag after writing.
         boolean wasLenient = writer.lenient;
         // Same as reading: an exception from the delegate still leaves the writer's flag as it was

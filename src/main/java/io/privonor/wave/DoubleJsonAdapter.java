@@ -5,17 +5,17 @@ public final class DoubleJsonAdapter extends JsonAdapter<Double> {
     }
 
     @Override
-    public Double fromJson(JsonReader reader) {
+    public Double readJson(JsonReader reader) {
         // Unboxed through Double autoboxing; a null JSON value is left to the reader to reject.
         return reader.nextDouble();
     }
 
     @Override
-    public void toJson(JsonWriter writer, Double value) {
+    public void writeJson(JsonWriter writer, Double value) {
         // Writes straight to the UTF-8 writer; I/O failures are rethrown unchecked.
         try {
             double doubleValue = value.doubleValue();
-            Utf8JsonWriter utf8Writer = (Utf8JsonWriter) writer;
+            JsonUtf8Writer utf8Writer = (JsonUtf8Writer) writer;
             // NaN and infinity are not valid JSON numbers, so they are rejected unless the writer
             // is lenient.
             if (!utf8Writer.lenient && (Double.isNaN(doubleValue) || Double.isInfinite(doubleValue))) {

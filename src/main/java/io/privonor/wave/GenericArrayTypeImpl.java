@@ -31,6 +31,6 @@ public final class GenericArrayTypeImpl implements GenericArrayType {
 
     @Override
     public String toString() {
-        return Util.typeToString(componentType) + "[]";
+        return JsonAnnotations.typeToString(componentType) + "[]";
     }
 }

@@ -4,17 +4,17 @@ import java.io.IOException;
 
 import okio.Buffer;
 
-public abstract class JsonAdapter
+public abstract class JsonAdapter<T>
 {
   /**
    * Parses one JSON value from the string. The whole input must be consumed unless this adapter is
    * a ConverterDecoder.
    */
-  public final Object fromJson(String paramString)
+  public final T fromJson(String paramString)
   {
     Buffer localBuffer = new Buffer().writeUtf8(paramString);
     JsonUtf8Reader localJsonUtf8Reader = new JsonUtf8Reader(localBuffer);
-    Object localObject = readJson(localJsonUtf8Reader);
+    T localObject = readJson(localJsonUtf8Reader);
     if (!(this instanceof ConverterDecoder))
     {
       JsonToken localJsonToken = localJsonUtf8Reader.peek();
@@ -30,7 +30,7 @@ public abstract class JsonAdapter
   /**
    * Returns this adapter if it is already null-safe, so wrappers never stack.
    */
-  public final JsonAdapter nullSafe()
+  public final JsonAdapter<T> nullSafe()
   {
     if ((this instanceof NullSafeJsonAdapter)) {
       return this;
@@ -38,9 +38,9 @@ public abstract class JsonAdapter
     return new NullSafeJsonAdapter(this);
   }
   
-  public abstract Object readJson(JsonReader paramJsonReader);
+  public abstract T readJson(JsonReader paramJsonReader);
   
-  public final String toJson(Object paramObject)
+  public final String toJson(T paramObject)
   {
     Buffer localBuffer = new Buffer();
     try
@@ -61,5 +61,5 @@ public abstract class JsonAdapter
     }
   }
   
-  public abstract void writeJson(JsonWriter paramJsonWriter, Object paramObject);
+  public abstract void writeJson(JsonWriter paramJsonWriter, T paramObject);
 }

@@ -13,7 +13,7 @@ public final class JsonCodec {
     }
 
     public <T> JsonAdapter<T> adapter(Class<T> type) {
-        return moshi.adapter(type, Util.NO_ANNOTATIONS, null);
+        return moshi.adapter(type, JsonAnnotations.NO_ANNOTATIONS, null);
     }
 
     /**

@@ -2,12 +2,12 @@ package io.privonor.wave;
 
 import java.math.BigDecimal;
 
-public final class LongJsonAdapter extends BaseJsonAdapter {
+public final class LongJsonAdapter extends JsonAdapter {
 
     @Override
-    public final Object fromJson(JsonInput input) {
+    public final Object readJson(JsonReader input) {
         try {
-            Utf8JsonInput reader = (Utf8JsonInput) input;
+            JsonUtf8Reader reader = (JsonUtf8Reader) input;
             int peeked = reader.peeked;
             if (peeked == 0) {
                 peeked = reader.doPeek();
@@ -28,9 +28,9 @@ public final class LongJsonAdapter extends BaseJsonAdapter {
             } else if (peeked == 9 || peeked == 8) {
                 String quoted;
                 if (peeked == 9) {
-                    quoted = reader.nextQuotedValue(Utf8JsonInput.DOUBLE_QUOTE_OR_SLASH);
+                    quoted = reader.nextQuotedValue(JsonUtf8Reader.DOUBLE_QUOTE_OR_SLASH);
                 } else {
-                    quoted = reader.nextQuotedValue(Utf8JsonInput.SINGLE_QUOTE_OR_SLASH);
+                    quoted = reader.nextQuotedValue(JsonUtf8Reader.SINGLE_QUOTE_OR_SLASH);
                 }
                 reader.peekedString = quoted;
                 try {
@@ -74,7 +74,7 @@ public final class LongJsonAdapter extends BaseJsonAdapter {
     }
 
     @Override
-    public final void toJson(JsonOutput writer, Object value) {
+    public final void writeJson(JsonWriter writer, Object value) {
         // The cast means only non-null Long values can be written here.
         writer.value(((Long) value).longValue());
     }

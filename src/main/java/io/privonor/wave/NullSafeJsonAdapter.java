@@ -1,10 +1,10 @@
 package io.privonor.wave;
 
 /** Wraps {@code delegate} to bypass it on handling nulls both while reading and writing. */
-public final class NullSafeJsonAdapter extends JsonConverter {
-    public final JsonConverter delegate;
+public final class NullSafeJsonAdapter extends JsonAdapter {
+    public final JsonAdapter delegate;
 
-    public NullSafeJsonAdapter(JsonConverter delegate) {
+    public NullSafeJsonAdapter(JsonAdapter delegate) {
         this.delegate = delegate;
     }
 
@@ -14,7 +14,7 @@ public final class NullSafeJsonAdapter extends JsonConverter {
     }
 
     @Override
-    public final Object readJson(ProtoReader2 reader) {
+    public final Object readJson(JsonReader reader) {
         Object result;
 
         // A JSON null is consumed here, so the delegate only ever sees non-null tokens.
@@ -29,7 +29,7 @@ public final class NullSafeJsonAdapter extends JsonConverter {
     }
 
     @Override
-    public final void writeJson(ProtoWriter2 writer, Object value) {
+    public final void writeJson(JsonWriter writer, Object value) {
         // A null value is written as JSON null without calling the delegate, which only receives
         // non-null values.
         if (value == null) {

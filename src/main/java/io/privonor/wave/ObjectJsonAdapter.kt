@@ -4,7 +4,7 @@ package io.privonor.wave
  * Reads any JSON value into plain Kotlin types and writes values back by delegating to the
  * registry's adapter for their runtime class.
  */
-internal class ObjectJsonAdapter(private val moshi: JsonAdapterRegistry) : JsonAdapter<Any>() {
+internal class ObjectJsonAdapter(private val moshi: BuiltAdapters) : JsonAdapter<Any>() {
     
     private val listAdapter: JsonAdapter<Any> = moshi.adapter(List::class.java)
     private val mapAdapter: JsonAdapter<Any> = moshi.adapter(Map::class.java)
@@ -26,7 +26,7 @@ internal class ObjectJsonAdapter(private val moshi: JsonAdapterRegistry) : JsonA
                     return null
                 }
                 else -> throw IllegalStateException(
-                    "Expected a value but was ${reader.peek()} at path ${reader.path()}")
+                    "Expected a value but was ${reader.peek()} at path ${reader.path}")
             }
         }
 
@@ -47,7 +47,7 @@ internal class ObjectJsonAdapter(private val moshi: JsonAdapterRegistry) : JsonA
             } else if (Collection::class.java.isAssignableFrom(valueClass)) {
                 valueClass = Collection::class.java
             }
-            moshi.adapter(valueClass, JsonUtils.NO_ANNOTATIONS, null).writeJson(writer, value)
+            moshi.adapter<Any>(valueClass, JsonAnnotations.NO_ANNOTATIONS, null).writeJson(writer, value)
         }
 
         override fun toString(): String = "JsonAdapter(${"Object"})"

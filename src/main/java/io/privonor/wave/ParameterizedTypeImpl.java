@@ -3,7 +3,6 @@ package io.privonor.wave;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Arrays;
-import java.util.Set;
 
 /**
  * ParameterizedType value built from parts. Equality is decided by TypeEquality, so it can equal
@@ -38,7 +37,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ParameterizedType && TypeEquality.typesEqual(this, (ParameterizedType) other);
+        return other instanceof ParameterizedType && Types.typesEqual(this, (ParameterizedType) other);
     }
 
     @Override
@@ -47,7 +46,6 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
         // stay consistent with equals.
         int hash = Arrays.hashCode(typeArguments) ^ rawType.hashCode();
         Type ownerType = this.ownerType;
-        Set typeSet = Types.TYPE_SET;
         return hash ^ (ownerType != null ? ownerType.hashCode() : 0);
     }
 
@@ -56,7 +54,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
         // Sets the starting buffer size at about 30 characters for each type, for example 90
         // characters for two arguments.
         StringBuilder stringBuilder = new StringBuilder((typeArguments.length + 1) * 30);
-        stringBuilder.append(Types.typeToString(rawType));
+        stringBuilder.append(JsonAnnotations.typeToString(rawType));
 
         // A type with no arguments prints without angle brackets.
         if (typeArguments.length == 0) {
@@ -65,14 +63,14 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
 
         stringBuilder
                 .append("<")
-                .append(Types.typeToString(typeArguments[0]));
+                .append(JsonAnnotations.typeToString(typeArguments[0]));
 
         var length = typeArguments.length;
 
         for (var i = 1; i < length; i++) {
             var typeArgument = typeArguments[i];
             stringBuilder.append(", ")
-                    .append(Types.typeToString(typeArgument));
+                    .append(JsonAnnotations.typeToString(typeArgument));
         }
 
         return stringBuilder

@@ -3,16 +3,16 @@ package io.privonor.wave;
 /**
  * Reads and writes a JSON value as a plain string.
  */
-public final class StringJsonAdapter extends JsonValueAdapter {
+public final class StringJsonAdapter extends JsonAdapter {
     @Override
-    public final Object readJson(JsonTokenReader jsonReader) {
-        return jsonReader.readString();
+    public final Object readJson(JsonReader jsonReader) {
+        return jsonReader.nextString();
     }
 
     @Override
-    public final void writeJson(JsonTokenWriter jsonWriter, Object obj) {
+    public final void writeJson(JsonWriter jsonWriter, Object obj) {
         // Non-String values fail this cast with ClassCastException.
-        jsonWriter.writeString((String) obj);
+        jsonWriter.value((String) obj);
     }
 
     @Override

@@ -1,13 +1,12 @@
 package io.privonor.wave.internal.referrer;
 
-import static io.privonor.wave.JsonUtil.defaultConstructorMarker;
+import static io.privonor.wave.JsonAnnotations.defaultConstructorMarker;
 
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
@@ -18,7 +17,7 @@ import kotlin.collections.SetsKt;
  * JSON adapter for {@link InstallReferrerData}.
  */
 public final class InstallReferrerDataJsonAdapter extends JsonAdapter {
-    private final Options options = JsonOptions.of("referrer", "clickTime", "installBeginTime",
+    private final JsonOptions options = JsonOptions.of("referrer", "clickTime", "installBeginTime",
             "instantExperienceLaunched");
     private final JsonAdapter stringAdapter;
     private final JsonAdapter longAdapter;

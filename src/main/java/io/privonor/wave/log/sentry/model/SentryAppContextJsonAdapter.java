@@ -5,7 +5,6 @@ import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import kotlin.collections.SetsKt;
@@ -18,7 +17,7 @@ public final class SentryAppContextJsonAdapter extends JsonAdapter {
      * Option order fixes the indices returned by selectName, so the switch cases must follow this
      * list.
      */
-    private final Options options = JsonOptions.of("device_app_hash", "build_type", "app_identifier", "app_name",
+    private final JsonOptions options = JsonOptions.of("device_app_hash", "build_type", "app_identifier", "app_name",
             "app_version", "app_build");
     private final JsonAdapter stringAdapter;
 

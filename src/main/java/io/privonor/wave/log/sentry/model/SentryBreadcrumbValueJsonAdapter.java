@@ -1,15 +1,14 @@
 package io.privonor.wave.log.sentry.model;
 
-import static io.privonor.wave.JsonUtil.defaultConstructorMarker;
-import static io.privonor.wave.JsonUtil.missingProperty;
-import static io.privonor.wave.JsonUtil.unexpectedNull;
+import static io.privonor.wave.JsonAnnotations.defaultConstructorMarker;
+import static io.privonor.wave.JsonAnnotations.missingProperty;
+import static io.privonor.wave.JsonAnnotations.unexpectedNull;
 
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.SentryLevel;
 import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
@@ -27,7 +26,7 @@ public final class SentryBreadcrumbValueJsonAdapter extends JsonAdapter {
      * The switch indices below follow this order: timestamp 0, type 1, category 2, message 3, data
      * 4, level 5.
      */
-    private final Options options = JsonOptions.of("timestamp", "type", "category", "message", "data", "level");
+    private final JsonOptions options = JsonOptions.of("timestamp", "type", "category", "message", "data", "level");
     private final JsonAdapter timestampAdapter;
     private final JsonAdapter stringAdapter;
     private final JsonAdapter dataAdapter;

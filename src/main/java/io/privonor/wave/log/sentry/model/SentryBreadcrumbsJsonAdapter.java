@@ -1,14 +1,13 @@
 package io.privonor.wave.log.sentry.model;
 
-import static io.privonor.wave.JsonUtil.defaultConstructorMarker;
-import static io.privonor.wave.JsonUtil.unexpectedNull;
+import static io.privonor.wave.JsonAnnotations.defaultConstructorMarker;
+import static io.privonor.wave.JsonAnnotations.unexpectedNull;
 
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
 
@@ -22,7 +21,7 @@ import kotlin.collections.SetsKt;
  * JSON adapter for SentryBreadcrumbs, whose single "values" property has a declared default.
  */
 public final class SentryBreadcrumbsJsonAdapter extends JsonAdapter {
-    private final Options options = JsonOptions.of("values");
+    private final JsonOptions options = JsonOptions.of("values");
     private final JsonAdapter valuesAdapter;
     private volatile Constructor constructorRef;
 

@@ -1,14 +1,13 @@
 package io.privonor.wave.log.sentry.model;
 
-import static io.privonor.wave.JsonUtil.missingProperty;
-import static io.privonor.wave.JsonUtil.unexpectedNull;
+import static io.privonor.wave.JsonAnnotations.missingProperty;
+import static io.privonor.wave.JsonAnnotations.unexpectedNull;
 
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
 
@@ -20,7 +19,7 @@ import kotlin.collections.SetsKt;
  * JSON adapter for {@link SentryContexts}.
  */
 public final class SentryContextsJsonAdapter extends JsonAdapter {
-    private final Options options = JsonOptions.of("device", "os", "app", "extra");
+    private final JsonOptions options = JsonOptions.of("device", "os", "app", "extra");
     private final JsonAdapter deviceAdapter;
     private final JsonAdapter osAdapter;
     private final JsonAdapter appAdapter;

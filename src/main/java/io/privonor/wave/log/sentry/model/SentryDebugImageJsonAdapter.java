@@ -1,15 +1,14 @@
 package io.privonor.wave.log.sentry.model;
 
-import static io.privonor.wave.JsonUtil.defaultConstructorMarker;
-import static io.privonor.wave.JsonUtil.missingProperty;
-import static io.privonor.wave.JsonUtil.unexpectedNull;
+import static io.privonor.wave.JsonAnnotations.defaultConstructorMarker;
+import static io.privonor.wave.JsonAnnotations.missingProperty;
+import static io.privonor.wave.JsonAnnotations.unexpectedNull;
 
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
@@ -23,7 +22,7 @@ public final class SentryDebugImageJsonAdapter extends JsonAdapter {
     /**
      * Index 0 is type and index 1 is uuid, matching the switch cases.
      */
-    private final Options options = JsonOptions.of("type", "uuid");
+    private final JsonOptions options = JsonOptions.of("type", "uuid");
     private final JsonAdapter stringAdapter;
     private volatile Constructor constructorRef;
 

@@ -1,14 +1,13 @@
 package io.privonor.wave.log.sentry.model;
 
-import static io.privonor.wave.JsonUtil.missingProperty;
-import static io.privonor.wave.JsonUtil.unexpectedNull;
+import static io.privonor.wave.JsonAnnotations.missingProperty;
+import static io.privonor.wave.JsonAnnotations.unexpectedNull;
 
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
 
@@ -21,7 +20,7 @@ import kotlin.collections.SetsKt;
  * JSON adapter for SentryDebugMeta; its only property, "images", is required and has no default.
  */
 public final class SentryDebugMetaJsonAdapter extends JsonAdapter {
-    private final Options options = JsonOptions.of("images");
+    private final JsonOptions options = JsonOptions.of("images");
     private final JsonAdapter imagesAdapter;
 
     public SentryDebugMetaJsonAdapter(BuiltAdapters moshi) {

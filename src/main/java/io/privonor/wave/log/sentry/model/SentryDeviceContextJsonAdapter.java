@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import kotlin.collections.SetsKt;
@@ -32,7 +31,7 @@ public final class SentryDeviceContextJsonAdapter extends JsonAdapter {
      * The position of each key in this list is the index selectName returns, so the switch cases
      * in readJson must follow this order exactly.
      */
-    private final Options options = JsonOptions.of("name", "family", "model", "model_id", "arch", "battery_level", "manufacturer", "screen_resolution", "screen_height_pixels", "screen_width_pixels", "online", "charging", "simulator", "memory_size", "free_memory", "usable_memory", "storage_size", "free_storage", "external_storage_size", "external_free_storage", "boot_time", "timezone", "language", "processor_count", "device_type");
+    private final JsonOptions options = JsonOptions.of("name", "family", "model", "model_id", "arch", "battery_level", "manufacturer", "screen_resolution", "screen_height_pixels", "screen_width_pixels", "online", "charging", "simulator", "memory_size", "free_memory", "usable_memory", "storage_size", "free_storage", "external_storage_size", "external_free_storage", "boot_time", "timezone", "language", "processor_count", "device_type");
 
     private final JsonAdapter nameAdapter;
 

@@ -4,22 +4,22 @@ import io.privonor.wave.JsonAdapter
 import io.privonor.wave.JsonOptions
 import io.privonor.wave.JsonReader
 import io.privonor.wave.JsonWriter
-import io.privonor.wave.Moshi
+import io.privonor.wave.BuiltAdapters
 import io.privonor.wave.SentryLevel
 import io.privonor.wave.Types
-import io.privonor.wave.Util
+import io.privonor.wave.JsonAnnotations
 import java.lang.reflect.Constructor
 
 /**
  * Reads and writes SentryEvent through a fixed JSON key list. Five constructor parameters have
  * defaults, and a bitmask records which of those five were present in the input.
  */
-class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
+class SentryEventJsonAdapter(moshi: BuiltAdapters) : JsonAdapter<SentryEvent>() {
     /**
      * The order of these names sets the indices returned by selectName below. Reordering them
      * breaks the when branches in fromJson.
      */
-    private val options: JsonReader.Options = JsonOptions.of(
+    private val options: JsonOptions = JsonOptions.of(
         "message", "level", "platform", "event_id", "timestamp", "sdk", "logger", "release", "tags",
         "server_name", "environment", "breadcrumbs", "exception", "user", "contexts", "debug_meta"
     )
@@ -44,7 +44,7 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
 
     private val tagsAdapter: JsonAdapter<Map<String, String>> =
         moshi.adapter(
-            Types.newParameterizedType(Map::class.java, String::class.java, String::class.java),
+            Types.parameterizedType(Map::class.java, String::class.java, String::class.java),
             emptySet(), "tags"
         )
 
@@ -77,7 +77,7 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
      * If a key appears more than once, the later value replaces the earlier one. Fields outside
      * the mask are passed as read, or null when absent.
      */
-    override fun fromJson(reader: JsonReader): SentryEvent {
+    override fun readJson(reader: JsonReader): SentryEvent {
         var localSentryMessage: SentryMessage? = null
         var level: SentryLevel? = null
         var platform: String? = null
@@ -105,83 +105,83 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> {
-                    localSentryMessage = sentryMessageAdapter.fromJson(reader)
+                    localSentryMessage = sentryMessageAdapter.readJson(reader)
                 }
 
                 1 -> {
-                    level = levelAdapter.fromJson(reader)
+                    level = levelAdapter.readJson(reader)
                 }
 
                 2 -> {
-                    platform = stringAdapter.fromJson(reader)
+                    platform = stringAdapter.readJson(reader)
                     // A JSON null for a defaulted non-null field is rejected rather than replaced
                     // by the default.
                     if (platform == null) {
-                        throw Util.unexpectedNull("platform", "platform", reader)
+                        throw JsonAnnotations.unexpectedNull("platform", "platform", reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
 
                 3 -> {
-                    eventId = stringAdapter.fromJson(reader)
+                    eventId = stringAdapter.readJson(reader)
                     if (eventId == null) {
-                        throw Util.unexpectedNull("eventId", "event_id", reader)
+                        throw JsonAnnotations.unexpectedNull("eventId", "event_id", reader)
                     }
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
 
                 4 -> {
-                    timestamp = longAdapter.fromJson(reader)
+                    timestamp = longAdapter.readJson(reader)
                     if (timestamp == null) {
-                        throw Util.unexpectedNull("timestamp", "timestamp", reader)
+                        throw JsonAnnotations.unexpectedNull("timestamp", "timestamp", reader)
                     }
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
 
                 5 -> {
-                    sdk = sdkAdapter.fromJson(reader)
+                    sdk = sdkAdapter.readJson(reader)
                     if (sdk == null) {
-                        throw Util.unexpectedNull("sdk", "sdk", reader)
+                        throw JsonAnnotations.unexpectedNull("sdk", "sdk", reader)
                     }
                     mask0 = mask0 and 0xffffffdf.toInt()
                 }
 
                 6 -> {
-                    logger = optionalStringAdapter.fromJson(reader)
+                    logger = optionalStringAdapter.readJson(reader)
                 }
 
                 7 -> {
-                    release = optionalStringAdapter.fromJson(reader)
+                    release = optionalStringAdapter.readJson(reader)
                 }
 
                 8 -> {
-                    tags = tagsAdapter.fromJson(reader)
+                    tags = tagsAdapter.readJson(reader)
                     if (tags == null) {
-                        throw Util.unexpectedNull("tags", "tags", reader)
+                        throw JsonAnnotations.unexpectedNull("tags", "tags", reader)
                     }
                     mask0 = mask0 and 0xfffffeff.toInt()
                 }
 
                 9 -> {
-                    serverName = optionalStringAdapter.fromJson(reader)
+                    serverName = optionalStringAdapter.readJson(reader)
                 }
 
                 10 -> {
-                    environment = optionalStringAdapter.fromJson(reader)
+                    environment = optionalStringAdapter.readJson(reader)
                 }
 
                 11 -> {
-                    sentryBreadcrumbs = breadcrumbsAdapter.fromJson(reader)
+                    sentryBreadcrumbs = breadcrumbsAdapter.readJson(reader)
                 }
 
                 12 -> {
-                    sentryException = exceptionAdapter.fromJson(reader)
+                    sentryException = exceptionAdapter.readJson(reader)
                 }
 
                 13 -> {
                     // user and contexts have no mask bit. A JSON null fails here, and a missing
                     // key fails at construction with missingProperty.
-                    user = userAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    user = userAdapter.readJson(reader) ?: throw JsonAnnotations.unexpectedNull(
                         "sentryUser",
                         "user",
                         reader
@@ -189,7 +189,7 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
                 }
 
                 14 -> {
-                    contexts = contextsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
+                    contexts = contextsAdapter.readJson(reader) ?: throw JsonAnnotations.unexpectedNull(
                         "sentryContexts",
                         "contexts",
                         reader
@@ -197,7 +197,7 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
                 }
 
                 15 -> {
-                    debugMeta = debugMetaAdapter.fromJson(reader)
+                    debugMeta = debugMetaAdapter.readJson(reader)
                 }
 
                 -1 -> {
@@ -229,8 +229,8 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
                 environment = environment,
                 sentryBreadcrumbs = sentryBreadcrumbs,
                 sentryException = sentryException,
-                sentryUser = user ?: throw Util.missingProperty("sentryUser", "user", reader),
-                sentryContexts = contexts ?: throw Util.missingProperty("sentryContexts", "contexts", reader),
+                sentryUser = user ?: throw JsonAnnotations.missingProperty("sentryUser", "user", reader),
+                sentryContexts = contexts ?: throw JsonAnnotations.missingProperty("sentryContexts", "contexts", reader),
                 debugMeta = debugMeta
             )
         } else {
@@ -262,7 +262,7 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
                     SentryContexts::class.java,
                     SentryDebugMeta::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.DEFAULT_CONSTRUCTOR_MARKER
+                    JsonAnnotations.DEFAULT_CONSTRUCTOR_MARKER
                 )
                 // The @Volatile field makes the cached constructor visible to other threads once
                 // it is stored.
@@ -283,8 +283,8 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
                 environment,
                 sentryBreadcrumbs,
                 sentryException,
-                user ?: throw Util.missingProperty("sentryUser", "user", reader),
-                contexts ?: throw Util.missingProperty("sentryContexts", "contexts", reader),
+                user ?: throw JsonAnnotations.missingProperty("sentryUser", "user", reader),
+                contexts ?: throw JsonAnnotations.missingProperty("sentryContexts", "contexts", reader),
                 debugMeta,
                 mask0,
                 null
@@ -292,7 +292,7 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
         }
     }
 
-    override fun toJson(writer: JsonWriter, value: SentryEvent?) {
+    override fun writeJson(writer: JsonWriter, value: SentryEvent?) {
         // A null event cannot be written as an object. Callers that need null output must wrap the
         // adapter instead.
         if (value == null) {
@@ -302,37 +302,37 @@ class SentryEventJsonAdapter(moshi: Moshi) : JsonAdapter<SentryEvent>() {
         // to their adapters, so how a null is emitted depends on those adapters and the writer.
         writer.beginObject()
         writer.name("message")
-        sentryMessageAdapter.toJson(writer, value.sentryMessage)
+        sentryMessageAdapter.writeJson(writer, value.sentryMessage)
         writer.name("level")
-        levelAdapter.toJson(writer, value.level)
+        levelAdapter.writeJson(writer, value.level)
         writer.name("platform")
-        stringAdapter.toJson(writer, value.platform)
+        stringAdapter.writeJson(writer, value.platform)
         writer.name("event_id")
-        stringAdapter.toJson(writer, value.eventId)
+        stringAdapter.writeJson(writer, value.eventId)
         writer.name("timestamp")
-        longAdapter.toJson(writer, value.timestamp)
+        longAdapter.writeJson(writer, value.timestamp)
         writer.name("sdk")
-        sdkAdapter.toJson(writer, value.sdk)
+        sdkAdapter.writeJson(writer, value.sdk)
         writer.name("logger")
-        optionalStringAdapter.toJson(writer, value.logger)
+        optionalStringAdapter.writeJson(writer, value.logger)
         writer.name("release")
-        optionalStringAdapter.toJson(writer, value.release)
+        optionalStringAdapter.writeJson(writer, value.release)
         writer.name("tags")
-        tagsAdapter.toJson(writer, value.tags)
+        tagsAdapter.writeJson(writer, value.tags)
         writer.name("server_name")
-        optionalStringAdapter.toJson(writer, value.serverName)
+        optionalStringAdapter.writeJson(writer, value.serverName)
         writer.name("environment")
-        optionalStringAdapter.toJson(writer, value.environment)
+        optionalStringAdapter.writeJson(writer, value.environment)
         writer.name("breadcrumbs")
-        breadcrumbsAdapter.toJson(writer, value.sentryBreadcrumbs)
+        breadcrumbsAdapter.writeJson(writer, value.sentryBreadcrumbs)
         writer.name("exception")
-        exceptionAdapter.toJson(writer, value.sentryException)
+        exceptionAdapter.writeJson(writer, value.sentryException)
         writer.name("user")
-        userAdapter.toJson(writer, value.sentryUser)
+        userAdapter.writeJson(writer, value.sentryUser)
         writer.name("contexts")
-        contextsAdapter.toJson(writer, value.sentryContexts)
+        contextsAdapter.writeJson(writer, value.sentryContexts)
         writer.name("debug_meta")
-        debugMetaAdapter.toJson(writer, value.debugMeta)
+        debugMetaAdapter.writeJson(writer, value.debugMeta)
         writer.endObject()
     }
 }

@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
 
@@ -25,7 +24,7 @@ public final class SentryExJsonAdapter extends JsonAdapter {
         this.valuesAdapter = adapters.adapter(Types.parameterizedType(List.class, new Type[]{SentryEx.SentryExceptionValue.class}), SetsKt.emptySet(), "values");
     }
 
-    private final Options options = JsonOptions.of("values");
+    private final JsonOptions options = JsonOptions.of("values");
     private volatile Constructor constructorRef;
     private final JsonAdapter valuesAdapter;
 

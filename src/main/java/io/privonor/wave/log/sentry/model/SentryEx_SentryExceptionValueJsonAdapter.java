@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import kotlin.collections.SetsKt;
@@ -23,7 +22,7 @@ public final class SentryEx_SentryExceptionValueJsonAdapter extends JsonAdapter 
         this.stacktraceAdapter = adapters.adapter(SentryStacktrace.class, SetsKt.emptySet(), "stacktrace");
     }
 
-    private final Options options = JsonOptions.of("type", "value", "module", "stacktrace");
+    private final JsonOptions options = JsonOptions.of("type", "value", "module", "stacktrace");
     private final JsonAdapter stringAdapter;
     private final JsonAdapter valueAdapter;
     private final JsonAdapter stacktraceAdapter;

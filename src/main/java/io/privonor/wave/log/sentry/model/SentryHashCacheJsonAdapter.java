@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
@@ -25,7 +24,7 @@ public final class SentryHashCacheJsonAdapter extends JsonAdapter {
         this.createdAtAdapter = adapters.adapter(Long.TYPE, SetsKt.emptySet(), "createdAt");
     }
 
-    private final Options options = JsonOptions.of("hash", "createdAt", "timeout");
+    private final JsonOptions options = JsonOptions.of("hash", "createdAt", "timeout");
     private volatile Constructor constructorRef;
     private final JsonAdapter hashAdapter;
     private final JsonAdapter createdAtAdapter;

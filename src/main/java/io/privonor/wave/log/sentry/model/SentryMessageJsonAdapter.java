@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import kotlin.collections.SetsKt;
@@ -19,7 +18,7 @@ public final class SentryMessageJsonAdapter extends JsonAdapter {
         this.formattedAdapter = adapters.adapter(String.class, SetsKt.emptySet(), "formatted");
     }
 
-    private final Options options = JsonOptions.of("formatted");
+    private final JsonOptions options = JsonOptions.of("formatted");
 
     private final JsonAdapter formattedAdapter;
 

@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
@@ -24,7 +23,7 @@ public final class SentryOsContextJsonAdapter extends JsonAdapter {
         this.rootedAdapter = adapters.adapter(Boolean.class, SetsKt.emptySet(), "rooted");
     }
 
-    private final Options options = JsonOptions.of("name", "version", "build", "kernel_version", "rooted");
+    private final JsonOptions options = JsonOptions.of("name", "version", "build", "kernel_version", "rooted");
     private volatile Constructor constructorRef;
     private final JsonAdapter nameAdapter;
     private final JsonAdapter versionAdapter;

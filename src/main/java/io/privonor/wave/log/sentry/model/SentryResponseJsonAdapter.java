@@ -6,7 +6,6 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.Options;
 import io.privonor.wave.Strings;
 
 import kotlin.collections.SetsKt;
@@ -26,7 +25,7 @@ public final class SentryResponseJsonAdapter extends JsonAdapter {
      * Key matching is exact, so lowercase enabled or timeout are treated as unknown and skipped,
      * and the read then fails as missing.
      */
-    private final Options options = JsonOptions.of("Enabled", "Timeout");
+    private final JsonOptions options = JsonOptions.of("Enabled", "Timeout");
     private final JsonAdapter enabledAdapter;
     private final JsonAdapter timeoutAdapter;
 

@@ -4,10 +4,9 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
 
@@ -25,11 +24,11 @@ public final class SentrySdkJsonAdapter extends JsonAdapter {
      * The first argument is the length of the label text that follows.
      */
     @Override public String toString() {
-        return StringBuilders.build(31, "GeneratedJsonAdapter(SentrySdk)");
+        return Strings.get(31, "GeneratedJsonAdapter(SentrySdk)");
     }
 
     @Override
-    public SentrySdk fromJson(JsonReader reader) {
+    public SentrySdk readJson(JsonReader reader) {
         // Any failure, including reflective constructor errors, is rethrown unchanged through
         // rethrow, so callers see the original exception.
         try {
@@ -41,7 +40,7 @@ public final class SentrySdkJsonAdapter extends JsonAdapter {
             int mask0 = -1;
             reader.beginObject();
             while (reader.hasNext()) {
-                // The indices returned here follow the name order given to JsonOptionsFactory.of
+                // The indices returned here follow the name order given to JsonOptions.of
                 // in the constructor. Reordering either side shifts the mapping.
                 switch (reader.selectName(options)) {
                     case -1: {
@@ -52,7 +51,7 @@ public final class SentrySdkJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 0: {
-                        name = (String) stringAdapter.fromJson(reader);
+                        name = (String) stringAdapter.readJson(reader);
                         // An explicit JSON null is rejected here. A missing key is instead handled
                         // through the mask and the default value.
                         if (name == null) {
@@ -62,7 +61,7 @@ public final class SentrySdkJsonAdapter extends JsonAdapter {
                         break;
                     }
                     case 1: {
-                        version = (String) stringAdapter.fromJson(reader);
+                        version = (String) stringAdapter.readJson(reader);
                         if (version == null) {
                             throw JsonAnnotations.unexpectedNull("sdkVersion", "version", reader);
                         }
@@ -94,12 +93,12 @@ public final class SentrySdkJsonAdapter extends JsonAdapter {
     }
 
     public SentrySdkJsonAdapter(BuiltAdapters builtAdapters) {
-        this.options = JsonOptionsFactory.of("name", "version");
+        this.options = JsonOptions.of("name", "version");
         this.stringAdapter = builtAdapters.adapter(String.class, SetsKt.emptySet(), "sdkName");
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void writeJson(JsonWriter writer, Object object) {
         SentrySdk value = (SentrySdk) object;
         if (value == null) {
             // Null input is refused here. Nullable values must go through a null-safe wrapper
@@ -108,9 +107,9 @@ public final class SentrySdkJsonAdapter extends JsonAdapter {
         }
         writer.beginObject();
         writer.name("name");
-        stringAdapter.toJson(writer, value.name);
+        stringAdapter.writeJson(writer, value.name);
         writer.name("version");
-        stringAdapter.toJson(writer, value.version);
+        stringAdapter.writeJson(writer, value.version);
         writer.endObject();
     }
 

@@ -4,10 +4,9 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
 
 import java.lang.reflect.Constructor;
@@ -26,11 +25,11 @@ public final class SentryStacktraceJsonAdapter extends JsonAdapter {
 
     @Override public String toString() {
         // The first argument is the length of the label text that follows.
-        return StringBuilders.build(38, "GeneratedJsonAdapter(SentryStacktrace)");
+        return Strings.get(38, "GeneratedJsonAdapter(SentryStacktrace)");
     }
 
     @Override
-    public SentryStacktrace fromJson(JsonReader reader) {
+    public SentryStacktrace readJson(JsonReader reader) {
         try {
             List frames = null;
             // Bit 0 stays set while "frames" is absent. The defaults constructor then supplies its
@@ -46,7 +45,7 @@ public final class SentryStacktraceJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 0: {
-                        frames = (List) listAdapter.fromJson(reader);
+                        frames = (List) listAdapter.readJson(reader);
                         // An explicit null list is an error. Only a missing key falls back to the
                         // default.
                         if (frames == null) {
@@ -78,20 +77,20 @@ public final class SentryStacktraceJsonAdapter extends JsonAdapter {
     }
 
     public SentryStacktraceJsonAdapter(BuiltAdapters builtAdapters) {
-        this.options = JsonOptionsFactory.of("frames");
+        this.options = JsonOptions.of("frames");
         // Element type is StackFrame, so each list entry is decoded by that type's own adapter.
-        this.listAdapter = builtAdapters.adapter(Types.newParameterizedType(List.class, new Type[]{SentryStacktrace.StackFrame.class}), SetsKt.emptySet(), "frames");
+        this.listAdapter = builtAdapters.adapter(Types.parameterizedType(List.class, new Type[]{SentryStacktrace.StackFrame.class}), SetsKt.emptySet(), "frames");
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void writeJson(JsonWriter writer, Object object) {
         SentryStacktrace value = (SentryStacktrace) object;
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("frames");
-        listAdapter.toJson(writer, value.frames);
+        listAdapter.writeJson(writer, value.frames);
         writer.endObject();
     }
 

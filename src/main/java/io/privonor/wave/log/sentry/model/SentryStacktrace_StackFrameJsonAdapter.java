@@ -4,10 +4,9 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
 
@@ -26,11 +25,11 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
 
     @Override public String toString() {
         // The first argument is the length of the label text that follows.
-        return StringBuilders.build(49, "GeneratedJsonAdapter(SentryStacktrace.StackFrame)");
+        return Strings.get(49, "GeneratedJsonAdapter(SentryStacktrace.StackFrame)");
     }
 
     @Override
-    public SentryStacktrace.StackFrame fromJson(JsonReader reader) {
+    public SentryStacktrace.StackFrame readJson(JsonReader reader) {
         try {
             String function = null;
             String module = null;
@@ -46,7 +45,7 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
             int mask0 = -1;
             reader.beginObject();
             while (reader.hasNext()) {
-                // The indices follow the order in JsonOptionsFactory.of: 0 function, 1 module, 2
+                // The indices follow the order in JsonOptions.of: 0 function, 1 module, 2
                 // abs_path, 3 filename, 4 lineno, 5 in_app.
                 switch (reader.selectName(options)) {
                     case -1: {
@@ -55,14 +54,14 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 0: {
-                        function = (String) functionAdapter.fromJson(reader);
+                        function = (String) functionAdapter.readJson(reader);
                         if (function == null) {
                             throw JsonAnnotations.unexpectedNull("function", "function", reader);
                         }
                         continue;
                     }
                     case 1: {
-                        module = (String) functionAdapter.fromJson(reader);
+                        module = (String) functionAdapter.readJson(reader);
                         if (module == null) {
                             throw JsonAnnotations.unexpectedNull("module", "module", reader);
                         }
@@ -70,25 +69,25 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
                     }
                     case 2: {
                         // abs_path may be null. It is neither checked nor tracked in the mask.
-                        absolutePath = (String) absolutePathAdapter.fromJson(reader);
+                        absolutePath = (String) absolutePathAdapter.readJson(reader);
                         continue;
                     }
                     case 3: {
                         // filename may be null. Reading it clears bit 3 whether or not the value
                         // is null.
-                        filename = (String) absolutePathAdapter.fromJson(reader);
+                        filename = (String) absolutePathAdapter.readJson(reader);
                         mask0 = mask0 & 0xfffffff7;
                         break;
                     }
                     case 4: {
-                        lineNumber = (Integer) lineNumberAdapter.fromJson(reader);
+                        lineNumber = (Integer) lineNumberAdapter.readJson(reader);
                         if (lineNumber == null) {
                             throw JsonAnnotations.unexpectedNull("lineNumber", "lineno", reader);
                         }
                         continue;
                     }
                     case 5: {
-                        inApp = (Boolean) inAppAdapter.fromJson(reader);
+                        inApp = (Boolean) inAppAdapter.readJson(reader);
                         // An explicit null is rejected, because the target parameter is a
                         // primitive boolean.
                         if (inApp == null) {
@@ -142,7 +141,7 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
     }
 
     public SentryStacktrace_StackFrameJsonAdapter(BuiltAdapters builtAdapters) {
-        this.options = JsonOptionsFactory.of("function", "module", "abs_path", "filename", "lineno", "in_app");
+        this.options = JsonOptions.of("function", "module", "abs_path", "filename", "lineno", "in_app");
         this.functionAdapter = builtAdapters.adapter(String.class, SetsKt.emptySet(), "function");
         this.absolutePathAdapter = builtAdapters.adapter(String.class, SetsKt.emptySet(), "absolutePath");
         // Integer.TYPE requests the primitive int adapter, which does not produce null.
@@ -151,24 +150,24 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void writeJson(JsonWriter writer, Object object) {
         SentryStacktrace.StackFrame value = (SentryStacktrace.StackFrame) object;
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("function");
-        functionAdapter.toJson(writer, value.function);
+        functionAdapter.writeJson(writer, value.function);
         writer.name("module");
-        functionAdapter.toJson(writer, value.module);
+        functionAdapter.writeJson(writer, value.module);
         writer.name("abs_path");
-        absolutePathAdapter.toJson(writer, value.absolutePath);
+        absolutePathAdapter.writeJson(writer, value.absolutePath);
         writer.name("filename");
-        absolutePathAdapter.toJson(writer, value.filename);
+        absolutePathAdapter.writeJson(writer, value.filename);
         writer.name("lineno");
-        lineNumberAdapter.toJson(writer, value.lineNumber);
+        lineNumberAdapter.writeJson(writer, value.lineNumber);
         writer.name("in_app");
-        inAppAdapter.toJson(writer, value.inApp);
+        inAppAdapter.writeJson(writer, value.inApp);
         writer.endObject();
     }
 

@@ -4,10 +4,9 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 
 import kotlin.collections.SetsKt;
 
@@ -20,11 +19,11 @@ public final class SentryUserJsonAdapter extends JsonAdapter {
 
     @Override public String toString() {
         // The first argument is the length of the label text that follows.
-        return StringBuilders.build(32, "GeneratedJsonAdapter(SentryUser)");
+        return Strings.get(32, "GeneratedJsonAdapter(SentryUser)");
     }
 
     @Override
-    public SentryUser fromJson(JsonReader reader) {
+    public SentryUser readJson(JsonReader reader) {
         // No field has a default, so no mask or reflective constructor is needed. Both fields are
         // required.
         String id = null;
@@ -39,7 +38,7 @@ public final class SentryUserJsonAdapter extends JsonAdapter {
                     continue;
                 }
                 case 0: {
-                    id = (String) stringAdapter.fromJson(reader);
+                    id = (String) stringAdapter.readJson(reader);
                     // An explicit null fails immediately, naming both the property and the JSON
                     // key.
                     if (id == null) {
@@ -48,7 +47,7 @@ public final class SentryUserJsonAdapter extends JsonAdapter {
                     continue;
                 }
                 case 1: {
-                    username = (String) stringAdapter.fromJson(reader);
+                    username = (String) stringAdapter.readJson(reader);
                     if (username == null) {
                         throw JsonAnnotations.unexpectedNull("username", "username", reader);
                     }
@@ -68,23 +67,23 @@ public final class SentryUserJsonAdapter extends JsonAdapter {
     }
 
     public SentryUserJsonAdapter(BuiltAdapters builtAdapters) {
-        this.options = JsonOptionsFactory.of("id", "username");
+        this.options = JsonOptions.of("id", "username");
         // A single String adapter serves both fields. The "id" argument only names the property
         // used to build it.
         this.stringAdapter = builtAdapters.adapter(String.class, SetsKt.emptySet(), "id");
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void writeJson(JsonWriter writer, Object object) {
         SentryUser value = (SentryUser) object;
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("id");
-        stringAdapter.toJson(writer, value.id);
+        stringAdapter.writeJson(writer, value.id);
         writer.name("username");
-        stringAdapter.toJson(writer, value.username);
+        stringAdapter.writeJson(writer, value.username);
         writer.endObject();
     }
 }

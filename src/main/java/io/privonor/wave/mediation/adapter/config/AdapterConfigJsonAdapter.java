@@ -5,10 +5,9 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
 
@@ -26,11 +25,11 @@ public final class AdapterConfigJsonAdapter extends JsonAdapter {
 
     @Override public String toString() {
         // The first argument is the length of the label text that follows.
-        return StringBuilders.build(35, "GeneratedJsonAdapter(AdapterConfig)");
+        return Strings.get(35, "GeneratedJsonAdapter(AdapterConfig)");
     }
 
     @Override
-    public AdapterConfig fromJson(JsonReader reader) {
+    public AdapterConfig readJson(JsonReader reader) {
         try {
             AdNetworkType manifest = null;
             String appId = null;
@@ -51,7 +50,7 @@ public final class AdapterConfigJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 0: {
-                        manifest = (AdNetworkType) manifestAdapter.fromJson(reader);
+                        manifest = (AdNetworkType) manifestAdapter.readJson(reader);
                         if (manifest == null) {
                             throw JsonAnnotations.unexpectedNull("manifest", "manifest", reader);
                         }
@@ -60,17 +59,17 @@ public final class AdapterConfigJsonAdapter extends JsonAdapter {
                     case 1: {
                         // appId and extra accept null, and they clear their bits even when the
                         // value read is null.
-                        appId = (String) stringAdapter.fromJson(reader);
+                        appId = (String) stringAdapter.readJson(reader);
                         mask0 = mask0 & 0xfffffffd;
                         break;
                     }
                     case 2: {
-                        extra = (String) stringAdapter.fromJson(reader);
+                        extra = (String) stringAdapter.readJson(reader);
                         mask0 = mask0 & 0xfffffffb;
                         break;
                     }
                     case 3: {
-                        timeout = (Long) timeoutAdapter.fromJson(reader);
+                        timeout = (Long) timeoutAdapter.readJson(reader);
                         // timeout maps to a primitive long, so an explicit null cannot be
                         // accepted.
                         if (timeout == null) {
@@ -111,7 +110,7 @@ public final class AdapterConfigJsonAdapter extends JsonAdapter {
     }
 
     public AdapterConfigJsonAdapter(BuiltAdapters builtAdapters) {
-        this.options = JsonOptionsFactory.of("manifest", "appId", "extra", "timeout");
+        this.options = JsonOptions.of("manifest", "appId", "extra", "timeout");
         this.manifestAdapter = builtAdapters.adapter(AdNetworkType.class, SetsKt.emptySet(), "manifest");
         this.stringAdapter = builtAdapters.adapter(String.class, SetsKt.emptySet(), "appId");
         // Long.TYPE requests the primitive long adapter.
@@ -119,20 +118,20 @@ public final class AdapterConfigJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void writeJson(JsonWriter writer, Object object) {
         AdapterConfig value = (AdapterConfig) object;
         if (value == null) {
             throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
         }
         writer.beginObject();
         writer.name("manifest");
-        manifestAdapter.toJson(writer, value.manifest);
+        manifestAdapter.writeJson(writer, value.manifest);
         writer.name("appId");
-        stringAdapter.toJson(writer, value.appId);
+        stringAdapter.writeJson(writer, value.appId);
         writer.name("extra");
-        stringAdapter.toJson(writer, value.extra);
+        stringAdapter.writeJson(writer, value.extra);
         writer.name("timeout");
-        timeoutAdapter.toJson(writer, value.timeout);
+        timeoutAdapter.writeJson(writer, value.timeout);
         writer.endObject();
     }
 

@@ -4,10 +4,9 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 import io.privonor.wave.Types;
 
 import java.lang.reflect.Type;
@@ -24,11 +23,11 @@ public final class AdaptersConfigWrapperJsonAdapter extends JsonAdapter {
 
     @Override public String toString() {
         // The first argument is the length of the label text that follows.
-        return StringBuilders.build(43, "GeneratedJsonAdapter(AdaptersConfigWrapper)");
+        return Strings.get(43, "GeneratedJsonAdapter(AdaptersConfigWrapper)");
     }
 
     @Override
-    public AdaptersConfigWrapper fromJson(JsonReader reader) {
+    public AdaptersConfigWrapper readJson(JsonReader reader) {
         // configs is required and has no default, so no mask or reflective path is used.
         List configs = null;
         reader.beginObject();
@@ -41,7 +40,7 @@ public final class AdaptersConfigWrapperJsonAdapter extends JsonAdapter {
                     continue;
                 }
                 case 0: {
-                    configs = (List) configsAdapter.fromJson(reader);
+                    configs = (List) configsAdapter.readJson(reader);
                     // An explicit null list is rejected. An empty list is accepted.
                     if (configs == null) {
                         throw JsonAnnotations.unexpectedNull("configs", "configs", reader);
@@ -59,14 +58,14 @@ public final class AdaptersConfigWrapperJsonAdapter extends JsonAdapter {
     }
 
     public AdaptersConfigWrapperJsonAdapter(BuiltAdapters builtAdapters) {
-        this.options = JsonOptionsFactory.of("configs");
+        this.options = JsonOptions.of("configs");
         // Each element is decoded as an AdapterConfig through the adapter registered for that
         // type.
-        this.configsAdapter = builtAdapters.adapter(Types.newParameterizedType(List.class, new Type[]{AdapterConfig.class}), SetsKt.emptySet(), "configs");
+        this.configsAdapter = builtAdapters.adapter(Types.parameterizedType(List.class, new Type[]{AdapterConfig.class}), SetsKt.emptySet(), "configs");
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object object) {
+    public void writeJson(JsonWriter writer, Object object) {
         AdaptersConfigWrapper value = (AdaptersConfigWrapper) object;
         if (value == null) {
             // Null input is refused. Nullable values must go through a null-safe wrapper.
@@ -74,7 +73,7 @@ public final class AdaptersConfigWrapperJsonAdapter extends JsonAdapter {
         }
         writer.beginObject();
         writer.name("configs");
-        configsAdapter.toJson(writer, value.configs);
+        configsAdapter.writeJson(writer, value.configs);
         writer.endObject();
     }
 }

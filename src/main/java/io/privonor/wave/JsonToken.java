@@ -1,0 +1,15 @@
+package io.privonor.wave;
+
+/** The kind of the next value a {@link JsonReader} holds. */
+public enum JsonToken {
+    BEGIN_ARRAY,
+    END_ARRAY,
+    BEGIN_OBJECT,
+    END_OBJECT,
+    NAME,
+    STRING,
+    NUMBER,
+    BOOLEAN,
+    NULL,
+    END_DOCUMENT
+}
