@@ -70,6 +70,11 @@ public class HostActivity extends Activity {
                 (ad, error) -> Log.i(TAG, "com.unity3d RewardedOffersAd.load: ad=" + ad + " error=" + error));
 
         // com/elvovia
+        try {
+            System.setProperty("elvovia.ad.server", new standin.elvovia.AdServiceStandIn().baseUrl());
+        } catch (java.io.IOException e) {
+            Log.e(TAG, "com.elvovia stand-in service", e);
+        }
         com.elvovia.ad.FiveAd.initialize(this, new com.elvovia.ad.FiveAdConfig("host-app")).loadAd("host-slot",
                 (slotId, creativeType, errorCode) -> Log.i(TAG, "com.elvovia FiveAd.loadAd(" + slotId + ") = " + creativeType + " / " + errorCode));
 
