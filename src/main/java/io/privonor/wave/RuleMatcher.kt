@@ -6,7 +6,7 @@ package io.privonor.wave
  * Per-tag include/exclude lists take precedence over the level filter, and
  * the feature tag rule can further narrow the result.
  */
-object RuleMatcher {
+internal object RuleMatcher {
     /**
      * Evaluates whether a log entry should be kept based on the layered configuration rules.
      *

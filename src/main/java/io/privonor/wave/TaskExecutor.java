@@ -47,4 +47,32 @@ public abstract class TaskExecutor {
     public static void runDelayed(long delay, Function0 action) {
         ((ScheduledExecutor) SchedulerHolder.primary.getValue()).schedule(delay, TimeUnit.MILLISECONDS, action);
     }
+
+    /** Background work goes to the primary executor; post* runs the function on the main thread. */
+    public static void execute(Function0 action) {
+        runOnPrimaryExecutor(action);
+    }
+
+    public static void submit(Function0 action) {
+        runOnPrimaryExecutor(action);
+    }
+
+    public static void run(Function0 action) {
+        runOnPrimaryExecutor(action);
+    }
+
+    public static void post(Function0 action) {
+        MainThreadPoster.post(action);
+    }
+
+    public static void postError(Function0 action) {
+        MainThreadPoster.post(action);
+    }
+
+    public static void postDelayed(long delay, Function0 action) {
+        ((ScheduledExecutor) SchedulerHolder.primary.getValue()).schedule(delay, TimeUnit.MILLISECONDS, () -> {
+            MainThreadPoster.post(action);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

@@ -1,0 +1,43 @@
+package io.privonor.wave
+
+/**
+ * A log entry being built: callers add tags, attributes and a throwable, then send it, which hands
+ * one [LogEntry2] to the logger that created it. The map has several names (contexts, values,
+ * metadata, attributes) and so has the throwable (throwable, cause, error); sending uses the first
+ * throwable set.
+ */
+open class LogEvent(
+    private val logger: BaseLogger,
+    private val level: LogLevel,
+    private val message: String,
+    private val time: Long,
+) {
+    @JvmField val tags: MutableSet<FeatureTag> = LinkedHashSet()
+    @JvmField val attributes: MutableMap<String, Any?> = LinkedHashMap()
+    @JvmField val contexts: MutableMap<String, Any?> = attributes
+    @JvmField val values: MutableMap<String, Any?> = attributes
+    @JvmField val metadata: MutableMap<String, Any?> = attributes
+    @JvmField var throwable: Throwable? = null
+    @JvmField var cause: Throwable? = null
+    @JvmField var error: Throwable? = null
+
+    fun send() {
+        logger.log(LogEntry2(time, level, message, tags.toSet(), throwable ?: cause ?: error, attributes.toMap()))
+    }
+
+    fun log() = send()
+
+    fun emit() = send()
+
+    fun end() = send()
+
+    fun finish() = send()
+}
+
+/** A timed log entry, as loggers create it. */
+open class TraceSpan(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
+    LogEvent(logger, level, message, time)
+
+/** A log entry describing a failure. */
+open class ErrorReport(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
+    LogEvent(logger, level, message, time)

@@ -1,0 +1,27 @@
+package io.privonor.wave
+
+/** Loggers as error-reporting code holds them. */
+interface Logger3 {
+    fun trace(s: String): LogEvent
+    fun warn(s: String): LogEvent
+    fun error(s: String): LogEvent
+}
+
+/** Loggers as tracing code holds them. */
+interface TraceLogger : Logger3
+
+/**
+ * The SDK's logger base: spans and events at a level, plus the category forms that [WaveLogger]
+ * implements. Entries go through [BaseLogger]'s level filter to its listeners.
+ */
+abstract class LogSink(executor: ScheduledExecutor) : BaseLogger(executor), TraceLogger {
+    fun createSpan(message: String): TraceSpan = trace(message)
+
+    fun event(message: String): LogEvent = trace(message)
+
+    fun info(message: String): TraceSpan = TraceSpan(this, LogLevel.INFO, message, TimeUtils.now())
+
+    fun debug(message: String): TraceSpan = TraceSpan(this, LogLevel.DEBUG, message, TimeUtils.now())
+
+    abstract fun debug(a: LogCategory, message: String, vararg extras: Pair<*, *>)
+}
