@@ -60,9 +60,8 @@ open class ErrorReporter : (Throwable) -> Unit {
 
     private fun logger(): BaseLogger = Tracing.sink ?: WaveLogger
 
+    // The companion must not read Tracing: executors build reporters while WaveLogger starts.
     companion object {
-        @JvmField val logger: Logger3? = Tracing.sink
-
         @JvmStatic
         fun report(e: Throwable, expected: List<*>) = Tracing.handleException(e, expected)
     }
