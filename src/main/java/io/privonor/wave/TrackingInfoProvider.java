@@ -100,18 +100,18 @@ public final class TrackingInfoProvider {
 	        String referrerType = referrerData != null ? referrerData.referrer : null;
 	        
 	        Timestamp clickTimestamp = null;
-	        if (referrerData != null && referrerData.clickTimestamp != null) {
-	            long time = referrerData.clickTimestamp.longValue();
+	        if (referrerData != null && referrerData.clickTime != null) {
+	            long time = referrerData.clickTime.longValue();
 	            clickTimestamp = new Timestamp(time, time > 0L ? (Calendar.getInstance().getTimeZone().getOffset(time) / 1000) : 0, ByteString.EMPTY);
 	        }
 
 	        Timestamp installTimestamp = null;
-	        if (referrerData != null && referrerData.installTimestamp != null) {
-	            long time = referrerData.installTimestamp.longValue();
+	        if (referrerData != null && referrerData.installBeginTime != null) {
+	            long time = referrerData.installBeginTime.longValue();
 	            installTimestamp = new Timestamp(time, time > 0L ? (Calendar.getInstance().getTimeZone().getOffset(time) / 1000) : 0, ByteString.EMPTY);
 	        }
 
-	        Boolean intentional = referrerData != null ? referrerData.googlePlayInstant : null;
+	        Boolean intentional = referrerData != null ? referrerData.instantExperienceLaunched : null;
 	
 	        return new AdPayload(
 	                channel, 

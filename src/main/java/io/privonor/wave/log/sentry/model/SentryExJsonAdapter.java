@@ -87,7 +87,7 @@ public final class SentryExJsonAdapter extends JsonAdapter {
         }
         writer.beginObject();
         writer.name("values");
-        this.valuesAdapter.writeJson(writer, value.getValues());
+        this.valuesAdapter.writeJson(writer, value.getExceptionValues());
         writer.endObject();
     }
 

@@ -90,7 +90,7 @@ public final class SentryStacktraceJsonAdapter extends JsonAdapter {
         }
         writer.beginObject();
         writer.name("frames");
-        listAdapter.writeJson(writer, value.frames);
+        listAdapter.writeJson(writer, value.getFrames());
         writer.endObject();
     }
 

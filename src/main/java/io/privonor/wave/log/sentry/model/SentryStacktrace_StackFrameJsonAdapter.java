@@ -68,16 +68,16 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 2: {
-                        // abs_path may be null. It is neither checked nor tracked in the mask.
+                        // abs_path may be null. Reading it clears bit 3 (absPath, which defaults to
+                        // filename) whether or not the value is null.
                         absolutePath = (String) absolutePathAdapter.readJson(reader);
-                        continue;
-                    }
-                    case 3: {
-                        // filename may be null. Reading it clears bit 3 whether or not the value
-                        // is null.
-                        filename = (String) absolutePathAdapter.readJson(reader);
                         mask0 = mask0 & 0xfffffff7;
                         break;
+                    }
+                    case 3: {
+                        // filename may be null. It is neither checked nor tracked in the mask.
+                        filename = (String) absolutePathAdapter.readJson(reader);
+                        continue;
                     }
                     case 4: {
                         lineNumber = (Integer) lineNumberAdapter.readJson(reader);
@@ -114,7 +114,7 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
                 if (lineNumber == null) {
                     throw JsonAnnotations.missingProperty("lineNumber", "lineno", reader);
                 }
-                return new SentryStacktrace.StackFrame(function, module, absolutePath, filename, lineNumber, inApp);
+                return new SentryStacktrace.StackFrame(function, module, filename, absolutePath, lineNumber, inApp);
             }
             Constructor<SentryStacktrace.StackFrame> localConstructor = this.constructorCache;
             if (localConstructor == null) {
@@ -123,7 +123,7 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
                 localConstructor = this.constructorCache = SentryStacktrace.StackFrame.class.getDeclaredConstructor(String.class, String.class, String.class, String.class, int.class, boolean.class, int.class, JsonAnnotations.defaultConstructorMarker);
             }
             // The same required-field checks are needed on this path, because the mask only covers
-            // filename and inApp.
+            // absPath and inApp.
             if (function == null) {
                 throw JsonAnnotations.missingProperty("function", "function", reader);
             }
@@ -134,7 +134,7 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
                 throw JsonAnnotations.missingProperty("lineNumber", "lineno", reader);
             }
             // lineNumber and inApp are unboxed by reflection into the int and boolean parameters.
-            return localConstructor.newInstance(function, module, absolutePath, filename, lineNumber, inApp, mask0, null);
+            return localConstructor.newInstance(function, module, filename, absolutePath, lineNumber, inApp, mask0, null);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -157,17 +157,17 @@ public final class SentryStacktrace_StackFrameJsonAdapter extends JsonAdapter {
         }
         writer.beginObject();
         writer.name("function");
-        functionAdapter.writeJson(writer, value.function);
+        functionAdapter.writeJson(writer, value.getFunction());
         writer.name("module");
-        functionAdapter.writeJson(writer, value.module);
+        functionAdapter.writeJson(writer, value.getModule());
         writer.name("abs_path");
-        absolutePathAdapter.writeJson(writer, value.absolutePath);
+        absolutePathAdapter.writeJson(writer, value.getAbsPath());
         writer.name("filename");
-        absolutePathAdapter.writeJson(writer, value.filename);
+        absolutePathAdapter.writeJson(writer, value.getFilename());
         writer.name("lineno");
-        lineNumberAdapter.writeJson(writer, value.lineNumber);
+        lineNumberAdapter.writeJson(writer, value.getLineno());
         writer.name("in_app");
-        inAppAdapter.writeJson(writer, value.inApp);
+        inAppAdapter.writeJson(writer, value.getInApp());
         writer.endObject();
     }
 
