@@ -51,18 +51,21 @@ public class JsonCoreTest {
         AdaptersConfigWrapper wrapper = new AdaptersConfigWrapper(Arrays.asList(
                 new AdapterConfig(AdNetworkType.META, "app-1", null, 2500L),
                 new AdapterConfig(AdNetworkType.VUNGLE, null, "{\"k\":1}", 300L)));
-        JsonAdapter<AdaptersConfigWrapper> adapter = adapters.adapter(AdaptersConfigWrapper.class);
+        JsonCodec codec = new JsonCodec(adapters);
 
-        String json = adapter.toJson(wrapper);
+        String json = JsonCodec.toJson(codec, wrapper);
         assertEquals("{\"configs\":[{\"manifest\":\"META\",\"appId\":\"app-1\",\"timeout\":2500},"
                 + "{\"manifest\":\"VUNGLE\",\"extra\":\"{\\\"k\\\":1}\",\"timeout\":300}]}", json);
-        AdaptersConfigWrapper back = adapter.fromJson(json);
+        AdaptersConfigWrapper back = JsonCodec.fromJson(codec, AdaptersConfigWrapper.class, json);
         assertEquals(AdNetworkType.VUNGLE, back.configs.get(1).manifest);
         assertEquals("{\"k\":1}", back.configs.get(1).extra);
         assertNull(back.configs.get(1).appId);
 
-        AdapterConfig defaulted = adapter.fromJson("{\"configs\":[{\"manifest\":\"PANGLE\"}]}").configs.get(0);
+        AdapterConfig defaulted = JsonCodec.fromJson(codec, AdaptersConfigWrapper.class,
+                "{\"configs\":[{\"manifest\":\"PANGLE\"}]}").configs.get(0);
         assertEquals(10_000L, defaulted.timeout);
+        // The codec answers null where the adapter fails.
+        assertNull(JsonCodec.fromJson(codec, AdaptersConfigWrapper.class, "{\"configs\":[{}]}"));
     }
 
     @Test
