@@ -71,14 +71,14 @@ class AccessibilityInputState(
     /**
      * Base64 of the encoded message, not a field-by-field listing.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<AccessibilityInputState> = AccessibilityInputStateProtoAdapter(
+        val ADAPTER: ProtoAdapter<AccessibilityInputState> = DeviceInputAndAccessibilityAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             AccessibilityInputState::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<AccessibilityInputState>
     }
 }

@@ -111,6 +111,6 @@ class AdConfig3(
         val ADAPTER: ProtoAdapter<AdConfig3> = ConfigRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED, AdConfig3::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<AdConfig3>
     }
 }

@@ -9,7 +9,7 @@ import okio.ByteString
 /**
  * header is the only required field; all others are optional and default to null.
  */
-internal class AdCreative(
+class AdCreative(
     val header: TimestampedEvent,
     val body: ExtendedRecordMessage? = null,
     val footer: ConfigWrapper? = null,
@@ -71,7 +71,7 @@ internal class AdCreative(
     /**
      * Produces base64 of the encoded message, so logging it shows encoded bytes, not field names.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

@@ -30,7 +30,7 @@ class AdEvent(
   val accuracy: Double?,
   unknownFields: ByteString,
 ) : Message<AdEvent, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<AdEvent, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
@@ -81,10 +81,10 @@ class AdEvent(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<AdEvent> = AdEventAdapter(
+    val ADAPTER: ProtoAdapter<AdEvent> = PrivonorExtAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       AdEvent::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<AdEvent>
   }
 }

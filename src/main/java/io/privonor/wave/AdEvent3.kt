@@ -7,14 +7,14 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class AdEvent3(
-    val requestId: String?,
-    val statusCode: Int?,
-    val format: AdFormat?,
-    val placement: CompositePayload?,
-    val orientation: IntRangeMessage2?,
-    val appBundle: String?,
-    val userAgent: String?,
-    val adUnit: String?,
+    @JvmField val requestId: String?,
+    @JvmField val statusCode: Int?,
+    @JvmField val format: AdFormat?,
+    @JvmField val placement: CompositePayload?,
+    @JvmField val orientation: IntRangeMessage2?,
+    @JvmField val appBundle: String?,
+    @JvmField val userAgent: String?,
+    @JvmField val adUnit: String?,
     unknownFields: ByteString
 ) : Message<AdEvent3, Nothing>(ADAPTER, unknownFields) {
     
@@ -66,6 +66,6 @@ class AdEvent3(
     companion object {
         
         @JvmField
-        val ADAPTER : ProtoAdapter<AdEvent3> = InstallButtonAdapter(FieldEncoding.LENGTH_DELIMITED, AdEvent3::class, Syntax.PROTO_2)
+        val ADAPTER : ProtoAdapter<AdEvent3> = InstallButtonAdapter(FieldEncoding.LENGTH_DELIMITED, AdEvent3::class, Syntax.PROTO_2) as ProtoAdapter<AdEvent3>
     }
 }

@@ -71,6 +71,6 @@ public class AdEventPayload(
     public companion object {
         @JvmField
         public val ADAPTER: ProtoAdapter<AdEventPayload> =
-            RegsExtAdapter(FieldEncoding.LENGTH_DELIMITED, AdEventPayload::class, Syntax.PROTO_2)
+            RegsExtAdapter(FieldEncoding.LENGTH_DELIMITED, AdEventPayload::class, Syntax.PROTO_2) as ProtoAdapter<AdEventPayload>
     }
 }

@@ -7,9 +7,9 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class AdIdentifiers(
-    val advertisingId: String,
-    val appSetId: String,
-    val sessionId: String,
+    @JvmField val advertisingId: String,
+    @JvmField val appSetId: String,
+    @JvmField val sessionId: String,
     unknownFields: ByteString
 ) : Message<AdIdentifiers, Nothing>(ADAPTER, unknownFields) {
     

@@ -71,6 +71,6 @@ class AdInfo3(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<AdInfo3> = AdInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
-        AdInfo3::class, Syntax.PROTO_2)
+        AdInfo3::class, Syntax.PROTO_2) as ProtoAdapter<AdInfo3>
   }
 }

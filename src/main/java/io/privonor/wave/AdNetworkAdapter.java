@@ -6,28 +6,28 @@ import com.squareup.wire.Syntax;
 import kotlin.reflect.KClass;
 
 /**
- * Maps wire integers 0 to 6 to TrackingListener values.
+ * Maps wire integers 0 to 6 to AdNetwork values.
  */
-public final class AdNetworkAdapter extends EnumAdapter<TrackingListener> {
+public final class AdNetworkAdapter extends EnumAdapter<AdNetwork> {
     @Override // com.squareup.wire.EnumAdapter
-    public final TrackingListener fromValue(int i) {
+    public final AdNetwork fromValue(int i) {
         // The numeric codes belong to the wire format; changing a mapping alters the meaning of
         // values already encoded.
         switch (i) {
             case 0:
-                return TrackingListener.UNSUPPORTED;
+                return AdNetwork.UNSUPPORTED;
             case 1:
-                return TrackingListener.NONE;
+                return AdNetwork.NONE;
             case 2:
-                return TrackingListener.PRIVONOR;
+                return AdNetwork.PRIVONOR;
             case 3:
-                return TrackingListener.MINTEGRAL;
+                return AdNetwork.MINTEGRAL;
             case 4:
-                return TrackingListener.VUNGLE;
+                return AdNetwork.VUNGLE;
             case 5:
-                return TrackingListener.META;
+                return AdNetwork.META;
             case 6:
-                return TrackingListener.PANGLE;
+                return AdNetwork.PANGLE;
             default:
                 // Any other code returns null, which EnumAdapter treats as an unrecognised value.
                 return null;
@@ -37,7 +37,7 @@ public final class AdNetworkAdapter extends EnumAdapter<TrackingListener> {
     /**
      * The third argument is the default value EnumAdapter uses for this enum.
      */
-    public AdNetworkAdapter(KClass<TrackingListener> kClass, Syntax syntax, TrackingListener trackingListener) {
-        super(kClass, syntax, trackingListener);
+    public AdNetworkAdapter(KClass<AdNetwork> kClass, Syntax syntax, AdNetwork adNetwork) {
+        super(kClass, syntax, adNetwork);
     }
 }

@@ -10,21 +10,21 @@ import okio.ByteString
  * Protobuf message for Wire; equality and hashing include unknownFields, so payloads that differ
  * only in unrecognised fields are not equal.
  */
-internal class AdPayload(
-    val title: String?,
-    val description: String?,
-    val clickUrl: String?,
-    val imageUrl: String?,
-    val trackingUrl: String?,
-    val endCard: Timestamp?,
-    val videoUrl: String?,
-    val startAction: Timestamp?,
-    val endAction: Timestamp?,
-    val skippable: Boolean?,
+class AdPayload(
+    @JvmField val title: String?,
+    @JvmField val description: String?,
+    @JvmField val clickUrl: String?,
+    @JvmField val imageUrl: String?,
+    @JvmField val trackingUrl: String?,
+    @JvmField val endCard: Timestamp?,
+    @JvmField val videoUrl: String?,
+    @JvmField val startAction: Timestamp?,
+    @JvmField val endAction: Timestamp?,
+    @JvmField val skippable: Boolean?,
     unknownFields: ByteString
 ) : Message<AdPayload, Nothing>(ADAPTER, unknownFields) {
 
-    override fun newBuilder(): Message.Builder<AdPayload, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 

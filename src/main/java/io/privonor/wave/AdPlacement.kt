@@ -20,7 +20,7 @@ class AdPlacement(
   val metrics: AdPlacementRequest?,
   unknownFields: ByteString,
 ) : Message<AdPlacement, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<AdPlacement, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
@@ -62,6 +62,6 @@ class AdPlacement(
       FieldEncoding.LENGTH_DELIMITED, 
       AdPlacement::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<AdPlacement>
   }
 }

@@ -138,6 +138,6 @@ class AdRequest(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<AdRequest> = TransactionAdapter(FieldEncoding.LENGTH_DELIMITED,
-        AdRequest::class, Syntax.PROTO_2)
+        AdRequest::class, Syntax.PROTO_2) as ProtoAdapter<AdRequest>
   }
 }

@@ -78,7 +78,7 @@ class AdRequest3(
      * Returns the Base64 of the wire encoding instead of a field listing. Logging it therefore
      * exposes every field, unknown ones included.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

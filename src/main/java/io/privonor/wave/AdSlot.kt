@@ -9,10 +9,10 @@ import okio.ByteString
 /**
  * Proto2 message whose three fields are all optional and default to null.
  */
-internal class AdSlot(
-    val header: ConfigEntry? = null,
-    val metadata: StatusResponse? = null,
-    val payload: ShowEvent? = null,
+class AdSlot(
+    @JvmField val header: ConfigEntry? = null,
+    @JvmField val metadata: StatusResponse? = null,
+    @JvmField val payload: ShowEvent? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<AdSlot, Nothing>(ADAPTER, unknownFields) {
     @Deprecated(
@@ -54,7 +54,7 @@ internal class AdSlot(
     /**
      * Renders the encoded bytes as base64 rather than listing the fields.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
@@ -62,6 +62,6 @@ internal class AdSlot(
             FieldEncoding.LENGTH_DELIMITED,
             AdSlot::class,
             Syntax.PROTO_2,
-        )
+        ) as ProtoAdapter<AdSlot>
     }
 }

@@ -20,7 +20,7 @@ import okio.ByteString;
  */
 public final class AndroidExtAdapter extends ProtoAdapter {
    @Override
-   public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+   public final Object decode(ProtoReader reader) throws IOException {
       Object retryable = null;
       long messageToken = reader.beginMessage();
       Object errorCode = null;

@@ -47,13 +47,13 @@ class ApiRecord(
   public override fun toString(): String {
     // Prints the base64 of the encoded bytes, not the field values. Any token therefore appears in
     // logs in encoded form.
-    return adapter().encodeByteString(this).base64()
+    return adapter.encodeByteString(this).base64()
   }
 
   public companion object {
-    public val ADAPTER: ProtoAdapter<ApiRecord> = SdkAdapter(
+    @JvmField public val ADAPTER: ProtoAdapter<ApiRecord> = SdkAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       ApiRecord::class, 
-      Syntax.PROTO_2)
+      Syntax.PROTO_2) as ProtoAdapter<ApiRecord>
   }
 }

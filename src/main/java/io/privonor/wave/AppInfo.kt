@@ -20,7 +20,7 @@ class AppInfo(
   /**
    * Instances are built only through the constructor; calling newBuilder always throws.
    */
-  override fun newBuilder(): Builder<AppInfo, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {

@@ -75,6 +75,6 @@ class AppInfoMessage(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<AppInfoMessage> =
-      AppInfoMessageAdapter(FieldEncoding.LENGTH_DELIMITED, AppInfoMessage::class, Syntax.PROTO_2)
+      AppInfoMessageAdapter(FieldEncoding.LENGTH_DELIMITED, AppInfoMessage::class, Syntax.PROTO_2) as ProtoAdapter<AppInfoMessage>
   }
 }

@@ -14,7 +14,7 @@ class AutoPlayFlag(
   val enabled: Boolean?,
   unknownFields: ByteString,
 ) : Message<AutoPlayFlag, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<AutoPlayFlag, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   /**
@@ -49,6 +49,6 @@ class AutoPlayFlag(
       FieldEncoding.LENGTH_DELIMITED, 
       AutoPlayFlag::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<AutoPlayFlag>
   }
 }

@@ -20,7 +20,7 @@ import okio.ByteString;
  */
 public final class BannerAdapter extends ProtoAdapter {
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         Object min = null;
         Object max = null;
         long token = reader.beginMessage();

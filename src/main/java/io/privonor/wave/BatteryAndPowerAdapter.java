@@ -21,7 +21,7 @@ import okio.ByteString;
  */
 public final class BatteryAndPowerAdapter extends ProtoAdapter {
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         Object batteryStatus = null;
         Object batteryLevel = null;
         Object batteryTemperature = null;

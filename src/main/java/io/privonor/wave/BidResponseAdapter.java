@@ -66,7 +66,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
     }
 
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         ArrayList apis = new ArrayList();
         long beginMessage = reader.beginMessage();
         String placementId = null;
@@ -195,7 +195,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
     }
 
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object redact(Object obj) throws EOFException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object redact(Object obj) {
         AdConfig3 value = (AdConfig3) obj;
         // Only the message-typed fields are redacted; strings, ints and enums are copied as they
         // are, and unknown fields are discarded.

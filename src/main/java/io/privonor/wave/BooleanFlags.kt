@@ -45,6 +45,6 @@ class BooleanFlags(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<BooleanFlags> = AutostoreAdapter(FieldEncoding.LENGTH_DELIMITED, BooleanFlags::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<BooleanFlags> = AutostoreAdapter(FieldEncoding.LENGTH_DELIMITED, BooleanFlags::class, Syntax.PROTO_2) as ProtoAdapter<BooleanFlags>
     }
 }

@@ -11,8 +11,8 @@ import okio.ByteString
  * Proto2 message with optional visible and clickable flags; null means the field was not set.
  */
 class BooleanPairMessage(
-    val visible: Boolean? = null,
-    val clickable: Boolean? = null,
+    @JvmField val visible: Boolean? = null,
+    @JvmField val clickable: Boolean? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<BooleanPairMessage, Nothing>(ADAPTER, unknownFields) {
 
@@ -52,6 +52,6 @@ class BooleanPairMessage(
             FieldEncoding.LENGTH_DELIMITED,
             BooleanPairMessage::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<BooleanPairMessage>
     }
 }

@@ -12,10 +12,10 @@ import okio.ByteString
  * field and an empty field cannot be told apart after construction.
  */
 class ByteStringBundle(
-    val `key`: ByteString? = null,
-    val iv: ByteString = ByteString.EMPTY,
-    val payload: ByteString = ByteString.EMPTY,
-    val checksum: ByteString = ByteString.EMPTY,
+    @JvmField val `key`: ByteString? = null,
+    @JvmField val iv: ByteString = ByteString.EMPTY,
+    @JvmField val payload: ByteString = ByteString.EMPTY,
+    @JvmField val checksum: ByteString = ByteString.EMPTY,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ByteStringBundle, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {

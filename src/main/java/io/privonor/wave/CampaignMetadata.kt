@@ -85,6 +85,6 @@ class CampaignMetadata(
     // The adapter encodes this message length-delimited under proto2 rules.
     @JvmField
     val ADAPTER: ProtoAdapter<CampaignMetadata> = CampaignMetadataAdapter(
-        FieldEncoding.LENGTH_DELIMITED, CampaignMetadata::class, Syntax.PROTO_2)
+        FieldEncoding.LENGTH_DELIMITED, CampaignMetadata::class, Syntax.PROTO_2) as ProtoAdapter<CampaignMetadata>
   }
 }

@@ -23,7 +23,7 @@ import okio.ByteString;
 public final class ClickAdapter extends ProtoAdapter {
 
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         long beginMessage = reader.beginMessage();
         Orientation orientation = null;
         Object clickType = null;
@@ -104,7 +104,7 @@ public final class ClickAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object redact(Object obj) throws EOFException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object redact(Object obj) {
         ConfigEntry configEntry = (ConfigEntry) obj;
         FloatPointMessage primary = configEntry.primary;
         // Nested messages are redacted too, so their unknown fields are removed as well; null

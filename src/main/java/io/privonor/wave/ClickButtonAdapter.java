@@ -35,8 +35,7 @@ public final class ClickButtonAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException,
-            NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         String first = null;
         String second = null;
         String third = null;

@@ -60,13 +60,13 @@ class ClientSettings(
 
   public override fun toString(): String {
     // Shows the encoded bytes as base64 rather than a field-by-field description.
-    return adapter().encodeByteString(this).base64()
+    return adapter.encodeByteString(this).base64()
   }
 
   public companion object {
-    public val ADAPTER: ProtoAdapter<ClientSettings> = WifiFeaturesAdapter(
+    @JvmField public val ADAPTER: ProtoAdapter<ClientSettings> = WifiFeaturesAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       ClientSettings::class, 
-      Syntax.PROTO_2)
+      Syntax.PROTO_2) as ProtoAdapter<ClientSettings>
   }
 }

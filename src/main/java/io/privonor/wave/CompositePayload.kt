@@ -44,14 +44,14 @@ class CompositePayload(
     /**
      * Base64 of the encoded message, including the nested messages.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<CompositePayload> = CompositePayloadProtoAdapter(
+        val ADAPTER: ProtoAdapter<CompositePayload> = UiOptionsPositionAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             CompositePayload::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<CompositePayload>
     }
 }

@@ -11,15 +11,15 @@ import okio.ByteString
  * absent.
  */
 class ConfigEntry(
-    val primary: FloatPointMessage? = null,
-    val secondary: FloatPointMessage? = null,
-    val platform: ClickType? = null,
-    val status: Orientation,
-    val enabled: Boolean? = null,
-    val ratio: Double? = null,
+    @JvmField val primary: FloatPointMessage? = null,
+    @JvmField val secondary: FloatPointMessage? = null,
+    @JvmField val platform: ClickType? = null,
+    @JvmField val status: Orientation,
+    @JvmField val enabled: Boolean? = null,
+    @JvmField val ratio: Double? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ConfigEntry, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<ConfigEntry, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -66,6 +66,6 @@ class ConfigEntry(
                 FieldEncoding.LENGTH_DELIMITED,
                 ConfigEntry::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<ConfigEntry>
     }
 }

@@ -58,7 +58,7 @@ class ConfigMessage(
     /**
      * Returns the base64 of the encoded bytes, not a readable field dump.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

@@ -12,13 +12,13 @@ import okio.ByteString
  * empty instance whose unknownFields is also empty.
  */
 class ConfigPayload(
-    val sdkSettings: AdEvent3? = null,
-    val deviceInfo: ConsentEnvelope? = null,
-    val appInfo: VideoOrientation? = null,
-    val networkInfo: FlagMeasurement? = null,
-    val debugEnabled: Boolean? = null,
-    val privacyInfo: StringTriple? = null,
-    val locationInfo: DeviceInfoMessage? = null,
+    @JvmField val sdkSettings: AdEvent3? = null,
+    @JvmField val deviceInfo: ConsentEnvelope? = null,
+    @JvmField val appInfo: VideoOrientation? = null,
+    @JvmField val networkInfo: FlagMeasurement? = null,
+    @JvmField val debugEnabled: Boolean? = null,
+    @JvmField val privacyInfo: StringTriple? = null,
+    @JvmField val locationInfo: DeviceInfoMessage? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ConfigPayload, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {
@@ -74,6 +74,6 @@ class ConfigPayload(
             FieldEncoding.LENGTH_DELIMITED,
             ConfigPayload::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<ConfigPayload>
     }
 }

@@ -12,9 +12,9 @@ import okio.ByteString
  * survives equals and hashCode.
  */
 class ConfigResponse(
-    val config: ConfigPayload? = null,
+    @JvmField val config: ConfigPayload? = null,
     val fallback_config: WrappedAdMessage? = null,
-    val cached: Boolean? = null,
+    @JvmField val cached: Boolean? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ConfigResponse, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {
@@ -56,6 +56,6 @@ class ConfigResponse(
             FieldEncoding.LENGTH_DELIMITED,
             ConfigResponse::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<ConfigResponse>
     }
 }

@@ -52,6 +52,6 @@ public class ConfigWrapper(
   public companion object {
     @JvmField
     public val ADAPTER: ProtoAdapter<ConfigWrapper> =
-      RegsAdapter(FieldEncoding.LENGTH_DELIMITED, ConfigWrapper::class, Syntax.PROTO_2)
+      RegsAdapter(FieldEncoding.LENGTH_DELIMITED, ConfigWrapper::class, Syntax.PROTO_2) as ProtoAdapter<ConfigWrapper>
   }
 }

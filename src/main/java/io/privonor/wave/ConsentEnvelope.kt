@@ -22,7 +22,7 @@ class ConsentEnvelope(
             FieldEncoding.LENGTH_DELIMITED,
             ConsentEnvelope::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<ConsentEnvelope>
     }
 
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")

@@ -14,7 +14,7 @@ class ConsentFlag(
   val enabled: Boolean?,
   unknownFields: ByteString,
 ) : Message<ConsentFlag, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<ConsentFlag, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
@@ -45,10 +45,10 @@ class ConsentFlag(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<ConsentFlag> = ConsentFlagAdapter(
+    val ADAPTER: ProtoAdapter<ConsentFlag> = LocationAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       ConsentFlag::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<ConsentFlag>
   }
 }

@@ -79,6 +79,6 @@ class ConsentFlags(
     companion object {
         
         @JvmField
-        val ADAPTER : ProtoAdapter<ConsentFlags> = DeviceFeaturesSecurityAndPrivacyAdapter(FieldEncoding.LENGTH_DELIMITED, ConsentFlags::class, Syntax.PROTO_2)
+        val ADAPTER : ProtoAdapter<ConsentFlags> = DeviceFeaturesSecurityAndPrivacyAdapter(FieldEncoding.LENGTH_DELIMITED, ConsentFlags::class, Syntax.PROTO_2) as ProtoAdapter<ConsentFlags>
     }
 }

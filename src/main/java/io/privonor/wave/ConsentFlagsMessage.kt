@@ -11,9 +11,9 @@ import okio.ByteString
  * distinct from false.
  */
 class ConsentFlagsMessage(
-    val gdprFlag: Boolean?,
-    val ccpaFlag: Boolean?,
-    val coppaFlag: Boolean?,
+    @JvmField val gdprFlag: Boolean?,
+    @JvmField val ccpaFlag: Boolean?,
+    @JvmField val coppaFlag: Boolean?,
     unknownFields: ByteString
 ) : Message<ConsentFlagsMessage, Nothing>(ADAPTER, unknownFields) {
 
@@ -23,7 +23,7 @@ class ConsentFlagsMessage(
             FieldEncoding.LENGTH_DELIMITED,
             ConsentFlagsMessage::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<ConsentFlagsMessage>
     }
 
     /**

@@ -9,12 +9,12 @@ import okio.ByteString
 /**
  * A message with five optional integer fields.
  */
-internal class CounterMessage(
-    val firstValue: Int? = null,
-    val secondValue: Int? = null,
-    val thirdValue: Int? = null,
-    val fourthValue: Int? = null,
-    val fifthValue: Int? = null,
+class CounterMessage(
+    @JvmField val firstValue: Int? = null,
+    @JvmField val secondValue: Int? = null,
+    @JvmField val thirdValue: Int? = null,
+    @JvmField val fourthValue: Int? = null,
+    @JvmField val fifthValue: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<CounterMessage, Nothing>(ADAPTER, unknownFields) {
     /**
@@ -27,7 +27,7 @@ internal class CounterMessage(
             FieldEncoding.LENGTH_DELIMITED,
             CounterMessage::class,
             Syntax.PROTO_2,
-        )
+        ) as ProtoAdapter<CounterMessage>
     }
 
     /**

@@ -66,7 +66,7 @@ class Credentials(
      * toString encodes every field, key and secret included, into Base64. Anything that logs or
      * prints this object carries them in recoverable form.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField
@@ -74,6 +74,6 @@ class Credentials(
             FieldEncoding.LENGTH_DELIMITED,
             Credentials::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<Credentials>
     }
 }

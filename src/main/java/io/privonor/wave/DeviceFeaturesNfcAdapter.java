@@ -20,7 +20,7 @@ import okio.ByteString;
  */
 public final class DeviceFeaturesNfcAdapter extends ProtoAdapter {
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         long beginMessage = reader.beginMessage();
         Boolean bool = null;
         Boolean bool2 = null;

@@ -21,7 +21,7 @@ import okio.ByteString;
  */
 public final class DeviceFeaturesSecurityAndPrivacyAdapter extends ProtoAdapter {
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object decode(ProtoReader protoReader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader protoReader) throws IOException {
         // The token from beginMessage must be handed back to endMessageAndGetUnknownFields so the
         // reader closes this nested message and not an outer one.
         long beginMessage = protoReader.beginMessage();

@@ -21,7 +21,7 @@ class DeviceInfo(
   val userAgent: String?,
   unknownFields: ByteString,
 ) : Message<DeviceInfo, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<DeviceInfo, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
@@ -62,6 +62,6 @@ class DeviceInfo(
       FieldEncoding.LENGTH_DELIMITED, 
       DeviceInfo::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<DeviceInfo>
   }
 }

@@ -58,6 +58,6 @@ class DeviceInfo2(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<DeviceInfo2> = DeviceInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
-        DeviceInfo2::class, Syntax.PROTO_2)
+        DeviceInfo2::class, Syntax.PROTO_2) as ProtoAdapter<DeviceInfo2>
   }
 }

@@ -13,22 +13,22 @@ import okio.ByteString
  * fields default to empty lists.
  */
 class DeviceStatsMessage(
-    val rooted: Boolean? = null,
-    val batteryLevel: Int? = null,
-    val charging: Boolean? = null,
-    val debuggable: Boolean? = null,
-    val cpuCores: Int? = null,
-    val ramMb: Int? = null,
-    val model: String? = null,
-    val maxBrightness: Float? = null,
+    @JvmField val rooted: Boolean? = null,
+    @JvmField val batteryLevel: Int? = null,
+    @JvmField val charging: Boolean? = null,
+    @JvmField val debuggable: Boolean? = null,
+    @JvmField val cpuCores: Int? = null,
+    @JvmField val ramMb: Int? = null,
+    @JvmField val model: String? = null,
+    @JvmField val maxBrightness: Float? = null,
     cpuTemperatures: List<Float> = emptyList(),
     gpuTemperatures: List<Float> = emptyList(),
     skinTemperatures: List<Float> = emptyList(),
-    val uptimeMillis: Long? = null,
-    val screenWidth: Int? = null,
-    val screenHeight: Int? = null,
-    val osVersion: String? = null,
-    val locale: String? = null,
+    @JvmField val uptimeMillis: Long? = null,
+    @JvmField val screenWidth: Int? = null,
+    @JvmField val screenHeight: Int? = null,
+    @JvmField val osVersion: String? = null,
+    @JvmField val locale: String? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<DeviceStatsMessage, Nothing>(ADAPTER, unknownFields) {
 
@@ -36,11 +36,11 @@ class DeviceStatsMessage(
      * The lists are copied as immutable, so later changes to the caller's list do not affect the
      * message; the name string is reported if the list holds a null.
      */
-    val cpuTemperatures: List<Float> = immutableCopyOf("temperature_cpu", cpuTemperatures)
+    @JvmField val cpuTemperatures: List<Float> = immutableCopyOf("temperature_cpu", cpuTemperatures)
 
-    val gpuTemperatures: List<Float> = immutableCopyOf("temperature_gpu", gpuTemperatures)
+    @JvmField val gpuTemperatures: List<Float> = immutableCopyOf("temperature_gpu", gpuTemperatures)
 
-    val skinTemperatures: List<Float> = immutableCopyOf("temperature_skin", skinTemperatures)
+    @JvmField val skinTemperatures: List<Float> = immutableCopyOf("temperature_skin", skinTemperatures)
 
     override fun newBuilder(): Nothing =
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -105,10 +105,10 @@ class DeviceStatsMessage(
     
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<DeviceStatsMessage> = RebuildDeviceStatsAdapter(
+        val ADAPTER: ProtoAdapter<DeviceStatsMessage> = DeviceFeaturesHardwareAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             DeviceStatsMessage::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<DeviceStatsMessage>
     }
 }

@@ -57,6 +57,6 @@ class DisabledLogsMessage(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<DisabledLogsMessage> =
-      DisabledLogsMessageAdapter(FieldEncoding.LENGTH_DELIMITED, DisabledLogsMessage::class, Syntax.PROTO_2)
+      LogsConfigAdapter(FieldEncoding.LENGTH_DELIMITED, DisabledLogsMessage::class, Syntax.PROTO_2)
   }
 }

@@ -44,6 +44,6 @@ class DoubleValueMessage(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<DoubleValueMessage> =
-      DoubleValueMessageAdapter(FieldEncoding.LENGTH_DELIMITED, DoubleValueMessage::class, Syntax.PROTO_2)
+      PriceAdapter(FieldEncoding.LENGTH_DELIMITED, DoubleValueMessage::class, Syntax.PROTO_2)
   }
 }

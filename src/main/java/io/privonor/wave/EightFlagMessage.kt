@@ -72,11 +72,11 @@ class EightFlagMessage(
     /**
      * Base64 of the encoded bytes.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<EightFlagMessage> =
-            DataTogglesAdapter(FieldEncoding.LENGTH_DELIMITED, EightFlagMessage::class, Syntax.PROTO_2)
+            DataTogglesAdapter(FieldEncoding.LENGTH_DELIMITED, EightFlagMessage::class, Syntax.PROTO_2) as ProtoAdapter<EightFlagMessage>
     }
 }

@@ -8,11 +8,11 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class ErrorResponse(
-  val code: Int? = null,
-  val message: String? = null,
+  @JvmField val code: Int? = null,
+  @JvmField val message: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ErrorResponse, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<ErrorResponse, Nothing> = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -46,6 +46,6 @@ class ErrorResponse(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<ErrorResponse> = ErrorResponseAdapter(FieldEncoding.LENGTH_DELIMITED, ErrorResponse::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<ErrorResponse> = UserExtAdapter(FieldEncoding.LENGTH_DELIMITED, ErrorResponse::class, Syntax.PROTO_2)
   }
 }

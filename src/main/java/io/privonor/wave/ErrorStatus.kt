@@ -7,8 +7,8 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class ErrorStatus(
-    val errorCode: Int,
-    val retryable: Boolean?,
+    @JvmField val errorCode: Int,
+    @JvmField val retryable: Boolean?,
     unknownFields: ByteString
 ) : Message<ErrorStatus, Nothing>(ADAPTER, unknownFields) {
     
@@ -55,6 +55,6 @@ class ErrorStatus(
     companion object {
         
         @JvmField
-        val ADAPTER : ProtoAdapter<ErrorStatus> = AndroidExtAdapter(FieldEncoding.LENGTH_DELIMITED, ErrorStatus::class, Syntax.PROTO_2)
+        val ADAPTER : ProtoAdapter<ErrorStatus> = AndroidExtAdapter(FieldEncoding.LENGTH_DELIMITED, ErrorStatus::class, Syntax.PROTO_2) as ProtoAdapter<ErrorStatus>
     }
 }

@@ -48,11 +48,11 @@ class EventCollectionConfig(
     /**
      * The output is the Base64 of the encoded message, not a readable field dump.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<EventCollectionConfig> =
-            AdLoggerConfigAdapter(FieldEncoding.LENGTH_DELIMITED, EventCollectionConfig::class, Syntax.PROTO_2)
+            AdLoggerConfigAdapter(FieldEncoding.LENGTH_DELIMITED, EventCollectionConfig::class, Syntax.PROTO_2) as ProtoAdapter<EventCollectionConfig>
     }
 }

@@ -10,13 +10,13 @@ import okio.ByteString
  * Message with four optional fields; a null timestamp means it was not sent.
  */
 class EventRecord(
-    val eventType: AdNetwork? = null,
-    val eventName: String? = null,
-    val eventSource: String? = null,
-    val timestamp: Long? = null,
+    @JvmField val eventType: AdNetwork? = null,
+    @JvmField val eventName: String? = null,
+    @JvmField val eventSource: String? = null,
+    @JvmField val timestamp: Long? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<EventRecord, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<EventRecord, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -61,6 +61,6 @@ class EventRecord(
                 FieldEncoding.LENGTH_DELIMITED,
                 EventRecord::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<EventRecord>
     }
 }

@@ -16,10 +16,10 @@ class EventRecord2(
     val event_name: String,
     val event_id: String,
     val session_id: String? = null,
-    val timestamp: String? = null,
+    @JvmField val timestamp: String? = null,
     val payload_type: String? = null,
-    val priority: Int = 0,
-    val payload: AnyMessage? = null,
+    @JvmField val priority: Int = 0,
+    @JvmField val payload: AnyMessage? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<EventRecord2, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {
@@ -73,6 +73,6 @@ class EventRecord2(
             FieldEncoding.LENGTH_DELIMITED,
             EventRecord2::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<EventRecord2>
     }
 }

@@ -21,7 +21,7 @@ import okio.ByteString;
  */
 public final class ExperimentAdapter2 extends ProtoAdapter {
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object decode(ProtoReader protoReader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader protoReader) throws IOException {
         long beginMessage = protoReader.beginMessage();
         Object name = null;
         Object group = null;

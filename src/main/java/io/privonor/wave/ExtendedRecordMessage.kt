@@ -47,7 +47,7 @@ public class ExtendedRecordMessage(
 ) : Message<ExtendedRecordMessage, Nothing>(ADAPTER, unknownFields) {
     // Builders are not supported here. Calling this always throws, so instances must be made with
     // the constructor or with copy.
-    override fun newBuilder(): Builder<ExtendedRecordMessage, Nothing> =
+    override fun newBuilder(): Nothing =
             throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     // Returns a new instance with the named fields replaced and all others, unknownFields

@@ -64,7 +64,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
     }
 
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         // Repeated tag 5 builds up across the loop, so transactions split across many entries all
         // end up in one list, kept in wire order.
         ArrayList transactionList = new ArrayList();
@@ -108,7 +108,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
     }
 
     @Override // com.squareup.wire.ProtoAdapter
-    public final Object redact(Object obj) throws EOFException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object redact(Object obj) {
         TransactionBatchMessage value = (TransactionBatchMessage) obj;
         // Required fields are always redacted; optional ones only when non-null, and unknown
         // fields are dropped.

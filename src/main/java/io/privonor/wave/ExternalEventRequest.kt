@@ -62,9 +62,9 @@ class ExternalEventRequest (
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<ExternalEventRequest> = EventRequestAdapter(
+        val ADAPTER: ProtoAdapter<ExternalEventRequest> = ExternalEventRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED, ExternalEventRequest::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<ExternalEventRequest>
     }
 }

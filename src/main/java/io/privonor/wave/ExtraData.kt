@@ -49,11 +49,11 @@ class ExtraData(
     /**
      * Base64 of the encoded bytes, not a readable dump of the entries.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<ExtraData> = ExtraDataAdapter(
+        public val ADAPTER: ProtoAdapter<ExtraData> = ExtraAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             ExtraData::class,
             Syntax.PROTO_2

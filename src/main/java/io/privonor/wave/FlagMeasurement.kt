@@ -10,11 +10,11 @@ import okio.ByteString
  * Two optional fields; null enabled means unset, not false.
  */
 class FlagMeasurement(
-    val enabled: Boolean? = null,
-    val rate: Double? = null,
+    @JvmField val enabled: Boolean? = null,
+    @JvmField val rate: Double? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<FlagMeasurement, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<FlagMeasurement, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -52,6 +52,6 @@ class FlagMeasurement(
                 FieldEncoding.LENGTH_DELIMITED,
                 FlagMeasurement::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<FlagMeasurement>
     }
 }

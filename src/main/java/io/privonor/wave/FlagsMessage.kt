@@ -63,6 +63,6 @@ public class FlagsMessage(
       FieldEncoding.LENGTH_DELIMITED, 
       FlagsMessage::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<FlagsMessage>
   }
 }

@@ -11,11 +11,11 @@ import okio.ByteString
  * always present.
  */
 public class FloatPointMessage(
-    public val firstFloat: Float,
-    public val secondFloat: Float,
+    @JvmField public val firstFloat: Float,
+    @JvmField public val secondFloat: Float,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<FloatPointMessage, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Builder<FloatPointMessage, Nothing> =
+    override fun newBuilder(): Nothing =
             throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     /**

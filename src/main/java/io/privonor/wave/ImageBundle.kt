@@ -18,7 +18,7 @@ class ImageBundle(
     val splash: ResourceRequest? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ImageBundle, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<ImageBundle, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -66,6 +66,6 @@ class ImageBundle(
                 FieldEncoding.LENGTH_DELIMITED,
                 ImageBundle::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<ImageBundle>
     }
 }

@@ -21,7 +21,7 @@ import okio.ByteString;
  */
 public final class InstallButtonAdapter extends ProtoAdapter {
    @Override
-   public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+   public final Object decode(ProtoReader reader) throws IOException {
       Object requestId = null;
       // The token from beginMessage must be passed to endMessageAndGetUnknownFields so that nested
       // reads stop at this message's boundary.
@@ -83,7 +83,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
    }
 
    @Override
-   public final Object redact(Object value) throws EOFException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+   public final Object redact(Object value) {
       AdEvent3 message = (AdEvent3)value;
       CompositePayload placement = message.placement;
       CompositePayload redactedPlacement;

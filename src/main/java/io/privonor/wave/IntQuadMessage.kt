@@ -58,11 +58,11 @@ class IntQuadMessage(
      * The text is the Base64 of the encoded bytes, so it matches the wire form and never lists the
      * field values as readable text.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<IntQuadMessage> = IntQuadMessageProtoAdapter(
+        val ADAPTER: ProtoAdapter<IntQuadMessage> = MarginAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             IntQuadMessage::class,
             Syntax.PROTO_2

@@ -39,6 +39,6 @@ class IntRangeMessage(val minValue: Int?, val maxValue: Int?, unknownFields: Byt
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<IntRangeMessage> = BannerAdapter(FieldEncoding.LENGTH_DELIMITED, IntRangeMessage::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<IntRangeMessage> = BannerAdapter(FieldEncoding.LENGTH_DELIMITED, IntRangeMessage::class, Syntax.PROTO_2) as ProtoAdapter<IntRangeMessage>
   }
 }

@@ -47,11 +47,11 @@ class IntRangeMessage2(
     /**
      * Returns the base64 of the wire encoding produced by SizeAdapter.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<IntRangeMessage2> = SizeAdapter(FieldEncoding.LENGTH_DELIMITED,
-                IntRangeMessage2::class, Syntax.PROTO_2)
+                IntRangeMessage2::class, Syntax.PROTO_2) as ProtoAdapter<IntRangeMessage2>
     }
 }

@@ -17,7 +17,7 @@ class KeyPayloadBundle(
     val signature: ByteString? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<KeyPayloadBundle, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<KeyPayloadBundle, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -60,6 +60,6 @@ class KeyPayloadBundle(
                 FieldEncoding.LENGTH_DELIMITED,
                 KeyPayloadBundle::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<KeyPayloadBundle>
     }
 }

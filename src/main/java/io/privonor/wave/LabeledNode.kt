@@ -46,6 +46,6 @@ class LabeledNode(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<LabeledNode> = SourceExtAdapter(FieldEncoding.LENGTH_DELIMITED, LabeledNode::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<LabeledNode> = SourceExtAdapter(FieldEncoding.LENGTH_DELIMITED, LabeledNode::class, Syntax.PROTO_2) as ProtoAdapter<LabeledNode>
     }
 }

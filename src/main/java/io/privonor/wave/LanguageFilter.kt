@@ -66,9 +66,9 @@ class LanguageFilter(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<LanguageFilter> = LanguageFilterAdapter(
+        val ADAPTER: ProtoAdapter<LanguageFilter> = ConfigRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED, LanguageFilter::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<LanguageFilter>
     }
 }

@@ -9,9 +9,9 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 class LocaleSettings(
-  val enabled: Boolean? = null,
-  val debug: Boolean? = null,
-  val consent: Boolean? = null,
+  @JvmField val enabled: Boolean? = null,
+  @JvmField val debug: Boolean? = null,
+  @JvmField val consent: Boolean? = null,
   preferredLanguages: List<String>,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<LocaleSettings, Nothing>(ADAPTER, unknownFields) {
@@ -19,9 +19,9 @@ class LocaleSettings(
    * The list is copied into an immutable one, so later changes to the caller's list do not affect
    * this message; the name is used in the error thrown when an element is null.
    */
-  val preferredLanguages: List<String> = immutableCopyOf("preferred_languages", preferredLanguages)
+  @JvmField val preferredLanguages: List<String> = immutableCopyOf("preferred_languages", preferredLanguages)
 
-  override fun newBuilder(): Builder<LocaleSettings, Nothing> = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -60,6 +60,6 @@ class LocaleSettings(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<LocaleSettings> = LocaleSettingsAdapter(FieldEncoding.LENGTH_DELIMITED, LocaleSettings::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<LocaleSettings> = SystemSettingsAdapter(FieldEncoding.LENGTH_DELIMITED, LocaleSettings::class, Syntax.PROTO_2)
   }
 }

@@ -45,7 +45,7 @@ class LocalizedOffer(
   @JvmField
   val localizedIn: List<String> = immutableCopyOf("localized_in", localizedIn)
 
-  override fun newBuilder(): Builder<LocalizedOffer, Nothing> = throw
+  override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
@@ -105,6 +105,6 @@ class LocalizedOffer(
       FieldEncoding.LENGTH_DELIMITED, 
       LocalizedOffer::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<LocalizedOffer>
   }
 }

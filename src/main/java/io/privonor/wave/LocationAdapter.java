@@ -25,7 +25,7 @@ public final class LocationAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         long token = reader.beginMessage();
         Boolean enabled = null;
         while (true) {

@@ -63,11 +63,11 @@ class LogConfig2(
     /**
      * The string form is the Base64 of the encoded message.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<LogConfig2> =
-            SentryLogsConfigAdapter(FieldEncoding.LENGTH_DELIMITED, LogConfig2::class, Syntax.PROTO_2)
+            SentryLogsConfigAdapter(FieldEncoding.LENGTH_DELIMITED, LogConfig2::class, Syntax.PROTO_2) as ProtoAdapter<LogConfig2>
     }
 }

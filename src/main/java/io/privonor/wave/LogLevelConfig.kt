@@ -53,14 +53,14 @@ class LogLevelConfig(
     /**
      * Renders the encoded bytes as Base64 rather than as readable fields.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<LogLevelConfig> = LogLevelConfigProtoAdapter(
+        val ADAPTER: ProtoAdapter<LogLevelConfig> = LocalLogsConfigAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             LogLevelConfig::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<LogLevelConfig>
     }
 }

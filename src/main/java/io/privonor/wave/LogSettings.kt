@@ -24,7 +24,7 @@ class LogSettings(
     val disabledLogTags: List<String> = immutableCopyOf("disabled_log_tags", disabledLogTags)
 
     @Deprecated(level = DeprecationLevel.HIDDEN, message = "Shouldn't be used in Kotlin")
-    override fun newBuilder(): Builder<LogSettings, Nothing> = throw
+    override fun newBuilder(): Nothing = throw
         AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     override fun equals(other: Any?): Boolean {
@@ -71,6 +71,6 @@ class LogSettings(
             FieldEncoding.LENGTH_DELIMITED,
             LogSettings::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<LogSettings>
     }
 }

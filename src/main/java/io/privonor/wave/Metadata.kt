@@ -59,7 +59,7 @@ public class Metadata(
     /**
      * Prints the Base64 wire encoding, not the field values.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField

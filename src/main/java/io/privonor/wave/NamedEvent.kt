@@ -45,6 +45,6 @@ class NamedEvent(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<NamedEvent> = NamedEventAdapter(FieldEncoding.LENGTH_DELIMITED,
-        NamedEvent::class, Syntax.PROTO_2)
+        NamedEvent::class, Syntax.PROTO_2) as ProtoAdapter<NamedEvent>
   }
 }

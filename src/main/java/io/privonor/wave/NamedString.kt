@@ -10,10 +10,10 @@ import okio.ByteString
  * One-string message, empty by default rather than null.
  */
 class NamedString(
-    val name: String = "",
+    @JvmField val name: String = "",
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<NamedString, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<NamedString, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -48,6 +48,6 @@ class NamedString(
                 FieldEncoding.LENGTH_DELIMITED,
                 NamedString::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<NamedString>
     }
 }

@@ -141,11 +141,11 @@ class NetworkConfig(
      * toString gives the base64 of the encoded bytes rather than field names and values, so log
      * output must be decoded with ADAPTER to be read.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<NetworkConfig> = NetworkConfigAdapter(
+        public val ADAPTER: ProtoAdapter<NetworkConfig> = RequestAdResponseAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             NetworkConfig::class,
             Syntax.PROTO_2

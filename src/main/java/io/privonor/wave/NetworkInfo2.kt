@@ -91,6 +91,6 @@ class NetworkInfo2(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<NetworkInfo2> = NetworkInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
-        NetworkInfo2::class, Syntax.PROTO_2)
+        NetworkInfo2::class, Syntax.PROTO_2) as ProtoAdapter<NetworkInfo2>
   }
 }

@@ -14,9 +14,9 @@ import okio.ByteString
 class NetworkInfoMessage(
   val cell_id: Int?,
   val has_voice: Boolean?,
-  val lac: Int?,
+  @JvmField val lac: Int?,
   val is_roaming: Boolean?,
-  val mcc: Int?,
+  @JvmField val mcc: Int?,
   val operator_name: String?,
   val signal_strength: Int?,
   val carrier_name: String?,
@@ -94,6 +94,6 @@ class NetworkInfoMessage(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<NetworkInfoMessage> = TelephonyAndSimAdapter(FieldEncoding.LENGTH_DELIMITED, NetworkInfoMessage::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<NetworkInfoMessage> = TelephonyAndSimAdapter(FieldEncoding.LENGTH_DELIMITED, NetworkInfoMessage::class, Syntax.PROTO_2) as ProtoAdapter<NetworkInfoMessage>
   }
 }

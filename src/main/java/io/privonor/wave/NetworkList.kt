@@ -21,7 +21,7 @@ internal class NetworkList(
 
     val networks: List<Any> = immutableCopyOf("networks", networks)
 
-    override fun newBuilder(): Builder<NetworkList, Nothing> = throw AssertionError(
+    override fun newBuilder(): Nothing = throw AssertionError(
         "Builders are deprecated and only available in a javaInterop build; " +
             "see https://square.github.io/wire/wire_compiler/#kotlin"
     )
@@ -54,7 +54,7 @@ internal class NetworkList(
         return result
     }
 
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

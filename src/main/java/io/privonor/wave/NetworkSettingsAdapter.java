@@ -21,7 +21,7 @@ import okio.ByteString;
  */
 public final class NetworkSettingsAdapter extends ProtoAdapter {
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         Object request = null;
         long token = reader.beginMessage();
 
@@ -63,7 +63,7 @@ public final class NetworkSettingsAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object redact(Object obj) throws EOFException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object redact(Object obj) {
         WrappedRequest message = (WrappedRequest) obj;
         TimingCounters request = message.request;
         TimingCounters redacted = request != null ? TimingCounters.ADAPTER.redact(request) : null;

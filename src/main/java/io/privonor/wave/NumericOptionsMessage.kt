@@ -11,30 +11,30 @@ import okio.ByteString
  * false. Equality and hashing keep the two apart.
  */
 public class NumericOptionsMessage(
-    public val firstFloat: Float?,
-    public val firstInteger: Int?,
-    public val firstLong: Long?,
-    public val secondLong: Long?,
-    public val thirdLong: Long?,
-    public val firstFlag: Boolean?,
-    public val secondFlag: Boolean?,
-    public val thirdFlag: Boolean?,
-    public val secondFloat: Float?,
-    public val fourthLong: Long?,
-    public val secondInteger: Int?,
-    public val thirdInteger: Int?,
-    public val fourthInteger: Int?,
-    public val fifthInteger: Int?,
-    public val sixthInteger: Int?,
-    public val seventhInteger: Int?,
-    public val fifthLong: Long?,
+    @JvmField public val firstFloat: Float?,
+    @JvmField public val firstInteger: Int?,
+    @JvmField public val firstLong: Long?,
+    @JvmField public val secondLong: Long?,
+    @JvmField public val thirdLong: Long?,
+    @JvmField public val firstFlag: Boolean?,
+    @JvmField public val secondFlag: Boolean?,
+    @JvmField public val thirdFlag: Boolean?,
+    @JvmField public val secondFloat: Float?,
+    @JvmField public val fourthLong: Long?,
+    @JvmField public val secondInteger: Int?,
+    @JvmField public val thirdInteger: Int?,
+    @JvmField public val fourthInteger: Int?,
+    @JvmField public val fifthInteger: Int?,
+    @JvmField public val sixthInteger: Int?,
+    @JvmField public val seventhInteger: Int?,
+    @JvmField public val fifthLong: Long?,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<NumericOptionsMessage, Nothing>(ADAPTER, unknownFields) {
     /**
      * Builders are not supported here. Calling this always throws, so instances must be made with
      * the constructor.
      */
-    override fun newBuilder(): Builder<NumericOptionsMessage, Nothing> =
+    override fun newBuilder(): Nothing =
             throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     /**

@@ -8,13 +8,13 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class Offer(
-  val id: Int? = null,
-  val title: String? = null,
-  val link: String? = null,
-  val category: LabeledNode? = null,
+  @JvmField val id: Int? = null,
+  @JvmField val title: String? = null,
+  @JvmField val link: String? = null,
+  @JvmField val category: LabeledNode? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<Offer, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<Offer, Nothing> = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -52,6 +52,6 @@ class Offer(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<Offer> = OfferAdapter(FieldEncoding.LENGTH_DELIMITED, Offer::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<Offer> = BidRequestSourceAdapter(FieldEncoding.LENGTH_DELIMITED, Offer::class, Syntax.PROTO_2) as ProtoAdapter<Offer>
   }
 }

@@ -24,13 +24,13 @@ public class OutputPortConfig(
    * The name passed to immutableCopyOf is the proto field name, which appears in the error if the
    * copy fails.
    */
-  public val outputPortTypes: List<String> = immutableCopyOf("output_port_types", outputPortTypes)
+  @JvmField public val outputPortTypes: List<String> = immutableCopyOf("output_port_types", outputPortTypes)
 
   /**
    * This is copied separately from outputPortTypes, so nothing in this class keeps the two lists
    * the same length.
    */
-  public val outputPortNames: List<String> = immutableCopyOf("output_port_names", outputPortNames)
+  @JvmField public val outputPortNames: List<String> = immutableCopyOf("output_port_names", outputPortNames)
 
   public override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -78,6 +78,6 @@ public class OutputPortConfig(
       FieldEncoding.LENGTH_DELIMITED, 
       OutputPortConfig::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<OutputPortConfig>
   }
 }

@@ -49,6 +49,6 @@ class PartitionedList(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<PartitionedList> = ExperimentsAdapter(FieldEncoding.LENGTH_DELIMITED, PartitionedList::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<PartitionedList> = ExperimentsAdapter(FieldEncoding.LENGTH_DELIMITED, PartitionedList::class, Syntax.PROTO_2) as ProtoAdapter<PartitionedList>
     }
 }

@@ -45,14 +45,14 @@ class PayloadWrapper(
     /**
      * Base64 of the wire bytes, including the whole nested payload.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<PayloadWrapper> = PayloadWrapperadapter(
+        public val ADAPTER: ProtoAdapter<PayloadWrapper> = PayloadWrapperAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             PayloadWrapper::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<PayloadWrapper>
     }
 }

@@ -62,7 +62,7 @@ class Placement(
         return result
     }
 
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
@@ -70,6 +70,6 @@ class Placement(
             FieldEncoding.LENGTH_DELIMITED,
             Placement::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<Placement>
     }
 }

@@ -7,11 +7,11 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class PlaybackState(
-    val isFirst: Boolean?,
-    val isLast: Boolean?,
-    val durationMs: Long?,
-    val isMuted: Boolean?,
-    val isSkipped: Boolean?,
+    @JvmField val isFirst: Boolean?,
+    @JvmField val isLast: Boolean?,
+    @JvmField val durationMs: Long?,
+    @JvmField val isMuted: Boolean?,
+    @JvmField val isSkipped: Boolean?,
     unknownFields: ByteString
 ) : Message<PlaybackState, Nothing>(ADAPTER, unknownFields) {
     /**
@@ -61,6 +61,6 @@ class PlaybackState(
     companion object {
         
         @JvmField
-        val ADAPTER : ProtoAdapter<PlaybackState> = TRLoggerConfigAdapter(FieldEncoding.LENGTH_DELIMITED, PlaybackState::class, Syntax.PROTO_2)
+        val ADAPTER : ProtoAdapter<PlaybackState> = TRLoggerConfigAdapter(FieldEncoding.LENGTH_DELIMITED, PlaybackState::class, Syntax.PROTO_2) as ProtoAdapter<PlaybackState>
     }
 }

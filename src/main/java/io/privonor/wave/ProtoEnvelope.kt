@@ -11,8 +11,8 @@ import okio.ByteString
  * with no arguments.
  */
 public class ProtoEnvelope(
-  public val header: EightFlagMessage? = null,
-  public val body: SevenFlagMessage? = null,
+  @JvmField public val header: EightFlagMessage? = null,
+  @JvmField public val body: SevenFlagMessage? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ProtoEnvelope, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -65,6 +65,6 @@ public class ProtoEnvelope(
       FieldEncoding.LENGTH_DELIMITED,
       ProtoEnvelope::class,
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<ProtoEnvelope>
   }
 }

@@ -10,15 +10,15 @@ import okio.ByteString
  * A proto2 message where every field is optional, so null means the field is absent.
  */
 public class ProtoEventPayload(
-  public val eventId: String?,
-  public val sequence: Int?,
-  public val platform: String?,
-  public val release: String?,
-  public val environment: String?,
-  public val handled: Boolean?,
-  public val crashed: Boolean?,
-  public val level: Int?,
-  public val logger: String?,
+  @JvmField public val eventId: String?,
+  @JvmField public val sequence: Int?,
+  @JvmField public val platform: String?,
+  @JvmField public val release: String?,
+  @JvmField public val environment: String?,
+  @JvmField public val handled: Boolean?,
+  @JvmField public val crashed: Boolean?,
+  @JvmField public val level: Int?,
+  @JvmField public val logger: String?,
   unknownFields: ByteString,
 ) : Message<ProtoEventPayload, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -71,10 +71,10 @@ public class ProtoEventPayload(
 
   public companion object {
     @JvmField
-    public val ADAPTER: ProtoAdapter<ProtoEventPayload> = ProtoEventPayloadAdapter(
+    public val ADAPTER: ProtoAdapter<ProtoEventPayload> = TcfConfigAdapter(
       FieldEncoding.LENGTH_DELIMITED,
       ProtoEventPayload::class,
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<ProtoEventPayload>
   }
 }

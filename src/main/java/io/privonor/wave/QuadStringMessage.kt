@@ -55,11 +55,11 @@ class QuadStringMessage(
     /**
      * Base64 of the encoded bytes, not a field listing.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<QuadStringMessage> =
-            VungleRequestAdExtAdapter(FieldEncoding.LENGTH_DELIMITED, QuadStringMessage::class, Syntax.PROTO_2)
+            VungleRequestAdExtAdapter(FieldEncoding.LENGTH_DELIMITED, QuadStringMessage::class, Syntax.PROTO_2) as ProtoAdapter<QuadStringMessage>
     }
 }

@@ -21,7 +21,7 @@ public class ReferenceFlagsMessage(
      * Builders are not supported here. Calling this always throws, so instances must be made with
      * the constructor.
      */
-    override fun newBuilder(): Builder<ReferenceFlagsMessage, Nothing> =
+    override fun newBuilder(): Nothing =
             throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     override fun equals(other: Any?): Boolean {

@@ -20,7 +20,7 @@ import okio.ByteString;
  */
 public final class RegsExtAdapter extends ProtoAdapter {
    @Override
-   public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+   public final Object decode(ProtoReader reader) throws IOException {
       Object token = null;
       long messageToken = reader.beginMessage();
       Object height = null;

@@ -6,8 +6,8 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import okio.ByteString
 
-internal class ReportEvent(
-    val name: String? = null,
+class ReportEvent(
+    @JvmField val name: String? = null,
     val statusCode: Int? = null,
     val message: String? = null,
     val detail: ErrorResponse? = null,
@@ -53,7 +53,7 @@ internal class ReportEvent(
     /**
      * The string form is the base64 wire encoding, not a readable field list.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
@@ -61,6 +61,6 @@ internal class ReportEvent(
             FieldEncoding.LENGTH_DELIMITED,
             ReportEvent::class,
             Syntax.PROTO_2,
-        )
+        ) as ProtoAdapter<ReportEvent>
     }
 }

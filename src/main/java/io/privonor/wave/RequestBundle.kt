@@ -48,13 +48,13 @@ class RequestBundle(
 
   public override fun toString(): String {
     // Output is the base64 of the encoded message, including the nested ones.
-    return adapter().encodeByteString(this).base64()
+    return adapter.encodeByteString(this).base64()
   }
 
   public companion object {
     public val ADAPTER: ProtoAdapter<RequestBundle> = LoggingConfigAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       RequestBundle::class, 
-      Syntax.PROTO_2)
+      Syntax.PROTO_2) as ProtoAdapter<RequestBundle>
   }
 }

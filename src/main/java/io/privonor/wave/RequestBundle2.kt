@@ -40,7 +40,7 @@ class RequestBundle2(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is RequestBundle2 -> false
-        else -> unknownFields() == other.unknownFields() && deviceinfo == other.deviceinfo && sdkinfo == other.sdkinfo && networkinfo == other.networkinfo && appinfo == other.appinfo && userinfo == other.userinfo && screeninfo == other.screeninfo && locationinfo == other.locationinfo && consentinfo == other.consentinfo && debugenabled == other.debugenabled && sessioninfo == other.sessioninfo && adinfo == other.adinfo && testmode == other.testmode && metadata == other.metadata && extradata == other.extradata && timinginfo == other.timinginfo && errorinfo == other.errorinfo && flags == other.flags
+        else -> unknownFields == other.unknownFields && deviceinfo == other.deviceinfo && sdkinfo == other.sdkinfo && networkinfo == other.networkinfo && appinfo == other.appinfo && userinfo == other.userinfo && screeninfo == other.screeninfo && locationinfo == other.locationinfo && consentinfo == other.consentinfo && debugenabled == other.debugenabled && sessioninfo == other.sessioninfo && adinfo == other.adinfo && testmode == other.testmode && metadata == other.metadata && extradata == other.extradata && timinginfo == other.timinginfo && errorinfo == other.errorinfo && flags == other.flags
     }
 
     /**
@@ -48,13 +48,13 @@ class RequestBundle2(
      * reordering a field changes every hash, so the field list here and in equals must match the
      * constructor. Int overflow wraps silently, which is fine for hashing.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((((((((((unknownFields().hashCode() * 37 + deviceinfo.hashCode()) * 37 + sdkinfo.hashCode()) * 37 + networkinfo.hashCode()) * 37 + appinfo.hashCode()) * 37 + userinfo.hashCode()) * 37 + screeninfo.hashCode()) * 37 + locationinfo.hashCode()) * 37 + consentinfo.hashCode()) * 37 + debugenabled.hashCode()) * 37 + sessioninfo.hashCode()) * 37 + adinfo.hashCode()) * 37 + testmode.hashCode()) * 37 + metadata.hashCode()) * 37 + extradata.hashCode()) * 37 + timinginfo.hashCode()) * 37 + errorinfo.hashCode()) * 37 + flags.hashCode()).also { hashCode = it }
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((((((((((unknownFields.hashCode() * 37 + deviceinfo.hashCode()) * 37 + sdkinfo.hashCode()) * 37 + networkinfo.hashCode()) * 37 + appinfo.hashCode()) * 37 + userinfo.hashCode()) * 37 + screeninfo.hashCode()) * 37 + locationinfo.hashCode()) * 37 + consentinfo.hashCode()) * 37 + debugenabled.hashCode()) * 37 + sessioninfo.hashCode()) * 37 + adinfo.hashCode()) * 37 + testmode.hashCode()) * 37 + metadata.hashCode()) * 37 + extradata.hashCode()) * 37 + timinginfo.hashCode()) * 37 + errorinfo.hashCode()) * 37 + flags.hashCode()).also { hashCode = it }
 
     /**
      * Base64 of the wire encoding; encoding the whole bundle can be costly, so avoid calling this
      * in hot logging paths.
      */
-    override fun toString() = adapter().encodeByteString(this).base64()
+    override fun toString() = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

@@ -25,7 +25,7 @@ public final class SchainNodeAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object decode(ProtoReader protoReader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader protoReader) throws IOException {
         // The token returned here must be handed back to endMessageAndGetUnknownFields to close
         // this message.
         long beginMessage = protoReader.beginMessage();
@@ -122,7 +122,7 @@ public final class SchainNodeAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object redact(Object obj) throws EOFException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object redact(Object obj) {
         EventRecord2 eventRecord2 = (EventRecord2) obj;
         AnyMessage anyMessage = eventRecord2.payload;
         // Redaction drops the unknown fields and redacts only the nested Any payload; the string

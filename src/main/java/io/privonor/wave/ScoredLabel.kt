@@ -10,11 +10,11 @@ import okio.ByteString
  * Proto message whose fields are non-null with defaults of 0f and the empty string.
  */
 class ScoredLabel(
-    val score: Float = 0f,
-    val caption: String = "",
+    @JvmField val score: Float = 0f,
+    @JvmField val caption: String = "",
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ScoredLabel, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<ScoredLabel, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -52,6 +52,6 @@ class ScoredLabel(
                 FieldEncoding.LENGTH_DELIMITED,
                 ScoredLabel::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<ScoredLabel>
     }
 }

@@ -149,6 +149,6 @@ class SdkConfigMessage(
     // toString both go through this instance.
     @JvmField
     val ADAPTER: ProtoAdapter<SdkConfigMessage> =
-      SdkConfigMessageAdapter(FieldEncoding.LENGTH_DELIMITED, SdkConfigMessage::class, Syntax.PROTO_2)
+      DeviceFeaturesAdapter(FieldEncoding.LENGTH_DELIMITED, SdkConfigMessage::class, Syntax.PROTO_2)
   }
 }

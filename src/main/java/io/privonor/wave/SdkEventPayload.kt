@@ -61,6 +61,6 @@ class SdkEventPayload(val eventName: String?, val eventCount: Int?, val ratio: D
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<SdkEventPayload> = BatteryAndPowerAdapter(FieldEncoding.LENGTH_DELIMITED, SdkEventPayload::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<SdkEventPayload> = BatteryAndPowerAdapter(FieldEncoding.LENGTH_DELIMITED, SdkEventPayload::class, Syntax.PROTO_2) as ProtoAdapter<SdkEventPayload>
   }
 }

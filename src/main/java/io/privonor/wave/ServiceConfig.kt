@@ -5,7 +5,7 @@ import com.squareup.wire.Message
 import com.squareup.wire.Syntax
 import okio.ByteString
 
-internal class ServiceConfig(
+class ServiceConfig(
     val enabled: Boolean? = null,
     val syncMode: BannerPosition? = null,
     val debug: Boolean? = null,
@@ -22,7 +22,7 @@ internal class ServiceConfig(
         /**
          * Building instances through a Builder is not supported, so this always throws.
          */
-        override fun newBuilder(): Builder<ServiceConfig, Nothing> = throw AssertionError(
+        override fun newBuilder(): Nothing = throw AssertionError(
             "Builders are deprecated and only available in a javaInterop build; " +
                 "see https://square.github.io/wire/wire_compiler/#kotlin"
         )
@@ -75,7 +75,7 @@ internal class ServiceConfig(
          * Returns the wire encoding in base64, not the field values, so log output has to be
          * decoded to be read.
          */
-        override fun toString(): String = adapter().encodeByteString(this).base64()
+        override fun toString(): String = adapter.encodeByteString(this).base64()
 
         companion object {
             // ADAPTER is passed to the Message constructor above, so it must be initialised before

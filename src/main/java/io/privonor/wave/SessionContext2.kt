@@ -54,7 +54,7 @@ class SessionContext2(
     /**
      * Returns the Base64 encoding, not a readable form.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

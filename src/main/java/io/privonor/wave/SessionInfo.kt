@@ -12,10 +12,10 @@ import okio.ByteString
  * them, while userAgent and metadata may be absent.
  */
 class SessionInfo(
-    val token: String,
-    val context: AdOptions,
-    val userAgent: String? = null,
-    val metadata: ScoredLabel? = null,
+    @JvmField val token: String,
+    @JvmField val context: AdOptions,
+    @JvmField val userAgent: String? = null,
+    @JvmField val metadata: ScoredLabel? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<SessionInfo, Nothing>(ADAPTER, unknownFields) {
 
@@ -64,6 +64,6 @@ class SessionInfo(
             FieldEncoding.LENGTH_DELIMITED,
             SessionInfo::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<SessionInfo>
     }
 }

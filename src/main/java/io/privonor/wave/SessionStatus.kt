@@ -49,6 +49,6 @@ class SessionStatus(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<SessionStatus> = SkipButtonCountdownAdapter(FieldEncoding.LENGTH_DELIMITED,
-        SessionStatus::class, Syntax.PROTO_2)
+        SessionStatus::class, Syntax.PROTO_2) as ProtoAdapter<SessionStatus>
   }
 }

@@ -92,14 +92,14 @@ class Settings2(
     /**
      * Gives Base64 of the encoded message, including unknown fields.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<Settings2> = Settings2Adapter(
+        public val ADAPTER: ProtoAdapter<Settings2> = DisplayAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             Settings2::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<Settings2>
     }
 }

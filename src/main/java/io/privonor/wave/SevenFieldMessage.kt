@@ -71,7 +71,7 @@ class SevenFieldMessage(
      * Prints the Base64 of the encoded bytes rather than field names, so no field text appears in
      * the output.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField

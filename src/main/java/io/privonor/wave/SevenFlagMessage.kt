@@ -66,11 +66,11 @@ class SevenFlagMessage(
     /**
      * The string form is Base64 of the encoded bytes.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<SevenFlagMessage> =
-            ConsentGatingServiceTogglesAdapter(FieldEncoding.LENGTH_DELIMITED, SevenFlagMessage::class, Syntax.PROTO_2)
+            ConsentGatingServiceTogglesAdapter(FieldEncoding.LENGTH_DELIMITED, SevenFlagMessage::class, Syntax.PROTO_2) as ProtoAdapter<SevenFlagMessage>
     }
 }

@@ -79,6 +79,6 @@ class SharedExtraMessage(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<SharedExtraMessage> =
-      SharedExtraMessageAdapter(FieldEncoding.LENGTH_DELIMITED, SharedExtraMessage::class, Syntax.PROTO_2)
+      SharedExtraMessageAdapter(FieldEncoding.LENGTH_DELIMITED, SharedExtraMessage::class, Syntax.PROTO_2) as ProtoAdapter<SharedExtraMessage>
   }
 }

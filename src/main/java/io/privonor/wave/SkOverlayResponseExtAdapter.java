@@ -38,8 +38,7 @@ public final class SkOverlayResponseExtAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException,
-            NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         Object eventId = null;
         Object level = null;
         Object eventId2 = null;

@@ -8,10 +8,10 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class StatusResponse(
-  val status: ClickType,
+  @JvmField val status: ClickType,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<StatusResponse, Nothing>(ADAPTER, unknownFields) {
-  override fun newBuilder(): Builder<StatusResponse, Nothing> = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
+  override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
@@ -41,6 +41,6 @@ class StatusResponse(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<StatusResponse> = StatusResponseAdapter(FieldEncoding.LENGTH_DELIMITED, StatusResponse::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<StatusResponse> = ShowExtrasAdapter(FieldEncoding.LENGTH_DELIMITED, StatusResponse::class, Syntax.PROTO_2)
   }
 }

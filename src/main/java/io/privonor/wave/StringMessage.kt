@@ -10,7 +10,7 @@ import okio.ByteString
  * Single required string field; unknown fields are kept for re-encoding.
  */
 class StringMessage(
-    val value: String,
+    @JvmField val value: String,
     unknownFields: ByteString
 ) : Message<StringMessage, Nothing>(ADAPTER, unknownFields) {
 
@@ -20,7 +20,7 @@ class StringMessage(
             FieldEncoding.LENGTH_DELIMITED,
             StringMessage::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<StringMessage>
     }
 
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")

@@ -21,22 +21,22 @@ class StringPair2(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is StringPair2 -> false
-        else -> unknownFields() == other.unknownFields() && name == other.name && value == other.value
+        else -> unknownFields == other.unknownFields && name == other.name && value == other.value
     }
 
     /**
      * Computed once and cached in the inherited field, because the message is immutable. If the
      * result is 0 it is recomputed on each call.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields().hashCode() * 37 + name.hashCode()) * 37 + (value.hashCode())).also { hashCode = it })
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + name.hashCode()) * 37 + (value.hashCode())).also { hashCode = it })
 
     /**
      * The output is Base64 of the encoded bytes, so reading it requires decoding with the adapter.
      */
-    override fun toString() = adapter().encodeByteString(this).base64()
+    override fun toString() = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<StringPair2> = StringPairAdapter(FieldEncoding.LENGTH_DELIMITED, StringPair2::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<StringPair2> = StringPairAdapter(FieldEncoding.LENGTH_DELIMITED, StringPair2::class, Syntax.PROTO_2) as ProtoAdapter<StringPair2>
     }
 }

@@ -43,7 +43,7 @@ class StringPair3(
     /**
      * Base64 of the wire bytes, so the key and value never appear as plain text.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     public companion object {
         @JvmField

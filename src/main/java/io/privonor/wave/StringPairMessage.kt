@@ -48,11 +48,11 @@ class StringPairMessage(
     /**
      * Base64 of the encoded message.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         val ADAPTER: ProtoAdapter<StringPairMessage> =
-            MintegralParamsAdapter(FieldEncoding.LENGTH_DELIMITED, StringPairMessage::class, Syntax.PROTO_2)
+            MintegralParamsAdapter(FieldEncoding.LENGTH_DELIMITED, StringPairMessage::class, Syntax.PROTO_2) as ProtoAdapter<StringPairMessage>
     }
 }

@@ -9,10 +9,10 @@ import okio.ByteString
 /**
  * A message with three optional string fields.
  */
-internal class StringTriple(
-    val first: String? = null,
-    val second: String? = null,
-    val third: String? = null,
+class StringTriple(
+    @JvmField val first: String? = null,
+    @JvmField val second: String? = null,
+    @JvmField val third: String? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<StringTriple, Nothing>(ADAPTER, unknownFields) {
     /**
@@ -25,7 +25,7 @@ internal class StringTriple(
             FieldEncoding.LENGTH_DELIMITED,
             StringTriple::class,
             Syntax.PROTO_2,
-        )
+        ) as ProtoAdapter<StringTriple>
     }
 
     /**

@@ -10,10 +10,10 @@ import okio.ByteString
  * Wrapper message holding one string, defaulting to the empty string rather than null.
  */
 class StringValue(
-    val value: String = "",
+    @JvmField val value: String = "",
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<StringValue, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<StringValue, Nothing> {
+    override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
     }
 
@@ -49,6 +49,6 @@ class StringValue(
                 FieldEncoding.LENGTH_DELIMITED,
                 StringValue::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<StringValue>
     }
 }

@@ -47,6 +47,6 @@ class StringValueMessage(
   companion object {
     @JvmField
     val ADAPTER: ProtoAdapter<StringValueMessage> =
-      StringValueMessageAdapter(FieldEncoding.LENGTH_DELIMITED, StringValueMessage::class, Syntax.PROTO_2)
+      GetAdmRequestAdapter(FieldEncoding.LENGTH_DELIMITED, StringValueMessage::class, Syntax.PROTO_2)
   }
 }

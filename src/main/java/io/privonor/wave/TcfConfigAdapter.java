@@ -41,8 +41,7 @@ public final class TcfConfigAdapter extends ProtoAdapter {
     }
 
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException,
-            NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         Object eventId = null;
         Object platform = null;
         Object sequence = null;

@@ -22,7 +22,7 @@ import okio.ByteString;
  */
 public final class TelephonyAndSimAdapter extends ProtoAdapter {
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         List<String> radioAccessTechnologies = new ArrayList<>();
         long token = reader.beginMessage();
         Object cellId = null;

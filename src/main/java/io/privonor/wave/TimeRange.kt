@@ -47,9 +47,9 @@ class TimeRange(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<TimeRange> = TimeBounds(
+        val ADAPTER: ProtoAdapter<TimeRange> = ClockAdapter(
             FieldEncoding.LENGTH_DELIMITED, TimeRange::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<TimeRange>
     }
 }

@@ -5,14 +5,14 @@ import com.squareup.wire.Message
 import com.squareup.wire.Syntax
 import okio.ByteString
 
-internal class TimestampConfig(
-    val enabled: Boolean? = null,
-    val timestamp: Long? = null,
-    val count: Int? = null,
+class TimestampConfig(
+    @JvmField val enabled: Boolean? = null,
+    @JvmField val timestamp: Long? = null,
+    @JvmField val count: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<TimestampConfig, Nothing>(ADAPTER, unknownFields) {
 
-    override fun newBuilder(): Builder<TimestampConfig, Nothing> = throw AssertionError(
+    override fun newBuilder(): Nothing = throw AssertionError(
         "Builders are deprecated and only available in a javaInterop build; " +
             "see https://square.github.io/wire/wire_compiler/#kotlin"
     )
@@ -49,14 +49,14 @@ internal class TimestampConfig(
     /**
      * Prints base64 of the encoded bytes rather than the field values.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         public val ADAPTER : com.squareup.wire.ProtoAdapter<TimestampConfig> = InstallReferrerConfigAdapter(
-            fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
-            messageType = TimestampConfig::class,
-            syntax = Syntax.PROTO_2,
+            FieldEncoding.LENGTH_DELIMITED,
+            TimestampConfig::class,
+            Syntax.PROTO_2,
         )
     }
 }

@@ -11,24 +11,24 @@ import okio.ByteString
  * wire, which is kept distinct from zero.
  */
 class TimingCounters(
-    val count1: Int?,
-    val count2: Int?,
-    val count3: Int?,
-    val count4: Int?,
-    val count5: Int?,
-    val count6: Int?,
-    val count7: Int?,
-    val count8: Int?,
-    val count9: Int?,
-    val count10: Int?,
-    val count11: Int?,
+    @JvmField val count1: Int?,
+    @JvmField val count2: Int?,
+    @JvmField val count3: Int?,
+    @JvmField val count4: Int?,
+    @JvmField val count5: Int?,
+    @JvmField val count6: Int?,
+    @JvmField val count7: Int?,
+    @JvmField val count8: Int?,
+    @JvmField val count9: Int?,
+    @JvmField val count10: Int?,
+    @JvmField val count11: Int?,
     unknownFields: ByteString,
 ) : Message<TimingCounters, Nothing>(ADAPTER, unknownFields) {
     @Deprecated(
         message = "Shouldn't be used in Kotlin",
         level = DeprecationLevel.HIDDEN
     )
-    override fun newBuilder(): Builder<TimingCounters, Nothing> = throw
+    override fun newBuilder(): Nothing = throw
         AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     /**
@@ -91,6 +91,6 @@ class TimingCounters(
             FieldEncoding.LENGTH_DELIMITED,
             TimingCounters::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<TimingCounters>
     }
 }

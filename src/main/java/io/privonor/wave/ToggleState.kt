@@ -11,7 +11,7 @@ import okio.ByteString
  * defaults elsewhere; updatedat stays null unless set.
  */
 class ToggleState(
-    val enabled: Boolean? = true,
+    @JvmField val enabled: Boolean? = true,
     val updatedat: Long? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ToggleState, Nothing>(ADAPTER, unknownFields) {
@@ -21,23 +21,23 @@ class ToggleState(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is ToggleState -> false
-        else -> unknownFields() == other.unknownFields() && enabled == other.enabled && updatedat == other.updatedat
+        else -> unknownFields == other.unknownFields && enabled == other.enabled && updatedat == other.updatedat
     }
 
     /**
      * The hash is cached in the inherited field and 0 means "not computed", so a real hash of 0 is
      * recomputed on every call.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields().hashCode() * 37 + (enabled.hashCode())) * 37 + (updatedat.hashCode())).also { hashCode = it })
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + (enabled.hashCode())) * 37 + (updatedat.hashCode())).also { hashCode = it })
 
     /**
      * toString returns the Base64 of the encoded bytes, not a field listing, so logs show opaque
      * text.
      */
-    override fun toString() = adapter().encodeByteString(this).base64()
+    override fun toString() = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<ToggleState> = FeatureCollectionConfigAdapter(FieldEncoding.LENGTH_DELIMITED, ToggleState::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<ToggleState> = FeatureCollectionConfigAdapter(FieldEncoding.LENGTH_DELIMITED, ToggleState::class, Syntax.PROTO_2) as ProtoAdapter<ToggleState>
     }
 }

@@ -13,7 +13,7 @@ internal class TrackingConfig(
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<TrackingConfig, Nothing>(ADAPTER, unknownFields) {
 
-    override fun newBuilder(): Builder<TrackingConfig, Nothing> = throw AssertionError(
+    override fun newBuilder(): Nothing = throw AssertionError(
         "Builders are deprecated and only available in a javaInterop build; " +
             "see https://square.github.io/wire/wire_compiler/#kotlin"
     )
@@ -52,14 +52,14 @@ internal class TrackingConfig(
     /**
      * Prints base64 of the encoded message rather than readable field values.
      */
-    override fun toString(): String = adapter().encodeByteString(this).base64()
+    override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
         public val ADAPTER : com.squareup.wire.ProtoAdapter<TrackingConfig> = EventAdapter(
-            fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
-            messageType = TrackingConfig::class,
-            syntax = Syntax.PROTO_2,
+            FieldEncoding.LENGTH_DELIMITED,
+            TrackingConfig::class,
+            Syntax.PROTO_2,
         )
     }
 }

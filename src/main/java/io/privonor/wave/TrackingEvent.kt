@@ -15,11 +15,11 @@ class TrackingEvent(
     val appid: String?,
     val sessionid: String?,
     val useragent: String?,
-    val country: String?,
+    @JvmField val country: String?,
     val durationms: Double?,
-    val locale: String?,
-    val timestamp: Long?,
-    val sequence: Long?,
+    @JvmField val locale: String?,
+    @JvmField val timestamp: Long?,
+    @JvmField val sequence: Long?,
     unknownFields: ByteString,
 ) : Message<TrackingEvent, Nothing>(ADAPTER, unknownFields) {
 
@@ -32,22 +32,22 @@ class TrackingEvent(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is TrackingEvent -> false
-        else -> unknownFields() == other.unknownFields() && deviceid == other.deviceid && appid == other.appid && sessionid == other.sessionid && useragent == other.useragent && country == other.country && durationms == other.durationms && locale == other.locale && timestamp == other.timestamp && sequence == other.sequence
+        else -> unknownFields == other.unknownFields && deviceid == other.deviceid && appid == other.appid && sessionid == other.sessionid && useragent == other.useragent && country == other.country && durationms == other.durationms && locale == other.locale && timestamp == other.timestamp && sequence == other.sequence
     }
 
     /**
      * The cached hash uses 0 as the "unset" sentinel, so a true hash of 0 is recomputed each time.
      * Null fields contribute 0.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((unknownFields().hashCode() * 37 + deviceid.hashCode()) * 37 + appid.hashCode()) * 37 + sessionid.hashCode()) * 37 + useragent.hashCode()) * 37 + country.hashCode()) * 37 + durationms.hashCode()) * 37 + locale.hashCode()) * 37 + timestamp.hashCode()) * 37 + sequence.hashCode()).also { hashCode = it }
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((unknownFields.hashCode() * 37 + deviceid.hashCode()) * 37 + appid.hashCode()) * 37 + sessionid.hashCode()) * 37 + useragent.hashCode()) * 37 + country.hashCode()) * 37 + durationms.hashCode()) * 37 + locale.hashCode()) * 37 + timestamp.hashCode()) * 37 + sequence.hashCode()).also { hashCode = it }
 
     /**
      * Prints the encoded message as Base64 rather than readable fields.
      */
-    override fun toString() = adapter().encodeByteString(this).base64()
+    override fun toString() = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<TrackingEvent> = TrackingEventAdapter(FieldEncoding.LENGTH_DELIMITED, TrackingEvent::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<TrackingEvent> = TrackingEventAdapter(FieldEncoding.LENGTH_DELIMITED, TrackingEvent::class, Syntax.PROTO_2) as ProtoAdapter<TrackingEvent>
     }
 }

@@ -60,6 +60,6 @@ public class TrackingInfo(
       FieldEncoding.LENGTH_DELIMITED, 
       TrackingInfo::class, 
       Syntax.PROTO_2
-    )
+    ) as ProtoAdapter<TrackingInfo>
   }
 }

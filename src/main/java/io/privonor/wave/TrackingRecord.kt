@@ -11,13 +11,13 @@ import okio.ByteString
  * default values stay distinct.
  */
 class TrackingRecord(
-    val label: String? = null,
-    val startTime: Long? = null,
-    val endTime: Long? = null,
-    val tag: String? = null,
+    @JvmField val label: String? = null,
+    @JvmField val startTime: Long? = null,
+    @JvmField val endTime: Long? = null,
+    @JvmField val tag: String? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<TrackingRecord, Nothing>(ADAPTER, unknownFields) {
-    override fun newBuilder(): Message.Builder<TrackingRecord, Nothing> {
+    override fun newBuilder(): Nothing {
         // Constructing a builder always fails; create instances through the constructor or copy
         // fields by hand.
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -62,6 +62,6 @@ class TrackingRecord(
                 FieldEncoding.LENGTH_DELIMITED,
                 TrackingRecord::class,
                 Syntax.PROTO_2
-                )
+                ) as ProtoAdapter<TrackingRecord>
     }
 }

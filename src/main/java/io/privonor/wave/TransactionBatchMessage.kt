@@ -59,6 +59,6 @@ class TransactionBatchMessage(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<TransactionBatchMessage> = ExternalEventAdditionalInfoAdapter(FieldEncoding.LENGTH_DELIMITED, TransactionBatchMessage::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<TransactionBatchMessage> = ExternalEventAdditionalInfoAdapter(FieldEncoding.LENGTH_DELIMITED, TransactionBatchMessage::class, Syntax.PROTO_2) as ProtoAdapter<TransactionBatchMessage>
   }
 }

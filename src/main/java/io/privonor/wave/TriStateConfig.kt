@@ -11,7 +11,7 @@ import okio.ByteString
  * states: true, false and unset.
  */
 class TriStateConfig(
-    val enabled: Boolean? = null,
+    @JvmField val enabled: Boolean? = null,
     val timeoutms: Long? = null,
     val retrycount: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
@@ -22,22 +22,22 @@ class TriStateConfig(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is TriStateConfig -> false
-        else -> unknownFields() == other.unknownFields() && enabled == other.enabled && timeoutms == other.timeoutms && retrycount == other.retrycount
+        else -> unknownFields == other.unknownFields && enabled == other.enabled && timeoutms == other.timeoutms && retrycount == other.retrycount
     }
 
     /**
      * Combines fields as hash * 37 + next in declaration order; null fields add 0. The cached
      * result is reused unless it is 0.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields().hashCode() * 37 + (enabled.hashCode())) * 37 + (timeoutms.hashCode())) * 37 + (retrycount.hashCode())).also { hashCode = it }
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + (enabled.hashCode())) * 37 + (timeoutms.hashCode())) * 37 + (retrycount.hashCode())).also { hashCode = it }
 
     /**
      * Base64 of the wire form; unknown fields are included in the output.
      */
-    override fun toString() = adapter().encodeByteString(this).base64()
+    override fun toString() = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<TriStateConfig> = TriStateConfigAdapter(FieldEncoding.LENGTH_DELIMITED, TriStateConfig::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<TriStateConfig> = TriStateConfigAdapter(FieldEncoding.LENGTH_DELIMITED, TriStateConfig::class, Syntax.PROTO_2) as ProtoAdapter<TriStateConfig>
     }
 }

@@ -13,21 +13,21 @@ import okio.ByteString
  * list rather than null, so a missing list and an empty list are equivalent.
  */
 class UserProfile(
-    val age: Int? = null,
-    val locale: String? = null,
-    val timezone: String? = null,
+    @JvmField val age: Int? = null,
+    @JvmField val locale: String? = null,
+    @JvmField val timezone: String? = null,
     val app_version: String? = null,
     val os_version: String? = null,
     val device_model: String? = null,
     val opted_out: Boolean? = null,
-    val country: String? = null,
+    @JvmField val country: String? = null,
     val limit_ad_tracking: Boolean? = null,
     val coppa_enabled: Boolean? = null,
-    val carrier: String? = null,
+    @JvmField val carrier: String? = null,
     val connection_type: String? = null,
-    val manufacturer: String? = null,
-    val brand: String? = null,
-    val model: String? = null,
+    @JvmField val manufacturer: String? = null,
+    @JvmField val brand: String? = null,
+    @JvmField val model: String? = null,
     preferred_languages: List<String> = emptyList(),
     val browser_language: String? = null,
     unknownFields: ByteString = ByteString.EMPTY
@@ -36,7 +36,7 @@ class UserProfile(
      * The list is copied into an immutable list here. Changing the caller's list afterwards cannot
      * alter this message, and the copy rejects null elements.
      */
-    val preferredLanguages: List<String> = immutableCopyOf("preferred_languages",
+    @JvmField val preferredLanguages: List<String> = immutableCopyOf("preferred_languages",
             preferred_languages)
 
     override fun newBuilder(): Nothing {

@@ -46,14 +46,14 @@ class Vungle(
     /**
      * Prints base64 of the wire encoding, not a readable field list.
      */
-    public override fun toString(): String = adapter().encodeByteString(this).base64()
+    public override fun toString(): String = adapter.encodeByteString(this).base64()
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<Vungle> = VungleAdapter(
+        public val ADAPTER: ProtoAdapter<Vungle> = VungleParamsAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             Vungle::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<Vungle>
     }
 }

@@ -20,7 +20,7 @@ import okio.ByteString;
  */
 public final class WifiFeaturesAdapter extends ProtoAdapter {
     @Override
-    public final Object decode(ProtoReader reader) throws IOException, IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public final Object decode(ProtoReader reader) throws IOException {
         long beginMessage = reader.beginMessage();
         Object decode = null;
         Object decode2 = null;

@@ -12,8 +12,8 @@ import okio.ByteString
  * absent.
  */
 class WrappedAdMessage(
-    val payload: ConsentEnvelope? = null,
-    val active: Boolean? = null,
+    @JvmField val payload: ConsentEnvelope? = null,
+    @JvmField val active: Boolean? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<WrappedAdMessage, Nothing>(ADAPTER, unknownFields) {
 

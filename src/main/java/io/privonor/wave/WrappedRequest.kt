@@ -37,6 +37,6 @@ class WrappedRequest(val request: TimingCounters?, unknownFields: ByteString) : 
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<WrappedRequest> = NetworkSettingsAdapter(FieldEncoding.LENGTH_DELIMITED, WrappedRequest::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<WrappedRequest> = NetworkSettingsAdapter(FieldEncoding.LENGTH_DELIMITED, WrappedRequest::class, Syntax.PROTO_2) as ProtoAdapter<WrappedRequest>
   }
 }
