@@ -10,15 +10,15 @@ import okio.ByteString
  * header is the only required field; all others are optional and default to null.
  */
 class AdCreative(
-    val header: TimestampedEvent,
-    val body: ExtendedRecordMessage? = null,
-    val footer: ConfigWrapper? = null,
-    val target: ReportEvent? = null,
-    val enabled: Boolean? = null,
-    val options: IntRangeMessage? = null,
-    val token: String? = null,
-    val meta: Offer? = null,
-    val ratio: Double? = null,
+    @JvmField val header: TimestampedEvent,
+    @JvmField val body: ExtendedRecordMessage? = null,
+    @JvmField val footer: ConfigWrapper? = null,
+    @JvmField val target: ReportEvent? = null,
+    @JvmField val enabled: Boolean? = null,
+    @JvmField val options: IntRangeMessage? = null,
+    @JvmField val token: String? = null,
+    @JvmField val meta: Offer? = null,
+    @JvmField val ratio: Double? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<AdCreative, Nothing>(ADAPTER, unknownFields) {
     @Deprecated(

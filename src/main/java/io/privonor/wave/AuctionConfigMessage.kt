@@ -12,12 +12,12 @@ import okio.ByteString
  * be absent.
  */
 class AuctionConfigMessage(
-  val format: AuctionFormat,
+  @JvmField val format: AuctionFormat,
   dsp_urls: List<String>,
-  val settings: Timestamp,
-  val slot: RequestBundle2,
+  @JvmField val settings: Timestamp,
+  @JvmField val slot: RequestBundle2,
   val placement_id: String?,
-  val meta: AdSlot?,
+  @JvmField val meta: AdSlot?,
   unknownFields: ByteString
 ) : Message<AuctionConfigMessage, Nothing>(ADAPTER, unknownFields) {
   /**

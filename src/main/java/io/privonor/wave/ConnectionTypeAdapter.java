@@ -6,10 +6,10 @@ import com.squareup.wire.Syntax;
 import kotlin.reflect.KClass;
 
 /**
- * Wire enum adapter mapping wire numbers 0 to 7 to ConnectionType.
+ * Wire enum adapter mapping wire numbers 0 to 7 to ConnectionKind.
  */
-public final class ConnectionTypeAdapter extends EnumAdapter<ConnectionType> {
-    public ConnectionTypeAdapter(KClass kClass, Syntax syntax, ConnectionType connectionType) {
+public final class ConnectionTypeAdapter extends EnumAdapter<ConnectionKind> {
+    public ConnectionTypeAdapter(KClass kClass, Syntax syntax, ConnectionKind connectionType) {
         super(kClass, syntax, connectionType);
     }
 
@@ -17,25 +17,25 @@ public final class ConnectionTypeAdapter extends EnumAdapter<ConnectionType> {
      * Unlisted numbers return null, which the caller treats as an unknown enum value rather than
      * an error.
      */
-    public final ConnectionType fromValue(int i) {
-        ConnectionType.Companion.getClass();
+    public final ConnectionKind fromValue(int i) {
+        ConnectionKind.Companion.getClass();
         switch (i) {
             case 0:
-                return ConnectionType.CONNECTION_UNKNOWN;
+                return ConnectionKind.CONNECTION_UNKNOWN;
             case 1:
-                return ConnectionType.ETHERNET;
+                return ConnectionKind.ETHERNET;
             case 2:
-                return ConnectionType.WIFI;
+                return ConnectionKind.WIFI;
             case 3:
-                return ConnectionType.CELL_UNKNOWN;
+                return ConnectionKind.CELL_UNKNOWN;
             case 4:
-                return ConnectionType.CELL_2G;
+                return ConnectionKind.CELL_2G;
             case 5:
-                return ConnectionType.CELL_3G;
+                return ConnectionKind.CELL_3G;
             case 6:
-                return ConnectionType.CELL_4G;
+                return ConnectionKind.CELL_4G;
             case 7:
-                return ConnectionType.CELL_5G;
+                return ConnectionKind.CELL_5G;
             default:
                 return null;
         }

@@ -47,7 +47,7 @@ public final class ConsentAdapter extends ProtoAdapter {
         while (true) {
             int nextTag = protoReader.nextTag();
             if (nextTag == -1) {
-                return new Consent((String) id, (Boolean) flagB, linkedHashMap, (Boolean) flagC, (Boolean) flagD, (Boolean) flagE, (Boolean) flagF, protoReader.endMessageAndGetUnknownFields(beginMessage));
+                return new SettingsMessage((String) id, (Boolean) flagB, linkedHashMap, (Boolean) flagC, (Boolean) flagD, (Boolean) flagE, (Boolean) flagF, protoReader.endMessageAndGetUnknownFields(beginMessage));
             }
             if (nextTag == 1) {
                 id = ProtoAdapter.STRING.decode(protoReader);
@@ -75,7 +75,7 @@ public final class ConsentAdapter extends ProtoAdapter {
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        Consent consent = (Consent) obj;
+        SettingsMessage consent = (SettingsMessage) obj;
         ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, consent.id);
         ProtoAdapter.BOOL.encodeWithTag(protoWriter, 2, consent.flagB);
         ((ProtoAdapter) mapAdapter.getValue()).encodeWithTag(protoWriter, 3, consent.additionalVendors);
@@ -88,18 +88,19 @@ public final class ConsentAdapter extends ProtoAdapter {
 
     @Override // com.squareup.wire.ProtoAdapter
     public final int encodedSize(Object obj) {
-        Consent consent = (Consent) obj;
+        SettingsMessage consent = (SettingsMessage) obj;
         return ProtoAdapter.BOOL.encodedSizeWithTag(7, consent.flagF) + ProtoAdapter.BOOL.encodedSizeWithTag(6, consent.flagE) + ProtoAdapter.BOOL.encodedSizeWithTag(5, consent.flagD) + ProtoAdapter.BOOL.encodedSizeWithTag(4, consent.flagC) + ((ProtoAdapter) mapAdapter.getValue()).encodedSizeWithTag(3, consent.additionalVendors) + ProtoAdapter.BOOL.encodedSizeWithTag(2, consent.flagB) + ProtoAdapter.STRING.encodedSizeWithTag(1, consent.id) + consent.unknownFields().size();
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final Object redact(Object obj) {
-        return Consent.copy$default((Consent) obj, null, null, null, ByteString.EMPTY, 127);
+        SettingsMessage consent = (SettingsMessage) obj;
+        return consent.copy(consent.flagC, consent.flagD, consent.flagE, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        Consent consent = (Consent) obj;
+        SettingsMessage consent = (SettingsMessage) obj;
         reverseProtoWriter.writeBytes(consent.unknownFields());
         ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 7, consent.flagF);
         ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 6, consent.flagE);

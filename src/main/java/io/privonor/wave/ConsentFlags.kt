@@ -7,18 +7,18 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class ConsentFlags(
-    val gdprApplies: Boolean?,
-    val hasConsent: Boolean?,
-    val limitAdTracking: Boolean?,
-    val coppa: Boolean?,
-    val debug: Boolean?,
-    val testMode: Boolean?,
-    val sessionToken: String?,
-    val sandbox: Boolean?,
-    val muted: Boolean?,
-    val fullscreen: Boolean?,
-    val placementId: String?,
-    val skipAllowed: Boolean?,
+    @JvmField val gdprApplies: Boolean?,
+    @JvmField val hasConsent: Boolean?,
+    @JvmField val limitAdTracking: Boolean?,
+    @JvmField val coppa: Boolean?,
+    @JvmField val debug: Boolean?,
+    @JvmField val testMode: Boolean?,
+    @JvmField val sessionToken: String?,
+    @JvmField val sandbox: Boolean?,
+    @JvmField val muted: Boolean?,
+    @JvmField val fullscreen: Boolean?,
+    @JvmField val placementId: String?,
+    @JvmField val skipAllowed: Boolean?,
     unknownFields: ByteString
 ) : Message<ConsentFlags, Nothing>(ADAPTER, unknownFields) {
     

@@ -64,7 +64,7 @@ public final class CredentialsAdapter extends ProtoAdapter {
             }
         }
         ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
-        return new ShopperAdsCredentials((String) key, (String) secret, (Endpoint) endpoint, (String) region,
+        return new Credentials((String) key, (String) secret, (Endpoint) endpoint, (String) region,
                 (String) host, (String) version, unknownFields);
     }
 
@@ -75,7 +75,7 @@ public final class CredentialsAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter writer, Object value) throws IOException {
-        ShopperAdsCredentials credentials = (ShopperAdsCredentials) value;
+        Credentials credentials = (Credentials) value;
         ProtoAdapter<String> stringAdapter = ProtoAdapter.STRING;
         stringAdapter.encodeWithTag(writer, 1, credentials.key);
         stringAdapter.encodeWithTag(writer, 2, credentials.secret);
@@ -88,7 +88,7 @@ public final class CredentialsAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object value) {
-        ShopperAdsCredentials credentials = (ShopperAdsCredentials) value;
+        Credentials credentials = (Credentials) value;
         // Must equal the bytes encode writes, including any enum number kept in unknown fields.
         int size = credentials.unknownFields().size();
         ProtoAdapter<String> stringAdapter = ProtoAdapter.STRING;
@@ -102,16 +102,16 @@ public final class CredentialsAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object value) {
-        ShopperAdsCredentials credentials = (ShopperAdsCredentials) value;
+        Credentials credentials = (Credentials) value;
         ByteString unknownFields = ByteString.EMPTY;
         // Only unknown fields are dropped. Key, secret and the other fields are copied unchanged.
-        return new ShopperAdsCredentials(credentials.key, credentials.secret, credentials.endpoint,
+        return new Credentials(credentials.key, credentials.secret, credentials.endpoint,
                 credentials.region, credentials.host, credentials.version, unknownFields);
     }
 
     @Override
     public final void encode(ReverseProtoWriter writer, Object value) throws IOException {
-        ShopperAdsCredentials credentials = (ShopperAdsCredentials) value;
+        Credentials credentials = (Credentials) value;
         // The reverse writer takes unknown fields first, then tags 6 down to 1, giving the same
         // byte order as the forward encode.
         writer.writeBytes(credentials.unknownFields());

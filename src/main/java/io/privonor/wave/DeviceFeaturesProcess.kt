@@ -84,6 +84,7 @@ public class DeviceFeaturesProcess(
                 ProtoAdapter<DeviceFeaturesProcess>(
                 FieldEncoding.LENGTH_DELIMITED,
                 DeviceFeaturesProcess::class,
+                null,
                 Syntax.PROTO_2,
         ) {
             public override fun encodedSize(`value`: DeviceFeaturesProcess): Int {

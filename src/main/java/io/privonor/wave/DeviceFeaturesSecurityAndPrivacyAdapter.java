@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for the DeviceFeatures.SecurityAndPrivacy message, read into and written from Ub.
+ * Wire adapter for the DeviceFeatures.SecurityAndPrivacy message, read into and written from ConsentFlags.
  * Field numbers 1 to 12 must stay the same in decode, both encode methods and encodedSize, or
  * bytes written by one side are misread by the other.
  */
@@ -25,7 +25,7 @@ public final class DeviceFeaturesSecurityAndPrivacyAdapter extends ProtoAdapter 
         // The token from beginMessage must be handed back to endMessageAndGetUnknownFields so the
         // reader closes this nested message and not an outer one.
         long beginMessage = protoReader.beginMessage();
-        // Every field starts as null and stays null when its tag never appears, so Ub receives
+        // Every field starts as null and stays null when its tag never appears, so ConsentFlags receives
         // null for absent fields, not false or an empty string.
         Object sandbox = null;
         Object debug = null;
@@ -91,14 +91,14 @@ public final class DeviceFeaturesSecurityAndPrivacyAdapter extends ProtoAdapter 
                 ByteString endMessageAndGetUnknownFields = protoReader.endMessageAndGetUnknownFields(beginMessage);
                 // If a tag repeats, the last value read wins because each case just overwrites its
                 // variable.
-                return new Ub((Boolean) gdprApplies, (Boolean) hasConsent, (Boolean) limitAdTracking, (Boolean) coppa, (Boolean) debug, (Boolean) testMode, (String) sessionToken, (Boolean) sandbox, (Boolean) muted, (Boolean) fullscreen, (String) placementId, (Boolean) skipAllowed, endMessageAndGetUnknownFields);
+                return new ConsentFlags((Boolean) gdprApplies, (Boolean) hasConsent, (Boolean) limitAdTracking, (Boolean) coppa, (Boolean) debug, (Boolean) testMode, (String) sessionToken, (Boolean) sandbox, (Boolean) muted, (Boolean) fullscreen, (String) placementId, (Boolean) skipAllowed, endMessageAndGetUnknownFields);
             }
         }
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        Ub ub = (Ub) obj;
+        ConsentFlags ub = (ConsentFlags) obj;
         ProtoAdapter protoAdapter = ProtoAdapter.BOOL;
         protoAdapter.encodeWithTag(protoWriter, 1, ub.gdprApplies);
         protoAdapter.encodeWithTag(protoWriter, 2, ub.hasConsent);
@@ -120,7 +120,7 @@ public final class DeviceFeaturesSecurityAndPrivacyAdapter extends ProtoAdapter 
 
     @Override // com.squareup.wire.ProtoAdapter
     public final int encodedSize(Object obj) {
-        Ub ub = (Ub) obj;
+        ConsentFlags ub = (ConsentFlags) obj;
         // The sum must equal exactly what encode writes, since the writer uses it to size length
         // prefixes; a field added to encode but not here corrupts the output.
         int size = ub.unknownFields().size();
@@ -132,11 +132,11 @@ public final class DeviceFeaturesSecurityAndPrivacyAdapter extends ProtoAdapter 
 
     @Override // com.squareup.wire.ProtoAdapter
     public final Object redact(Object obj) {
-        Ub ub = (Ub) obj;
+        ConsentFlags ub = (ConsentFlags) obj;
         ByteString byteString = ByteString.EMPTY;
         // Only the unknown fields are cleared; every known value, sessionToken included, is copied
         // unchanged.
-        return new Ub(ub.gdprApplies, ub.hasConsent, ub.limitAdTracking, ub.coppa, ub.debug, ub.testMode, ub.sessionToken, ub.sandbox, ub.muted, ub.fullscreen, ub.placementId, ub.skipAllowed, byteString);
+        return new ConsentFlags(ub.gdprApplies, ub.hasConsent, ub.limitAdTracking, ub.coppa, ub.debug, ub.testMode, ub.sessionToken, ub.sandbox, ub.muted, ub.fullscreen, ub.placementId, ub.skipAllowed, byteString);
     }
 
     public DeviceFeaturesSecurityAndPrivacyAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
@@ -145,7 +145,7 @@ public final class DeviceFeaturesSecurityAndPrivacyAdapter extends ProtoAdapter 
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        Ub ub = (Ub) obj;
+        ConsentFlags ub = (ConsentFlags) obj;
         // The reverse writer builds the output from the end, so fields go in from 12 down to 1 and
         // unknown fields first, which leaves them last in the final bytes.
         reverseProtoWriter.writeBytes(ub.unknownFields());

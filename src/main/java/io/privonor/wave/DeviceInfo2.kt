@@ -12,7 +12,7 @@ import okio.ByteString
  */
 class DeviceInfo2(
   @JvmField val device_id: String,
-  @JvmField val os: OsType,
+  @JvmField val os: Orientation2,
   @JvmField val manufacturer: String,
   @JvmField val model: String?,
   @JvmField val language: String?,

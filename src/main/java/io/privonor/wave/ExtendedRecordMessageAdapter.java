@@ -61,7 +61,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     // varint of up to 5 bytes.
     ProtoAdapter.UINT32.encodeWithTag(writer, 16, value.fifthInteger);
     ProtoAdapter.UINT32.encodeWithTag(writer, 29, value.sixthInteger);
-    ConnectionType.ADAPTER.encodeWithTag(writer, 17, value.stateKind);
+    ConnectionKind.ADAPTER.encodeWithTag(writer, 17, value.stateKind);
     DeviceType.ADAPTER.encodeWithTag(writer, 18, value.kindValue);
     ProtoAdapter.STRING.encodeWithTag(writer, 19, value.fifteenthText);
     ProtoAdapter.STRING.encodeWithTag(writer, 20, value.sixteenthText);
@@ -104,7 +104,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     size += ProtoAdapter.DOUBLE.encodedSizeWithTag(28, value.doubleValue);
     size += ProtoAdapter.UINT32.encodedSizeWithTag(16, value.fifthInteger);
     size += ProtoAdapter.UINT32.encodedSizeWithTag(29, value.sixthInteger);
-    size += ConnectionType.ADAPTER.encodedSizeWithTag(17, value.stateKind);
+    size += ConnectionKind.ADAPTER.encodedSizeWithTag(17, value.stateKind);
     size += DeviceType.ADAPTER.encodedSizeWithTag(18, value.kindValue);
     size += ProtoAdapter.STRING.encodedSizeWithTag(19, value.fifteenthText);
     size += ProtoAdapter.STRING.encodedSizeWithTag(20, value.sixteenthText);
@@ -146,7 +146,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     ProtoAdapter.STRING.encodeWithTag(writer, 20, value.sixteenthText);
     ProtoAdapter.STRING.encodeWithTag(writer, 19, value.fifteenthText);
     DeviceType.ADAPTER.encodeWithTag(writer, 18, value.kindValue);
-    ConnectionType.ADAPTER.encodeWithTag(writer, 17, value.stateKind);
+    ConnectionKind.ADAPTER.encodeWithTag(writer, 17, value.stateKind);
     ProtoAdapter.UINT32.encodeWithTag(writer, 29, value.sixthInteger);
     ProtoAdapter.UINT32.encodeWithTag(writer, 16, value.fifthInteger);
     ProtoAdapter.DOUBLE.encodeWithTag(writer, 28, value.doubleValue);
@@ -199,7 +199,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     Double doubleValue = null;
     Integer fifthInteger = null;
     Integer sixthInteger = null;
-    ConnectionType stateKind = null;
+    ConnectionKind stateKind = null;
     DeviceType kindValue = null;
     String fifteenthText = null;
     String sixteenthText = null;
@@ -241,7 +241,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
         // An enum number with no matching constant leaves the field null. The raw number is kept
         // as a VARINT unknown field, so re-encoding still emits it.
         case 17: try {
-          stateKind = ConnectionType.ADAPTER.decode(reader);
+          stateKind = ConnectionKind.ADAPTER.decode(reader);
         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
           reader.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
         } break;

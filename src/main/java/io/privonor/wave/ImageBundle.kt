@@ -10,12 +10,12 @@ import okio.ByteString
  * Six optional nested messages; any of them may be absent and stays null.
  */
 class ImageBundle(
-    val icon: ResourceRequest? = null,
-    val banner: ResourceRequest? = null,
-    val logo: ResourceRequest? = null,
-    val thumbnail: ResourceRequest? = null,
-    val background: ResourceRequest? = null,
-    val splash: ResourceRequest? = null,
+    @JvmField val icon: ResourceRequest? = null,
+    @JvmField val banner: ResourceRequest? = null,
+    @JvmField val logo: ResourceRequest? = null,
+    @JvmField val thumbnail: ResourceRequest? = null,
+    @JvmField val background: ResourceRequest? = null,
+    @JvmField val splash: ResourceRequest? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ImageBundle, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {

@@ -11,10 +11,10 @@ import okio.ByteString
  * when absent.
  */
 class KeyPayloadBundle(
-    val device: Timestamp,
-    val settings: RequestBundle2,
-    val publicKey: ByteString = ByteString.EMPTY,
-    val signature: ByteString? = null,
+    @JvmField val device: Timestamp,
+    @JvmField val settings: RequestBundle2,
+    @JvmField val publicKey: ByteString = ByteString.EMPTY,
+    @JvmField val signature: ByteString? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<KeyPayloadBundle, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {

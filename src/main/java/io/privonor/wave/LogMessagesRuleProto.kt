@@ -65,6 +65,7 @@ public class LogMessagesRuleProto(
                 ProtoAdapter<LogMessagesRuleProto>(
                 FieldEncoding.LENGTH_DELIMITED,
                 LogMessagesRuleProto::class,
+                null,
                 Syntax.PROTO_2,
         ) {
             public override fun encodedSize(`value`: LogMessagesRuleProto): Int {

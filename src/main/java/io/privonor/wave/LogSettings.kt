@@ -8,20 +8,20 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 class LogSettings(
-    val debugEnabled: Boolean = false,
+    @JvmField val debugEnabled: Boolean = false,
     disabledLogLevels: List<String> = emptyList(),
     disabledLogTags: List<String> = emptyList(),
-    val settings: ErrorReport2? = null,
-    val options: LogMessagesRuleProto? = null,
+    @JvmField val settings: ErrorReport2? = null,
+    @JvmField val options: LogMessagesRuleProto? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<LogSettings, Nothing>(ADAPTER, unknownFields) {
     /**
      * The list is copied into an immutable list, so later changes to the caller's list do not
      * alter this message or its cached hash.
      */
-    val disabledLogLevels: List<String> = immutableCopyOf("disabled_log_levels", disabledLogLevels)
+    @JvmField val disabledLogLevels: List<String> = immutableCopyOf("disabled_log_levels", disabledLogLevels)
 
-    val disabledLogTags: List<String> = immutableCopyOf("disabled_log_tags", disabledLogTags)
+    @JvmField val disabledLogTags: List<String> = immutableCopyOf("disabled_log_tags", disabledLogTags)
 
     @Deprecated(level = DeprecationLevel.HIDDEN, message = "Shouldn't be used in Kotlin")
     override fun newBuilder(): Nothing = throw

@@ -11,10 +11,10 @@ import okio.ByteString
  * null, which means they were absent.
  */
 public class ReferenceFlagsMessage(
-    public val text: String,
-    public val refValue: RequestBundle2,
-    public val firstFlag: Boolean?,
-    public val secondFlag: Boolean?,
+    @JvmField public val text: String,
+    @JvmField public val refValue: RequestBundle2,
+    @JvmField public val firstFlag: Boolean?,
+    @JvmField public val secondFlag: Boolean?,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ReferenceFlagsMessage, Nothing>(ADAPTER, unknownFields) {
     /**

@@ -11,9 +11,9 @@ import okio.ByteString
  * implementations.
  */
 class RequestBundle(
-  val header: LogSettings?,
-  val state: RequestState?,
-  val target: LogConfig2?,
+  @JvmField val header: LogSettings?,
+  @JvmField val state: LogLevelConfig?,
+  @JvmField val target: LogConfig2?,
   unknownFields: ByteString
 ) : Message<RequestBundle, Nothing>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Nothing = throw AssertionError(
@@ -52,7 +52,7 @@ class RequestBundle(
   }
 
   public companion object {
-    public val ADAPTER: ProtoAdapter<RequestBundle> = LoggingConfigAdapter(
+    @JvmField public val ADAPTER: ProtoAdapter<RequestBundle> = LoggingConfigAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       RequestBundle::class, 
       Syntax.PROTO_2) as ProtoAdapter<RequestBundle>

@@ -23,11 +23,11 @@ class RequestBundle2(
     val sessioninfo: ClickTrackingInfo? = null,
     val adinfo: ExtraData? = null,
     val testmode: Boolean? = null,
-    val metadata: StringPair2?,
+    @JvmField val metadata: StringPair2?,
     val extradata: AdPayload? = null,
     val timinginfo: PartitionedList? = null,
     val errorinfo: BooleanPairMessage? = null,
-    val flags: AdFormat2? = null,
+    @JvmField val flags: AdFormat2? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<RequestBundle2, Nothing>(ADAPTER, unknownFields) {
 

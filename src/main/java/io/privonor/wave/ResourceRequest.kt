@@ -17,14 +17,14 @@ public class ResourceRequest(
   @JvmField
   public val sessionId: String?,
   @JvmField
-  public val mode: ResourceMode,
+  public val mode: AssetType,
   unknownFields: ByteString
 ) : Message<ResourceRequest, Nothing>(ADAPTER, unknownFields) {
   /**
    * Convenience form leaving campaignId and sessionId null and unknownFields empty, so it equals a
    * full construction with those same values.
    */
-  public constructor(creativeId: String?, mode: ResourceMode) :
+  public constructor(creativeId: String?, mode: AssetType) :
       this(null, creativeId, null, mode, ByteString.EMPTY)
 
   @Suppress("DEPRECATION")

@@ -12,19 +12,19 @@ import okio.ByteString
  * false or empty value.
  */
 class SettingsMessage(
-    val id: String? = null,
-    val flagB: Boolean? = null,
+    @JvmField val id: String? = null,
+    @JvmField val flagB: Boolean? = null,
     additionalVendors: Map<String?, String?> = emptyMap(),
-    val flagC: Boolean? = null,
-    val flagD: Boolean? = null,
-    val flagE: Boolean? = null,
-    val flagF: Boolean? = null,
+    @JvmField val flagC: Boolean? = null,
+    @JvmField val flagD: Boolean? = null,
+    @JvmField val flagE: Boolean? = null,
+    @JvmField val flagF: Boolean? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<SettingsMessage, Nothing>(ADAPTER, unknownFields) {
     /**
      * Stored as an immutable copy, so later changes to the caller's map are not seen here.
      */
-    val additionalVendors: Map<String?, String?> = immutableCopyOf("additional_vendors", additionalVendors)
+    @JvmField val additionalVendors: Map<String?, String?> = immutableCopyOf("additional_vendors", additionalVendors)
 
     override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -83,10 +83,10 @@ class SettingsMessage(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<SettingsMessage> = SettingsMessageAdapter(
+        val ADAPTER: ProtoAdapter<SettingsMessage> = ConsentAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             SettingsMessage::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<SettingsMessage>
     }
 }

@@ -6,10 +6,10 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 internal class TrackingConfig(
-    val appInfo: Timestamp,
-    val deviceInfo: RequestBundle2,
-    val eventKind: EventKind,
-    val userInfo: PayloadWrapper,
+    @JvmField val appInfo: Timestamp,
+    @JvmField val deviceInfo: RequestBundle2,
+    @JvmField val eventKind: EventKind,
+    @JvmField val userInfo: PayloadWrapper,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<TrackingConfig, Nothing>(ADAPTER, unknownFields) {
 

@@ -20,15 +20,15 @@ import okio.ByteString;
  * Wire adapter for Transaction. Tags 1 to 26 must match across encodedSize, both encode methods
  * and decode; changing a tag in one place corrupts round trips.
  */
-public final class TransactionAdapter extends ProtoAdapter<Transaction> {
-  public TransactionAdapter(FieldEncoding fieldEncoding, KClass<Transaction> kClass, Syntax syntax) {
+public final class TransactionAdapter extends ProtoAdapter<AdRequest> {
+  public TransactionAdapter(FieldEncoding fieldEncoding, KClass<AdRequest> kClass, Syntax syntax) {
     // The type URL and proto path identify the message for Any packing and descriptor lookups, and
     // must stay in line with the schema.
     super(fieldEncoding, kClass, "type.googleapis.com/shared.external_events.transaction.v1.Transaction", syntax, (Object) null, "shared/external_events/transaction/v1/transaction.proto");
   }
 
   @Override
-  public final int encodedSize(Transaction transaction) {
+  public final int encodedSize(AdRequest transaction) {
     // Unknown fields are counted in the size because both encode methods write them back out;
     // dropping either side makes the size disagree with the bytes produced.
     return transaction.unknownFields().size()
@@ -61,7 +61,7 @@ public final class TransactionAdapter extends ProtoAdapter<Transaction> {
   }
 
   @Override
-  public final void encode(ProtoWriter protoWriter, Transaction transaction) throws IOException {
+  public final void encode(ProtoWriter protoWriter, AdRequest transaction) throws IOException {
     TransactionType.ADAPTER.encodeWithTag(protoWriter, 1, transaction.type);
     TransactionStatus.ADAPTER.encodeWithTag(protoWriter, 2, transaction.status);
     ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, transaction.external_id);
@@ -96,7 +96,7 @@ public final class TransactionAdapter extends ProtoAdapter<Transaction> {
   }
 
   @Override
-  public final void encode(ReverseProtoWriter reverseProtoWriter, Transaction transaction) throws IOException {
+  public final void encode(ReverseProtoWriter reverseProtoWriter, AdRequest transaction) throws IOException {
     // ReverseProtoWriter builds output back to front, so fields are written in descending tag
     // order with unknown fields first; the bytes end up in the same order as the forward encoder.
     reverseProtoWriter.writeBytes(transaction.unknownFields());
@@ -129,7 +129,7 @@ public final class TransactionAdapter extends ProtoAdapter<Transaction> {
   }
 
   @Override
-  public final Transaction decode(ProtoReader protoReader) throws IOException {
+  public final AdRequest decode(ProtoReader protoReader) throws IOException {
     TransactionType transactionType = null;
     TransactionStatus transactionStatus = null;
     String externalId = null;
@@ -268,17 +268,17 @@ public final class TransactionAdapter extends ProtoAdapter<Transaction> {
         }
       } else {
         ByteString endMessageAndGetUnknownFields = protoReader.endMessageAndGetUnknownFields(beginMessage);
-        return new Transaction(transactionType, transactionStatus, externalId, code, amount, createdAt, updatedAt, currency, description, merchantName, merchantId, customerId, orderId, paymentMethod, fee, quantity, byteString, receiptUrl, note, transactionCategory, isPending, conversionConsumption, locale, isTest, source, arrayList, endMessageAndGetUnknownFields);
+        return new AdRequest(transactionType, transactionStatus, externalId, code, amount, createdAt, updatedAt, currency, description, merchantName, merchantId, customerId, orderId, paymentMethod, fee, quantity, byteString, receiptUrl, note, transactionCategory, isPending, conversionConsumption, locale, isTest, source, arrayList, endMessageAndGetUnknownFields);
       }
     }
   }
 
   @Override
-  public final Transaction redact(Transaction transaction) {
+  public final AdRequest redact(AdRequest transaction) {
     // Redaction recurses into each product and clears unknown fields; all scalar fields, including
     // signature, are copied unchanged because none are marked redacted here.
     List products = Internal._redactElements(transaction.products, LocalizedOffer.ADAPTER);
     ByteString unknownFields = ByteString.EMPTY;
-    return new Transaction(transaction.type, transaction.status, transaction.external_id, transaction.code, transaction.amount, transaction.created_at, transaction.updated_at, transaction.currency, transaction.description, transaction.merchant_name, transaction.merchant_id, transaction.customer_id, transaction.order_id, transaction.payment_method, transaction.fee, transaction.quantity, transaction.signature, transaction.receipt_url, transaction.note, transaction.category, transaction.is_pending, transaction.conversion_consumption, transaction.locale, transaction.is_test, transaction.source, products, unknownFields);
+    return new AdRequest(transaction.type, transaction.status, transaction.external_id, transaction.code, transaction.amount, transaction.created_at, transaction.updated_at, transaction.currency, transaction.description, transaction.merchant_name, transaction.merchant_id, transaction.customer_id, transaction.order_id, transaction.payment_method, transaction.fee, transaction.quantity, transaction.signature, transaction.receipt_url, transaction.note, transaction.category, transaction.is_pending, transaction.conversion_consumption, transaction.locale, transaction.is_test, transaction.source, products, unknownFields);
   }
 }
