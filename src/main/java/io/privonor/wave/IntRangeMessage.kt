@@ -10,7 +10,7 @@ import okio.ByteString
  * Two optional ints with no check that minValue is at most maxValue; either bound may be null when
  * absent.
  */
-class IntRangeMessage(val minValue: Int?, val maxValue: Int?, unknownFields: ByteString) : Message<IntRangeMessage, Nothing>(ADAPTER, unknownFields) {
+class IntRangeMessage(@JvmField val minValue: Int?, @JvmField val maxValue: Int?, unknownFields: ByteString) : Message<IntRangeMessage, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {

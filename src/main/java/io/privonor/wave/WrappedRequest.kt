@@ -10,7 +10,7 @@ import okio.ByteString
  * Wrapper around a single optional TimingCounters message; a null request encodes as an absent
  * field.
  */
-class WrappedRequest(val request: TimingCounters?, unknownFields: ByteString) : Message<WrappedRequest, Nothing>(ADAPTER, unknownFields) {
+class WrappedRequest(@JvmField val request: TimingCounters?, unknownFields: ByteString) : Message<WrappedRequest, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
