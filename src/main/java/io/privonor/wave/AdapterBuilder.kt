@@ -83,7 +83,7 @@ public class AdapterBuilder {
               // Nullability is matched by the simple annotation name "Nullable", so any annotation
               // with that name counts, whatever its package.
               val nullability = parameterAnnotations[0].any {
-                it.annotationType().simpleName == "Nullable"
+                it.annotationClass.java.simpleName == "Nullable"
               }
               val parameterAnnotationsSet = JsonAnnotations.qualifiersOf(parameterAnnotations[0])
               val parameterTypeValue = parameterTypes[0]
@@ -159,7 +159,7 @@ public class AdapterBuilder {
             else -> {
               val parameterAnnotationsSet = JsonAnnotations.qualifiersOf(parameterAnnotations[0])
               val nullability = parameterAnnotations[0].any {
-                it.annotationType().simpleName == "Nullable"
+                it.annotationClass.java.simpleName == "Nullable"
               }
               val parameterTypesLengthValue = parameterTypes.size
               SingleArgMethodInvoker(

@@ -31,6 +31,30 @@ public final class BuiltAdapters {
         this(Collections.<AdapterFactory>emptyList());
     }
 
+    public BuiltAdapters(AdapterBuilder builder) {
+        this(builder.getEntries());
+    }
+
+    /**
+     * The adapter for {@code type} from the factories after {@code skipPast}, so a factory can hand
+     * on to the adapter it stands in front of.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> JsonAdapter<T> resolve(AdapterFactory skipPast, Type type, Set<? extends Annotation> annotations) {
+        int skipPastIndex = factories.indexOf(skipPast);
+        if (skipPastIndex == -1) {
+            throw new IllegalArgumentException("Unable to skip past unknown factory " + skipPast);
+        }
+        for (int i = skipPastIndex + 1; i < factories.size(); i++) {
+            JsonAdapter<?> result = factories.get(i).create(type, annotations, this);
+            if (result != null) {
+                return (JsonAdapter<T>) result;
+            }
+        }
+        throw new IllegalArgumentException("No next JsonAdapter for " + JsonAnnotations.typeToString(type)
+                + " annotated " + annotations);
+    }
+
     public <T> JsonAdapter<T> adapter(Type type) {
         return adapter(type, JsonAnnotations.NO_ANNOTATIONS, null);
     }

@@ -3,7 +3,6 @@ package io.privonor.wave;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -29,12 +28,7 @@ public final class CollectionAdapterFactory implements AdapterFactory {
                 }
             }.nullSafe();
         }
-        return new CollectionAdapter(elementAdapter) {
-            @Override
-            public Collection newCollection() {
-                return new ArrayList();
-            }
-        }.nullSafe();
+        return new EmptyCollectionProvider(elementAdapter).nullSafe();
     }
 
     /** The element type of {@code Collection<E>}, {@code Collection<? extends E>} or a raw collection (Object). */

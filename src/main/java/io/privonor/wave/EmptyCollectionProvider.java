@@ -15,7 +15,7 @@ public final class EmptyCollectionProvider extends CollectionAdapter {
       return new ArrayList();
    }
 
-   public EmptyCollectionProvider(ParamResolver resolver) {
+   public EmptyCollectionProvider(JsonAdapter resolver) {
       // Passes 0 as the second argument to the base adapter.
       super(resolver, 0);
    }

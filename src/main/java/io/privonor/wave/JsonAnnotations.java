@@ -5,6 +5,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -35,6 +36,20 @@ public final class JsonAnnotations {
                 ? "Required value '" + propertyName + "' missing at " + reader.getPath()
                 : "Required value '" + propertyName + "' (JSON name '" + jsonName + "') missing at " + reader.getPath();
         return new JsonDataError(message);
+    }
+
+    /** The qualifiers among {@code annotations}: those whose type is marked {@link JsonQualifier}. */
+    public static Set<Annotation> qualifiersOf(Annotation[] annotations) {
+        Set<Annotation> result = null;
+        for (Annotation annotation : annotations) {
+            if (annotation.annotationType().isAnnotationPresent(JsonQualifier.class)) {
+                if (result == null) {
+                    result = new LinkedHashSet<>();
+                }
+                result.add(annotation);
+            }
+        }
+        return result == null ? NO_ANNOTATIONS : Collections.unmodifiableSet(result);
     }
 
     public static String typeToString(Type type) {

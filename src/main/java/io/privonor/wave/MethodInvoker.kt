@@ -1,6 +1,6 @@
 package io.privonor.wave
 
-import java.lang.annotation.Annotation
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -19,7 +19,7 @@ internal abstract class MethodInvoker(
     val annotations: Set<Annotation>
     val target: Any
     val method: Method
-    val nullable: Boolean
+    @JvmField val nullable: Boolean
     val resultType: Type
     val argumentBindings: Array<JsonAdapter<Any?>?>
 
@@ -29,7 +29,7 @@ internal abstract class MethodInvoker(
         this.target = target
         this.method = method
         this.nullable = nullable
-        resultType = TypeUtils.rawType(type)
+        resultType = Types.rawTypeOf(type)
         argumentBindings = arrayOfNulls(endIndex - firstArgIndex)
     }
 
@@ -48,16 +48,16 @@ internal abstract class MethodInvoker(
         while (index < length) {
             val type = (genericParameterTypes[index] as ParameterizedType).actualTypeArguments[0]
             val set: Set<Annotation> =
-                TypeUtils.annotationSet(parameterAnnotations[index])
+                JsonAnnotations.qualifiersOf(parameterAnnotations[index])
             // A parameter with the same type and annotations as this invoker's result is resolved
             // through the factory. This avoids resolving the adapter being built back into itself.
-            argumentBindings[index - firstArgIndex] = if (Types.equalsType(
+            argumentBindings[index - firstArgIndex] = if (Types.typesEqual(
                     resultType,
                     type
                 ) && annotations == set
             ) adapters.resolve(
                 factory, type, set
-            ) else adapters.resolve(type, set, null)
+            ) else adapters.adapter(type, set, null)
             ++index
         }
     }
@@ -90,11 +90,13 @@ internal abstract class MethodInvoker(
         }
     }
 
+    @Throws(InvocationTargetException::class)
     open fun writeTo(writer: JsonWriter, value: Any?) {
         // Subclasses that support writing must override this. The base version always fails.
         throw AssertionError()
     }
 
+    @Throws(InvocationTargetException::class)
     open fun readFrom(reader: JsonReader): Any? {
         // Subclasses that support reading must override this. The base version always fails.
         throw AssertionError()

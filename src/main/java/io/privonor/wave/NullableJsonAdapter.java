@@ -1,6 +1,7 @@
 package io.privonor.wave;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Type;
 import java.util.Set;
@@ -32,7 +33,7 @@ public final class NullableJsonAdapter extends JsonAdapter {
     /**
      * With no from-method, reading goes entirely to the fallback adapter.
      */
-    public Object readJson( JsonReader reader) throws IOException {
+    public Object readJson( JsonReader reader) {
         if (fromJsonAdapter == null) {
             return fallbackAdapter.readJson(reader);
         }
@@ -46,12 +47,12 @@ public final class NullableJsonAdapter extends JsonAdapter {
             return fromJsonAdapter.readFrom(reader);
         } catch (InvocationTargetException target) {
             Throwable cause = target.getCause();
-            if (cause instanceof IOException) throw (IOException) cause;
+            if (cause instanceof IOException) throw new UncheckedIOException((IOException) cause);
             throw new JsonDataError(cause + " at " + reader.getPath(), cause);
         }
     }
 
-    public void writeJson( JsonWriter writer,  Object bundle) throws IOException {
+    public void writeJson( JsonWriter writer,  Object bundle) {
         if (toJsonAdapter == null) {
             fallbackAdapter.writeJson(writer, bundle);
             return;
@@ -65,7 +66,7 @@ public final class NullableJsonAdapter extends JsonAdapter {
             toJsonAdapter.writeTo(writer, bundle);
         } catch (InvocationTargetException target) {
             Throwable cause = target.getCause();
-            if (cause instanceof IOException) throw (IOException) cause;
+            if (cause instanceof IOException) throw new UncheckedIOException((IOException) cause);
             throw new JsonDataError(cause + " at " + writer.getPath(), cause);
         }
     }

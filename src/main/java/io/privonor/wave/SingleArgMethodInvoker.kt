@@ -1,6 +1,5 @@
 package io.privonor.wave
 
-import java.lang.annotation.Annotation
 import java.lang.reflect.Method
 import java.lang.reflect.Type
 
@@ -24,10 +23,10 @@ internal class SingleArgMethodInvoker(
         super.bindArguments(adapters, factory)
         // As with the base bindings, a matching type and annotation set resolves through the
         // factory so the adapter is not looked up as itself.
-        delegate = if (Types.equalsType(types.get(0), type) && paramAnnotations == annotations2) {
+        delegate = if (Types.typesEqual(types.get(0), type) && paramAnnotations == annotations2) {
             adapters.resolve(factory, types.get(0), paramAnnotations)
         } else {
-            adapters.resolve(types.get(0), paramAnnotations)
+            adapters.adapter(types.get(0), paramAnnotations, null)
         }
     }
 

@@ -91,6 +91,47 @@ public class JsonCoreTest {
                 adapters.adapter(Object.class).fromJson("[\"x\", 2, null, {\"k\": true}]"));
     }
 
+    static final class Size {
+        final int width;
+        final int height;
+
+        Size(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    static final class SizeMethods {
+        @ToJsonAnnotation
+        String toJson(Size size) {
+            return size.width + "x" + size.height;
+        }
+
+        @FromJsonAnnotation
+        Size fromJson(String text) {
+            String[] parts = text.split("x");
+            return new Size(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+        }
+    }
+
+    @Test
+    public void methodAdaptersServeTheirTypeInsideCollections() {
+        BuiltAdapters built = new AdapterBuilder().addAdapter(new SizeMethods()).build();
+        JsonAdapter<java.util.List<Size>> sizes = built.adapter(Types.parameterizedType(java.util.List.class, Size.class));
+
+        assertEquals("[\"3x4\",null]", sizes.toJson(Arrays.asList(new Size(3, 4), null)));
+        java.util.List<Size> back = sizes.fromJson("[\"640x480\",null]");
+        assertEquals(480, back.get(0).height);
+        assertNull(back.get(1));
+        // A failure inside the method is reported with the reader's path.
+        try {
+            sizes.fromJson("[\"1x2\",\"wide\"]");
+            fail();
+        } catch (JsonDataError e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("NumberFormatException: For input string: \"wide\" at $["));
+        }
+    }
+
     private static void assertError(String message, Runnable call) {
         try {
             call.run();
