@@ -1,14 +1,14 @@
 package io.privonor.wave.log.sentry.model;
 
 import io.privonor.wave.DeviceInfo3;
-import io.privonor.wave.GenerateAdapter;
+import io.privonor.wave.JsonModel;
 
 import java.util.Map;
 
 /**
  * Model class for the contexts' object.
  */
-@GenerateAdapter
+@JsonModel
 public final class SentryContexts {
     /**
      * All fields are final and set once in the constructor.
