@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The OMID session of a native ad, run by the OMID library in its JS sandbox with the SDK's service
- * script; the verification script pings the loopback server with each event it gets.
+ * script; the verification script pings the loopback server with each event it gets, in order.
  */
 @RunWith(RobolectricTestRunner::class)
 class NativeAdOmidSessionTest {
@@ -29,7 +29,13 @@ class NativeAdOmidSessionTest {
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = if (request.path == "/verify.js") {
-                MockResponse().setBody("omidBridge.addEventListener(function (e) { omidNative.sendUrl('${url("ev/")}' + e.type); });")
+                // One ping at a time: the library sends pings in parallel, so only this keeps the events' order.
+                MockResponse().setBody(
+                    "var queue = [], busy = false;\n" +
+                        "function next() { if (!busy && queue.length) { busy = true; omidNative.sendUrl(queue.shift(), done, done); } }\n" +
+                        "function done() { busy = false; next(); }\n" +
+                        "omidBridge.addEventListener(function (e) { queue.push('${url("ev/")}' + e.type); next(); });"
+                )
             } else MockResponse()
         }
         start()

@@ -79,6 +79,8 @@ class AdnSdkTest {
 
     @Test
     fun publisherSignalsAreSentWithPlatformFields() {
+        // The session starts on a worker after initialize; signals set before that carry no session's id.
+        eventually { SdkInjector.getSdkModule().sdkSessionRepository.sessionCount.takeIf { it > 0 } }
         assertTrue(AdnSdk.setPublisherSignals("""{"level":3,"platform":"spoofed"}"""))
         val sent = JSONArray(awaitRequest("/sdk-signals").body.readUtf8()).getJSONObject(0)
         assertEquals(3, sent.getInt("level"))

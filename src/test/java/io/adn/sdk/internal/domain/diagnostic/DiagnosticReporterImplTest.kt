@@ -9,13 +9,13 @@ import io.adn.sdk.internal.domain.repository.DeviceMetricsRepository
 import io.adn.sdk.internal.domain.repository.DiagnosticTracker
 import io.adn.sdk.publisher.AdnAdPlacement
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-@OptIn(ExperimentalCoroutinesApi::class)
+// Dispatchers.Unconfined, not a test dispatcher: that one looks up Dispatchers.Main, which loads android.os.Build
+// outside Robolectric and breaks it for the Robolectric tests run after this one in the same JVM.
 class DiagnosticReporterImplTest {
     private val sent = mutableListOf<DiagnosticEvent>()
     private val reporter = DiagnosticReporterImpl(
@@ -27,7 +27,7 @@ class DiagnosticReporterImplTest {
             override fun getCurrentThermalState() = 2
             override fun hasMemoryWarning() = false
         },
-        CoroutineScope(UnconfinedTestDispatcher()),
+        CoroutineScope(Dispatchers.Unconfined),
     )
 
     @Test
