@@ -62,7 +62,7 @@ class SentryErrorReporter(
          */
         if (currentResponse != null) {
             val impactedAt = currentResponse.timestamp
-            val ttlSeconds = currentResponse.ttlSeconds
+            val ttlSeconds = currentResponse.timeout
 
             val currentTimeMillis = System.currentTimeMillis()
             // The stored timestamp is treated as milliseconds and the TTL as seconds, e.g. 90_000
@@ -96,14 +96,14 @@ class SentryErrorReporter(
             sentryMessage = SentryMessage(report.message),
             level = report.level,
             timestamp = report.timestamp / 1_000,
-            eventId = null,
+            logger = null,
             release = "1.11.0",
             environment = sentryEventContext.environment,
             serverName = sentryEventContext.serverName,
-            breadcrumbs = SentryBreadcrumbs(emptyList()),
-            exception = report.throwable?.let { SentryEx(it) },
-            user = SentryUser(sentryEventContext.userId(), sentryEventContext.userName()),
-            contexts = SentryContexts(sentryEventContext, report.extras),
+            sentryBreadcrumbs = SentryBreadcrumbs(emptyList()),
+            sentryException = report.throwable?.let { SentryEx(it) },
+            sentryUser = SentryUser(sentryEventContext.userId(), sentryEventContext.userName()),
+            sentryContexts = SentryContexts(sentryEventContext, report.extras),
             debugMeta = SentryDebugMeta(
                 listOf(SentryDebugImage(uuid = "4ecc2146-6315-45c3-914d-b1464fd4c1d4"))
             )
@@ -119,7 +119,7 @@ class SentryErrorReporter(
         // The dedup hash is taken over the serialized exception, or over the message when there is
         // no throwable, so identical stack traces collapse to one key.
         val exceptionPayload =
-            sentryEvent.exception?.let { serializer.adapter(SentryEx::class.java).toJson(it) }
+            sentryEvent.sentryException?.let { serializer.adapter(SentryEx::class.java).toJson(it) }
                 ?: report.message
 
         val hashFromException = Hashing.hash(exceptionPayload, "SHA-256")
@@ -143,8 +143,8 @@ class SentryErrorReporter(
                 val cachedHash = serializer.fromJson(SentryHashCache::class.java, cachedJson)
 
                 if (null != cachedHash) {
-                    val receivedAt = cachedHash.timestamp
-                    val ttlSeconds = cachedHash.ttlSeconds
+                    val receivedAt = cachedHash.createdAt
+                    val ttlSeconds = cachedHash.timeout
 
                     val currentTimeMillis = System.currentTimeMillis()
                     val diffSeconds = (currentTimeMillis - receivedAt) / 1_000
