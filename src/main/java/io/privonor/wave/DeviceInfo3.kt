@@ -48,7 +48,7 @@ class DeviceInfo3(
      * The unchecked cast throws ClassCastException if the session holder's value is not a String.
      */
     val sessionId: String
-        get() = memoryStats.sessionHolder.sessionId.value as String
+        get() = memoryStats.sessionHolder.lazyHelper.value as String
     /**
      * Falls back to an empty string when no advertising id is returned, so callers never receive
      * null.
@@ -67,7 +67,7 @@ class DeviceInfo3(
      * Wall clock minus time since boot gives the boot instant, e.g. 1,000,000 ms now minus 400,000
      * ms uptime gives 600,000 ms.
      */
-    val bootTime: String get() = TimeUtils.formatIsoTimestamp(System.currentTimeMillis() - SystemClock.elapsedRealtime())
+    val bootTime: String? get() = TimeUtils.formatTimestamp(System.currentTimeMillis() - SystemClock.elapsedRealtime())
     val freeMemory: Long get() = Runtime.getRuntime().freeMemory()
     val locale: String get() = Locale.getDefault().toString()
     val totalMemory: Long get() = Runtime.getRuntime().totalMemory()

@@ -93,6 +93,11 @@ public final class GpsAdIdProvider extends BaseCollector {
         return provider.getCachedAdId();
     }
 
+    // The id as cached (memory, then preferences); no lookup is started here.
+    public static String getAdvertisingId(GpsAdIdProvider provider) {
+        return provider.getCachedAdId();
+    }
+
     /**
      * A consent refusal also clears the in-memory id, so a later cache read cannot return it.
      */
