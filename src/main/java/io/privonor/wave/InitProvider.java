@@ -42,7 +42,7 @@ public abstract class InitProvider extends ContentProvider {
       if (hash != null) {
         ServiceLocator.INSTANCE.setApplication(app);
         // start the initialization only once
-        if (!SdkInitializer.started.getAndSet(true)) {
+        if (!InitState.started.getAndSet(true)) {
           CoroutineRunner.launch(new SdkInitTask(null, hash));
         }
       }

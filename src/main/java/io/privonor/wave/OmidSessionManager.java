@@ -133,7 +133,7 @@ public final class OmidSessionManager {
             boolean isVideo = adDisplayType == AdDisplayType.NativeVideo;
             // The holder is filled only after the main-thread check. Starting a session again
             // under an existing key replaces its session and events.
-            MainThreadCheck.verify();
+            MainThreadCheck.check();
             omidSessionHolder.adSession = createAdSession;
             omidSessionHolder.adEvents = AdEvents.createAdEvents(createAdSession);
             // Media events exist only for native video. The other types leave the holder's value
