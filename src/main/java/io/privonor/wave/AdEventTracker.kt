@@ -142,9 +142,9 @@ class AdEventTracker(
             adSlot
         )
 
-        // The cast fails with ClassCastException if grpcHolder is not a GrpcClientProvider.
+        // The cast fails with ClassCastException if grpcHolder is not a DefaultClientFactory.
         val apiCall = CallFactory.withHeaders(
-            (grpcHolder as GrpcClientProvider).grpcClient.newCall(
+            (grpcHolder as DefaultClientFactory).client.newCall(
                 GrpcMethod(
                     path = "/event_tracker.service.v1.EventTrackerService/Notify",
                     requestAdapter = AuctionConfigMessage.ADAPTER,

@@ -110,10 +110,10 @@ public final class AdManager {
         SspServiceClient sspClient = this.client;
         sspClient.getClass();
         StringValueMessage request = new StringValueMessage(adUnitId, ByteString.EMPTY);
-        GrpcCall grpcCall = CallFactory.withMetadata(((GrpcTransport) sspClient.transport).grpcClient.newCall(new GrpcMethod("/ssp.service.v1.SSPService/GetAdm", StringValueMessage.ADAPTER, NetworkConfig.ADAPTER)), sspClient.requestMetadata.get());
-        Schedulers scheduler = Schedulers.INSTANCE;
+        GrpcCall grpcCall = CallFactory.withMetadata(((DefaultClientFactory) sspClient.transport).client.newCall(new GrpcMethod("/ssp.service.v1.SSPService/GetAdm", StringValueMessage.ADAPTER, NetworkConfig.ADAPTER)), sspClient.requestMetadata.get());
+        FixedBackoff scheduler = FixedBackoff.INSTANCE;
         // The GetAdm call is given a config of 3 and 1000 ms.
-        RetryingCall retryingCall = new RetryingCall(request, grpcCall, new GrpcCallConfig(3, 1000L, scheduler));
+        GrpcCallWrapper retryingCall = new GrpcCallWrapper(request, grpcCall, new GrpcCallConfig(3, 1000L, scheduler));
         retryingCall.enqueue(responseListener, failure);
     }
 

@@ -22,6 +22,6 @@ public final class GrpcCallWrapper
   {
     // Both callbacks are passed to the task posted through MainThreadPoster; enqueue itself runs
     // neither.
-    MainThreadPoster.post(new GrpcCallTask(0, this, paramFunction1, paramFunction11));
+    MainThreadPoster.post(new GrpcCallTask(this, paramFunction1, paramFunction11));
   }
 }

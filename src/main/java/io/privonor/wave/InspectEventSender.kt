@@ -88,7 +88,7 @@ internal class InspectEventSender(
             // The unchecked cast throws ClassCastException if the holder is not an
             // InspectClientImpl.
             val grpcClient = (inspectClient.clientHolder as InspectClientImpl).grpcClient
-            val call = GrpcCallHeaders.withHeaders(
+            val call = CallFactory.withHeaders(
                 grpcClient.newCall(
                     GrpcMethod(
                         "/inspect.service.v1.InspectService/LogEvent",
@@ -100,7 +100,7 @@ internal class InspectEventSender(
             )
             // Up to 3 attempts with a fixed 1000 ms backoff; onFailure runs only through the
             // retrying call.
-            RetryingCall(request, call, RetryPolicy(3, 1000L, FixedBackoff))
+            GrpcCallWrapper(request, call, GrpcCallConfig(3, 1000L, FixedBackoff))
                 .enqueue(InspectResponseCallback(onSuccess), onFailure)
         }
     }

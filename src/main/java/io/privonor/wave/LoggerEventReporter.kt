@@ -22,7 +22,7 @@ class LoggerEventReporter(
         onSuccess: () -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ) {
-        val call = GrpcCallHeaders.withHeaders(
+        val call = CallFactory.withHeaders(
             (clientHolder as ExternalClientImpl).grpcClient.newCall(
                 GrpcMethod(
                     "/external_events.service.v3.ExternalEventsService/LogEvent",
@@ -33,8 +33,8 @@ class LoggerEventReporter(
             infoProvider.currentHeaders()
         )
         // Up to 3 attempts with 1000 ms fixed backoff, matching the inspect sender.
-        RetryingCall(request, call, RetryPolicy(3, 1000L, FixedBackoff))
-            .enqueue(LoggerCallback(onSuccess), onFailure)
+        GrpcCallWrapper(request, call, GrpcCallConfig(3, 1000L, FixedBackoff))
+            .enqueue(LoggerCallback(onSuccess)) { e: Throwable -> onFailure(e.toString()) }
     }
 
     /**

@@ -55,7 +55,7 @@ public final class WaveEventTracker extends InspectEventBase {
         EventNotifyTask notifyTask = new EventNotifyTask(message, call);
         // The call is launched without waiting, so this method returns before the request
         // completes. Results and errors go to the shared singleton callbacks.
-        MainThreadPoster.launch(new GrpcCallTask(notifyTask, ResultCallback.INSTANCE, ErrorCallback.INSTANCE));
+        MainThreadPoster.execute(new GrpcCallTask(notifyTask, ResultCallback.INSTANCE, ErrorCallback.INSTANCE));
     }
 
     public WaveEventTracker(ClientFactory clientFactory, RequestFactory context, AdRequest2 eventState, RequestHeaders interceptors, ConsentGate consentGate) {

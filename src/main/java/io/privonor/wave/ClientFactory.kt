@@ -1,0 +1,4 @@
+package io.privonor.wave
+
+/** Holder of the gRPC client that the trackers and the ad service client send through. */
+interface ClientFactory
