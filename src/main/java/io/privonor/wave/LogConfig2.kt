@@ -12,7 +12,7 @@ import okio.ByteString
  * log tags and two optional nested settings.
  */
 class LogConfig2(
-    enabledLogLevels: List<String>,
+    enabledLogLevels: List<ServerLogLevel>,
     disabledLogTags: List<String> = emptyList(),
     @JvmField
     val logLevelFilter: ErrorReport2? = null,
@@ -24,7 +24,7 @@ class LogConfig2(
      * The copy fails on a null element and keeps the list apart from the caller's list.
      */
     @JvmField
-    val enabledLogLevels: List<String> = immutableCopyOf("enabled_log_levels", enabledLogLevels)
+    val enabledLogLevels: List<ServerLogLevel> = immutableCopyOf("enabled_log_levels", enabledLogLevels)
 
     @JvmField
     val disabledLogTags: List<String> = immutableCopyOf("disabled_log_tags", disabledLogTags)

@@ -8,13 +8,13 @@ import com.squareup.wire.`internal`.immutableCopyOf
 import okio.ByteString
 
 class LogLevelConfig(
-    logLevels: List<String>,
+    logLevels: List<ServerLogLevel>,
     @JvmField
     val loggingEnabled: Boolean?,
     unknownFields: ByteString
 ) : Message<LogLevelConfig, Nothing>(ADAPTER, unknownFields) {
     @JvmField
-    public val logLevels: List<String> = immutableCopyOf("enabled_log_levels", logLevels)
+    public val logLevels: List<ServerLogLevel> = immutableCopyOf("enabled_log_levels", logLevels)
 
     /**
      * A default config has no levels, a null enabled flag and no unknown fields.

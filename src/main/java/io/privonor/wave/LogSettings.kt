@@ -9,7 +9,7 @@ import okio.ByteString
 
 class LogSettings(
     @JvmField val debugEnabled: Boolean = false,
-    disabledLogLevels: List<String> = emptyList(),
+    disabledLogLevels: List<ServerLogLevel> = emptyList(),
     disabledLogTags: List<String> = emptyList(),
     @JvmField val settings: ErrorReport2? = null,
     @JvmField val options: LogMessagesRuleProto? = null,
@@ -19,7 +19,7 @@ class LogSettings(
      * The list is copied into an immutable list, so later changes to the caller's list do not
      * alter this message or its cached hash.
      */
-    @JvmField val disabledLogLevels: List<String> = immutableCopyOf("disabled_log_levels", disabledLogLevels)
+    @JvmField val disabledLogLevels: List<ServerLogLevel> = immutableCopyOf("disabled_log_levels", disabledLogLevels)
 
     @JvmField val disabledLogTags: List<String> = immutableCopyOf("disabled_log_tags", disabledLogTags)
 

@@ -10,23 +10,23 @@ import okio.ByteString
  * Wire message whose fields are all optional proto2 values, so null means the field was absent on
  * the wire; unknownFields keeps tags this class does not model so they survive a re-encode.
  */
-class SdkEventPayload(val eventName: String?, val eventCount: Int?, val ratio: Double?, val timestampMillis: Long?, val sessionId: String?, val isTracking: Boolean?, val isForeground: Boolean?, val isCharging: Boolean?, val isOptedOut: Boolean?, val isRooted: Boolean?, unknownFields: ByteString) : Message<SdkEventPayload, Nothing>(ADAPTER, unknownFields) {
+class SdkEventPayload(@JvmField val batteryStatus: String?, @JvmField val batteryLevel: Int?, @JvmField val batteryTemperature: Double?, @JvmField val chargeTimeRemaining: Long?, @JvmField val powerSource: String?, @JvmField val isCharging: Boolean?, @JvmField val isPowerSaveMode: Boolean?, @JvmField val isBatteryLow: Boolean?, @JvmField val isIgnoringBatteryOptimizations: Boolean?, @JvmField val isDeviceIdle: Boolean?, unknownFields: ByteString) : Message<SdkEventPayload, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is SdkEventPayload) return false
     if (unknownFields != other.unknownFields) return false
-    if (eventName != other.eventName) return false
-    if (eventCount != other.eventCount) return false
-    if (ratio != other.ratio) return false
-    if (timestampMillis != other.timestampMillis) return false
-    if (sessionId != other.sessionId) return false
-    if (isTracking != other.isTracking) return false
-    if (isForeground != other.isForeground) return false
+    if (batteryStatus != other.batteryStatus) return false
+    if (batteryLevel != other.batteryLevel) return false
+    if (batteryTemperature != other.batteryTemperature) return false
+    if (chargeTimeRemaining != other.chargeTimeRemaining) return false
+    if (powerSource != other.powerSource) return false
     if (isCharging != other.isCharging) return false
-    if (isOptedOut != other.isOptedOut) return false
-    if (isRooted != other.isRooted) return false
+    if (isPowerSaveMode != other.isPowerSaveMode) return false
+    if (isBatteryLow != other.isBatteryLow) return false
+    if (isIgnoringBatteryOptimizations != other.isIgnoringBatteryOptimizations) return false
+    if (isDeviceIdle != other.isDeviceIdle) return false
     return true
   }
 
@@ -38,16 +38,16 @@ class SdkEventPayload(val eventName: String?, val eventCount: Int?, val ratio: D
       result = unknownFields.hashCode()
       // Each field folds in as result * 37 + fieldHash, with null counting as 0; reordering these
       // lines changes every hash value.
-      result = result * 37 + (eventName?.hashCode() ?: 0)
-      result = result * 37 + (eventCount?.hashCode() ?: 0)
-      result = result * 37 + (ratio?.hashCode() ?: 0)
-      result = result * 37 + (timestampMillis?.hashCode() ?: 0)
-      result = result * 37 + (sessionId?.hashCode() ?: 0)
-      result = result * 37 + (isTracking?.hashCode() ?: 0)
-      result = result * 37 + (isForeground?.hashCode() ?: 0)
+      result = result * 37 + (batteryStatus?.hashCode() ?: 0)
+      result = result * 37 + (batteryLevel?.hashCode() ?: 0)
+      result = result * 37 + (batteryTemperature?.hashCode() ?: 0)
+      result = result * 37 + (chargeTimeRemaining?.hashCode() ?: 0)
+      result = result * 37 + (powerSource?.hashCode() ?: 0)
       result = result * 37 + (isCharging?.hashCode() ?: 0)
-      result = result * 37 + (isOptedOut?.hashCode() ?: 0)
-      result = result * 37 + (isRooted?.hashCode() ?: 0)
+      result = result * 37 + (isPowerSaveMode?.hashCode() ?: 0)
+      result = result * 37 + (isBatteryLow?.hashCode() ?: 0)
+      result = result * 37 + (isIgnoringBatteryOptimizations?.hashCode() ?: 0)
+      result = result * 37 + (isDeviceIdle?.hashCode() ?: 0)
       hashCode = result
     }
     return result
