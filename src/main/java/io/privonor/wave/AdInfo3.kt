@@ -8,13 +8,13 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 class AdInfo3(
-  val kind: String? = null,
-  val host: String? = null,
-  val path: String? = null,
-  val region: String? = null,
-  val version: String? = null,
-  val label: String? = null,
-  entries: List<String> = emptyList(),
+  @JvmField val adType: String? = null,
+  @JvmField val adNetwork: String? = null,
+  @JvmField val adUnit: String? = null,
+  @JvmField val creativeId: String? = null,
+  @JvmField val bidId: String? = null,
+  @JvmField val placement: String? = null,
+  events: List<TrackingEvent> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) :
   Message<AdInfo3, Nothing>(ADAPTER, unknownFields) {
@@ -22,7 +22,7 @@ class AdInfo3(
    * The list is copied into an immutable one, so later changes to the passed list are not seen
    * here.
    */
-  val entries: List<String> = immutableCopyOf("wf", entries)
+  @JvmField val events: List<TrackingEvent> = immutableCopyOf("wf", events)
 
   /**
    * This message type has no builder, so this call always throws.
@@ -35,13 +35,13 @@ class AdInfo3(
     // Unknown fields take part in equality, so a message read with extra fields differs from one
     // built in code.
     if (unknownFields != other.unknownFields) return false
-    if (kind != other.kind) return false
-    if (host != other.host) return false
-    if (path != other.path) return false
-    if (region != other.region) return false
-    if (version != other.version) return false
-    if (label != other.label) return false
-    if (entries != other.entries) return false
+    if (adType != other.adType) return false
+    if (adNetwork != other.adNetwork) return false
+    if (adUnit != other.adUnit) return false
+    if (creativeId != other.creativeId) return false
+    if (bidId != other.bidId) return false
+    if (placement != other.placement) return false
+    if (events != other.events) return false
     return true
   }
 
@@ -51,13 +51,13 @@ class AdInfo3(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (kind?.hashCode() ?: 0)
-      result = result * 37 + (host?.hashCode() ?: 0)
-      result = result * 37 + (path?.hashCode() ?: 0)
-      result = result * 37 + (region?.hashCode() ?: 0)
-      result = result * 37 + (version?.hashCode() ?: 0)
-      result = result * 37 + (label?.hashCode() ?: 0)
-      result = result * 37 + entries.hashCode()
+      result = result * 37 + (adType?.hashCode() ?: 0)
+      result = result * 37 + (adNetwork?.hashCode() ?: 0)
+      result = result * 37 + (adUnit?.hashCode() ?: 0)
+      result = result * 37 + (creativeId?.hashCode() ?: 0)
+      result = result * 37 + (bidId?.hashCode() ?: 0)
+      result = result * 37 + (placement?.hashCode() ?: 0)
+      result = result * 37 + events.hashCode()
       hashCode = result
     }
     return result

@@ -115,7 +115,8 @@ public final class AdInfoAdapter extends ProtoAdapter {
         AdInfo3 adInfo3 = (AdInfo3) obj;
         // Strings are kept unchanged; only the nested events are redacted and the unknown fields
         // are dropped.
-        List redactedEvents = Internal._redactElements(adInfo3.events, TrackingEvent.ADAPTER);
+        List redactedEvents = new ArrayList(adInfo3.events);
+        redactedEvents.replaceAll(e -> TrackingEvent.ADAPTER.redact((TrackingEvent) e));
         ByteString unknownFields = ByteString.EMPTY;
         return new AdInfo3(adInfo3.adType, adInfo3.adNetwork, adInfo3.adUnit, adInfo3.creativeId, adInfo3.bidId, adInfo3.placement, redactedEvents, unknownFields);
     }

@@ -7,21 +7,21 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * fieldA to fieldE are non-null and always hashed directly. fieldG, fieldH and fieldI have no
+ * bidRequest to requestId are non-null and always hashed directly. payload, stringPair and settings have no
  * default, so every caller must pass them, even as null.
  */
 public class AdSessionConfig(
-  public val fieldA: AdCreative,
-  public val fieldB: ApiRecord,
-  public val fieldC: StringValue,
-  public val fieldD: String,
-  public val fieldE: String,
-  public val fieldF: AdPlacement? = null,
-  public val fieldG: AdPayload?,
-  public val fieldH: StringPair2?,
-  public val fieldI: SettingsMessage?,
-  public val fieldJ: Timestamp? = null,
-  public val fieldK: SdkConfigMessage? = null,
+  @JvmField public val bidRequest: AdCreative,
+  @JvmField public val sdk: ApiRecord,
+  @JvmField public val session: StringValue,
+  @JvmField public val placementConfigId: String,
+  @JvmField public val requestId: String,
+  @JvmField public val placement: AdPlacement? = null,
+  @JvmField public val payload: AdPayload?,
+  @JvmField public val stringPair: StringPair2?,
+  @JvmField public val settings: SettingsMessage?,
+  @JvmField public val timestamp: Timestamp? = null,
+  @JvmField public val sdkConfig: SdkConfigMessage? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<AdSessionConfig, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -34,17 +34,17 @@ public class AdSessionConfig(
     if (other === this) return true
     if (other !is AdSessionConfig) return false
     if (unknownFields != other.unknownFields) return false
-    if (fieldA != other.fieldA) return false
-    if (fieldB != other.fieldB) return false
-    if (fieldC != other.fieldC) return false
-    if (fieldD != other.fieldD) return false
-    if (fieldE != other.fieldE) return false
-    if (fieldF != other.fieldF) return false
-    if (fieldG != other.fieldG) return false
-    if (fieldH != other.fieldH) return false
-    if (fieldI != other.fieldI) return false
-    if (fieldJ != other.fieldJ) return false
-    if (fieldK != other.fieldK) return false
+    if (bidRequest != other.bidRequest) return false
+    if (sdk != other.sdk) return false
+    if (session != other.session) return false
+    if (placementConfigId != other.placementConfigId) return false
+    if (requestId != other.requestId) return false
+    if (placement != other.placement) return false
+    if (payload != other.payload) return false
+    if (stringPair != other.stringPair) return false
+    if (settings != other.settings) return false
+    if (timestamp != other.timestamp) return false
+    if (sdkConfig != other.sdkConfig) return false
     return true
   }
 
@@ -56,17 +56,17 @@ public class AdSessionConfig(
     var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + fieldA.hashCode()
-      result = result * 37 + fieldB.hashCode()
-      result = result * 37 + fieldC.hashCode()
-      result = result * 37 + fieldD.hashCode()
-      result = result * 37 + fieldE.hashCode()
-      result = result * 37 + (fieldF?.hashCode() ?: 0)
-      result = result * 37 + (fieldG?.hashCode() ?: 0)
-      result = result * 37 + (fieldH?.hashCode() ?: 0)
-      result = result * 37 + (fieldI?.hashCode() ?: 0)
-      result = result * 37 + (fieldJ?.hashCode() ?: 0)
-      result = result * 37 + (fieldK?.hashCode() ?: 0)
+      result = result * 37 + bidRequest.hashCode()
+      result = result * 37 + sdk.hashCode()
+      result = result * 37 + session.hashCode()
+      result = result * 37 + placementConfigId.hashCode()
+      result = result * 37 + requestId.hashCode()
+      result = result * 37 + (placement?.hashCode() ?: 0)
+      result = result * 37 + (payload?.hashCode() ?: 0)
+      result = result * 37 + (stringPair?.hashCode() ?: 0)
+      result = result * 37 + (settings?.hashCode() ?: 0)
+      result = result * 37 + (timestamp?.hashCode() ?: 0)
+      result = result * 37 + (sdkConfig?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result

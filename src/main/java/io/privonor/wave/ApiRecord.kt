@@ -8,12 +8,12 @@ import okio.ByteString
 
 /**
  * Proto2 message with three fields. Equality and hashing include unknownFields, so two records
- * with the same url, token and timestamp but different unknown fields are not equal.
+ * with the same hash, version and versionCode but different unknown fields are not equal.
  */
 class ApiRecord(
-  val url: String,
-  val token: String,
-  val timestamp: Long,
+  @JvmField val hash: String,
+  @JvmField val version: String,
+  @JvmField val versionCode: Long,
   unknownFields: ByteString
 ) : Message<ApiRecord, Nothing>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Nothing = throw AssertionError(
@@ -24,9 +24,9 @@ class ApiRecord(
     if (other === this) return true
     if (other !is ApiRecord) return false
     if (unknownFields != other.unknownFields) return false
-    if (url != other.url) return false
-    if (token != other.token) return false
-    if (timestamp != other.timestamp) return false
+    if (hash != other.hash) return false
+    if (version != other.version) return false
+    if (versionCode != other.versionCode) return false
     return true
   }
 
@@ -36,16 +36,16 @@ class ApiRecord(
     var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + url.hashCode()
-      result = result * 37 + token.hashCode()
-      result = result * 37 + timestamp.hashCode()
+      result = result * 37 + hash.hashCode()
+      result = result * 37 + version.hashCode()
+      result = result * 37 + versionCode.hashCode()
       super.hashCode = result
     }
     return result
   }
 
   public override fun toString(): String {
-    // Prints the base64 of the encoded bytes, not the field values. Any token therefore appears in
+    // Prints the base64 of the encoded bytes, not the field values. Any version therefore appears in
     // logs in encoded form.
     return adapter.encodeByteString(this).base64()
   }

@@ -7,10 +7,10 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * Single required id field; any other fields read from the wire are kept only in unknownFields.
+ * Single required placementId field; any other fields read from the wire are kept only in unknownFields.
  */
 class ClientIdentifier(
-  @JvmField val id: String,
+  @JvmField val placementId: String,
   unknownFields: ByteString
 ) : Message<ClientIdentifier, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -20,19 +20,19 @@ class ClientIdentifier(
     if (other !is ClientIdentifier) return false
     // Unknown fields are compared first, so equal ids alone do not make two instances equal.
     if (unknownFields != other.unknownFields) return false
-    if (id != other.id) return false
+    if (placementId != other.placementId) return false
     return true
   }
 
   /**
-   * With one field the hash is unknownFields.hashCode() * 37 + id.hashCode(), cached after the
+   * With one field the hash is unknownFields.hashCode() * 37 + placementId.hashCode(), cached after the
    * first call.
    */
   override fun hashCode(): Int {
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + id.hashCode()
+      result = result * 37 + placementId.hashCode()
       hashCode = result
     }
     return result

@@ -24,7 +24,7 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
   public EventRecord3 decode(ProtoReader reader) throws IOException {
     ErrorStatus header = null;
     NamedString region = null;
-    DeviceExtKind kind = null;
+    EventKind kind = null;
     String name = null;
     String value = null;
     NumericOptionsMessage source = null;
@@ -44,7 +44,7 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
           break;
         case 3:
           try {
-            kind = DeviceExtKind.ADAPTER.decode(reader);
+            kind = EventKind.ADAPTER.decode(reader);
           } catch (ProtoAdapter.EnumConstantNotFoundException e) {
             // A kind value with no matching enum constant is kept as an unknown varint under tag 3
             // instead of failing the whole decode, so it is re-emitted on encode.
@@ -92,7 +92,7 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
   public void encode(ProtoWriter writer, EventRecord3 value) throws IOException {
     ErrorStatus.ADAPTER.encodeWithTag(writer, 1, value.header);
     NamedString.ADAPTER.encodeWithTag(writer, 2, value.region);
-    DeviceExtKind.ADAPTER.encodeWithTag(writer, 3, value.kind);
+    EventKind.ADAPTER.encodeWithTag(writer, 3, value.kind);
     ProtoAdapter.STRING.encodeWithTag(writer, 4, value.name);
     ProtoAdapter.STRING.encodeWithTag(writer, 5, value.value);
     NumericOptionsMessage.ADAPTER.encodeWithTag(writer, 6, value.source);
@@ -107,7 +107,7 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
     // Must stay in step with encode: each field's tag and value size, plus the raw unknown bytes.
     return ErrorStatus.ADAPTER.encodedSizeWithTag(1, value.header)
     + NamedString.ADAPTER.encodedSizeWithTag(2, value.region)
-    + DeviceExtKind.ADAPTER.encodedSizeWithTag(3, value.kind)
+    + EventKind.ADAPTER.encodedSizeWithTag(3, value.kind)
     + ProtoAdapter.STRING.encodedSizeWithTag(4, value.name)
     + ProtoAdapter.STRING.encodedSizeWithTag(5, value.value)
     + NumericOptionsMessage.ADAPTER.encodedSizeWithTag(6, value.source)
@@ -135,7 +135,7 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
     NumericOptionsMessage.ADAPTER.encodeWithTag(writer, 6, value.source);
     ProtoAdapter.STRING.encodeWithTag(writer, 5, value.value);
     ProtoAdapter.STRING.encodeWithTag(writer, 4, value.name);
-    DeviceExtKind.ADAPTER.encodeWithTag(writer, 3, value.kind);
+    EventKind.ADAPTER.encodeWithTag(writer, 3, value.kind);
     NamedString.ADAPTER.encodeWithTag(writer, 2, value.region);
     ErrorStatus.ADAPTER.encodeWithTag(writer, 1, value.header);
   }

@@ -13,7 +13,7 @@ import okio.ByteString
 class DisabledLogsMessage(
   @JvmField
   val enabled: Boolean,
-  disabled_logs: List<String> = emptyList(),
+  disabledLogs: List<LogEntry> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<DisabledLogsMessage, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -21,7 +21,7 @@ class DisabledLogsMessage(
    * list do not reach this message.
    */
   @JvmField
-  val disabled_logs: List<String> = immutableCopyOf("disabled_logs", disabled_logs)
+  val disabledLogs: List<LogEntry> = immutableCopyOf("disabled_logs", disabledLogs)
 
   override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -33,7 +33,7 @@ class DisabledLogsMessage(
     if (enabled != other.enabled) return false
     // List equality depends on order, so the same names in a different order make two messages
     // unequal.
-    if (disabled_logs != other.disabled_logs) return false
+    if (disabledLogs != other.disabledLogs) return false
     return true
   }
 
@@ -46,7 +46,7 @@ class DisabledLogsMessage(
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + enabled.hashCode()
-      result = result * 37 + disabled_logs.hashCode()
+      result = result * 37 + disabledLogs.hashCode()
       hashCode = result
     }
     return result

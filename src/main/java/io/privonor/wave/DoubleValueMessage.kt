@@ -11,7 +11,7 @@ import okio.ByteString
  */
 class DoubleValueMessage(
   @JvmField
-  val double_value: Double? = null,
+  val doubleValue: Double? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<DoubleValueMessage, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw
@@ -23,7 +23,7 @@ class DoubleValueMessage(
     if (unknownFields != other.unknownFields) return false
     // Uses Double equality on boxed values, so two NaN values compare equal here and 0.0 and -0.0
     // differ.
-    if (double_value != other.double_value) return false
+    if (doubleValue != other.doubleValue) return false
     return true
   }
 
@@ -33,7 +33,7 @@ class DoubleValueMessage(
       result = unknownFields.hashCode()
       // A null value contributes 0 to the hash, so an unset value and 0.0 can share a hash while
       // still being unequal.
-      result = result * 37 + (double_value?.hashCode() ?: 0)
+      result = result * 37 + (doubleValue?.hashCode() ?: 0)
       hashCode = result
     }
     return result

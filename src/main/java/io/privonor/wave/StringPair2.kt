@@ -11,8 +11,8 @@ import okio.ByteString
  * adapter.
  */
 class StringPair2(
-    val name: String,
-    val value: String,
+    @JvmField val name: String,
+    @JvmField val value: String,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<StringPair2, Nothing>(ADAPTER, unknownFields) {
 

@@ -8,11 +8,11 @@ import okio.ByteString
 
 /**
  * Protobuf message whose enabled field defaults to true when the caller omits it, unlike the null
- * defaults elsewhere; updatedat stays null unless set.
+ * defaults elsewhere; updatedAt stays null unless set.
  */
 class ToggleState(
     @JvmField val enabled: Boolean? = true,
-    val updatedat: Long? = null,
+    @JvmField val updatedAt: Long? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ToggleState, Nothing>(ADAPTER, unknownFields) {
 
@@ -21,14 +21,14 @@ class ToggleState(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is ToggleState -> false
-        else -> unknownFields == other.unknownFields && enabled == other.enabled && updatedat == other.updatedat
+        else -> unknownFields == other.unknownFields && enabled == other.enabled && updatedAt == other.updatedAt
     }
 
     /**
      * The hash is cached in the inherited field and 0 means "not computed", so a real hash of 0 is
      * recomputed on every call.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + (enabled.hashCode())) * 37 + (updatedat.hashCode())).also { hashCode = it })
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + (enabled.hashCode())) * 37 + (updatedAt.hashCode())).also { hashCode = it })
 
     /**
      * toString returns the Base64 of the encoded bytes, not a field listing, so logs show opaque

@@ -11,12 +11,12 @@ import okio.ByteString
  * pass every argument.
  */
 class TrackingEvent(
-    val deviceid: String?,
-    val appid: String?,
-    val sessionid: String?,
-    val useragent: String?,
+    @JvmField val deviceId: String?,
+    @JvmField val appId: String?,
+    @JvmField val sessionId: String?,
+    @JvmField val userAgent: String?,
     @JvmField val country: String?,
-    val durationms: Double?,
+    @JvmField val durationMs: Double?,
     @JvmField val locale: String?,
     @JvmField val timestamp: Long?,
     @JvmField val sequence: Long?,
@@ -26,20 +26,20 @@ class TrackingEvent(
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     /**
-     * durationms is compared as a boxed Double, so NaN equals NaN here and 0.0 differs from -0.0,
+     * durationMs is compared as a boxed Double, so NaN equals NaN here and 0.0 differs from -0.0,
      * unlike primitive ==.
      */
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is TrackingEvent -> false
-        else -> unknownFields == other.unknownFields && deviceid == other.deviceid && appid == other.appid && sessionid == other.sessionid && useragent == other.useragent && country == other.country && durationms == other.durationms && locale == other.locale && timestamp == other.timestamp && sequence == other.sequence
+        else -> unknownFields == other.unknownFields && deviceId == other.deviceId && appId == other.appId && sessionId == other.sessionId && userAgent == other.userAgent && country == other.country && durationMs == other.durationMs && locale == other.locale && timestamp == other.timestamp && sequence == other.sequence
     }
 
     /**
      * The cached hash uses 0 as the "unset" sentinel, so a true hash of 0 is recomputed each time.
      * Null fields contribute 0.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((unknownFields.hashCode() * 37 + deviceid.hashCode()) * 37 + appid.hashCode()) * 37 + sessionid.hashCode()) * 37 + useragent.hashCode()) * 37 + country.hashCode()) * 37 + durationms.hashCode()) * 37 + locale.hashCode()) * 37 + timestamp.hashCode()) * 37 + sequence.hashCode()).also { hashCode = it }
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((unknownFields.hashCode() * 37 + deviceId.hashCode()) * 37 + appId.hashCode()) * 37 + sessionId.hashCode()) * 37 + userAgent.hashCode()) * 37 + country.hashCode()) * 37 + durationMs.hashCode()) * 37 + locale.hashCode()) * 37 + timestamp.hashCode()) * 37 + sequence.hashCode()).also { hashCode = it }
 
     /**
      * Prints the encoded message as Base64 rather than readable fields.

@@ -7,12 +7,12 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * valueA is the only required field here; valueB and valueC may be null when absent.
+ * bidToken is the only required field here; impressionToken and visitToken may be null when absent.
  */
 public class TrackingInfo(
-  public val valueA: String,
-  public val valueB: String? = null,
-  public val valueC: String? = null,
+  @JvmField public val bidToken: String,
+  @JvmField public val impressionToken: String? = null,
+  @JvmField public val visitToken: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<TrackingInfo, Nothing>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Nothing = throw
@@ -26,9 +26,9 @@ public class TrackingInfo(
     if (other === this) return true
     if (other !is TrackingInfo) return false
     if (unknownFields != other.unknownFields) return false
-    if (valueA != other.valueA) return false
-    if (valueB != other.valueB) return false
-    if (valueC != other.valueC) return false
+    if (bidToken != other.bidToken) return false
+    if (impressionToken != other.impressionToken) return false
+    if (visitToken != other.visitToken) return false
     return true
   }
 
@@ -40,9 +40,9 @@ public class TrackingInfo(
     var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + valueA.hashCode()
-      result = result * 37 + (valueB?.hashCode() ?: 0)
-      result = result * 37 + (valueC?.hashCode() ?: 0)
+      result = result * 37 + bidToken.hashCode()
+      result = result * 37 + (impressionToken?.hashCode() ?: 0)
+      result = result * 37 + (visitToken?.hashCode() ?: 0)
       super.hashCode = result
     }
     return result

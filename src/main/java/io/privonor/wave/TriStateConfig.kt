@@ -12,8 +12,8 @@ import okio.ByteString
  */
 class TriStateConfig(
     @JvmField val enabled: Boolean? = null,
-    val timeoutms: Long? = null,
-    val retrycount: Int? = null,
+    @JvmField val timeoutMs: Long? = null,
+    @JvmField val retryCount: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<TriStateConfig, Nothing>(ADAPTER, unknownFields) {
 
@@ -22,14 +22,14 @@ class TriStateConfig(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is TriStateConfig -> false
-        else -> unknownFields == other.unknownFields && enabled == other.enabled && timeoutms == other.timeoutms && retrycount == other.retrycount
+        else -> unknownFields == other.unknownFields && enabled == other.enabled && timeoutMs == other.timeoutMs && retryCount == other.retryCount
     }
 
     /**
      * Combines fields as hash * 37 + next in declaration order; null fields add 0. The cached
      * result is reused unless it is 0.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + (enabled.hashCode())) * 37 + (timeoutms.hashCode())) * 37 + (retrycount.hashCode())).also { hashCode = it }
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((unknownFields.hashCode() * 37 + (enabled.hashCode())) * 37 + (timeoutMs.hashCode())) * 37 + (retryCount.hashCode())).also { hashCode = it }
 
     /**
      * Base64 of the wire form; unknown fields are included in the output.
