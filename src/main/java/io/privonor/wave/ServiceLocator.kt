@@ -1,0 +1,43 @@
+package io.privonor.wave
+
+import android.app.Application
+
+import io.privonor.wave.internal.WaveLifecycle
+
+/**
+ * Process-wide registry of lazily built services. Each provider is built on first use, not
+ * when the object loads.
+ */
+object ServiceLocator {
+   /**
+    * Volatile so the double-checked write in setApplication is visible to other threads without
+    * locking on read.
+    */
+   @Volatile private var app: Application? = null
+   @JvmField val instance = this
+
+   /** providerC: the SDK lifecycle; built on first read. */
+   @JvmStatic val lifecycle: WaveLifecycle by lazy { WaveLifecycle() }
+
+   /**
+    * Throws until an application is stored, so anything that needs the context must run after
+    * initialization. Assigning it replaces the stored application.
+    */
+   @JvmStatic var application: Application
+      get() = app ?: throw IllegalStateException("Context access before initialization")
+      @JvmName("replaceApplication") set(value) { app = value }
+
+   /**
+    * Only the first non-null application is kept; later calls are ignored. The second null check
+    * inside the lock stops two racing callers from both writing it.
+    */
+   fun setApplication(app: Application?) {
+      if (this.app == null) {
+         synchronized(this) {
+            if (this.app == null) {
+               this.app = app
+            }
+         }
+      }
+   }
+}
