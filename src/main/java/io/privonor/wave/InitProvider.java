@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /** Helper content provider to auto-initialize the SDK */
-public abstract class InitProvider extends ContentProvider {
+public class InitProvider extends ContentProvider {
 
   /**
    * Runs at provider creation, before the app code starts, so the SDK can initialise without an

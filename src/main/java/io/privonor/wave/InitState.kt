@@ -21,9 +21,9 @@ object InitState {
     }
 }
 
-/** The DSP SDK's own initialization flag, set once PrivonorAds has initialized. */
+/** The DSP side's view of the one initialization: PrivonorAds is initialized once the SDK is ready. */
 object SdkInitState {
-    @JvmField val initialized = AtomicBoolean(false)
+    @JvmField val initialized = InitState.ready
 }
 
 /** Work that must run on the main thread checks it is there first. */

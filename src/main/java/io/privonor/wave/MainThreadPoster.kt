@@ -60,4 +60,7 @@ object MainThreadRunner {
 object CoroutineRunner {
     @JvmStatic
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = MainThreadPoster.launch(block)
+
+    @JvmStatic
+    fun launch(task: () -> Unit): Job = MainThreadPoster.launch { task() }
 }

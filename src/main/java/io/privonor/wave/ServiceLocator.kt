@@ -18,6 +18,7 @@ object ServiceLocator {
 
    /** providerC: the SDK lifecycle; built on first read. */
    @JvmStatic val lifecycle: WaveLifecycle by lazy { WaveLifecycle() }
+   val localUserStore: LocalUserStore by lazy { LocalUserStore(application) }
 
    /**
     * Throws until an application is stored, so anything that needs the context must run after

@@ -1,7 +1,9 @@
 package io.privonor.wave.sdk
 
 /**
- * Told when the SDK's initialization finishes (PrivonorWave.initialize / setInitializationListener).
- * The tasks that call it are not in this build yet, so it declares no callbacks of its own.
+ * Told on the main thread when the SDK's initialization finishes (PrivonorWave.initialize /
+ * setInitializationListener).
  */
-interface PrivonorInitializationListener
+fun interface PrivonorInitializationListener {
+    fun onInitialized()
+}

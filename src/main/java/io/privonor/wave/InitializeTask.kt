@@ -1,0 +1,57 @@
+package io.privonor.wave
+
+import io.privonor.wave.dsp.ads.PrivonorAdsInitializationListener
+import io.privonor.wave.sdk.PrivonorInitializationListener
+
+/**
+ * Starts the SDK's one initialization. PrivonorWave.initialize runs it on the main thread after it
+ * has taken InitState.started itself; PrivonorAds.initialize runs it on the primary executor, and
+ * its form takes InitState.started here, so the Wave and DSP starts share one init.
+ */
+class InitializeTask private constructor(
+    private val sdkHash: String?,
+    private val listener: PrivonorInitializationListener?,
+    private val takesStart: Boolean,
+) : () -> Unit {
+    constructor(listener: PrivonorInitializationListener?, sdkHash: String?) : this(sdkHash, listener, false)
+
+    /** The DSP's app key is the SDK hash of the Wave start. */
+    constructor(appKey: String, listener: PrivonorAdsInitializationListener?) :
+        this(appKey, listener?.let { PrivonorInitializationListener(it::onInitialized) }, true)
+
+    override fun invoke() {
+        if (takesStart && InitState.started.getAndSet(true)) {
+            // Already started: no second init; the listener hears when the first one is done.
+            listener?.let { MainThreadPoster.runOnMainThread(InitializedNotify(it)) }
+            return
+        }
+        CoroutineRunner.launch(SdkInitTask(listener, sdkHash))
+    }
+}
+
+/** Tells [listener] that the SDK is initialized, waiting for the running init if needed. Main thread. */
+class InitializedNotify(private val listener: PrivonorInitializationListener) : () -> Unit {
+    override fun invoke() {
+        ServiceLocator.lifecycle.waitForInitialization { listener.onInitialized() }
+    }
+}
+
+/**
+ * The init work, run off the main thread. It then marks the SDK ready on the main thread, runs
+ * the calls queued until then, and tells [listener] and the listener set through
+ * setInitializationListener.
+ */
+class SdkInitTask(
+    private val listener: PrivonorInitializationListener?,
+    private val sdkHash: String?,
+) : () -> Unit {
+    override fun invoke() {
+        // Seam: the SDK hash goes to the request headers and the config is fetched here once
+        // those services (trackingInfoProvider, ConfigManager) are in the build.
+        MainThreadPoster.runOnMainThread {
+            InitState.ready.set(true)
+            ServiceLocator.lifecycle.ready()
+            listOfNotNull(listener, InitState.initializationListener).distinct().forEach { it.onInitialized() }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package io.privonor.wave.sdk
+
+/** Told when the (deprecated) consent screen flow has finished. */
+fun interface PrivonorCMPListener {
+    fun onFinished()
+}

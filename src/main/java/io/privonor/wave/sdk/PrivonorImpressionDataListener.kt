@@ -1,0 +1,4 @@
+package io.privonor.wave.sdk
+
+/** Passed to add/removeAdImpressionDataListener, which keep no listeners in this SDK. */
+interface PrivonorImpressionDataListener
