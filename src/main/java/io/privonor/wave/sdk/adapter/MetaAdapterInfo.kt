@@ -1,0 +1,4 @@
+package io.privonor.wave.sdk.adapter
+
+/** Passed to the deprecated PrivonorWave.enableMetaAdapter, which no longer reads it. */
+class MetaAdapterInfo
