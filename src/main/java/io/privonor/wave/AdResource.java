@@ -4,7 +4,6 @@ import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Lazy;
-import kotlin.Result;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -71,7 +70,7 @@ public abstract class AdResource {
             Unit unit = Unit.INSTANCE;
         }
         for (Object callback : list) {
-            ((Function1) callback).invoke(Result.box_impl(result));
+            ((Function1) callback).invoke(result);
         }
     }
 

@@ -9,8 +9,8 @@ import org.w3c.dom.Node;
  * Wraps a DOM node. Both models are built lazily, on first use.
  */
 public final class DomNodeWrapper extends DomElement {
-    public final Lazy lazyPrimary = LazyKt.lazy(new PrimaryModelInitializer(this));
-    public final Lazy lazySecondary = LazyKt.lazy(new SecondaryModelInitializer(this));
+    public final Lazy<PrimaryNodeModel> lazyPrimary = LazyKt.lazy(new PrimaryModelInitializer(this));
+    public final Lazy<java.util.List<LinearAd>> lazySecondary = LazyKt.lazy(new SecondaryModelInitializer(this));
 
     public DomNodeWrapper(Node node) {
         super(node, 0);

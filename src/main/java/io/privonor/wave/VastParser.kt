@@ -6,6 +6,9 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.w3c.dom.Document
 import org.w3c.dom.Node
 import org.xml.sax.InputSource
+import io.privonor.wave.XmlNodeUtils.getAttributeValue
+import io.privonor.wave.XmlNodeUtils.getChildByName
+import io.privonor.wave.XmlNodeUtils.getChildText
 
 internal class VastParser(
     val selector: Partitioner,
@@ -107,13 +110,13 @@ internal class VastParser(
         // Ads carrying a sequence attribute, which are pod entries, are discarded. Only standalone
         // ads can be selected.
         val filteredAds = ads.filter { ad ->
-            val sequence = XmlNodeUtils.getAttributeValue(ad, "sequence")
+            val sequence = ad.getAttributeValue("sequence")
             sequence == null
         }
         if (filteredAds.isEmpty()) throw NoAdException
         val adsFilteredAdType = filteredAds
             .filter { ad ->
-                val adType = XmlNodeUtils.getAttributeValue(ad, "adType").let {
+                val adType = ad.getAttributeValue("adType").let {
                     when (it) {
                         "audio" -> AdType3.AUDIO
                         "hybrid" -> AdType3.HYBRID
@@ -142,7 +145,7 @@ internal class VastParser(
         val ad1ErrorsSet = adErrors - ad0ErrorsSet
         data.errorUrls.removeAll(ad1ErrorsSet)
 
-        val inLineNode = XmlNodeUtils.getChildByName(ad, "InLine")
+        val inLineNode = ad.getChildByName("InLine")
         if (inLineNode != null) {
             val reader = XmlNodeReader(inLineNode)
             // An InLine ad is accepted only if its reader yields a non-null first value.
@@ -152,19 +155,19 @@ internal class VastParser(
             return ParseResult(data.chain, reader)
         }
 
-        val wrapperNode = XmlNodeUtils.getChildByName(ad, "Wrapper")
+        val wrapperNode = ad.getChildByName("Wrapper")
         if (wrapperNode != null) {
             // Each wrapper is inserted at the front, so after recursion the chain runs from the
             // innermost wrapper to the outermost.
-            data.chain.add(element = DomNodeWrapper(nodeValue = wrapperNode), index = 0)
-            val tagUri = XmlNodeUtils.getChildText(wrapperNode, "VASTAdTagURI")
+            data.chain.add(element = DomNodeWrapper(wrapperNode), index = 0)
+            val tagUri = wrapperNode.getChildText("VASTAdTagURI")
                 ?: throw WrapperFailureException(null)
 
             WaveLogger.instance.trace(
                 LogCategory.VASTProcessing,
                 "Downloading wrapped vast",
-                AdIdState to impressionId,
-                UrlType to tagUri,
+                AdIdState.INSTANCE to impressionId,
+                UrlType.INSTANCE to tagUri,
             )
 
             // A non-successful response or a missing body becomes an IOException. Every failure
@@ -182,8 +185,8 @@ internal class VastParser(
             WaveLogger.instance.trace(
                 LogCategory.VASTProcessing,
                 "Successfully Downloaded wrapped vast",
-                AdIdState to impressionId,
-                UrlType to tagUri,
+                AdIdState.INSTANCE to impressionId,
+                UrlType.INSTANCE to tagUri,
             )
             // The same RequestContext is passed down, so error URLs collected at every level
             // accumulate in it.
@@ -382,7 +385,7 @@ internal class VastParser(
                 skipUrls.addAll(it.trackingUrls.value)
             }
 
-            val companion: AdCompanion? = mediaFile?.let {
+            val companion: AssetHandle? = mediaFile?.let {
                 when (it.info.format) {
                     CompanionFormat.HTML -> CompanionType.COMPANION_HTML
                     CompanionFormat.STATIC -> CompanionType.COMPANION_STATIC
@@ -423,9 +426,9 @@ internal class VastParser(
 
                 CompanionFormat.HTML -> fileUrl?.let {
                     HtmlRefreshHandler(
-                        url = it,
-                        impressionId = impressionId,
-                        adCompanion = companion,
+                        it,
+                        impressionId,
+                        companion ?: AssetHandle(),
                     )
                 }?.let {
                     HtmlCompanionAd(
@@ -437,7 +440,7 @@ internal class VastParser(
                 }
 
                 CompanionFormat.IFRAME -> fileUrl?.let {
-                    HtmlRefreshHandler(it, impressionId, companion)
+                    HtmlRefreshHandler(it, impressionId, companion ?: AssetHandle())
                 }?.let {
                     CustomSpec(
                         events = events,
@@ -451,7 +454,7 @@ internal class VastParser(
         private fun ParameterMapBuilder.parseTrackingEvents(trackingEvents: List<Node>): ParameterMapBuilder {
             for (trackingEventNode in trackingEvents) {
                 // Tracking nodes without an event attribute or without text are skipped.
-                val event = XmlNodeUtils.getAttributeValue(trackingEventNode, "event") ?: continue
+                val event = trackingEventNode.getAttributeValue("event") ?: continue
                 val value = XmlNodeUtils.getTextContent(trackingEventNode) ?: continue
                 // Event names must match a ReadOnlyKey name exactly. Unknown events are ignored.
                 ReadOnlyKey.all.firstOrNull { it.name == event }?.let { key ->

@@ -9,10 +9,10 @@ import org.w3c.dom.Node;
  * Each value is computed once, on first access.
  */
 public final class XmlNodeReader extends XmlNodeBase {
-    public final Lazy firstValue = LazyKt.lazy(new FirstValueLoader(this));
-    public final Lazy secondValue = LazyKt.lazy(new SecondValueLoader(this));
-    public final Lazy thirdValue = LazyKt.lazy(new ThirdValueLoader(this));
-    public final Lazy nodeValue;
+    public final Lazy<XmlElementValue> firstValue = LazyKt.lazy(new FirstValueLoader(this));
+    public final Lazy<String> secondValue = LazyKt.lazy(new SecondValueLoader(this));
+    public final Lazy<java.util.List<MediaFile>> thirdValue = LazyKt.lazy(new ThirdValueLoader(this));
+    public final Lazy<java.util.List<ParseResult.UniversalAdId>> nodeValue;
 
     @Override
     public final XmlValue getValue() {

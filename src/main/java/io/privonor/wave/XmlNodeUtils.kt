@@ -28,6 +28,10 @@ object XmlNodeUtils {
         return nodeList?.toNodeList() ?: emptyList()
     }
 
+    fun evaluateExpression(node: Node, xpath: String): List<Node> = node.evaluateNodes(xpath)
+
+    fun getTextContent(node: Node): String? = node.getTrimmedText()
+
     /**
      * Helper function to convert NodeList to List<Node>
      */
