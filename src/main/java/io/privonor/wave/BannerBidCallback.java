@@ -11,23 +11,23 @@ import kotlin.Unit;
  * Receives the bid outcome for one banner placement and either stores a loaded state on the
  * manager or reports a failed load.
  */
-public final class BannerBidCallback implements AdLoadCallback {
-    public final BannerLoadRequest request;
+public final class BannerBidCallback implements BidResponseListener {
+    public final BannerLoading request;
     public final BannerManager loader;
     public final String placementId;
 
-    public BannerBidCallback(BannerManager bannerManager, String placementId, BannerLoadRequest loadRequest) {
+    public BannerBidCallback(BannerManager bannerManager, String placementId, BannerLoading loadRequest) {
         this.loader = bannerManager;
         this.placementId = placementId;
         this.request = loadRequest;
     }
 
     @Override
-    public final void onSuccess(NetworkConfig networkConfig) {
+    public final void onBidResponse(NetworkConfig networkConfig) {
         Unit unit;
         BannerManager bannerManager = this.loader;
         String placement = this.placementId;
-        BannerLoadRequest loadRequest = this.request;
+        BannerLoading loadRequest = this.request;
         AdType adType = AdUtils.toAdType(networkConfig);
         AdType adType2 = AdType.BANNER;
         // The comparison result does not end the method, so the response below is still built and
@@ -36,22 +36,22 @@ public final class BannerBidCallback implements AdLoadCallback {
             BannerManager.failLoad(bannerManager, placement, loadRequest, new InjectionException(2, "Received placement type does not match the requested type: " + adType2), networkConfig);
         }
         PrivonorBannerConfig privonorBannerConfig = (PrivonorBannerConfig) this.loader.configs.get(this.placementId);
-        BidResponse bidResponse = null;
+        BannerNetworkAdRequest bidResponse = null;
         // The banner size comes from the placement's config when one is registered; otherwise null
         // is passed.
-        AdResponse adResponse = AdUtils.createAdResponse(networkConfig, privonorBannerConfig != null ? privonorBannerConfig.getBannerSize() : null, 2);
-        if (adResponse instanceof BidResponse) {
-            bidResponse = (BidResponse) adResponse;
+        NetworkAdRequest adResponse = AdUtils.createAdResponse(networkConfig, privonorBannerConfig != null ? privonorBannerConfig.getBannerSize() : null, 2);
+        if (adResponse instanceof BannerNetworkAdRequest) {
+            bidResponse = (BannerNetworkAdRequest) adResponse;
         }
-        // Only a BidResponse carries what a loaded state needs; any other response type, or null,
+        // Only a BannerNetworkAdRequest carries what a loaded state needs; any other response type, or null,
         // leads to the failure branch below.
         if (bidResponse != null) {
             BannerManager bannerManager2 = this.loader;
             String placement2 = this.placementId;
-            BannerLoadRequest loadRequest2 = this.request;
-            DateTimeFormatter formatter = TimeUtils.formatter;
+            BannerLoading loadRequest2 = this.request;
+            DateTimeFormatter formatter = TimeUtils.INSTANCE.getIsoFormatter();
             // The load time is taken here, when the bid arrives, not when the ad is shown.
-            bannerManager2.updateState(placement2, new AdLoadedState(loadRequest2.activity, new AdData(networkConfig, System.currentTimeMillis()), bidResponse, loadRequest2.flag));
+            bannerManager2.updateState(placement2, new BannerPreparing(loadRequest2.activity, new AdData(networkConfig, System.currentTimeMillis()), bidResponse, loadRequest2.isRefresh));
             unit = Unit.INSTANCE;
         } else {
             unit = null;
@@ -59,8 +59,8 @@ public final class BannerBidCallback implements AdLoadCallback {
         if (unit == null) {
             BannerManager bannerManager3 = this.loader;
             String placement3 = this.placementId;
-            BannerLoadRequest loadRequest3 = this.request;
-            BannerManager.failLoad(bannerManager3, placement3, loadRequest3, new InjectionException(2, "Missing advanced bidding parameters for (" + networkConfig.sdkInfo.network.name + ")"), networkConfig);
+            BannerLoading loadRequest3 = this.request;
+            BannerManager.failLoad(bannerManager3, placement3, loadRequest3, new InjectionException(2, "Missing advanced bidding parameters for (" + AdUtils.getAdapterType(networkConfig).name() + ")"), networkConfig);
         }
     }
 

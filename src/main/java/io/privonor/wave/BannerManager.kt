@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * Keeps one state machine per placement id. Only states is concurrent; the other maps and sets are
  * plain collections.
  */
-abstract class BannerManager(
+class BannerManager(
     val adapterRegistry: AdLoader,
     val adapterFactory: AdapterStore,
     val eventSink: BannerViewController,
@@ -24,7 +24,7 @@ abstract class BannerManager(
     val timeoutExecutor = timeoutExecutor
     val states = ConcurrentHashMap<String, BannerState>()
     val listeners = mutableMapOf<String, PrivonorBannerAdListener>()
-    val configs = mutableMapOf<String, PrivonorBannerConfig?>()
+    @JvmField val configs = mutableMapOf<String, PrivonorBannerConfig?>()
     val retryFlags = mutableMapOf<String, Boolean>()
     val loadedAds = mutableMapOf<String, AdData>()
     val shownSet = mutableSetOf<String>()
@@ -33,7 +33,7 @@ abstract class BannerManager(
     val pendingAds: MutableMap<String, AdData> = mutableMapOf()
 
     init {
-        lifecycleTracker.addListener(BannerActivityListener(this))
+        lifecycleTracker.addListener(ActivityTracker2(this))
     }
 
     /**
@@ -53,8 +53,8 @@ abstract class BannerManager(
      * A second load for a placement that already has a state only replaces its listener and
      * config; it does not start a new request.
      */
-    fun load(activity: Activity, placementId: String, config: PrivonorBannerConfig?, listener: PrivonorBannerAdListener?) {
-        listener?.let { listeners[placementId] = it }
+    fun load(activity: Activity, placementId: String, config: PrivonorBannerConfig?, callback: PrivonorBannerAdListener?) {
+        callback?.let { listeners[placementId] = it }
         configs[placementId] = config
         if (!states.containsKey(placementId)) {
             val state = BannerCreated(activity)
@@ -79,7 +79,7 @@ abstract class BannerManager(
             state is BannerLoading ->
                 states[placementId]?.let {
                     if (it is BannerLoading) {
-                        adapterRegistry.requestAd(placementId, AdType.BANNER, AdRequestCallback(this, placementId, it), configs[placementId])
+                        adapterRegistry.requestAd(placementId, AdType.BANNER, BannerBidCallback(this, placementId, it), configs[placementId])
                     }
                 }
 
@@ -150,6 +150,26 @@ abstract class BannerManager(
             }
 
             else -> Unit
+        }
+    }
+
+    // The names PrivonorBannerLayout uses for the members above.
+    val autoRefreshStopped get() = failedSet
+    val activeBanners get() = loadedAds
+    val hiddenBanners get() = pendingAds
+    val viewController get() = eventSink
+    fun isRefreshScheduled(placementId: String) = isShowing(placementId)
+    fun scheduleRefresh(placementId: String) = scheduleTimeout(placementId)
+    fun show(placementId: String) = showPending(placementId)
+
+    /**
+     * Takes the shown ad off screen and keeps it pending, so a later show brings it back without a
+     * new load.
+     */
+    fun hide(placementId: String) {
+        loadedAds.remove(placementId)?.let {
+            pendingAds[placementId] = it
+            MainThreadPoster.post(HideBannerLayoutTask(eventSink, placementId))
         }
     }
 
@@ -252,7 +272,7 @@ abstract class BannerManager(
     /**
      * Looks up the banner adapter registered for the network of [config].
      */
-    private fun bannerAdapterFor(config: NetworkConfig): BannerAdapter? {
+    private fun bannerAdapterFor(config: NetworkConfig): AdTypeHolder? {
         // NONE and PRIVONOR share one adapter; for UNSUPPORTED, or a network with no banner entry,
         // null is returned.
         val network = when (MediationResolver.resolve(config)) {
@@ -264,13 +284,14 @@ abstract class BannerManager(
             MediationType.PANGLE -> AdNetwork.PANGLE
         } ?: return null
         val entry = adapterFactory.adapters[network to AdType.BANNER] as? AdapterEntry
-        return entry?.adapter as? BannerAdapter
+        return entry?.adapter
     }
 
     companion object {
         /**
          * Moves the banner to the error state.
          */
+        @JvmStatic
         fun failLoad(
             manager: BannerManager, placementId: String,
             state: BannerState, error: InjectionException, config: NetworkConfig?
