@@ -86,7 +86,7 @@ class BannerManager(
             state is BannerPreparing -> (states[placementId] as? BannerPreparing)?.let {
                 val adapter = bannerAdapterFor(it.ad.config)
                 if (adapter != null) {
-                    val adId = it.ad.adId
+                    val adId = it.ad.adContent
                     val loadConfig = it.loadConfig
                     val activity = it.activity
                     val listener = CloseTask(this, placementId, it)
@@ -121,7 +121,7 @@ class BannerManager(
                 if (state.ad.isExpired()) {
                     val ad = state.ad
                     bannerAdapterFor(ad.config)?.let {
-                        (it as BannerAdapterImpl).viewStore.views.remove(ad.adId)
+                        (it as BannerAdapterImpl).viewStore.views.remove(ad.adContent)
                     }
 
                     updateState(placementId, BannerLoading(state.activity, state.isRefresh))
@@ -205,7 +205,7 @@ class BannerManager(
             // Drop the view of the previously loaded ad before replacing it.
             loadedAds[placementId]?.also { previousAd ->
                 bannerAdapterFor(previousAd.config)?.let {
-                    (it as BannerAdapterImpl).viewStore.views.remove(previousAd.adId)
+                    (it as BannerAdapterImpl).viewStore.views.remove(previousAd.adContent)
                 }
             }
 
@@ -253,7 +253,7 @@ class BannerManager(
     fun destroy(placementId: String) {
         loadedAds.remove(placementId)?.let { ad ->
             bannerAdapterFor(ad.config)?.let {
-                (it as BannerAdapterImpl).viewStore.views.remove(ad.adId)
+                (it as BannerAdapterImpl).viewStore.views.remove(ad.adContent)
             }
         }
         states.remove(placementId)

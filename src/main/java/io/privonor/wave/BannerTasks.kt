@@ -66,7 +66,7 @@ class BannerLoadTask(
         val view = try {
             WebView(activity).apply {
                 settings.javaScriptEnabled = true
-                loadDataWithBaseURL(null, response.sdk_info.adUnitId, "text/html", "UTF-8", null)
+                loadDataWithBaseURL(null, response.sdkInfo.adUnitId, "text/html", "UTF-8", null)
             }
         } catch (e: Exception) {
             callback.onFailed(e)
