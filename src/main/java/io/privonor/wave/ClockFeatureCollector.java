@@ -53,7 +53,7 @@ public final class ClockFeatureCollector extends ReflectiveCallerBase {
                     // remote logger is set, the failure is silent.
                     RemoteLogger logger = RemoteLogging.logger;
                     if (logger != null) {
-                        LogEntry entry = logger.createEntry("Failed to collect feature: clockCurrentThreadMillis");
+                        LogEvent entry = logger.createEntry("Failed to collect feature: clockCurrentThreadMillis");
                         entry.throwable = e;
                         LogTag[] tags = {LogCategory.DeviceFeatures.toTag()};
                         CollectionsKt.addAll(entry.tags, tags);
@@ -88,7 +88,7 @@ public final class ClockFeatureCollector extends ReflectiveCallerBase {
                 }
                 RemoteLogger logger = RemoteLogging.logger;
                 if (logger != null) {
-                    LogEntry entry = logger.createEntry("Failed to collect feature: clockUptimeMillis");
+                    LogEvent entry = logger.createEntry("Failed to collect feature: clockUptimeMillis");
                     entry.throwable = e;
                     LogTag[] tags = {LogCategory.DeviceFeatures.toTag()};
                     CollectionsKt.addAll(entry.tags, tags);

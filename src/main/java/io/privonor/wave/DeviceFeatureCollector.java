@@ -137,7 +137,7 @@ public final class DeviceFeatureCollector extends ReflectiveCallerBase {
      * Runs the block and returns its result, or null if it throws. Failures whose cause chain contains one of the
      * restricted exception types are dropped silently; all others are reported.
      */
-    private static <T> T tryOrNull(List restrictedExceptions, ErrorCategory category, String feature, Function0<T> block) {
+    private static <T> T tryOrNull(List restrictedExceptions, LogCategory category, String feature, Function0<T> block) {
         try {
             return block.invoke();
         } catch (Throwable e) {

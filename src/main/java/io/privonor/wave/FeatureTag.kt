@@ -19,7 +19,7 @@ open class FeatureTag @JvmOverloads constructor(
 }
 
 /** The tag form of a [LogCategory]; also names the categories tagged most often. */
-open class LogTag @JvmOverloads constructor(name: String, parent: FeatureTag? = null) : FeatureTag(name, parent) {
+open class LogTag @JvmOverloads constructor(name: String, parent: FeatureTag? = null) : ErrorTag(name, parent) {
     companion object {
         @JvmField val AdResource = LogCategory.AdResource
         @JvmField val Network = LogCategory.Network
@@ -30,4 +30,7 @@ open class LogTag @JvmOverloads constructor(name: String, parent: FeatureTag? = 
 open class ReportTag @JvmOverloads constructor(name: String, parent: FeatureTag? = null) : FeatureTag(name, parent)
 
 /** Tag form used by event spans. */
-open class EventTag @JvmOverloads constructor(name: String, parent: FeatureTag? = null) : FeatureTag(name, parent)
+open class EventTag @JvmOverloads constructor(name: String, parent: FeatureTag? = null) : ReportTag(name, parent)
+
+/** Tag form used by failure events; a [LogTag] is one, so each tag form takes a category's tag. */
+open class ErrorTag @JvmOverloads constructor(name: String, parent: FeatureTag? = null) : EventTag(name, parent)

@@ -18,4 +18,8 @@ enum class LogCategory {
     fun toTag(): LogTag = LogTag(name)
 
     fun toFeatureTag(): FeatureTag = FeatureTag(name)
+
+    fun asTag(): LogTag = toTag()
+
+    fun toReportTag(): ReportTag = tag()
 }

@@ -32,6 +32,8 @@ open class LogEvent(
     fun end() = send()
 
     fun finish() = send()
+
+    fun submit() = send()
 }
 
 /** A timed log entry, as loggers create it. */
@@ -39,5 +41,9 @@ open class TraceSpan(logger: BaseLogger, level: LogLevel, message: String, time:
     LogEvent(logger, level, message, time)
 
 /** A log entry describing a failure. */
-open class ErrorReport(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
+open class ErrorEvent(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
     LogEvent(logger, level, message, time)
+
+/** A failure report, as reporters create it. */
+open class ErrorReport(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
+    ErrorEvent(logger, level, message, time)

@@ -8,13 +8,22 @@ interface Logger3 {
 }
 
 /** Loggers as tracing code holds them. */
-interface TraceLogger : Logger3
+interface TraceLogger : Logger3 {
+    override fun error(s: String): TraceSpan
+}
+
+/** Loggers as remote-reporting code holds them. */
+interface RemoteLogger {
+    fun createEntry(message: String): LogEvent
+}
 
 /**
  * The SDK's logger base: spans and events at a level, plus the category forms that [WaveLogger]
  * implements. Entries go through [BaseLogger]'s level filter to its listeners.
  */
-abstract class LogSink(executor: ScheduledExecutor) : BaseLogger(executor), TraceLogger {
+abstract class LogSink(executor: ScheduledExecutor) : BaseLogger(executor), TraceLogger, RemoteLogger {
+    override fun createEntry(message: String): LogEvent = error(message)
+
     fun createSpan(message: String): TraceSpan = trace(message)
 
     fun event(message: String): LogEvent = trace(message)

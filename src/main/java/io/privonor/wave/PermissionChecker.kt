@@ -1,3 +1,5 @@
+@file:JvmName("PermissionChecker")
+
 package io.privonor.wave
 
 import android.content.Context
@@ -95,4 +97,14 @@ fun ConcurrentHashMap<String, Any?>.getOrComputeCached(key: String, producer: Pr
     // computeIfAbsent runs the producer at most once per key while the key is absent; a null
     // result stores nothing, so it runs again next time.
     return this.computeIfAbsent(key, { given -> function.invokeFunction(given) })
+}
+
+/** Computes the value cached under a key. */
+fun interface Producer {
+    fun produce(key: String): Any?
+}
+
+/** A [Producer] as the function that computeIfAbsent takes. */
+class ProducerFunction(private val producer: Producer) : (Any?) -> Any? {
+    override fun invoke(key: Any?): Any? = producer.produce(key as String)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.provider.Settings
 
-abstract class ReflectiveCallerBase(val context: Context) {
+abstract class ReflectiveCallerBase(@JvmField val context: Context) {
 
     companion object {
 
@@ -13,6 +13,7 @@ abstract class ReflectiveCallerBase(val context: Context) {
          * exception thrown by the target, so callers cannot tell these apart.
          */
         @Suppress("UNCHECKED_CAST")
+        @JvmStatic
          fun <T : Any> invokeMethod(instance: Any, methodName: String, returnType: Class<T>, vararg params: Any): T? {
             // Boxed Int arguments are looked up as primitive int parameters
             val classParams = params.map {
@@ -39,9 +40,14 @@ abstract class ReflectiveCallerBase(val context: Context) {
     /**
      * Exception types the subclasses can treat as access being denied rather than as a bug.
      */
+    @JvmField
     val restrictedExceptions = listOf(
         java.lang.SecurityException::class,
         Settings.SettingNotFoundException::class,
         Resources.NotFoundException::class
     )
+
+    // Some collectors read the same list under these names.
+    @JvmField val ignoredExceptions = restrictedExceptions
+    @JvmField val ignoredErrors = restrictedExceptions
 }

@@ -50,6 +50,8 @@ open class ErrorReporter : (Throwable) -> Unit {
 
     fun newEvent(message: String): ErrorReport = newReport(message)
 
+    fun report(message: String): ErrorReport = newReport(message)
+
     override fun invoke(e: Throwable) {
         Tracing.sink ?: return
         newReport("Uncaught error in a task").apply {
@@ -65,6 +67,10 @@ open class ErrorReporter : (Throwable) -> Unit {
         @JvmStatic
         fun report(e: Throwable, expected: List<*>) = Tracing.handleException(e, expected)
     }
+}
+
+object RemoteLogging {
+    @JvmField val logger: RemoteLogger? = Tracing.sink
 }
 
 object ErrorReporting {

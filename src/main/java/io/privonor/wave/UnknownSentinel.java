@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-public final class UnknownSentinel extends BaseMessage {
+public final class UnknownSentinel extends ConnectionType {
   public static final UnknownSentinel INSTANCE = new UnknownSentinel();
 
   public UnknownSentinel() {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Stateless singleton-like message; every instance is equal to every other.
  */
-public final class WifiConnection extends BaseMessage {
+public final class WifiConnection extends ConnectionType {
     public static final WifiConnection WIFI = new WifiConnection();
 
     public WifiConnection() {
