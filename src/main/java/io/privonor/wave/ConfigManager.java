@@ -16,7 +16,7 @@ public final class ConfigManager implements ConfigProvider {
     public boolean enabled;
 
     @Override
-    public final Object getResolvedConfig() {
+    public final Object getConfig() {
         return this.resolvedConfig;
     }
 
@@ -57,8 +57,8 @@ public final class ConfigManager implements ConfigProvider {
     }
 
     @Override
-    public final void onEvent(WaveEvent event) {
-        this.dispatcher.dispatch(event);
+    public final void addListener(WaveEvent event) {
+        this.dispatcher.add(event);
     }
 
 

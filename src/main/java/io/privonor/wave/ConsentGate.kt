@@ -19,6 +19,12 @@ internal class ConsentGate(
     /** True unless the stored opt-in flag is explicitly true. */
     var optedOut: Boolean = preferences.isOptedIn() != true
 
+    init {
+        // Both flags follow later changes of the TCF keys and of the COPPA setting.
+        config.listeners.add({ consentGiven = checkConsent(config.getConsent()) })
+        preferences.listeners.add { optedOut = preferences.isOptedIn() != true }
+    }
+
     /**
      * Appends [action] to the pending queue.
      */
@@ -39,6 +45,10 @@ internal class ConsentGate(
         }
         return false
     }
+
+    fun allows(eventType: EventType): Boolean = isEventAllowed(eventType)
+
+    fun isAllowed(trackerType: EventTrackerType): Boolean = isFeatureAllowed(trackerType)
 
     fun isFeatureAllowed(trackerType: EventTrackerType): Boolean {
         val gating = settings.gatingState

@@ -12,7 +12,7 @@ import kotlin.LazyKt;
  * change.
  */
 public final class ConsentStore {
-    public final SdkConfig config;
+    public final PreferencesStore config;
     public TcfInfo consent;
     public final ArrayList listeners;
     public final Lazy preferencesLazy;
@@ -20,7 +20,7 @@ public final class ConsentStore {
     // SharedPreferences holds its change listeners only weakly
     private final SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 
-    public ConsentStore(SdkConfig config, TokenParser parser) {
+    public ConsentStore(PreferencesStore config, TokenParser parser) {
         this.config = config;
         this.parser = parser;
         this.preferencesLazy = LazyKt.lazy(new PreferencesInitializer(this));

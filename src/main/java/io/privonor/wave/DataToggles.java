@@ -81,6 +81,20 @@ public final class DataToggles {
       return true;
    }
 
+   /** Whether the flag of that kind of data is on. */
+   public final boolean isAllowed(EventType type) {
+      switch (type) {
+         case IDFA: return idfa;
+         case IDFV: return idfv;
+         case USER_ID: return userId;
+         case SESSION_ID: return sessionId;
+         case DEVICE: return device;
+         case DID: return did;
+         case DPID: return dpid;
+         default: return mac;
+      }
+   }
+
    public DataToggles(boolean idfa, boolean idfv, boolean userId, boolean sessionId, boolean device, boolean did, boolean dpid, boolean mac) {
       this.idfa = idfa;
       this.idfv = idfv;

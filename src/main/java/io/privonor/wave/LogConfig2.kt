@@ -11,7 +11,7 @@ import okio.ByteString
  * Logging configuration message holding the enabled log levels, the disabled
  * log tags and two optional nested settings.
  */
-class LogConfig2(
+class LogConfig2 @JvmOverloads constructor(
     enabledLogLevels: List<ServerLogLevel>,
     disabledLogTags: List<String> = emptyList(),
     @JvmField

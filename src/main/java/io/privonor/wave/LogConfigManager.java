@@ -81,7 +81,7 @@ public final class LogConfigManager implements ConfigProvider {
          FilterMode mode = null;
          // A mode that is neither INCLUDE nor EXCLUDE leaves the mode null, so no tag rule is
          // applied.
-         switch (logSettings.settings.errorCode) {
+         switch (logSettings.settings.getError_code()) {
             case INCLUDE:
                mode = FilterMode.INCLUDE;
                break;
@@ -89,7 +89,7 @@ public final class LogConfigManager implements ConfigProvider {
                mode = FilterMode.EXCLUDE;
          }
 
-         tagsRule = mode == null ? null : new LogTagsRule(mode, CollectionsKt.toSet(logSettings.settings.tags), CollectionsKt.toSet(logSettings.settings.exceptions));
+         tagsRule = mode == null ? null : new LogTagsRule(mode, CollectionsKt.toSet(logSettings.settings.getTags()), CollectionsKt.toSet(logSettings.settings.getExceptions()));
       }
 
       LogMessagesRule messagesRule = null;

@@ -60,7 +60,7 @@ public final class MetaDataReader {
             }
             break;
          case 3521:
-            if (lowerCase.equals("")) {
+            if (lowerCase.equals("no")) {
                handledManually = false;
             }
             break;

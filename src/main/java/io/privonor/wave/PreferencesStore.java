@@ -35,6 +35,22 @@ public final class PreferencesStore {
         return ((SharedPreferences) this.preferences.getValue()).contains(str);
     }
 
+    public final void remove(String key) {
+        removeKey(key);
+    }
+
+    public static String getString2(PreferencesStore store, String key) {
+        return getString(store, key);
+    }
+
+    public final Object getCachedObject(String key, Class type, int flags) {
+        return getCachedObject(this, key, type, flags);
+    }
+
+    public final void putCachedObject(String key, Object obj, Class type) {
+        putCachedObject(this, key, obj, type);
+    }
+
     public final void removeKey(String key) {
         SharedPreferences.Editor editor = ((SharedPreferences) this.preferences.getValue()).edit();
         editor.remove(key);
@@ -95,7 +111,7 @@ public final class PreferencesStore {
         try {
             String json = ((SharedPreferences) store.preferences.getValue()).getString(key, null);
             if (json != null) {
-                ObjectSerializer serializer = store.serializers.adapterProvider(type);
+                JsonAdapter serializer = store.serializers.adapter(type);
                 return new ConverterDecoder(serializer).fromJson(json);
             }
         } catch (Exception e) {
@@ -114,7 +130,7 @@ public final class PreferencesStore {
         try {
             String json = ((SharedPreferences) store.preferences.getValue()).getString(str, null);
             if (json != null) {
-                ObjectSerializer serializer = store.serializers.adapterProvider(type);
+                JsonAdapter serializer = store.serializers.adapter(type);
                 Object cached = new ConverterDecoder(serializer).fromJson(json);
                 if (cached != null) {
                     return cached;
@@ -139,7 +155,7 @@ public final class PreferencesStore {
     }
 
     public static void putCachedObject(PreferencesStore store, String key, Object obj, Class type) {
-        ObjectSerializer serializer = store.serializers.adapterProvider(type);
+        JsonAdapter serializer = store.serializers.adapter(type);
         String str = null;
         try {
             str = serializer.toJson(obj);

@@ -21,13 +21,13 @@ public final class SentryConfigHolder implements ConfigProvider {
     public LogConfig sentryConfig;
 
     @Override
-    public final Object getSentryConfig() {
+    public final Object getConfig() {
         return this.sentryConfig;
     }
 
     @Override
-    public final void onEvent(WaveEvent event) {
-        this.eventRouter.dispatch(event);
+    public final void addListener(WaveEvent event) {
+        this.eventRouter.add(event);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class SentryConfigHolder implements ConfigProvider {
             FilterMode filterMode;
             // Only the INCLUDE and EXCLUDE modes produce a tag rule. Tags and exceptions are
             // deduplicated into sets.
-            switch (errorReport2.errorCode) {
+            switch (errorReport2.getError_code()) {
                 case INCLUDE:
                     filterMode = FilterMode.INCLUDE;
                     break;
@@ -85,7 +85,7 @@ public final class SentryConfigHolder implements ConfigProvider {
             }
             // A filter with an unrecognised mode yields no rule at all
             if (filterMode != null) {
-                logTagsRule = new LogTagsRule(filterMode, CollectionsKt.toSet(errorReport2.tags), CollectionsKt.toSet(errorReport2.exceptions));
+                logTagsRule = new LogTagsRule(filterMode, CollectionsKt.toSet(errorReport2.getTags()), CollectionsKt.toSet(errorReport2.getExceptions()));
             }
         }
         LogMessagesRuleProto logMessagesRuleProto = logConfig2.tagFilter;

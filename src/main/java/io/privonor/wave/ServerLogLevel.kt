@@ -11,6 +11,10 @@ import com.squareup.wire.WireEnum
 enum class ServerLogLevel(
   override val `value`: Int,
 ) : WireEnum {
+  LOG_LEVEL_TRACE(0),
+  LOG_LEVEL_DEBUG(1),
+  LOG_LEVEL_INFO(2),
+  LOG_LEVEL_WARN(3),
   LOG_LEVEL_ERROR(4),
   LOG_LEVEL_CRITICAL(5);
 

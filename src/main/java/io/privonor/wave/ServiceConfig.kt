@@ -6,16 +6,16 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class ServiceConfig(
-    val enabled: Boolean? = null,
-    val syncMode: BannerPosition? = null,
-    val debug: Boolean? = null,
-    val timeoutMs: Int? = null,
-    val retryCount: Int? = null,
-    val verbose: Boolean? = null,
-    val cacheEnabled: Boolean? = null,
-    val batchSize: Int? = null,
-    val secure: Boolean? = null,
-    val maxAgeSeconds: Int? = null,
+    @JvmField val enabled: Boolean? = null,
+    @JvmField val syncMode: BannerPosition? = null,
+    @JvmField val debug: Boolean? = null,
+    @JvmField val timeoutMs: Int? = null,
+    @JvmField val retryCount: Int? = null,
+    @JvmField val verbose: Boolean? = null,
+    @JvmField val cacheEnabled: Boolean? = null,
+    @JvmField val batchSize: Int? = null,
+    @JvmField val secure: Boolean? = null,
+    @JvmField val maxAgeSeconds: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
     ) : Message<ServiceConfig, Nothing>(ADAPTER, unknownFields) {
 
@@ -81,10 +81,10 @@ class ServiceConfig(
             // ADAPTER is passed to the Message constructor above, so it must be initialised before
             // any instance is created.
             @JvmField
-            public val ADAPTER : com.squareup.wire.ProtoAdapter<ServiceConfig> = SkOverlayAdapter(
-                fieldEncoding = FieldEncoding.LENGTH_DELIMITED,
-                messageType = ServiceConfig::class,
-                syntax = Syntax.PROTO_2,
-            )
+            public val ADAPTER : com.squareup.wire.ProtoAdapter<ServiceConfig> = ServiceConfigAdapter(
+                FieldEncoding.LENGTH_DELIMITED,
+                ServiceConfig::class,
+                Syntax.PROTO_2,
+            ) as com.squareup.wire.ProtoAdapter<ServiceConfig>
         }
     }

@@ -30,6 +30,19 @@ public final class ServiceToggles {
     this.serverLogs = serverLogs;
   }
 
+  /** Whether the flag of that service is on. */
+  public final boolean isAllowed(EventTrackerType type) {
+    switch (type) {
+      case APP_OPEN_EVENTS: return appOpenEvents;
+      case AD_LOGGER: return adLogger;
+      case IAP_EVENTS: return iapEvents;
+      case EVENT_TRACKER: return eventTracker;
+      case WAVE_INSPECT: return waveInspect;
+      case SENTRY: return sentry;
+      default: return serverLogs;
+    }
+  }
+
   @Override
   public boolean equals(Object o) {
     if (this == o) {

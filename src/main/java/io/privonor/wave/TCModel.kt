@@ -8,5 +8,5 @@ data class TCModel(
     val version: Int,
     val purposesConsent: Set<Int>,
     val vendorConsents: Set<Int>,
-    val publisherRestrictions: List<Any?>
+    val publisherRestrictions: List<PublisherRestriction>
 )

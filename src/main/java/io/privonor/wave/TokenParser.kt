@@ -3,6 +3,7 @@ package io.privonor.wave
 import android.util.Base64
 
 object TokenParser {
+    @JvmStatic
     fun parse(consentString: String): TCModel? {
         return try {
             // Only the first dot-separated segment is decoded; later segments are ignored.
@@ -94,7 +95,7 @@ object TokenParser {
 
         return TCModel(
             version = version,
-            purposes = purposes,
+            purposesConsent = purposes,
             vendorConsents = vendorConsent.bits,
             publisherRestrictions = restrictions
         )

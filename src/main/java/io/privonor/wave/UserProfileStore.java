@@ -11,17 +11,17 @@ import kotlin.LazyKt;
  */
 public final class UserProfileStore extends BaseCollector {
     public final PreferencesStore store;
-    public final Lazy lazyHelper;
+    public final Lazy lockedClientId;
 
-    public UserProfileStore(PreferencesStore store, CollectionConsentService consent) {
+    public UserProfileStore(PreferencesStore store, ConsentGate consent) {
         super(consent, EventType.USER_ID);
         this.store = store;
-        this.lazyHelper = LazyKt.lazy(new LazyHelperInitializer(this));
+        this.lockedClientId = LazyKt.lazy(new LazyHelperInitializer(this));
     }
 
     // Without consent, stored user data is cleared and false is returned.
     public final boolean isConsentGiven() {
-        if (consentService.isAllowed(eventType)) {
+        if (consentGate.isEventAllowed(eventType)) {
             return true;
         }
         store.remove("io.privonor.wave.USER_ID");
@@ -32,6 +32,12 @@ public final class UserProfileStore extends BaseCollector {
         return false;
     }
 
+    public final void setUserId(String userId) {
+        if (isConsentGiven()) {
+            store.putString("io.privonor.wave.EXTERNAL_USER_ID", userId);
+        }
+    }
+
     public final void setUserProfile(PrivonorUserProfile profile) {
         // Consent is checked again before each write, so a withdrawal during the call stops later
         // writes and clears what was stored.
@@ -40,7 +46,7 @@ public final class UserProfileStore extends BaseCollector {
             // An UNKNOWN gender is not written, and any earlier stored gender is left in place.
             if (isConsentGiven() && gender != PrivonorGender.UNKNOWN) {
                 PreferencesStore s = this.store;
-                String g = gender.getGender$programmatic_productionRelease();
+                String g = gender.getGender();
                 s.putString("io.privonor.wave.USER_GENDER", g);
             }
             Integer yob = profile.getBirthYear();

@@ -3,7 +3,7 @@ package io.privonor.wave.sdk
 /**
  * Codes are single letters; UNKNOWN carries null so no code is sent for it.
  */
-enum class PrivonorGender(internal val gender: String?) {
+enum class PrivonorGender(@get:JvmName("getGender") internal val gender: String?) {
     MALE("M"),
     FEMALE("F"),
     OTHER("O"),
