@@ -19,6 +19,17 @@ object ServiceLocator {
    /** providerC: the SDK lifecycle; built on first read. */
    @JvmStatic val lifecycle: WaveLifecycle by lazy { WaveLifecycle() }
 
+   @JvmStatic val jsonCodec: JsonCodec by lazy { JsonCodec(BuiltAdapters(listOf(WireMessageAdapterFactory.INSTANCE))) }
+   @JvmStatic val preferencesStore: PreferencesStore by lazy { PreferencesStore(application, jsonCodec) }
+   @JvmStatic val tcfConsentStore: ConsentStore by lazy { ConsentStore(preferencesStore, TokenParser) }
+   @JvmStatic val consentStore: PreferenceStore by lazy { PreferenceStore(preferencesStore) }
+   @JvmStatic val gatingConfigManager: GatingConfigManager by lazy { GatingConfigManager(lifecycle, preferencesStore) }
+   @JvmStatic internal val consentGate: ConsentGate by lazy { ConsentGate(tcfConsentStore, consentStore, gatingConfigManager) }
+   @JvmStatic val userProfileStore: UserProfileStore by lazy { UserProfileStore(preferencesStore, consentGate) }
+   @JvmStatic val logConfigManager: LogConfigManager by lazy { LogConfigManager(lifecycle, preferencesStore) }
+   @JvmStatic val sentryConfigHolder: SentryConfigHolder by lazy { SentryConfigHolder(lifecycle, preferencesStore) }
+   @JvmStatic val configManager: ConfigManager by lazy { ConfigManager(lifecycle, preferencesStore) }
+
    /**
     * Throws until an application is stored, so anything that needs the context must run after
     * initialization. Assigning it replaces the stored application.
