@@ -18,6 +18,7 @@ object ServiceLocator {
 
    /** providerC: the SDK lifecycle; built on first read. */
    @JvmStatic val lifecycle: WaveLifecycle by lazy { WaveLifecycle() }
+   val localUserStore: LocalUserStore by lazy { LocalUserStore(application) }
 
    @JvmStatic val jsonCodec: JsonCodec by lazy { JsonCodec(BuiltAdapters(listOf(WireMessageAdapterFactory.INSTANCE))) }
    @JvmStatic val preferencesStore: PreferencesStore by lazy { PreferencesStore(application, jsonCodec) }
