@@ -9,8 +9,8 @@ import io.privonor.wave.dsp.ads.PrivonorAdsFullscreenAdListener;
 import io.privonor.wave.dsp.ads.PrivonorAdsInterstitialAdListener;
 import io.privonor.wave.dsp.ads.PrivonorAdsRewardedAdListener;
 import io.privonor.wave.dsp.ads.BiddingTokenListener;
-import io.privonor.wave.dsp.ads.Failure;
-import io.privonor.wave.dsp.ads.ShowFailedNotifier;
+import io.privonor.wave.dsp.ads.RetrievalFailureHandler;
+import io.privonor.wave.dsp.ads.ShowFailureCallback;
 
 import java.time.format.DateTimeFormatter;
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class AdManager {
     public final AdRequestDispatcher adCache;
     public final AdShowController showController;
     public final AdRequest2 eventSink;
-    public final AdEventDispatcher adStateRegistry;
+    public final AnalyticsTracker adStateRegistry;
     public final ConcurrentHashMap pendingAds;
 
     public AdManager(
@@ -45,7 +45,7 @@ public final class AdManager {
             AdRequestDispatcher adCache,
             AdShowController showController,
             AdRequest2 eventSink,
-            AdEventDispatcher adStateRegistry
+            AnalyticsTracker adStateRegistry
     ) {
         this.sessionConfig = sessionConfig;
         this.client = client;
@@ -106,7 +106,7 @@ public final class AdManager {
         long currentTimeMillis = System.currentTimeMillis();
         WaveLogger.instance.debug(LogCategory.Network, LogCategory.Load, "Retrieving a new ad", TuplesKt.to(PlacementTypeSingleton.INSTANCE, adType.toPlacementType()), TuplesKt.to(AdTokenKeys.AD_UNIT, adUnitId), TuplesKt.to(PlacementId.INSTANCE, placementId));
         AdLoadResponseListener responseListener = new AdLoadResponseListener(currentTimeMillis, adType, onAdRetrievalError, placementId, this, onAdReady);
-        Failure failure = new Failure(adType, adUnitId, placementId, onAdRetrievalError);
+        RetrievalFailureHandler failure = new RetrievalFailureHandler(adType, adUnitId, placementId, onAdRetrievalError);
         SspServiceClient sspClient = this.client;
         sspClient.getClass();
         StringValueMessage request = new StringValueMessage(adUnitId, ByteString.EMPTY);
@@ -118,7 +118,7 @@ public final class AdManager {
     }
 
     public final void showAd(final String uuid, String adUnitId, AdType adType, PrivonorAdsFullscreenAdListener listener) {
-        AdEventDispatcher adEventDispatcher = this.adStateRegistry;
+        AnalyticsTracker adEventDispatcher = this.adStateRegistry;
         DateTimeFormatter dateTimeFormatter = TimeUtils.isoFormatter;
         final AdShowStartEvent event = new AdShowStartEvent(uuid, adUnitId, System.currentTimeMillis());
         adEventDispatcher.getClass();
@@ -131,7 +131,7 @@ public final class AdManager {
         }
         // Removing the ad means a uuid can be shown only once; a second call ends up on the
         // failure path.
-        LoadedAd loadedAd = (LoadedAd) this.pendingAds.remove(uuid);
+        AdData loadedAd = (AdData) this.pendingAds.remove(uuid);
         Unit unit = null;
         if (loadedAd != null) {
             // Any type other than INTERSTITIAL is handled as rewarded. If the listener's type does
@@ -155,7 +155,7 @@ public final class AdManager {
         if (unit == null) {
             WaveLogger.instance.error(LogCategory.Show, "Show failed due to unavailability", TuplesKt.to(PlacementTypeSingleton.INSTANCE, adType.toPlacementType()), TuplesKt.to(AdIdState.INSTANCE, uuid));
             this.adStateRegistry.dispatchShowFailure(uuid, new ClientRequest(uuid, adUnitId, null, null, FailureReason.AD_NOT_AVAILABLE, 28));
-            MainThreadPoster.runOnMainThread(new ShowFailedNotifier(adType, uuid, listener));
+            MainThreadPoster.runOnMainThread(new ShowFailureCallback(adType, uuid, listener));
         }
     }
 }

@@ -5,26 +5,26 @@ internal class AnalyticsTracker {
     /**
      * Sets drop a listener that is added twice only when the same lambda instance is passed again.
      */
-    val globalListeners = mutableSetOf<(AdEvent) -> Unit>()
+    val globalListeners = mutableSetOf<(AdEvent2) -> Unit>()
     val showFailureListeners = mutableSetOf<(ClientRequest) -> Unit>()
-    val extraListeners = mutableSetOf<(AdEvent) -> Unit>()
+    val extraListeners = mutableSetOf<(AdEvent2) -> Unit>()
     val stateSetsByAdUnit = mutableMapOf<String, MutableSet<AdStates>>()
-    val listenersByAdUnit = mutableMapOf<String, MutableSet<(AdEvent) -> Unit>>()
+    val listenersByAdUnit = mutableMapOf<String, MutableSet<(AdEvent2) -> Unit>>()
     val showFailureListenersByAdUnit = mutableMapOf<String, MutableSet<(ClientRequest) -> Unit>>()
 
-    fun addListener(type: AdEventType, listener: (AdEvent) -> Unit) {
+    fun addListener(type: AdEventType, listener: (AdEvent2) -> Unit) {
         globalListeners.add(EventTypeListener(type, listener))
     }
 
-    fun addListenerForAdUnit(
+    fun addListener(
         adUnitId: String,
         type: AdEventType,
-        listener: (AdEvent) -> Unit,
+        listener: (AdEvent2) -> Unit,
     ) {
         val filterListener = AdUnitListener(type, listener)
         // Listeners are kept per ad unit id and only receive events whose placement id matches
         // that key.
-        listenersByAdUnit.addAllToSet(adUnitId, filterListener)
+        listenersByAdUnit.getOrPut(adUnitId) { mutableSetOf() }.add(filterListener)
     }
 
     fun dispatchShowFailure(adUnitId: String, request: ClientRequest) {
@@ -37,7 +37,11 @@ internal class AnalyticsTracker {
         showFailureListeners.forEach { it(request) }
     }
 
-    fun dispatchEvent(event: AdEvent) {
+    /** Builds the event the show screen reports, as [AdEventDispatcher] callers pass it. */
+    fun dispatchEvent(ad: AdData2, type: AdEventType, creative: AdEventType?, state: AdState) =
+        dispatchEvent(AdEvent2(type, ad, creative, state))
+
+    fun dispatchEvent(event: AdEvent2) {
         WaveLogger.trace(LogCategory.AdState, "Triggering ad event",
             EventState.instance to event.type.name,
             *event.ad.asPairs(),
@@ -53,3 +57,6 @@ internal class AnalyticsTracker {
         }
     }
 }
+
+/** The show screen reports its events to the tracker under this name. */
+internal typealias AdEventDispatcher = AnalyticsTracker

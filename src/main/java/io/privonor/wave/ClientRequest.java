@@ -24,7 +24,7 @@ public final class ClientRequest {
      * Each bit in i marks an argument to replace with its default: bit 2 label to null, bit 4
      * config to null, bit 8 a fresh AdState. The fifth argument is always TimeUtils.now().
      */
-    public ClientRequest(String key, String str, RequestAdData adData, AdState adState, FailureReason policy, int i) {
-        this(key, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : adData, (i & 8) != 0 ? new AdState(null, 511) : adState, TimeUtils.now(), policy);
+    public ClientRequest(String key, String str, AdData2 adData, AdState adState, FailureReason policy, int i) {
+        this(key, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : adData, (i & 8) != 0 ? new AdState() : adState, TimeUtils.now(), policy);
     }
 }

@@ -83,7 +83,7 @@ internal class InspectEventSender(
                 0
             }
             val timestamp = Timestamp(currentTimeMillis, offsetSeconds, ByteString.EMPTY)
-            val userInfo = inspectClient.requestFactory.buildForAd(adData, null, null)
+            val userInfo = inspectClient.requestFactory.buildAdRequest(adData, null, null)
             val request = InspectEventRequest(timestamp, userInfo, ByteString.EMPTY, additional, ByteString.EMPTY)
             // The unchecked cast throws ClassCastException if the holder is not an
             // InspectClientImpl.
@@ -96,7 +96,7 @@ internal class InspectEventSender(
                         ProtoAdapter.EMPTY
                     )
                 ),
-                inspectClient.requestHeaders.currentHeaders()
+                inspectClient.requestHeaders.getHeaders()
             )
             // Up to 3 attempts with a fixed 1000 ms backoff; onFailure runs only through the
             // retrying call.

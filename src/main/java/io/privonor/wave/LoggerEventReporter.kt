@@ -30,7 +30,7 @@ class LoggerEventReporter(
                     ProtoAdapter.EMPTY
                 )
             ),
-            infoProvider.currentHeaders()
+            infoProvider.getHeaders()
         )
         // Up to 3 attempts with 1000 ms fixed backoff, matching the inspect sender.
         GrpcCallWrapper(request, call, GrpcCallConfig(3, 1000L, FixedBackoff))

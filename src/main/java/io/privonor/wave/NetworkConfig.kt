@@ -9,26 +9,26 @@ import com.squareup.wire.internal.countNonNull
 import okio.ByteString
 
 /**
- * sdk_info, token and device_info are non-null and carry no default, so every construction must
+ * sdkInfo, token and deviceInfo are non-null and carry no default, so every construction must
  * supply them; every other field may be left null.
  */
 class NetworkConfig(
     @JvmField
-    val sdk_info: AdConfig3,
+    val sdkInfo: AdConfig3,
     @JvmField
     val token: String,
     @JvmField
-    val device_info: SessionInfo,
+    val deviceInfo: SessionInfo,
     @JvmField
-    val gdpr_applies: Boolean? = null,
+    val gdprApplies: Boolean? = null,
     @JvmField
     val consent: ClickTrackingInfo? = null,
     @JvmField
-    val app_info: ExtraData? = null,
+    val appInfo: ExtraData? = null,
     @JvmField
     val timestamp: Long? = null,
     @JvmField
-    val ccpa_opt_out: Boolean? = null,
+    val ccpaOptOut: Boolean? = null,
     mintegral: StringPairMessage? = null,
     meta: ClientIdentifier? = null,
     vungle: Vungle? = null,
@@ -83,14 +83,14 @@ class NetworkConfig(
         if (other === this) return true
         if (other !is NetworkConfig) return false
         if (unknownFields != other.unknownFields) return false
-        if (sdk_info != other.sdk_info) return false
+        if (sdkInfo != other.sdkInfo) return false
         if (token != other.token) return false
-        if (device_info != other.device_info) return false
-        if (gdpr_applies != other.gdpr_applies) return false
+        if (deviceInfo != other.deviceInfo) return false
+        if (gdprApplies != other.gdprApplies) return false
         if (consent != other.consent) return false
-        if (app_info != other.app_info) return false
+        if (appInfo != other.appInfo) return false
         if (timestamp != other.timestamp) return false
-        if (ccpa_opt_out != other.ccpa_opt_out) return false
+        if (ccpaOptOut != other.ccpaOptOut) return false
         if (mintegral != other.mintegral) return false
         if (meta != other.meta) return false
         if (vungle != other.vungle) return false
@@ -113,14 +113,14 @@ class NetworkConfig(
         var result = super.hashCode
         if (result == 0) {
             result = unknownFields.hashCode()
-            result = result * 37 + sdk_info.hashCode()
+            result = result * 37 + sdkInfo.hashCode()
             result = result * 37 + token.hashCode()
-            result = result * 37 + device_info.hashCode()
-            result = result * 37 + (gdpr_applies?.hashCode() ?: 0)
+            result = result * 37 + deviceInfo.hashCode()
+            result = result * 37 + (gdprApplies?.hashCode() ?: 0)
             result = result * 37 + (consent?.hashCode() ?: 0)
-            result = result * 37 + (app_info?.hashCode() ?: 0)
+            result = result * 37 + (appInfo?.hashCode() ?: 0)
             result = result * 37 + (timestamp?.hashCode() ?: 0)
-            result = result * 37 + (ccpa_opt_out?.hashCode() ?: 0)
+            result = result * 37 + (ccpaOptOut?.hashCode() ?: 0)
             result = result * 37 + (mintegral?.hashCode() ?: 0)
             result = result * 37 + (meta?.hashCode() ?: 0)
             result = result * 37 + (vungle?.hashCode() ?: 0)

@@ -1,0 +1,9 @@
+package io.privonor.wave
+
+/** One event of a shown ad: what happened, to which ad, in which part, and the screen state then. */
+open class AdEvent2(
+    @JvmField val type: AdEventType,
+    @JvmField val ad: AdData2,
+    @JvmField val creative: AdEventType?,
+    @JvmField val state: AdState,
+)

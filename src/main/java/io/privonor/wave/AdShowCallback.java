@@ -1,0 +1,24 @@
+package io.privonor.wave;
+
+/**
+ * Told what happens while an ad is shown. Implementers name the same callbacks in two ways
+ * (onError/onEvent, onAdShown/onStart, onAdClicked/onPause, onAdClosed/onStop); each default hands on
+ * to its other name, so an implementer overrides one name of each pair.
+ */
+public interface AdShowCallback {
+    default void onError(AdError2 error) { onEvent(error); }
+
+    default void onEvent(AdError2 error) { onError(error); }
+
+    default void onAdShown(AdEvent2 event) { onStart(event); }
+
+    default void onStart(AdEvent2 event) { onAdShown(event); }
+
+    default void onAdClicked(AdEvent2 event) { onPause(event); }
+
+    default void onPause(AdEvent2 event) { onAdClicked(event); }
+
+    default void onAdClosed(AdEvent2 event) { onStop(event); }
+
+    default void onStop(AdEvent2 event) { onAdClosed(event); }
+}

@@ -1,0 +1,3 @@
+package io.privonor.wave.dsp.ads
+
+public interface PrivonorAdsInterstitialAdListener : PrivonorAdsFullscreenAdListener

@@ -1,0 +1,5 @@
+package io.privonor.wave.dsp.ads
+
+public interface PrivonorAdsRewardedAdListener : PrivonorAdsFullscreenAdListener {
+    public fun onUserRewarded(reward: PrivonorAdsReward)
+}
