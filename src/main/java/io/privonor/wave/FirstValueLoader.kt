@@ -16,12 +16,12 @@ class SecondValueLoader(private val reader: XmlNodeReader) : () -> String? {
 }
 
 /** The media files of the InLine ad's Linear creative. */
-class ThirdValueLoader(private val reader: XmlNodeReader) : () -> List<MediaFile> {
+class ThirdValueLoader(private val reader: XmlNodeReader) : () -> List<@JvmSuppressWildcards MediaFile> {
     override fun invoke(): List<MediaFile> = reader.firstValue.value?.mediaFiles?.value.orEmpty()
 }
 
 /** The UniversalAdId values (idRegistry and id) of an InLine ad's creatives. */
-class NodeValueLoader(private val node: Node) : () -> List<ParseResult.UniversalAdId> {
+class NodeValueLoader(private val node: Node) : () -> List<@JvmSuppressWildcards ParseResult.UniversalAdId> {
     override fun invoke(): List<ParseResult.UniversalAdId> =
         node.evaluateNodes("Creatives/Creative/UniversalAdId").map {
             ParseResult.UniversalAdId(
@@ -38,6 +38,6 @@ class PrimaryModelInitializer(private val wrapper: DomNodeWrapper) : () -> Prima
 }
 
 /** The companions of a Wrapper, whose trackings are merged into the InLine companions'. */
-class SecondaryModelInitializer(private val wrapper: DomNodeWrapper) : () -> List<LinearAd> {
+class SecondaryModelInitializer(private val wrapper: DomNodeWrapper) : () -> List<@JvmSuppressWildcards LinearAd> {
     override fun invoke(): List<LinearAd> = wrapper.companions
 }

@@ -14,28 +14,28 @@ class LocalizedOffer(
   @JvmField
   val offerId: String?,
   @JvmField
-  val name: String?,
+  val offerName: String?,
   @JvmField
-  val url: String?,
+  val offerUrl: String?,
   @JvmField
-  val iconUrl: String?,
-  localizedIn: List<String>,
+  val deeplinkUrl: String?,
+  promotionalText: List<String>,
   @JvmField
-  val language: String?,
+  val price: String?,
   @JvmField
-  val country: String?,
+  val offerUid: String?,
   @JvmField
-  val region: String?,
+  val offerKey: String?,
   @JvmField
-  val category: String?,
+  val expiryTime: String?,
   @JvmField
-  val summary: String?,
+  val createdTime: String?,
   @JvmField
-  val subtitle: String?,
+  val metaExternal: String?,
   @JvmField
-  val timestamp: Long?,
+  val tag: Long?,
   @JvmField
-  val tag: String?,
+  val offers: String?,
   unknownFields: ByteString,
 ) : Message<LocalizedOffer, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -43,7 +43,7 @@ class LocalizedOffer(
    * not show here; the name passed is used in the error if an element is null.
    */
   @JvmField
-  val localizedIn: List<String> = immutableCopyOf("localized_in", localizedIn)
+  val promotionalText: List<String> = immutableCopyOf("promotional_text", promotionalText)
 
   override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -53,20 +53,20 @@ class LocalizedOffer(
     if (other !is LocalizedOffer) return false
     if (unknownFields != other.unknownFields) return false
     if (offerId != other.offerId) return false
-    if (name != other.name) return false
-    if (url != other.url) return false
-    if (iconUrl != other.iconUrl) return false
+    if (offerName != other.offerName) return false
+    if (offerUrl != other.offerUrl) return false
+    if (deeplinkUrl != other.deeplinkUrl) return false
     // List equality is order sensitive, so the same languages in another order make the messages
     // unequal.
-    if (localizedIn != other.localizedIn) return false
-    if (language != other.language) return false
-    if (country != other.country) return false
-    if (region != other.region) return false
-    if (category != other.category) return false
-    if (summary != other.summary) return false
-    if (subtitle != other.subtitle) return false
-    if (timestamp != other.timestamp) return false
+    if (promotionalText != other.promotionalText) return false
+    if (price != other.price) return false
+    if (offerUid != other.offerUid) return false
+    if (offerKey != other.offerKey) return false
+    if (expiryTime != other.expiryTime) return false
+    if (createdTime != other.createdTime) return false
+    if (metaExternal != other.metaExternal) return false
     if (tag != other.tag) return false
+    if (offers != other.offers) return false
     return true
   }
 
@@ -75,20 +75,20 @@ class LocalizedOffer(
     if (result == 0) {
       result = unknownFields.hashCode()
       result = result * 37 + (offerId?.hashCode() ?: 0)
-      result = result * 37 + (name?.hashCode() ?: 0)
-      result = result * 37 + (url?.hashCode() ?: 0)
-      result = result * 37 + (iconUrl?.hashCode() ?: 0)
+      result = result * 37 + (offerName?.hashCode() ?: 0)
+      result = result * 37 + (offerUrl?.hashCode() ?: 0)
+      result = result * 37 + (deeplinkUrl?.hashCode() ?: 0)
       // The repeated field is never null, so it is hashed directly; an empty list still
       // contributes its own hash.
-      result = result * 37 + localizedIn.hashCode()
-      result = result * 37 + (language?.hashCode() ?: 0)
-      result = result * 37 + (country?.hashCode() ?: 0)
-      result = result * 37 + (region?.hashCode() ?: 0)
-      result = result * 37 + (category?.hashCode() ?: 0)
-      result = result * 37 + (summary?.hashCode() ?: 0)
-      result = result * 37 + (subtitle?.hashCode() ?: 0)
-      result = result * 37 + (timestamp?.hashCode() ?: 0)
+      result = result * 37 + promotionalText.hashCode()
+      result = result * 37 + (price?.hashCode() ?: 0)
+      result = result * 37 + (offerUid?.hashCode() ?: 0)
+      result = result * 37 + (offerKey?.hashCode() ?: 0)
+      result = result * 37 + (expiryTime?.hashCode() ?: 0)
+      result = result * 37 + (createdTime?.hashCode() ?: 0)
+      result = result * 37 + (metaExternal?.hashCode() ?: 0)
       result = result * 37 + (tag?.hashCode() ?: 0)
+      result = result * 37 + (offers?.hashCode() ?: 0)
       hashCode = result
     }
     return result

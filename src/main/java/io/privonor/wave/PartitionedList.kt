@@ -8,29 +8,29 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
- * partitions has no default and must always be passed, even when empty.
+ * entries has no default and must always be passed, even when empty.
  */
 class PartitionedList(
-    entries: List<Any?> = emptyList(),
-    partitions: Map<Any?, Any?>,
+    identifiers: List<AdIdentifiers> = emptyList(),
+    entries: Map<Any?, Any?>,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<PartitionedList, Nothing>(ADAPTER, unknownFields) {
     @JvmField
-    val entries: List<Any?> = immutableCopyOf("list", entries)
+    val identifiers: List<AdIdentifiers> = immutableCopyOf("identifiers", identifiers)
 
     @JvmField
-    val partitions: Map<Any?, Any?> = immutableCopyOf("partitions", partitions)
+    val entries: Map<Any?, Any?> = immutableCopyOf("entries", entries)
 
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is PartitionedList) return false
-        // Unknown fields are compared first, so equal entries and partitions with different
+        // Unknown fields are compared first, so equal identifiers and entries with different
         // retained unknown bytes still compare unequal.
         if (unknownFields != other.unknownFields) return false
+        if (identifiers != other.identifiers) return false
         if (entries != other.entries) return false
-        if (partitions != other.partitions) return false
         return true
     }
 
@@ -38,8 +38,8 @@ class PartitionedList(
         var result = hashCode
         if (result == 0) {
             result = unknownFields.hashCode()
+            result = result * 37 + identifiers.hashCode()
             result = result * 37 + entries.hashCode()
-            result = result * 37 + partitions.hashCode()
             hashCode = result
         }
         return result
