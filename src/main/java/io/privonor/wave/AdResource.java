@@ -3,7 +3,6 @@ package io.privonor.wave;
 import java.io.File;
 import java.util.ArrayList;
 
-import kotlin.Lazy;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -54,8 +53,7 @@ public abstract class AdResource {
             // The path is cleared before deletion is scheduled, so readers stop using it at once
             // even though the file is removed later on the IO dispatcher.
             this.localPath = null;
-            Lazy lazy = AdSdkRegistry.instanceLazy;
-            CacheManager p = (CacheManager) AdSdkRegistry.cacheManagerLazy.getValue();
+            CacheManager p = (CacheManager) AdSdkRegistry.cacheManager.getValue();
             MainThreadPoster.runIo(new DeleteFileTask(p, file));
         }
     }
