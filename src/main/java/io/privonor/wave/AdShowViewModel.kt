@@ -17,22 +17,22 @@ class AdShowViewModel(
     private val eventTracker: AdEventDispatcher,
     private val sessionProvider: DeviceInfoProvider,
     private val rewardManager: RewardManager,
-    private val scheduler: TaskScheduler,
+    val scheduler: TaskScheduler,
     private val clickState: TouchTracker,
 ) : AndroidViewModel(application) {
     private var videoEnded = false
     private var lastVideoPosition: Long? = null
     private var videoDuration: Long? = null
-    private var isUrlLaunched = false
+    var isUrlLaunched = false
     private var isTimerCancelled = false
-    private var adUnit: AdInfo? = null
+    var adUnit: AdInfo? = null
     private var isRewardGiven = false
     private var pendingCallback: AdEvent? = null
     private var isSkippable: Boolean? = null
     private var hasVideoStarted = false
-    private var currentCreative: AdEvent5 = NoOpEvent
-    private val shownCreatives = LinkedHashSet<CreativeType2>()
-    private var sessionState = Point2()
+    var currentCreative: AdEvent5 = NoOpEvent
+    val shownCreatives = LinkedHashSet<CreativeType2>()
+    var sessionState = Point2()
 
     /**
      * Each lazy is computed on first read and then fixed. The ones that read adUnit must not be
@@ -73,7 +73,7 @@ class AdShowViewModel(
     private val mutableClosed = MutableLiveData<Boolean>()
     val closed: MutableLiveData<Boolean> = mutableClosed
 
-    private val mutableRewardEvent = MutableLiveData<PopupUpdate>()
+    val mutableRewardEvent = MutableLiveData<PopupUpdate>()
     val rewardEvent: MutableLiveData<PopupUpdate> = mutableRewardEvent
 
     /**

@@ -5,7 +5,7 @@ package io.privonor.wave
  */
 data class ClickState(
   @JvmField
-  val clickLocation: AdType,
+  val clickLocation: AdButtonType,
   @JvmField
   val autoClick: Boolean,
   @JvmField

@@ -10,7 +10,7 @@ public final class PlaybackTimeout extends JPlayer.PlaybackException {
     public static final PlaybackTimeout instance = new PlaybackTimeout();
 
     public PlaybackTimeout() {
-        super("Timeout", null, 2, null);
+        super("Timeout", null);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class VideoConfig {
       (defaultsMask & 2) != 0 ? false : checkCacheValidity,
       (defaultsMask & 4) != 0 ? true : cacheVideos,
       (defaultsMask & 8) != 0 ? PlayerType.VideoView : playerType,
-      3000
+      3000L
     );
   }
 

@@ -2,7 +2,7 @@ package io.privonor.wave.utils.media
 
 abstract class JPlayer {
     /**
-     * Sealed, so every subclass has to be declared in this module and package.
+     * Abstract (not sealed), as its subclasses, such as PlaybackTimeout, live in another package.
      */
-    sealed class PlaybackException(message: String?, cause: Exception? = null) : Exception(message, cause)
+    abstract class PlaybackException(message: String?, cause: Exception? = null) : Exception(message, cause)
 }

@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.safedk.android.utils.Logger
-import io.privonor.wave.AdConfig
+import io.privonor.wave.AdConfig2
 import io.privonor.wave.AdContentInitializer
 import io.privonor.wave.AdEvent
 import io.privonor.wave.AdPresenter
@@ -33,7 +33,7 @@ import io.privonor.wave.InjectionException
 import io.privonor.wave.LogCategory
 import io.privonor.wave.ObserverAdapter
 import io.privonor.wave.PlayerState
-import io.privonor.wave.Point
+import io.privonor.wave.Point2
 import io.privonor.wave.PopupStateListener
 import io.privonor.wave.PopupUpdate
 import io.privonor.wave.ReportAdDestroyTask
@@ -53,7 +53,7 @@ class WaveAdViewActivity : BaseActivity() {
 
     private lateinit var adId: String
 
-    private lateinit var viewType: AdConfig
+    private lateinit var viewType: AdConfig2
 
     lateinit var binding: AdViewBinding
 
@@ -171,8 +171,8 @@ class WaveAdViewActivity : BaseActivity() {
 
     private fun trackDismissButtonPositions() {
         listOf(
-            binding.skipBtn,
-            binding.closeBtn
+            binding.skipButton,
+            binding.closeButton
         ).forEach { dismissButton ->
             if (
                 !ViewCompat.isLaidOut(dismissButton) || dismissButton.isLayoutRequested
@@ -181,7 +181,7 @@ class WaveAdViewActivity : BaseActivity() {
             } else if (dismissButton.visibility == View.VISIBLE) {
                 val location = IntArray(2)
                 dismissButton.getLocationOnScreen(location)
-                viewModel.sessionState = Point(location[0].toFloat(), location[1].toFloat())
+                viewModel.sessionState = Point2(location[0].toFloat(), location[1].toFloat())
             }
         }
     }
@@ -231,8 +231,8 @@ class WaveAdViewActivity : BaseActivity() {
         val adId: String? = intent.getStringExtra("adId")
         // valueOf throws for an unknown name, and the outer catch in initialize turns that into a
         // failed creation.
-        val adViewType: AdConfig? = intent.getStringExtra("adViewType")
-            ?.let { AdConfig.valueOf(it) }
+        val adViewType: AdConfig2? = intent.getStringExtra("adViewType")
+            ?.let { AdConfig2.valueOf(it) }
         // The partial adId is put in the message to help diagnosis. Neither field is assigned
         // unless both are present.
         if (adId == null || adViewType == null) {
@@ -248,7 +248,7 @@ class WaveAdViewActivity : BaseActivity() {
     private fun pauseVastPlayback() {
         if (viewModel.currentCreative is RewardedCreative) {
             when (viewType) {
-                AdConfig.VAST -> {
+                AdConfig2.VAST -> {
                     (adContent as? VideoAdPresenter)?.videoPlayer?.run {
                         paused = true
                         pauseStateListeners.forEach { it(true) }
@@ -274,7 +274,7 @@ class WaveAdViewActivity : BaseActivity() {
     private fun resumeVastPlayback() {
         if (viewModel.currentCreative is RewardedCreative) {
             when (viewType) {
-                AdConfig.VAST -> {
+                AdConfig2.VAST -> {
                     (adContent as? VideoAdPresenter)?.videoPlayer?.run {
                         if (paused) {
                             paused = false
@@ -307,7 +307,7 @@ class WaveAdViewActivity : BaseActivity() {
                                 defaultText = "#abcd123",
                                 clickText = "#ffffff",
                                 clickSource = "Get",
-                                clickedPoint = Point(0F, 0F)
+                                clickedPoint = Point2(0F, 0F)
                             )
                         )
                     }

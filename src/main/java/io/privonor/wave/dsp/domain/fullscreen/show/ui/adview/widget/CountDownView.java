@@ -85,19 +85,19 @@ public final class CountDownView extends FrameLayout {
                 view.binding.circleViewProgressBar.setSecondaryProgress(max);
                 view.binding.circleViewProgressBar.setProgress(progress);
                 // The plain circle style shows no number, only the ring.
-                view.binding.circleCountdownText.setText("");
+                view.binding.circleViewProgressText.setText("");
                 return;
             }
             case REWARD: {
                 final String text = view.getContext()
                         .getString(R.string.privonor_ads_rv_progress_text, Integer.valueOf((max - progress) / 1000 + 1));
-                view.binding.rewardCountdownText.setText(text);
+                view.binding.rewardProgressText.setText(text);
                 return;
             }
             case SKIP: {
                 final String text = view.getContext()
                         .getString(R.string.privonor_ads_int_progress_text, Integer.valueOf((max - progress) / 1000 + 1));
-                view.binding.rewardCountdownText.setText(text);
+                view.binding.rewardProgressText.setText(text);
                 return;
             }
             case REWARD_CIRCLE: {
@@ -106,7 +106,7 @@ public final class CountDownView extends FrameLayout {
                 view.binding.rewardCircleViewProgressBar.setProgress(progress);
                 final String text = view.getContext()
                         .getString(R.string.privonor_ads_rv_progress_text, Integer.valueOf((max - progress) / 1000 + 1));
-                view.binding.rewardCountdownText.setText(text);
+                view.binding.rewardProgressText.setText(text);
                 return;
             }
             case SKIP_CIRCLE: {
@@ -115,7 +115,7 @@ public final class CountDownView extends FrameLayout {
                 view.binding.rewardCircleViewProgressBar.setProgress(progress);
                 final String text = view.getContext()
                         .getString(R.string.privonor_ads_int_progress_text, Integer.valueOf((max - progress) / 1000 + 1));
-                view.binding.rewardCountdownText.setText(text);
+                view.binding.rewardProgressText.setText(text);
                 return;
             }
             default: {}

@@ -1,0 +1,13 @@
+package io.privonor.wave;
+
+/**
+ * State of a web ad container (Idle, Loading, a loaded or on-screen WebView, a pending result).
+ * name is the label the state is logged under; the int argument is ignored.
+ */
+public abstract class AdState2 {
+    public final String name;
+
+    public AdState2(String name, int defaults) {
+        this.name = name;
+    }
+}
