@@ -22,12 +22,14 @@ fun interface AdRequestSender {
 }
 
 /**
- * Requests ads for placements through [sender]. The callback is told exactly once.
+ * Requests ads for placements through [sender], the seam to the network layer's ad request call.
+ * Without a sender every request fails. The callback is told exactly once.
  */
-class AdLoader(private val sender: AdRequestSender) {
+class AdLoader(@Volatile var sender: AdRequestSender? = null) {
 
     fun requestAd(placementId: String, adType: AdType, callback: BidResponseListener, config: PrivonorBannerConfig?) {
         WaveLogger.debug(LogCategory.Network, LogCategory.Load, "Requesting ad", "placementId" to placementId)
+        val sender = sender ?: return callback.onError(IllegalStateException("No ad request sender is set"))
         try {
             sender.send(placementId, adType, config?.bannerSize, callback)
         } catch (e: Exception) {
