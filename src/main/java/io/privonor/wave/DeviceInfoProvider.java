@@ -41,7 +41,7 @@ import kotlin.collections.MapsKt;
 public final class DeviceInfoProvider {
 
     public final Context context;
-    public final NetworkChecker connectionProvider;
+    public final ConnectionProvider connectionProvider;
     /**
      * Resolved on first use by WindowManagerInitializer, so window manager lookup is deferred
      * until the screen size is first asked for.
@@ -84,7 +84,7 @@ public final class DeviceInfoProvider {
     /**
      * Keeps the application context, so lookups here do not hold on to an activity.
      */
-    public DeviceInfoProvider(Application application, NetworkChecker connectionProvider) {
+    public DeviceInfoProvider(Application application, ConnectionProvider connectionProvider) {
         this.context = application;
         this.connectionProvider = connectionProvider;
 
@@ -271,11 +271,11 @@ public final class DeviceInfoProvider {
      * Delegates to the network checker; no exception is caught here, so a failure in the checker
      * propagates to the caller and, in the traced branch, no finish event is sent.
      */
-    public final BaseMessage getConnectionType() {
+    public final ConnectionType getConnectionType() {
         FeatureTag[] featureTags = new FeatureTag[0];
         Logger3 logger = ReporterHolder.logger;
         if (logger == null) {
-            return this.connectionProvider.getConnectionType();
+            return this.connectionProvider.getNetworkState();
         }
         long startTimeMS = System.currentTimeMillis();
         LogEvent startEvent = logger.trace("ConnectionTypeFetch was started");
@@ -283,7 +283,7 @@ public final class DeviceInfoProvider {
         Map startValues = StartEventValues.create(startEvent.tags, Arrays.copyOf(featureTags, 0), startTimeMS, "StartTime");
         startEvent.values.putAll(startValues);
         startEvent.send();
-        BaseMessage connectionType = this.connectionProvider.getConnectionType();
+        ConnectionType connectionType = this.connectionProvider.getNetworkState();
         LogEvent finishEvent = logger.trace("ConnectionTypeFetch was finished");
         CollectionsKt.addAll(finishEvent.tags, new FeatureTag[]{LogTags.DEFAULT});
         CollectionsKt.addAll(finishEvent.tags, Arrays.copyOf(featureTags, 0));

@@ -12,17 +12,17 @@ import okio.ByteString
  * properties below; the rest are optional scalars where null means absent.
  */
 class NetworkInfo2(
-  @JvmField val network_type: Int?,
-  @JvmField val network_subtype: Int?,
-  @JvmField val signal_strength: Int?,
-  @JvmField val is_roaming: Boolean?,
-  network_transport_type: List<Int>,
-  network_capabilities: List<Int>,
+  @JvmField val networkType: Int?,
+  @JvmField val networkSubtype: Int?,
+  @JvmField val networkGroup: Int?,
+  @JvmField val isMetered: Boolean?,
+  transportTypes: List<String>,
+  capabilities: List<String>,
   @JvmField val bandwidth: Long?,
-  @JvmField val is_metered: Boolean?,
-  @JvmField val is_vpn: Boolean?,
-  @JvmField val is_wifi: Boolean?,
-  @JvmField val carrier_name: String?,
+  @JvmField val isRoaming: Boolean?,
+  @JvmField val isVpn: Boolean?,
+  @JvmField val isWifi: Boolean?,
+  @JvmField val carrierName: String?,
   unknownFields: ByteString
 ) : Message<NetworkInfo2, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -30,10 +30,10 @@ class NetworkInfo2(
    * significant for equality.
    */
   @JvmField
-  val network_transport_type: List<Int> = immutableCopyOf("network_transport_type", network_transport_type)
+  val transportTypes: List<String> = immutableCopyOf("transportTypes", transportTypes)
 
   @JvmField
-  val network_capabilities: List<Int> = immutableCopyOf("network_capabilities", network_capabilities)
+  val capabilities: List<String> = immutableCopyOf("capabilities", capabilities)
 
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
@@ -45,17 +45,17 @@ class NetworkInfo2(
     if (other === this) return true
     if (other !is NetworkInfo2) return false
     if (unknownFields != other.unknownFields) return false
-    if (network_type != other.network_type) return false
-    if (network_subtype != other.network_subtype) return false
-    if (signal_strength != other.signal_strength) return false
-    if (is_roaming != other.is_roaming) return false
-    if (network_transport_type != other.network_transport_type) return false
-    if (network_capabilities != other.network_capabilities) return false
+    if (networkType != other.networkType) return false
+    if (networkSubtype != other.networkSubtype) return false
+    if (networkGroup != other.networkGroup) return false
+    if (isRoaming != other.isRoaming) return false
+    if (transportTypes != other.transportTypes) return false
+    if (capabilities != other.capabilities) return false
     if (bandwidth != other.bandwidth) return false
-    if (is_metered != other.is_metered) return false
-    if (is_vpn != other.is_vpn) return false
-    if (is_wifi != other.is_wifi) return false
-    if (carrier_name != other.carrier_name) return false
+    if (isMetered != other.isMetered) return false
+    if (isVpn != other.isVpn) return false
+    if (isWifi != other.isWifi) return false
+    if (carrierName != other.carrierName) return false
     return true
   }
 
@@ -66,17 +66,17 @@ class NetworkInfo2(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (network_type?.hashCode() ?: 0)
-      result = result * 37 + (network_subtype?.hashCode() ?: 0)
-      result = result * 37 + (signal_strength?.hashCode() ?: 0)
-      result = result * 37 + (is_roaming?.hashCode() ?: 0)
-      result = result * 37 + network_transport_type.hashCode()
-      result = result * 37 + network_capabilities.hashCode()
+      result = result * 37 + (networkType?.hashCode() ?: 0)
+      result = result * 37 + (networkSubtype?.hashCode() ?: 0)
+      result = result * 37 + (networkGroup?.hashCode() ?: 0)
+      result = result * 37 + (isRoaming?.hashCode() ?: 0)
+      result = result * 37 + transportTypes.hashCode()
+      result = result * 37 + capabilities.hashCode()
       result = result * 37 + (bandwidth?.hashCode() ?: 0)
-      result = result * 37 + (is_metered?.hashCode() ?: 0)
-      result = result * 37 + (is_vpn?.hashCode() ?: 0)
-      result = result * 37 + (is_wifi?.hashCode() ?: 0)
-      result = result * 37 + (carrier_name?.hashCode() ?: 0)
+      result = result * 37 + (isMetered?.hashCode() ?: 0)
+      result = result * 37 + (isVpn?.hashCode() ?: 0)
+      result = result * 37 + (isWifi?.hashCode() ?: 0)
+      result = result * 37 + (carrierName?.hashCode() ?: 0)
       hashCode = result
     }
     return result

@@ -19,6 +19,11 @@ object ServiceLocator {
    /** providerC: the SDK lifecycle; built on first read. */
    @JvmStatic val lifecycle: WaveLifecycle by lazy { WaveLifecycle() }
 
+   /** Application activity callbacks; ActivityLifecycleTracker2 records activity times in [lifecycle]. */
+   @JvmField val lifecycleTracker: Lazy<ActivityLifecycleTracker> = lazy {
+      ActivityLifecycleTracker(application).apply { addListener(ActivityLifecycleTracker2(LifecycleHost(lifecycle))) }
+   }
+
    /**
     * Throws until an application is stored, so anything that needs the context must run after
     * initialization. Assigning it replaces the stored application.
