@@ -18,6 +18,7 @@ object ServiceLocator {
 
    /** providerC: the SDK lifecycle; built on first read. */
    @JvmStatic val lifecycle: WaveLifecycle by lazy { WaveLifecycle() }
+   val localUserStore: LocalUserStore by lazy { LocalUserStore(application) }
 
    /** Application activity callbacks; ActivityLifecycleTracker2 records activity times in [lifecycle]. */
    @JvmField val lifecycleTracker: Lazy<ActivityLifecycleTracker> = lazy {
