@@ -20,7 +20,9 @@ internal class InstallReferrerFetcher(
     executor: ScheduledExecutor,
 ) : ReferrerSource {
 
-    private val executorLazy = lazy(ExecutorFactory(executor))
+    @JvmField
+    val executor = lazy(ExecutorFactory(executor))
+    private val executorLazy get() = executor
 
     private val context: Context
 
@@ -47,12 +49,14 @@ internal class InstallReferrerFetcher(
         )
         // A cached value read here is written straight back under the same key, so the copy is
         // stored again each time it is loaded.
-        storage.getCachedObject(
+        (PreferencesStore.getCachedObject(
+            storage,
             "io.privonor.wave.INSTALL_REFERRER_DATA",
             InstallReferrerData::class.java,
             12
-        )?.let {
-            storage.putCachedObject(
+        ) as InstallReferrerData?)?.let {
+            PreferencesStore.putCachedObject(
+                storage,
                 "io.privonor.wave.INSTALL_REFERRER_DATA",
                 it,
                 InstallReferrerData::class.java
@@ -92,6 +96,13 @@ internal class InstallReferrerFetcher(
         executorLazy.value.execute {
             executorLazy.value.shutdown()
         }
+    }
+
+    /** Keeps a received referrer, cached for later starts, and records that the fetch was made. */
+    fun onReferrer(data: InstallReferrerData) {
+        installReferrerData = data
+        PreferencesStore.putCachedObject(storage, "io.privonor.wave.INSTALL_REFERRER_DATA", data, InstallReferrerData::class.java)
+        storage.putBoolean("io.privonor.wave.INSTALL_REFERRER_FETCH_ATTEMPTED", true)
     }
 
     fun fetchAsync(config: InstallReferrerConfig, attempt: Int) {

@@ -10,7 +10,7 @@ internal class InstallReferrerTimeoutTask(
     private val attempt: Int,
     private val retryPolicy: InstallReferrerConfig,
     private val fetcher: InstallReferrerFetcher,
-    private val connection: InstallReferrerConnection,
+    private val connection: InstallReferrerClient,
     private val timeoutFired: AtomicBoolean,
 ) : () -> Unit {
     override operator fun invoke() = onTimeout()
@@ -31,7 +31,7 @@ internal class InstallReferrerTimeoutTask(
     companion object {
         @JvmStatic
         fun scheduleRetry(
-            connection: InstallReferrerConnection,
+            connection: InstallReferrerClient,
             fetcher: InstallReferrerFetcher,
             config: InstallReferrerConfig,
             attempt: Int,

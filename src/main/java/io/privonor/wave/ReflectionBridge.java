@@ -226,13 +226,13 @@ public abstract class ReflectionBridge implements BridgeContract {
             return null;
         }
         // Subclasses add their own builder options before the build.
-        Object configured = configureBuilder(clientBuilderClass, withListener);
+        Object configured = castService(clientBuilderClass, withListener);
         return clientBuilderClass.getMethod(MethodNames.BUILD).invoke(configured);
     }
 
-    public abstract Object configureBuilder(Class builderClass, Object builder) throws IllegalAccessException,
+    public abstract Object castService(Class builderClass, Object builder) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException;
 
-    public abstract List parseResponse(Object response) throws IllegalAccessException, NoSuchMethodException,
+    public abstract List parseResults(Object response) throws IllegalAccessException, NoSuchMethodException,
             InvocationTargetException;
 }
