@@ -30,6 +30,10 @@ object ServiceLocator {
    @JvmStatic val logConfigManager: LogConfigManager by lazy { LogConfigManager(lifecycle, preferencesStore) }
    @JvmStatic val sentryConfigHolder: SentryConfigHolder by lazy { SentryConfigHolder(lifecycle, preferencesStore) }
    @JvmStatic val configManager: ConfigManager by lazy { ConfigManager(lifecycle, preferencesStore) }
+   /** Application activity callbacks; ActivityLifecycleTracker2 records activity times in [lifecycle]. */
+   @JvmField val lifecycleTracker: Lazy<ActivityLifecycleTracker> = lazy {
+      ActivityLifecycleTracker(application).apply { addListener(ActivityLifecycleTracker2(LifecycleHost(lifecycle))) }
+   }
 
    /**
     * Throws until an application is stored, so anything that needs the context must run after
