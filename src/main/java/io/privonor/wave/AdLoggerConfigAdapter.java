@@ -10,6 +10,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.reflect.KClass;
 
@@ -47,7 +48,9 @@ public final class AdLoggerConfigAdapter extends ProtoAdapter {
         EventCollectionConfig value = (EventCollectionConfig) obj;
         // Only the nested NetworkList elements pass through their own redaction; the enum list is
         // kept as is, and unknown fields are dropped.
-        return new EventCollectionConfig(value.enabledEventTypes, Internal._redactElements(value.collectionRules, NetworkList.ADAPTER), ByteString.EMPTY);
+        List collectionRules = new ArrayList(value.collectionRules);
+        collectionRules.replaceAll(e -> ((ProtoAdapter) NetworkList.ADAPTER).redact(e));
+        return new EventCollectionConfig(value.enabledEventTypes, collectionRules, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter

@@ -7,43 +7,43 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * The four string fields are required and non-null; timestamp, adType and isDebuggable are
+ * The four string fields are required and non-null; timestamp, adType and isWinner are
  * optional and null when absent.
  */
 class AppInfoMessage(
   @JvmField
-  val name: String,
+  val id: String,
   @JvmField
-  val packageName: String,
+  val bidId: String,
   @JvmField
-  val versionName: String,
+  val impId: String,
   @JvmField
-  val installerPackage: String,
+  val bidderName: String,
   @JvmField
   val timestamp: Timestamp? = null,
   @JvmField
   val adType: AdType2? = null,
   @JvmField
-  val isDebuggable: Boolean? = null,
+  val isWinner: Boolean? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<AppInfoMessage, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw
       AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   /**
-   * Every field and the unknown fields must match; isDebuggable null is not equal to false.
+   * Every field and the unknown fields must match; isWinner null is not equal to false.
    */
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
     if (other !is AppInfoMessage) return false
     if (unknownFields != other.unknownFields) return false
-    if (name != other.name) return false
-    if (packageName != other.packageName) return false
-    if (versionName != other.versionName) return false
-    if (installerPackage != other.installerPackage) return false
+    if (id != other.id) return false
+    if (bidId != other.bidId) return false
+    if (impId != other.impId) return false
+    if (bidderName != other.bidderName) return false
     if (timestamp != other.timestamp) return false
     if (adType != other.adType) return false
-    if (isDebuggable != other.isDebuggable) return false
+    if (isWinner != other.isWinner) return false
     return true
   }
 
@@ -55,13 +55,13 @@ class AppInfoMessage(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + name.hashCode()
-      result = result * 37 + packageName.hashCode()
-      result = result * 37 + versionName.hashCode()
-      result = result * 37 + installerPackage.hashCode()
+      result = result * 37 + id.hashCode()
+      result = result * 37 + bidId.hashCode()
+      result = result * 37 + impId.hashCode()
+      result = result * 37 + bidderName.hashCode()
       result = result * 37 + (timestamp?.hashCode() ?: 0)
       result = result * 37 + (adType?.hashCode() ?: 0)
-      result = result * 37 + (isDebuggable?.hashCode() ?: 0)
+      result = result * 37 + (isWinner?.hashCode() ?: 0)
       hashCode = result
     }
     return result

@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public final class BuiltAdapters {
     static final List<AdapterFactory> BUILT_IN_FACTORIES = Arrays.asList(
-            JsonReaders.factory, CollectionAdapter.FACTORY, MapJsonAdapter.FACTORY);
+            JsonReaders.factory, CollectionAdapter.FACTORY, MapJsonAdapter.FACTORY, ReflectiveJsonAdapter.FACTORY);
 
     public final List<AdapterFactory> factories;
     private final Map<Object, JsonAdapter<?>> cache = new HashMap<>();

@@ -24,7 +24,7 @@ public final class CampaignAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object campaign) throws IOException {
-        Campaign campaign2 = (Campaign) campaign;
+        Metadata campaign2 = (Metadata) campaign;
         ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, campaign2.name);
         ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, campaign2.title);
         ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, campaign2.description);
@@ -36,7 +36,7 @@ public final class CampaignAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object campaign) throws IOException {
-        Campaign campaign2 = (Campaign) campaign;
+        Metadata campaign2 = (Metadata) campaign;
         // The reverse writer builds output back to front, so unknown fields go first and tags
         // descend; the bytes match the forward encode, which ends with the unknown fields.
         reverseProtoWriter.writeBytes(campaign2.unknownFields());
@@ -71,14 +71,14 @@ public final class CampaignAdapter extends ProtoAdapter {
                 }
             } else {
                 // Tag -1 marks the end of the message; fields never seen stay null.
-                return new Campaign(str, str2, str3, str4, protoReader.endMessageAndGetUnknownFields(beginMessage));
+                return new Metadata(str, str2, str3, str4, protoReader.endMessageAndGetUnknownFields(beginMessage));
             }
         }
     }
 
     @Override
     public final int encodedSize(Object campaign) {
-        Campaign campaign2 = (Campaign) campaign;
+        Metadata campaign2 = (Metadata) campaign;
         // Must agree with both encode methods, including the unknown field bytes, or length
         // prefixes written by the caller will be wrong.
         return ProtoAdapter.STRING.encodedSizeWithTag(4, campaign2.url) + ProtoAdapter.STRING.encodedSizeWithTag(3, campaign2.description) + ProtoAdapter.STRING.encodedSizeWithTag(2, campaign2.title) + ProtoAdapter.STRING.encodedSizeWithTag(1, campaign2.name) + campaign2.unknownFields().size();
@@ -86,9 +86,9 @@ public final class CampaignAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object obj) {
-        Campaign value = (Campaign) obj;
+        Metadata value = (Metadata) obj;
         ByteString unknownFields = ByteString.EMPTY;
         // Redaction here only drops unknown fields; all four strings are copied as they are.
-        return new Campaign(value.name, value.title, value.description, value.url, unknownFields);
+        return new Metadata(value.name, value.title, value.description, value.url, unknownFields);
     }
 }

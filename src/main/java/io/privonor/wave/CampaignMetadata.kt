@@ -7,22 +7,22 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * Every argument must be passed. Only elapsedMillis is non-null; each other field may be null to
+ * Every argument must be passed. Only userImpressions is non-null; each other field may be null to
  * mean absent.
  */
 class CampaignMetadata(
-  val elapsedMillis: Long,
-  val startTime: Long?,
-  val endTime: Long?,
-  val enabled: Boolean?,
-  val count: Long?,
-  val limit: Long?,
-  val label: String?,
-  val size: Long?,
-  val active: Boolean?,
-  val name: String?,
-  val ratio: Double?,
-  val extra: Long?,
+  @JvmField val userImpressions: Long,
+  @JvmField val userClicks: Long?,
+  @JvmField val userInstalls: Long?,
+  @JvmField val abtAudience: Boolean?,
+  @JvmField val walletGamesBalance: Long?,
+  @JvmField val walletStoreBalance: Long?,
+  @JvmField val adjustAdid: String?,
+  @JvmField val campaignSwipe: Long?,
+  @JvmField val campaignPreview: Boolean?,
+  @JvmField val campaignName: String?,
+  @JvmField val campaignRewardEurCpm: Double?,
+  @JvmField val campaignRewardCoinsCpm: Long?,
   unknownFields: ByteString,
 ) :
   Message<CampaignMetadata, Nothing>(ADAPTER, unknownFields) {
@@ -37,18 +37,18 @@ class CampaignMetadata(
     // Unknown fields take part in equality, so a message carrying extra fields differs from one
     // that has none.
     if (unknownFields != other.unknownFields) return false
-    if (elapsedMillis != other.elapsedMillis) return false
-    if (startTime != other.startTime) return false
-    if (endTime != other.endTime) return false
-    if (enabled != other.enabled) return false
-    if (count != other.count) return false
-    if (limit != other.limit) return false
-    if (label != other.label) return false
-    if (size != other.size) return false
-    if (active != other.active) return false
-    if (name != other.name) return false
-    if (ratio != other.ratio) return false
-    if (extra != other.extra) return false
+    if (userImpressions != other.userImpressions) return false
+    if (userClicks != other.userClicks) return false
+    if (userInstalls != other.userInstalls) return false
+    if (abtAudience != other.abtAudience) return false
+    if (walletGamesBalance != other.walletGamesBalance) return false
+    if (walletStoreBalance != other.walletStoreBalance) return false
+    if (adjustAdid != other.adjustAdid) return false
+    if (campaignSwipe != other.campaignSwipe) return false
+    if (campaignPreview != other.campaignPreview) return false
+    if (campaignName != other.campaignName) return false
+    if (campaignRewardEurCpm != other.campaignRewardEurCpm) return false
+    if (campaignRewardCoinsCpm != other.campaignRewardCoinsCpm) return false
     return true
   }
 
@@ -59,18 +59,18 @@ class CampaignMetadata(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + elapsedMillis.hashCode()
-      result = result * 37 + (startTime?.hashCode() ?: 0)
-      result = result * 37 + (endTime?.hashCode() ?: 0)
-      result = result * 37 + (enabled?.hashCode() ?: 0)
-      result = result * 37 + (count?.hashCode() ?: 0)
-      result = result * 37 + (limit?.hashCode() ?: 0)
-      result = result * 37 + (label?.hashCode() ?: 0)
-      result = result * 37 + (size?.hashCode() ?: 0)
-      result = result * 37 + (active?.hashCode() ?: 0)
-      result = result * 37 + (name?.hashCode() ?: 0)
-      result = result * 37 + (ratio?.hashCode() ?: 0)
-      result = result * 37 + (extra?.hashCode() ?: 0)
+      result = result * 37 + userImpressions.hashCode()
+      result = result * 37 + (userClicks?.hashCode() ?: 0)
+      result = result * 37 + (userInstalls?.hashCode() ?: 0)
+      result = result * 37 + (abtAudience?.hashCode() ?: 0)
+      result = result * 37 + (walletGamesBalance?.hashCode() ?: 0)
+      result = result * 37 + (walletStoreBalance?.hashCode() ?: 0)
+      result = result * 37 + (adjustAdid?.hashCode() ?: 0)
+      result = result * 37 + (campaignSwipe?.hashCode() ?: 0)
+      result = result * 37 + (campaignPreview?.hashCode() ?: 0)
+      result = result * 37 + (campaignName?.hashCode() ?: 0)
+      result = result * 37 + (campaignRewardEurCpm?.hashCode() ?: 0)
+      result = result * 37 + (campaignRewardCoinsCpm?.hashCode() ?: 0)
       hashCode = result
     }
     return result

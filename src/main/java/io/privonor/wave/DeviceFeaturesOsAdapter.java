@@ -29,12 +29,12 @@ public final class DeviceFeaturesOsAdapter extends ProtoAdapter<Placement> {
     @Override
     public final void encode(ProtoWriter protoWriter, Placement placement) throws IOException {
         ProtoAdapter<String> protoAdapter = ProtoAdapter.STRING;
-        protoAdapter.encodeWithTag(protoWriter, 1, placement.name);
-        protoAdapter.encodeWithTag(protoWriter, 2, placement.version);
-        protoAdapter.encodeWithTag(protoWriter, 3, placement.build);
-        ProtoAdapter.INT32.encodeWithTag(protoWriter, 4, placement.apiLevel);
-        protoAdapter.encodeWithTag(protoWriter, 5, placement.codename);
-        protoAdapter.encodeWithTag(protoWriter, 6, placement.locale);
+        protoAdapter.encodeWithTag(protoWriter, 1, placement.appId);
+        protoAdapter.encodeWithTag(protoWriter, 2, placement.placementId);
+        protoAdapter.encodeWithTag(protoWriter, 3, placement.requestId);
+        ProtoAdapter.INT32.encodeWithTag(protoWriter, 4, placement.priority);
+        protoAdapter.encodeWithTag(protoWriter, 5, placement.bidToken);
+        protoAdapter.encodeWithTag(protoWriter, 6, placement.currency);
         protoWriter.writeBytes(placement.unknownFields());
     }
 
@@ -46,12 +46,12 @@ public final class DeviceFeaturesOsAdapter extends ProtoAdapter<Placement> {
     public final int encodedSize(Placement placement) {
         int size = placement.unknownFields().size();
         ProtoAdapter<String> protoAdapter = ProtoAdapter.STRING;
-        int withName = protoAdapter.encodedSizeWithTag(1, placement.name) + size;
-        int withVersion = protoAdapter.encodedSizeWithTag(2, placement.version) + withName;
-        int withBuild = protoAdapter.encodedSizeWithTag(3, placement.build) + withVersion;
-        int withApiLevel = ProtoAdapter.INT32.encodedSizeWithTag(4, placement.apiLevel) + withBuild;
-        int withCodename = protoAdapter.encodedSizeWithTag(5, placement.codename) + withApiLevel;
-        return protoAdapter.encodedSizeWithTag(6, placement.locale) + withCodename;
+        int withName = protoAdapter.encodedSizeWithTag(1, placement.appId) + size;
+        int withVersion = protoAdapter.encodedSizeWithTag(2, placement.placementId) + withName;
+        int withBuild = protoAdapter.encodedSizeWithTag(3, placement.requestId) + withVersion;
+        int withApiLevel = ProtoAdapter.INT32.encodedSizeWithTag(4, placement.priority) + withBuild;
+        int withCodename = protoAdapter.encodedSizeWithTag(5, placement.bidToken) + withApiLevel;
+        return protoAdapter.encodedSizeWithTag(6, placement.currency) + withCodename;
     }
 
     /**
@@ -60,7 +60,7 @@ public final class DeviceFeaturesOsAdapter extends ProtoAdapter<Placement> {
      */
     @Override
     public final Placement redact(Placement placement) {
-        return new Placement(placement.name, placement.version, placement.build, placement.apiLevel, placement.codename, placement.locale, ByteString.EMPTY);
+        return new Placement(placement.appId, placement.placementId, placement.requestId, placement.priority, placement.bidToken, placement.currency, ByteString.EMPTY);
     }
 
     /**
@@ -71,12 +71,12 @@ public final class DeviceFeaturesOsAdapter extends ProtoAdapter<Placement> {
     public final void encode(ReverseProtoWriter reverseWriter, Placement value) throws IOException {
         reverseWriter.writeBytes(value.unknownFields());
         ProtoAdapter<String> protoAdapter = ProtoAdapter.STRING;
-        protoAdapter.encodeWithTag(reverseWriter, 6, value.locale);
-        protoAdapter.encodeWithTag(reverseWriter, 5, value.codename);
-        ProtoAdapter.INT32.encodeWithTag(reverseWriter, 4, value.apiLevel);
-        protoAdapter.encodeWithTag(reverseWriter, 3, value.build);
-        protoAdapter.encodeWithTag(reverseWriter, 2, value.version);
-        protoAdapter.encodeWithTag(reverseWriter, 1, value.name);
+        protoAdapter.encodeWithTag(reverseWriter, 6, value.currency);
+        protoAdapter.encodeWithTag(reverseWriter, 5, value.bidToken);
+        ProtoAdapter.INT32.encodeWithTag(reverseWriter, 4, value.priority);
+        protoAdapter.encodeWithTag(reverseWriter, 3, value.requestId);
+        protoAdapter.encodeWithTag(reverseWriter, 2, value.placementId);
+        protoAdapter.encodeWithTag(reverseWriter, 1, value.appId);
     }
 
     /**

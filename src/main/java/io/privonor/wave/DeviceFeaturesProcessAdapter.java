@@ -26,9 +26,9 @@ public final class DeviceFeaturesProcessAdapter extends ProtoAdapter<DeviceFeatu
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ProtoWriter writer, DeviceFeaturesProcess value) throws IOException {
-        ProtoAdapter.INT64.encodeWithTag(writer, 1, value.firstValue);
-        ProtoAdapter.INT64.encodeWithTag(writer, 2, value.secondValue);
-        ProtoAdapter.INT64.encodeWithTag(writer, 3, value.thirdValue);
+        ProtoAdapter.INT64.encodeWithTag(writer, 1, value.value1);
+        ProtoAdapter.INT64.encodeWithTag(writer, 2, value.value2);
+        ProtoAdapter.INT64.encodeWithTag(writer, 3, value.value3);
         ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.flag);
         // Unknown fields go last, so bytes from a newer schema survive a decode and re-encode
         // round trip.
@@ -41,16 +41,16 @@ public final class DeviceFeaturesProcessAdapter extends ProtoAdapter<DeviceFeatu
         // will be wrong.
         int size = value.unknownFields().size();
         ProtoAdapter<Long> protoAdapter = ProtoAdapter.INT64;
-        size += protoAdapter.encodedSizeWithTag(1, value.firstValue);
-        size += protoAdapter.encodedSizeWithTag(2, value.secondValue);
-        size += protoAdapter.encodedSizeWithTag(3, value.thirdValue);
+        size += protoAdapter.encodedSizeWithTag(1, value.value1);
+        size += protoAdapter.encodedSizeWithTag(2, value.value2);
+        size += protoAdapter.encodedSizeWithTag(3, value.value3);
         return size + ProtoAdapter.BOOL.encodedSizeWithTag(4, value.flag);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final DeviceFeaturesProcess redact(DeviceFeaturesProcess value) {
         // No field here is redacted; only the unknown fields are dropped.
-        return new DeviceFeaturesProcess(value.firstValue, value.secondValue, value.thirdValue, value.flag, ByteString.EMPTY);
+        return new DeviceFeaturesProcess(value.value1, value.value2, value.value3, value.flag, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -88,8 +88,8 @@ public final class DeviceFeaturesProcessAdapter extends ProtoAdapter<DeviceFeatu
         writer.writeBytes(value.unknownFields());
         ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.flag);
         ProtoAdapter<Long> protoAdapter = ProtoAdapter.INT64;
-        protoAdapter.encodeWithTag(writer, 3, value.thirdValue);
-        protoAdapter.encodeWithTag(writer, 2, value.secondValue);
-        protoAdapter.encodeWithTag(writer, 1, value.firstValue);
+        protoAdapter.encodeWithTag(writer, 3, value.value3);
+        protoAdapter.encodeWithTag(writer, 2, value.value2);
+        protoAdapter.encodeWithTag(writer, 1, value.value1);
     }
 }

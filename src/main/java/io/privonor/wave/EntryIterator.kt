@@ -21,7 +21,7 @@ class EntryIterator(map: EntryMap) : HashIterator(map) {
         }
         nextNode = next.next
         // Remembered so that a later remove() on the iterator knows which node to drop.
-        current = next
+        lastReturned = next
         return next
     }
 }

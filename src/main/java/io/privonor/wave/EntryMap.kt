@@ -19,6 +19,7 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
   /**
    * Bumped on every insert, removal and clear.
    */
+  @JvmField
   var modCount: Int = 0
 
   private var entrySet: EntrySet? = null
@@ -31,7 +32,7 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
     val tj1 = findOrCreateNode(key, true)!!
     val h1 = tj1.value
 
-    tj1.value = value
+    tj1.setValue(value)
 
     return h1
   }
@@ -88,6 +89,7 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
   /**
    * Sentinel of the doubly linked list that holds all nodes in insertion order.
    */
+  @JvmField
   val header: TreeNode = TreeNode()
 
   /**
@@ -179,7 +181,7 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
         null,
         key, index,
         header,
-        header.prev
+        header.prev!!
       )
 
       buckets[index and (buckets.size - 1)] = created
@@ -323,7 +325,7 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
    * Removes the node from the tree and, if `unlink` is true, from the
    * insertion-order list.
    */
-  private fun removeNode(node: TreeNode, unlink: Boolean) {
+  fun removeNode(node: TreeNode, unlink: Boolean) {
     // unlink is false only when a node is detached to replace another, so it keeps its place in
     // insertion order.
     if (unlink) {
@@ -417,7 +419,7 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
    * A null key is never looked up and counts as not found. A key the comparator rejects with
    * ClassCastException also counts as absent.
    */
-  internal fun findNode(key: Any?): TreeNode? {
+  fun findNode(key: Any?): TreeNode? {
     try {
       return if (key != null)
         findOrCreateNode(key, false)

@@ -13,7 +13,8 @@ class EntrySet(@JvmField val map: EntryMap) :
         get() = map.size
 
     override fun iterator(): MutableIterator<MutableMap.MutableEntry<Any?, Any?>> {
-        return EntryIterator(map)
+        @Suppress("UNCHECKED_CAST")
+        return EntryIterator(map) as MutableIterator<MutableMap.MutableEntry<Any?, Any?>>
     }
 
     override fun add(element: MutableMap.MutableEntry<Any?, Any?>): Boolean {
@@ -30,7 +31,7 @@ class EntrySet(@JvmField val map: EntryMap) :
 
     override fun remove(element: MutableMap.MutableEntry<Any?, Any?>): Boolean {
         // Only nodes of this map can be removed; the matching node is looked up by key and value.
-        val node = if (element is EntryMap.TreeNode) map.findNode(element.key) else null
+        val node = if (element is TreeNode) map.findNode(element.key) else null
         return if (node != null && node.value == element.value) {
             // Removes the found node from the map, not just from this view.
             map.removeNode(node, true)

@@ -9,15 +9,15 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * event_name and event_id are required. priority defaults to 0 instead of null, so an unset
+ * eventName and eventId are required. priority defaults to 0 instead of null, so an unset
  * priority is indistinguishable from an explicit 0.
  */
 class EventRecord2(
-    val event_name: String,
-    val event_id: String,
-    val session_id: String? = null,
+    @JvmField val eventName: String,
+    @JvmField val eventId: String,
+    @JvmField val sessionId: String? = null,
     @JvmField val timestamp: String? = null,
-    val payload_type: String? = null,
+    @JvmField val payloadType: String? = null,
     @JvmField val priority: Int = 0,
     @JvmField val payload: AnyMessage? = null,
     unknownFields: ByteString = ByteString.EMPTY
@@ -31,11 +31,11 @@ class EventRecord2(
         if (other === this) return true
         if (other !is EventRecord2) return false
         if (unknownFields != other.unknownFields) return false
-        if (event_name != other.event_name) return false
-        if (event_id != other.event_id) return false
-        if (session_id != other.session_id) return false
+        if (eventName != other.eventName) return false
+        if (eventId != other.eventId) return false
+        if (sessionId != other.sessionId) return false
         if (timestamp != other.timestamp) return false
-        if (payload_type != other.payload_type) return false
+        if (payloadType != other.payloadType) return false
         if (priority != other.priority) return false
         // payload is an AnyMessage holding a type URL plus bytes. Equality compares those raw
         // values, not the unpacked message.
@@ -47,11 +47,11 @@ class EventRecord2(
         var result = super.hashCode
         if (result == 0) {
             result = unknownFields.hashCode()
-            result = result * 37 + event_name.hashCode()
-            result = result * 37 + event_id.hashCode()
-            result = result * 37 + (session_id?.hashCode() ?: 0)
+            result = result * 37 + eventName.hashCode()
+            result = result * 37 + eventId.hashCode()
+            result = result * 37 + (sessionId?.hashCode() ?: 0)
             result = result * 37 + (timestamp?.hashCode() ?: 0)
-            result = result * 37 + (payload_type?.hashCode() ?: 0)
+            result = result * 37 + (payloadType?.hashCode() ?: 0)
             // priority is a non-null Int, so its hash is its own value. For example, priority 5
             // adds 5 after result has been multiplied by 37.
             result = result * 37 + priority.hashCode()

@@ -65,7 +65,9 @@ public final class ExperimentsAdapter extends ProtoAdapter {
         PartitionedList value = (PartitionedList) o;
         // Redaction redacts every identifier, keeps the map entries as they are and drops unknown
         // fields.
-        return new PartitionedList(Internal._redactElements((List) value.identifiers, (ProtoAdapter) AdIdentifiers.ADAPTER), value.entries, ByteString.EMPTY);
+        List identifiers = new ArrayList((List) value.identifiers);
+        identifiers.replaceAll(e -> ((ProtoAdapter) AdIdentifiers.ADAPTER).redact(e));
+        return new PartitionedList(identifiers, value.entries, ByteString.EMPTY);
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     redactExtensionInfo = redactExtensionInfo != null ? EventRecord3.ADAPTER.redact(redactExtensionInfo) : null;
     // Unknown fields are replaced with empty bytes so that unmodelled data is not kept in the
     // redacted copy.
-    return ExtendedRecordMessage.copy(value, redactDetail, null, null, null, null, redactExtensionInfo, ByteString.EMPTY, 1073741815);
+    return new ExtendedRecordMessage(value.firstInteger, value.firstText, value.secondText, redactDetail, value.thirdText, value.fourthText, value.fifthText, value.sixthText, value.seventhText, value.eighthText, value.ninthText, value.tenthText, value.eleventhText, value.twelfthText, value.thirteenthText, value.fourteenthText, value.secondInteger, value.thirdInteger, value.fourthInteger, value.doubleValue, value.fifthInteger, value.sixthInteger, value.stateKind, value.kindValue, value.fifteenthText, value.sixteenthText, value.seventeenthText, value.eighteenthText, value.seventhInteger, value.nineteenthText, redactExtensionInfo, ByteString.EMPTY);
   }
 
   /**

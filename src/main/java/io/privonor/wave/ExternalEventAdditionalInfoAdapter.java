@@ -12,6 +12,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.reflect.KClass;
 
@@ -117,6 +118,8 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
         Credentials session = value.session;
         Credentials redactedSession = session != null ? Credentials.ADAPTER.redact(session) : null;
         SevenFieldMessage footer = value.footer;
-        return new TransactionBatchMessage(header, device, redactedSession, footer != null ? SevenFieldMessage.ADAPTER.redact(footer) : null, Internal._redactElements(value.transactionList, AdRequest.ADAPTER), ByteString.EMPTY);
+        List transactionList = new ArrayList(value.transactionList);
+        transactionList.replaceAll(e -> ((ProtoAdapter) AdRequest.ADAPTER).redact(e));
+        return new TransactionBatchMessage(header, device, redactedSession, footer != null ? SevenFieldMessage.ADAPTER.redact(footer) : null, transactionList, ByteString.EMPTY);
     }
 }

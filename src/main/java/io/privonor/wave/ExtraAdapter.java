@@ -74,6 +74,8 @@ public final class ExtraAdapter extends ProtoAdapter<ExtraData> {
     @Override
     public ExtraData redact(ExtraData extraData) {
         // Every map value is redacted through its own adapter, and unknown fields are dropped.
-        return new ExtraData(Internal.redactElements(extraData.entries, SharedExtraMessage.ADAPTER), ByteString.EMPTY);
+        Map<String, SharedExtraMessage> entries = new LinkedHashMap<>(extraData.entries);
+        entries.replaceAll((key, value) -> SharedExtraMessage.ADAPTER.redact(value));
+        return new ExtraData(entries, ByteString.EMPTY);
     }
 }

@@ -9,10 +9,10 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
- * Message holding a single string-to-string map.
+ * Message holding a single map of string keys to SharedExtraMessage values.
  */
 class ExtraData(
-    entries: Map<String, String>,
+    entries: Map<String, SharedExtraMessage>,
     unknownFields: ByteString
 ) : Message<ExtraData, Nothing>(ADAPTER, unknownFields) {
     /**
@@ -20,7 +20,7 @@ class ExtraData(
      * cached hash. "extra" is the name the copy helper reports if the input is rejected.
      */
     @JvmField
-    val entries: Map<String, String> = immutableCopyOf("extra", entries)
+    val entries: Map<String, SharedExtraMessage> = immutableCopyOf("extra", entries)
 
     public override fun newBuilder(): Nothing = throw
         AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")

@@ -11,10 +11,10 @@ import okio.ByteString
  * false.
  */
 public class FlagsMessage(
-  public val flagA: Boolean? = null,
-  public val flagB: Boolean? = null,
-  public val flagC: Boolean? = null,
-  public val flagD: Boolean? = null,
+  @JvmField public val flagA: Boolean? = null,
+  @JvmField public val flagB: Boolean? = null,
+  @JvmField public val flagC: Boolean? = null,
+  @JvmField public val flagD: Boolean? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<FlagsMessage, Nothing>(ADAPTER, unknownFields) {
   /**

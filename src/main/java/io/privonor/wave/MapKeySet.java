@@ -18,7 +18,7 @@ public final class MapKeySet extends AbstractMutableSet {
     @Override
     public final boolean add(Object obj) {
         // Adding a key alone cannot create an entry, so add always throws.
-        throw new NotImplementedError(null, 1, null);
+        throw new NotImplementedError();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class MapKeySet extends AbstractMutableSet {
     @Override
     public final boolean remove(Object key) {
         EntryMap entryMap = this.map;
-        TreeNode node = entryMap.findByKey(key);
+        TreeNode node = entryMap.findNode(key);
         if (node != null) {
             // Removes the whole entry for the key; the result is true only if the key was present.
             entryMap.removeNode(node, true);

@@ -63,10 +63,10 @@ public class Metadata(
 
     public companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<Metadata> = MetadataAdapter(
+        public val ADAPTER: ProtoAdapter<Metadata> = CampaignAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             Metadata::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<Metadata>
     }
 }

@@ -18,9 +18,9 @@ public final class NodeIterator extends HashIterator {
         if (node != entryMap.header) {
             // Fails fast if the map changed outside this iterator after iteration began.
             if (entryMap.modCount == expectedModCount) {
-                nextNode = node.next;
+                nextNode = node.getNext();
                 lastReturned = node;
-                Object obj = node.key;
+                Object obj = node.getKey();
                 // A null key is reported as NoSuchElementException rather than being returned.
                 if (obj != null) {
                     return obj;

@@ -12,10 +12,10 @@ import okio.ByteString
  * empty.
  */
 public class OutputPortConfig(
-  public val flagA: Boolean? = null,
-  public val flagB: Boolean? = null,
-  public val count: Int? = null,
-  public val name: String? = null,
+  @JvmField public val firstFlag: Boolean? = null,
+  @JvmField public val secondFlag: Boolean? = null,
+  @JvmField public val intValue: Int? = null,
+  @JvmField public val stringValue: String? = null,
   outputPortTypes: List<String> = emptyList(),
   outputPortNames: List<String> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
@@ -39,10 +39,10 @@ public class OutputPortConfig(
     if (other === this) return true
     if (other !is OutputPortConfig) return false
     if (unknownFields != other.unknownFields) return false
-    if (flagA != other.flagA) return false
-    if (flagB != other.flagB) return false
-    if (count != other.count) return false
-    if (name != other.name) return false
+    if (firstFlag != other.firstFlag) return false
+    if (secondFlag != other.secondFlag) return false
+    if (intValue != other.intValue) return false
+    if (stringValue != other.stringValue) return false
     if (outputPortTypes != other.outputPortTypes) return false
     if (outputPortNames != other.outputPortNames) return false
     return true
@@ -56,10 +56,10 @@ public class OutputPortConfig(
     var result = super.hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (flagA?.hashCode() ?: 0)
-      result = result * 37 + (flagB?.hashCode() ?: 0)
-      result = result * 37 + (count?.hashCode() ?: 0)
-      result = result * 37 + (name?.hashCode() ?: 0)
+      result = result * 37 + (firstFlag?.hashCode() ?: 0)
+      result = result * 37 + (secondFlag?.hashCode() ?: 0)
+      result = result * 37 + (intValue?.hashCode() ?: 0)
+      result = result * 37 + (stringValue?.hashCode() ?: 0)
       result = result * 37 + outputPortTypes.hashCode()
       result = result * 37 + outputPortNames.hashCode()
       super.hashCode = result

@@ -13,7 +13,7 @@ public final class ReflectiveJsonAdapter<T> extends JsonAdapter<T> {
     public static final ReflectiveJsonAdapterFactory FACTORY = new ReflectiveJsonAdapterFactory();
     public final InstanceFactory<T> constructor;
     public final JsonFieldBinding<T, Object>[] bindings;
-    public final JsonNameOptions options;
+    public final JsonOptions options;
 
     /**
      * The bindings array and the name options are both built from the same SortedMap, so they
@@ -25,30 +25,30 @@ public final class ReflectiveJsonAdapter<T> extends JsonAdapter<T> {
         Collection<JsonFieldBinding<T, Object>> values = bindings.values();
         this.bindings = (JsonFieldBinding<T, Object>[]) values.toArray(new JsonFieldBinding[0]);
         Set<String> names = bindings.keySet();
-        this.options = JsonNameOptionsFactory.create((String[]) names.toArray(new String[0]));
+        this.options = JsonOptions.of((String[]) names.toArray(new String[0]));
     }
 
     @Override
-    public final T a(JsonReader reader) {
+    public final T readJson(JsonReader reader) {
         try {
             T instance = this.constructor.newInstance();
             try {
-                reader.b();
-                while (reader.f()) {
-                    int index = reader.a(this.options);
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    int index = reader.selectName(this.options);
                     // A name with no binding has its value skipped, so unexpected JSON keys are
                     // ignored rather than failing the read.
                     if (index == -1) {
-                        reader.l();
-                        reader.m();
+                        reader.skipName();
+                        reader.skipValue();
                     } else {
                         JsonFieldBinding<T, Object> binding = this.bindings[index];
-                        Object value = binding.adapter.a(reader);
+                        Object value = binding.adapter.readJson(reader);
                         // A field missing from the JSON keeps whatever value the factory gave it.
                         binding.field.set(instance, value);
                     }
                 }
-                reader.d();
+                reader.endObject();
                 return instance;
             } catch (IllegalAccessException e) {
                 throw new AssertionError();
@@ -70,16 +70,16 @@ public final class ReflectiveJsonAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public final void a(JsonWriter writer, T t) {
+    public final void writeJson(JsonWriter writer, T t) {
         try {
-            writer.a();
+            writer.beginObject();
             for (JsonFieldBinding<T, Object> binding : this.bindings) {
                 String str = binding.name;
-                writer.a(str);
+                writer.name(str);
                 Object obj = binding.field.get(t);
-                binding.adapter.a(writer, obj);
+                binding.adapter.writeJson(writer, obj);
             }
-            writer.c();
+            writer.endObject();
         } catch (IllegalAccessException e) {
             throw new AssertionError();
         }

@@ -7,12 +7,12 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * countdown_type is non-null and therefore required when building or decoding; active stays
+ * type is non-null and therefore required when building or decoding; flag stays
  * optional.
  */
 class SessionStatus(
-  @JvmField val countdown_type: CountdownType,
-  @JvmField val active: Boolean?,
+  @JvmField val type: CountdownType,
+  @JvmField val flag: Boolean?,
   unknownFields: ByteString
 ) : Message<SessionStatus, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -21,8 +21,8 @@ class SessionStatus(
     if (other === this) return true
     if (other !is SessionStatus) return false
     if (unknownFields != other.unknownFields) return false
-    if (countdown_type != other.countdown_type) return false
-    if (active != other.active) return false
+    if (type != other.type) return false
+    if (flag != other.flag) return false
     return true
   }
 
@@ -33,9 +33,9 @@ class SessionStatus(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      // No null check needed because countdown_type is non-nullable.
-      result = result * 37 + countdown_type.hashCode()
-      result = result * 37 + (active?.hashCode() ?: 0)
+      // No null check needed because type is non-nullable.
+      result = result * 37 + type.hashCode()
+      result = result * 37 + (flag?.hashCode() ?: 0)
       hashCode = result
     }
     return result

@@ -12,19 +12,19 @@ import okio.ByteString
  */
 class SevenFieldMessage(
     @JvmField
-    val value1: String?,
+    val firstText: String?,
     @JvmField
-    val value2: String?,
+    val secondText: String?,
     @JvmField
-    val value3: String?,
+    val thirdText: String?,
     @JvmField
-    val value4: String?,
+    val fourthText: String?,
     @JvmField
-    val value5: String?,
+    val fifthText: String?,
     @JvmField
-    val detail: BannerPosition?,
+    val position: BannerPosition?,
     @JvmField
-    val enabled: Boolean?,
+    val flag: Boolean?,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<SevenFieldMessage, Nothing>(ADAPTER, unknownFields) {
     /**
@@ -40,13 +40,13 @@ class SevenFieldMessage(
         // unknownFields take part in equality, so two messages with equal fields but different
         // preserved unknown bytes are not equal.
         return unknownFields == other.unknownFields &&
-            value1 == other.value1 &&
-            value2 == other.value2 &&
-            value3 == other.value3 &&
-            value4 == other.value4 &&
-            value5 == other.value5 &&
-            detail == other.detail &&
-            enabled == other.enabled
+            firstText == other.firstText &&
+            secondText == other.secondText &&
+            thirdText == other.thirdText &&
+            fourthText == other.fourthText &&
+            fifthText == other.fifthText &&
+            position == other.position &&
+            flag == other.flag
     }
 
     override fun hashCode(): Int {
@@ -56,13 +56,13 @@ class SevenFieldMessage(
         if (result != 0) return result
         result = unknownFields.hashCode()
         // Each null field adds zero, so a null field and one hashing to zero mix in the same way.
-        result = result * 37 + (value1?.hashCode() ?: 0)
-        result = result * 37 + (value2?.hashCode() ?: 0)
-        result = result * 37 + (value3?.hashCode() ?: 0)
-        result = result * 37 + (value4?.hashCode() ?: 0)
-        result = result * 37 + (value5?.hashCode() ?: 0)
-        result = result * 37 + (detail?.hashCode() ?: 0)
-        result = result * 37 + (enabled?.hashCode() ?: 0)
+        result = result * 37 + (firstText?.hashCode() ?: 0)
+        result = result * 37 + (secondText?.hashCode() ?: 0)
+        result = result * 37 + (thirdText?.hashCode() ?: 0)
+        result = result * 37 + (fourthText?.hashCode() ?: 0)
+        result = result * 37 + (fifthText?.hashCode() ?: 0)
+        result = result * 37 + (position?.hashCode() ?: 0)
+        result = result * 37 + (flag?.hashCode() ?: 0)
         hashCode = result
         return result
     }

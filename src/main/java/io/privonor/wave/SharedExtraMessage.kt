@@ -13,15 +13,15 @@ import okio.ByteString
  */
 class SharedExtraMessage(
   @JvmField
-  val any: AnyMessage? = null,
+  val anyValue: AnyMessage? = null,
   @JvmField
-  val shared_extra_v1_string: String? = null,
+  val stringValue: String? = null,
   @JvmField
-  val shared_extra_v1_int64: Long? = null,
+  val longValue: Long? = null,
   @JvmField
-  val shared_extra_v1_int32: Int? = null,
+  val intValue: Int? = null,
   @JvmField
-  val shared_extra_v1_float: Float? = null,
+  val floatValue: Float? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<SharedExtraMessage, Nothing>(ADAPTER, unknownFields) {
   /**
@@ -30,8 +30,8 @@ class SharedExtraMessage(
    * passes.
    */
   init {
-    require(countNonNull(any, shared_extra_v1_string, shared_extra_v1_int64, shared_extra_v1_int32, shared_extra_v1_float) <= 1) {
-      "At most one of any, shared_extra_v1_string, shared_extra_v1_int64, shared_extra_v1_int32, shared_extra_v1_float may be non-null"
+    require(countNonNull(anyValue, stringValue, longValue, intValue, floatValue) <= 1) {
+      "At most one of anyValue, stringValue, longValue, intValue, floatValue may be non-null"
     }
   }
   override fun newBuilder(): Nothing = throw
@@ -45,11 +45,11 @@ class SharedExtraMessage(
     if (other === this) return true
     if (other !is SharedExtraMessage) return false
     if (unknownFields != other.unknownFields) return false
-    if (any != other.any) return false
-    if (shared_extra_v1_string != other.shared_extra_v1_string) return false
-    if (shared_extra_v1_int64 != other.shared_extra_v1_int64) return false
-    if (shared_extra_v1_int32 != other.shared_extra_v1_int32) return false
-    if (shared_extra_v1_float != other.shared_extra_v1_float) return false
+    if (anyValue != other.anyValue) return false
+    if (stringValue != other.stringValue) return false
+    if (longValue != other.longValue) return false
+    if (intValue != other.intValue) return false
+    if (floatValue != other.floatValue) return false
     return true
   }
 
@@ -61,11 +61,11 @@ class SharedExtraMessage(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (any?.hashCode() ?: 0)
-      result = result * 37 + (shared_extra_v1_string?.hashCode() ?: 0)
-      result = result * 37 + (shared_extra_v1_int64?.hashCode() ?: 0)
-      result = result * 37 + (shared_extra_v1_int32?.hashCode() ?: 0)
-      result = result * 37 + (shared_extra_v1_float?.hashCode() ?: 0)
+      result = result * 37 + (anyValue?.hashCode() ?: 0)
+      result = result * 37 + (stringValue?.hashCode() ?: 0)
+      result = result * 37 + (longValue?.hashCode() ?: 0)
+      result = result * 37 + (intValue?.hashCode() ?: 0)
+      result = result * 37 + (floatValue?.hashCode() ?: 0)
       hashCode = result
     }
     return result

@@ -81,7 +81,8 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
     */
    @Override
    public NodeTree redact(NodeTree value) {
-      List redactedNodes = Internal._redactElements(value.nodes, EventRecord2.ADAPTER);
+      List redactedNodes = new ArrayList(value.nodes);
+      redactedNodes.replaceAll(e -> ((ProtoAdapter) EventRecord2.ADAPTER).redact(e));
       AnyMessage payload = value.payload;
       AnyMessage redactedPayload;
       if (payload != null) {

@@ -277,7 +277,8 @@ public final class TransactionAdapter extends ProtoAdapter<AdRequest> {
   public final AdRequest redact(AdRequest transaction) {
     // Redaction recurses into each product and clears unknown fields; all scalar fields, including
     // signature, are copied unchanged because none are marked redacted here.
-    List products = Internal._redactElements(transaction.products, LocalizedOffer.ADAPTER);
+    List products = new ArrayList(transaction.products);
+    products.replaceAll(e -> ((ProtoAdapter) LocalizedOffer.ADAPTER).redact(e));
     ByteString unknownFields = ByteString.EMPTY;
     return new AdRequest(transaction.type, transaction.status, transaction.external_id, transaction.code, transaction.amount, transaction.created_at, transaction.updated_at, transaction.currency, transaction.description, transaction.merchant_name, transaction.merchant_id, transaction.customer_id, transaction.order_id, transaction.payment_method, transaction.fee, transaction.quantity, transaction.signature, transaction.receipt_url, transaction.note, transaction.category, transaction.is_pending, transaction.conversion_consumption, transaction.locale, transaction.is_test, transaction.source, products, unknownFields);
   }

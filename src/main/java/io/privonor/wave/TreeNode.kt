@@ -12,9 +12,9 @@ class TreeNode : MutableMap.MutableEntry<Any?, Any?> {
 
     var right: TreeNode? = null
 
-    var next: TreeNode
+    var next: TreeNode?
 
-    var prev: TreeNode
+    var prev: TreeNode?
 
     override val key: Any?
 

@@ -56,14 +56,14 @@ public final class VideoPlayerSettingsAdapter extends ProtoAdapter {
         ProtoAdapter protoAdapter = ProtoAdapter.BOOL;
         // A null flag adds zero bytes. Unknown fields count toward the size because encode writes
         // them back out.
-        return protoAdapter.encodedSizeWithTag(1, message.firstFlag) + protoAdapter.encodedSizeWithTag(2, message.secondFlag) + protoAdapter.encodedSizeWithTag(3, message.thirdFlag) + protoAdapter.encodedSizeWithTag(4, message.fourthFlag) + size;
+        return protoAdapter.encodedSizeWithTag(1, message.flagA) + protoAdapter.encodedSizeWithTag(2, message.flagB) + protoAdapter.encodedSizeWithTag(3, message.flagC) + protoAdapter.encodedSizeWithTag(4, message.flagD) + size;
     }
 
     @Override
     public final Object redact(Object value) {
         FlagsMessage message = (FlagsMessage) value;
         // Redaction only strips unknown fields. The four flags are kept unchanged.
-        return new FlagsMessage(message.firstFlag, message.secondFlag, message.thirdFlag, message.fourthFlag, ByteString.EMPTY);
+        return new FlagsMessage(message.flagA, message.flagB, message.flagC, message.flagD, ByteString.EMPTY);
     }
 
     public VideoPlayerSettingsAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
@@ -74,10 +74,10 @@ public final class VideoPlayerSettingsAdapter extends ProtoAdapter {
     public final void encode(ProtoWriter writer, Object value) throws IOException {
         FlagsMessage message = (FlagsMessage) value;
         ProtoAdapter protoAdapter = ProtoAdapter.BOOL;
-        protoAdapter.encodeWithTag(writer, 1, message.firstFlag);
-        protoAdapter.encodeWithTag(writer, 2, message.secondFlag);
-        protoAdapter.encodeWithTag(writer, 3, message.thirdFlag);
-        protoAdapter.encodeWithTag(writer, 4, message.fourthFlag);
+        protoAdapter.encodeWithTag(writer, 1, message.flagA);
+        protoAdapter.encodeWithTag(writer, 2, message.flagB);
+        protoAdapter.encodeWithTag(writer, 3, message.flagC);
+        protoAdapter.encodeWithTag(writer, 4, message.flagD);
         writer.writeBytes(message.unknownFields());
     }
 
@@ -88,9 +88,9 @@ public final class VideoPlayerSettingsAdapter extends ProtoAdapter {
         // last. The bytes then match the forward encode.
         writer.writeBytes(message.unknownFields());
         ProtoAdapter protoAdapter = ProtoAdapter.BOOL;
-        protoAdapter.encodeWithTag(writer, 4, message.fourthFlag);
-        protoAdapter.encodeWithTag(writer, 3, message.thirdFlag);
-        protoAdapter.encodeWithTag(writer, 2, message.secondFlag);
-        protoAdapter.encodeWithTag(writer, 1, message.firstFlag);
+        protoAdapter.encodeWithTag(writer, 4, message.flagD);
+        protoAdapter.encodeWithTag(writer, 3, message.flagC);
+        protoAdapter.encodeWithTag(writer, 2, message.flagB);
+        protoAdapter.encodeWithTag(writer, 1, message.flagA);
     }
 }
