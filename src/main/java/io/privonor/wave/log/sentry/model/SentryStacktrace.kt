@@ -26,7 +26,7 @@ class SentryStacktrace {
             filename: String?,
             absPath: String? = filename,
             lineno: Int,
-            inApp: Boolean = !ProcessUtils.isNotOwnPackage(module)
+            inApp: Boolean = !ProcessUtils.isNotOwnPackage(module.orEmpty())
         ) {
             this.function = function
             this.module = module
