@@ -13,7 +13,7 @@ import okio.ByteString
  */
 class Config(
     @JvmField val settings: ProtoEventPayload? = null,
-    adapterConfigs: List<Any?> = emptyList(),
+    adapterConfigs: List<EventRecord> = emptyList(),
     @JvmField val flagOne: Boolean? = null,
     @JvmField val flagTwo: Boolean? = null,
     @JvmField val flagThree: Boolean? = null,
@@ -36,7 +36,7 @@ class Config(
      * not show here. The label names the field in the error raised for a null element.
      */
     @JvmField
-    val adapterConfigs: List<Any?> = immutableCopyOf("adapter_configs", adapterConfigs)
+    val adapterConfigs: List<EventRecord> = immutableCopyOf("adapter_configs", adapterConfigs)
 
     /**
      * Always throws, so a changed copy has to be made by calling the constructor again.

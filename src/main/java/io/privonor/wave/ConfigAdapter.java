@@ -22,49 +22,49 @@ public final class ConfigAdapter extends ProtoAdapter<Config> {
     }
 
     public int encodedSize(Config value) {
-        return ProtoEventPayload.ADAPTER.encodedSizeWithTag(1, value.eventPayload) + EventRecord.ADAPTER.asRepeated().encodedSizeWithTag(2, value.events) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.enabledFlag) + ProtoAdapter.BOOL.encodedSizeWithTag(4, value.sampled) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.verbose) + DisabledLogsMessage.ADAPTER.encodedSizeWithTag(6, value.disabledLogs) + RequestBundle.ADAPTER.encodedSizeWithTag(7, value.requestBundle) + EventCollectionConfig.ADAPTER.encodedSizeWithTag(8, value.eventCollection) + FlagsMessage.ADAPTER.encodedSizeWithTag(9, value.flags) + WrappedRequest.ADAPTER.encodedSizeWithTag(10, value.wrappedRequest) + ToggleState.ADAPTER.encodedSizeWithTag(11, value.toggle) + PlaybackState.ADAPTER.encodedSizeWithTag(12, value.playback) + ProtoAdapter.INT64.encodedSizeWithTag(13, value.timeMillis) + TimestampConfig.ADAPTER.encodedSizeWithTag(14, value.timestampConfig) + ProtoEnvelope.ADAPTER.encodedSizeWithTag(15, value.header) + ProtoEnvelope.ADAPTER.encodedSizeWithTag(16, value.body) + TriStateConfig.ADAPTER.encodedSizeWithTag(17, value.triState) + value.unknownFields().size();
+        return ProtoEventPayload.ADAPTER.encodedSizeWithTag(1, value.settings) + EventRecord.ADAPTER.asRepeated().encodedSizeWithTag(2, value.adapterConfigs) + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.flagOne) + ProtoAdapter.BOOL.encodedSizeWithTag(4, value.flagTwo) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.flagThree) + DisabledLogsMessage.ADAPTER.encodedSizeWithTag(6, value.mediator) + RequestBundle.ADAPTER.encodedSizeWithTag(7, value.placement) + EventCollectionConfig.ADAPTER.encodedSizeWithTag(8, value.network) + FlagsMessage.ADAPTER.encodedSizeWithTag(9, value.tracking) + WrappedRequest.ADAPTER.encodedSizeWithTag(10, value.sdkInfo) + ToggleState.ADAPTER.encodedSizeWithTag(11, value.session) + PlaybackState.ADAPTER.encodedSizeWithTag(12, value.device) + ProtoAdapter.INT64.encodedSizeWithTag(13, value.timeoutMillis) + TimestampConfig.ADAPTER.encodedSizeWithTag(14, value.retryPolicy) + ProtoEnvelope.ADAPTER.encodedSizeWithTag(15, value.primaryConfig) + ProtoEnvelope.ADAPTER.encodedSizeWithTag(16, value.fallbackConfig) + TriStateConfig.ADAPTER.encodedSizeWithTag(17, value.limits) + value.unknownFields().size();
     }
 
     public void encode(ProtoWriter protoWriter, Config value) throws IOException {
-        ProtoEventPayload.ADAPTER.encodeWithTag(protoWriter, 1, value.eventPayload);
-        EventRecord.ADAPTER.asRepeated().encodeWithTag(protoWriter, 2, value.events);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 3, value.enabledFlag);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 4, value.sampled);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 5, value.verbose);
-        DisabledLogsMessage.ADAPTER.encodeWithTag(protoWriter, 6, value.disabledLogs);
-        RequestBundle.ADAPTER.encodeWithTag(protoWriter, 7, value.requestBundle);
-        EventCollectionConfig.ADAPTER.encodeWithTag(protoWriter, 8, value.eventCollection);
-        FlagsMessage.ADAPTER.encodeWithTag(protoWriter, 9, value.flags);
-        WrappedRequest.ADAPTER.encodeWithTag(protoWriter, 10, value.wrappedRequest);
-        ToggleState.ADAPTER.encodeWithTag(protoWriter, 11, value.toggle);
-        PlaybackState.ADAPTER.encodeWithTag(protoWriter, 12, value.playback);
-        ProtoAdapter.INT64.encodeWithTag(protoWriter, 13, value.timeMillis);
-        TimestampConfig.ADAPTER.encodeWithTag(protoWriter, 14, value.timestampConfig);
-        ProtoEnvelope.ADAPTER.encodeWithTag(protoWriter, 15, value.header);
-        ProtoEnvelope.ADAPTER.encodeWithTag(protoWriter, 16, value.body);
-        TriStateConfig.ADAPTER.encodeWithTag(protoWriter, 17, value.triState);
+        ProtoEventPayload.ADAPTER.encodeWithTag(protoWriter, 1, value.settings);
+        EventRecord.ADAPTER.asRepeated().encodeWithTag(protoWriter, 2, value.adapterConfigs);
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 3, value.flagOne);
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 4, value.flagTwo);
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 5, value.flagThree);
+        DisabledLogsMessage.ADAPTER.encodeWithTag(protoWriter, 6, value.mediator);
+        RequestBundle.ADAPTER.encodeWithTag(protoWriter, 7, value.placement);
+        EventCollectionConfig.ADAPTER.encodeWithTag(protoWriter, 8, value.network);
+        FlagsMessage.ADAPTER.encodeWithTag(protoWriter, 9, value.tracking);
+        WrappedRequest.ADAPTER.encodeWithTag(protoWriter, 10, value.sdkInfo);
+        ToggleState.ADAPTER.encodeWithTag(protoWriter, 11, value.session);
+        PlaybackState.ADAPTER.encodeWithTag(protoWriter, 12, value.device);
+        ProtoAdapter.INT64.encodeWithTag(protoWriter, 13, value.timeoutMillis);
+        TimestampConfig.ADAPTER.encodeWithTag(protoWriter, 14, value.retryPolicy);
+        ProtoEnvelope.ADAPTER.encodeWithTag(protoWriter, 15, value.primaryConfig);
+        ProtoEnvelope.ADAPTER.encodeWithTag(protoWriter, 16, value.fallbackConfig);
+        TriStateConfig.ADAPTER.encodeWithTag(protoWriter, 17, value.limits);
         protoWriter.writeBytes(value.unknownFields());
     }
 
     public void encode(ReverseProtoWriter reverseProtoWriter, Config value) throws IOException {
         reverseProtoWriter.writeBytes(value.unknownFields());
-        TriStateConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 17, value.triState);
-        ProtoEnvelope.ADAPTER.encodeWithTag(reverseProtoWriter, 16, value.body);
-        ProtoEnvelope.ADAPTER.encodeWithTag(reverseProtoWriter, 15, value.header);
-        TimestampConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 14, value.timestampConfig);
-        ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 13, value.timeMillis);
-        PlaybackState.ADAPTER.encodeWithTag(reverseProtoWriter, 12, value.playback);
-        ToggleState.ADAPTER.encodeWithTag(reverseProtoWriter, 11, value.toggle);
-        WrappedRequest.ADAPTER.encodeWithTag(reverseProtoWriter, 10, value.wrappedRequest);
-        FlagsMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 9, value.flags);
-        EventCollectionConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 8, value.eventCollection);
-        RequestBundle.ADAPTER.encodeWithTag(reverseProtoWriter, 7, value.requestBundle);
-        DisabledLogsMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 6, value.disabledLogs);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 5, value.verbose);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 4, value.sampled);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 3, value.enabledFlag);
-        EventRecord.ADAPTER.asRepeated().encodeWithTag(reverseProtoWriter, 2, value.events);
-        ProtoEventPayload.ADAPTER.encodeWithTag(reverseProtoWriter, 1, value.eventPayload);
+        TriStateConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 17, value.limits);
+        ProtoEnvelope.ADAPTER.encodeWithTag(reverseProtoWriter, 16, value.fallbackConfig);
+        ProtoEnvelope.ADAPTER.encodeWithTag(reverseProtoWriter, 15, value.primaryConfig);
+        TimestampConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 14, value.retryPolicy);
+        ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 13, value.timeoutMillis);
+        PlaybackState.ADAPTER.encodeWithTag(reverseProtoWriter, 12, value.device);
+        ToggleState.ADAPTER.encodeWithTag(reverseProtoWriter, 11, value.session);
+        WrappedRequest.ADAPTER.encodeWithTag(reverseProtoWriter, 10, value.sdkInfo);
+        FlagsMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 9, value.tracking);
+        EventCollectionConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 8, value.network);
+        RequestBundle.ADAPTER.encodeWithTag(reverseProtoWriter, 7, value.placement);
+        DisabledLogsMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 6, value.mediator);
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 5, value.flagThree);
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 4, value.flagTwo);
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 3, value.flagOne);
+        EventRecord.ADAPTER.asRepeated().encodeWithTag(reverseProtoWriter, 2, value.adapterConfigs);
+        ProtoEventPayload.ADAPTER.encodeWithTag(reverseProtoWriter, 1, value.settings);
     }
 
     public Config decode(ProtoReader protoReader) throws IOException {
@@ -151,31 +151,31 @@ public final class ConfigAdapter extends ProtoAdapter<Config> {
     }
 
     public Config redact(Config value) {
-        ProtoEventPayload protoEventPayload = value.eventPayload;
+        ProtoEventPayload protoEventPayload = value.settings;
         ProtoEventPayload redact = protoEventPayload != null ? ProtoEventPayload.ADAPTER.redact(protoEventPayload) : null;
-        List<EventRecord> elements = Internal._redactElements(value.events, EventRecord.ADAPTER);
-        DisabledLogsMessage disabledLogsMessage = value.disabledLogs;
+        List<EventRecord> elements = Internal._redactElements(value.adapterConfigs, EventRecord.ADAPTER);
+        DisabledLogsMessage disabledLogsMessage = value.mediator;
         DisabledLogsMessage redact2 = disabledLogsMessage != null ? DisabledLogsMessage.ADAPTER.redact(disabledLogsMessage) : null;
-        RequestBundle requestBundle = value.requestBundle;
+        RequestBundle requestBundle = value.placement;
         RequestBundle redact3 = requestBundle != null ? RequestBundle.ADAPTER.redact(requestBundle) : null;
-        EventCollectionConfig eventCollectionConfig = value.eventCollection;
+        EventCollectionConfig eventCollectionConfig = value.network;
         EventCollectionConfig redact4 = eventCollectionConfig != null ? EventCollectionConfig.ADAPTER.redact(eventCollectionConfig) : null;
-        FlagsMessage flagsMessage = value.flags;
+        FlagsMessage flagsMessage = value.tracking;
         FlagsMessage redact5 = flagsMessage != null ? FlagsMessage.ADAPTER.redact(flagsMessage) : null;
-        WrappedRequest wrappedRequest = value.wrappedRequest;
+        WrappedRequest wrappedRequest = value.sdkInfo;
         WrappedRequest redact6 = wrappedRequest != null ? WrappedRequest.ADAPTER.redact(wrappedRequest) : null;
-        ToggleState toggleState = value.toggle;
+        ToggleState toggleState = value.session;
         ToggleState redact7 = toggleState != null ? ToggleState.ADAPTER.redact(toggleState) : null;
-        PlaybackState playbackState = value.playback;
+        PlaybackState playbackState = value.device;
         PlaybackState redact8 = playbackState != null ? PlaybackState.ADAPTER.redact(playbackState) : null;
-        TimestampConfig timestampConfig = value.timestampConfig;
+        TimestampConfig timestampConfig = value.retryPolicy;
         TimestampConfig redact9 = timestampConfig != null ? TimestampConfig.ADAPTER.redact(timestampConfig) : null;
-        ProtoEnvelope protoEnvelope = value.header;
+        ProtoEnvelope protoEnvelope = value.primaryConfig;
         ProtoEnvelope redact10 = protoEnvelope != null ? ProtoEnvelope.ADAPTER.redact(protoEnvelope) : null;
-        ProtoEnvelope protoEnvelope2 = value.body;
+        ProtoEnvelope protoEnvelope2 = value.fallbackConfig;
         ProtoEnvelope redact11 = protoEnvelope2 != null ? ProtoEnvelope.ADAPTER.redact(protoEnvelope2) : null;
-        TriStateConfig triStateConfig = value.triState;
+        TriStateConfig triStateConfig = value.limits;
         TriStateConfig redact12 = triStateConfig != null ? TriStateConfig.ADAPTER.redact(triStateConfig) : null;
-        return new Config(redact, elements, value.enabledFlag, value.sampled, value.verbose, redact2, redact3, redact4, redact5, redact6, redact7, redact8, value.timeMillis, redact9, redact10, redact11, redact12, ByteString.EMPTY);
+        return new Config(redact, elements, value.flagOne, value.flagTwo, value.flagThree, redact2, redact3, redact4, redact5, redact6, redact7, redact8, value.timeoutMillis, redact9, redact10, redact11, redact12, ByteString.EMPTY);
     }
 }

@@ -12,15 +12,15 @@ import okio.ByteString
  * caller's lists do not reach this message.
  */
 class EventCollectionConfig(
-    enabledEventTypes: List<String> = emptyList(),
-    collectionRules: List<String> = emptyList(),
+    enabledEventTypes: List<AdLoggerRule> = emptyList(),
+    collectionRules: List<NetworkList> = emptyList(),
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<EventCollectionConfig, Nothing>(ADAPTER, unknownFields) {
     @JvmField
-    val enabledEventTypes: List<String> = immutableCopyOf("enabled_event_types", enabledEventTypes)
+    val enabledEventTypes: List<AdLoggerRule> = immutableCopyOf("enabled_event_types", enabledEventTypes)
 
     @JvmField
-    val collectionRules: List<String> = immutableCopyOf("collection_rules", collectionRules)
+    val collectionRules: List<NetworkList> = immutableCopyOf("collection_rules", collectionRules)
 
     override fun newBuilder(): Nothing =
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
