@@ -1,7 +1,9 @@
 package io.privonor.wave
 
 import android.app.Application
+import android.content.SharedPreferences
 import android.os.Build
+import android.util.Log
 import io.privonor.wave.log.sentry.model.SentryBreadcrumbs
 import io.privonor.wave.log.sentry.model.SentryContexts
 import io.privonor.wave.log.sentry.model.SentryDebugImage
@@ -12,6 +14,10 @@ import io.privonor.wave.log.sentry.model.SentryHashCache
 import io.privonor.wave.log.sentry.model.SentryMessage
 import io.privonor.wave.log.sentry.model.SentryResponse
 import io.privonor.wave.log.sentry.model.SentryUser
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
 
 /**
  * Sends exceptions that are caught by the SDK to a remote error tracking service.
@@ -48,9 +54,10 @@ class SentryErrorReporter(
 
     fun loadCachedResponse() {
         cachedResponse = preferences.getCachedObject(
-            key = "io.privonor.wave.SENTRY_RESPONSE",
-            clazz = SentryResponse::class.java
-        )
+            "io.privonor.wave.SENTRY_RESPONSE",
+            SentryResponse::class.java,
+            8
+        ) as SentryResponse?
     }
 
     fun clearExpiredCache() {
@@ -73,7 +80,7 @@ class SentryErrorReporter(
                 cachedResponse = null
                 preferences.removeKey("io.privonor.wave.SENTRY_RESPONSE")
 
-                val allhash = preferences.preferences.value.all
+                val allhash = (preferences.preferences.value as SharedPreferences).all
                 // Hash keys are collected before any are removed, so the preferences map is not
                 // changed while its keys are being walked.
                 val listHashes = arrayListOf<String>()
@@ -89,6 +96,31 @@ class SentryErrorReporter(
         }
     }
 
+
+    /** One error as it is sent: a log entry that passed the Sentry config. [timestamp] in ms. */
+    class ErrorReport(
+        val message: String,
+        val level: SentryLevel,
+        val timestamp: Long,
+        val throwable: Throwable?,
+        val extras: Map<String, String>,
+        val tags: Map<String, String>?,
+    ) {
+        constructor(entry: LogEntry2) : this(
+            entry.message,
+            when (entry.level) {
+                LogLevel.TRACE, LogLevel.DEBUG -> SentryLevel.debug
+                LogLevel.INFO -> SentryLevel.info
+                LogLevel.WARN -> SentryLevel.warning
+                LogLevel.ERROR -> SentryLevel.error
+                LogLevel.CRITICAL -> SentryLevel.fatal
+            },
+            entry.time,
+            entry.error,
+            entry.attributes.mapValues { it.value.toString() },
+            entry.featureTags.associate { it.toString() to "true" },
+        )
+    }
 
     fun reportError(report: ErrorReport) {
 
@@ -137,10 +169,10 @@ class SentryErrorReporter(
             // Key shape is "io.privonor.wave.SENTRY_HASH_<hash>", which is the prefix
             // clearExpiredCache matches on.
             val key = listOf("io.privonor.wave.SENTRY_HASH", hashFromException).joinToString("_")
-            val cachedJson = preferences.getString(key)
+            val cachedJson = PreferencesStore.getString(preferences, key)
 
             if (cachedJson != null) {
-                val cachedHash = serializer.fromJson(SentryHashCache::class.java, cachedJson)
+                val cachedHash = JsonCodec.fromJson(serializer, SentryHashCache::class.java, cachedJson)
 
                 if (null != cachedHash) {
                     val receivedAt = cachedHash.createdAt
@@ -169,10 +201,10 @@ class SentryErrorReporter(
         val appVersionCode = appInfo.lazyFactory.value.timestamp
 
         val nextHeaders = mutableMapOf(
-            "x-privonor-sdk-hash" to sdkInfo.sdkHash,
-            "x-privonor-sdk-version" to sdkInfo.sdkVersion.toString(),
+            "x-privonor-sdk-hash" to sdkInfo.hash,
+            "x-privonor-sdk-version" to sdkInfo.versionCode.toString(),
             "x-privonor-err-message-hash" to Hashing.hash(report.message, "SHA-256"),
-            "x-privonor-user-id" to userStore.lazyHelper.value,
+            "x-privonor-user-id" to userStore.lockedClientId.value as String?,
             "x-privonor-android-version" to Build.VERSION.SDK_INT.toString()
         )
 
@@ -195,3 +227,61 @@ class SentryErrorReporter(
         )
     }
 }
+
+/** Sends the logger's entries that pass the Sentry config (from [configHolder]) to [reporter]. */
+class SentryLogListener(
+    private val reporter: SentryErrorReporter,
+    private val configHolder: SentryConfigHolder,
+) : LogListener {
+    override fun onLog(entry: LogEntry2) {
+        val config = configHolder.sentryConfig ?: return
+        if (RuleMatcher.passesFilter(config, entry)) {
+            reporter.reportError(SentryErrorReporter.ErrorReport(entry))
+        }
+    }
+}
+
+/**
+ * Takes the error service's answer for the report whose dedup key is [hash]: the answer (reporting
+ * enabled, TTL in seconds) is kept for the next reports, and the hash is kept for that TTL.
+ */
+class SendCallback(
+    private val sentryErrorReporter: SentryErrorReporter,
+    private val hash: String?,
+) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        // Not through the SDK logger: its entries may be reported here again.
+        Log.w("Privonor", "Failed to send an error report", e)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        response.use {
+            val body = it.body?.string()
+            if (!it.isSuccessful || body == null) return
+            val reporter = sentryErrorReporter
+            val answer = JsonCodec.fromJson(reporter.serializer, SentryResponse::class.java, body) ?: return
+            reporter.cachedResponse = answer
+            reporter.preferences.putCachedObject("io.privonor.wave.SENTRY_RESPONSE", answer, SentryResponse::class.java)
+            if (!hash.isNullOrBlank()) {
+                val cache = SentryHashCache(hash = hash, timeout = answer.timeout)
+                reporter.preferences.putString(
+                    "io.privonor.wave.SENTRY_HASH_$hash",
+                    JsonCodec.toJson(reporter.serializer, cache)
+                )
+            }
+        }
+    }
+}
+
+/** The event's environment: the server environment the SDK talks to. */
+internal val DeviceInfo3.environment: String get() = AdConfig5.current.name.lowercase()
+
+/** The event's server name: the device model. */
+internal val DeviceInfo3.serverName: String? get() = modelName
+
+/** The SDK's own user id. */
+internal fun DeviceInfo3.userId(): String = memoryStats.sessionHolder.lockedClientId.value as String
+
+/** The id the app set through setUserId, if any. */
+internal fun DeviceInfo3.userName(): String =
+    PreferencesStore.getString(memoryStats.sessionHolder.store, "io.privonor.wave.EXTERNAL_USER_ID").orEmpty()
