@@ -1,14 +1,14 @@
 package io.privonor.wave
 
 import android.content.Context
-import android.content.pm.PackageManager
+import android.app.Application
 import com.squareup.wire.GrpcClient
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
 /**
  * Builds the one gRPC client of the SDK on OkHttp. The server's base URL is a setting: the
- * manifest meta-data [SERVER_URL_KEY], else the system property of the same name. An http://
+ * manifest meta-data [SERVER_URL_KEY] (read through [MetaDataReader]), else the system property of the same name. An http://
  * URL is spoken to as cleartext HTTP/2.
  */
 class DefaultClientFactory(baseUrl: String) : ClientFactory {
@@ -33,9 +33,7 @@ class DefaultClientFactory(baseUrl: String) : ClientFactory {
 
         @JvmStatic
         fun serverUrl(context: Context): String {
-            val metaData = context.packageManager
-                .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
-            return metaData?.getString(SERVER_URL_KEY)
+            return MetaDataReader.getMetaString(MetaDataReader(context.applicationContext as Application), SERVER_URL_KEY)
                 ?: System.getProperty(SERVER_URL_KEY)
                 ?: throw IllegalStateException("$SERVER_URL_KEY is not set")
         }
