@@ -27,6 +27,14 @@ class CacheManager(context: Context, private val httpClient: EventSender) {
         return file.absolutePath
     }
 
+    /** Writes [content] to the cache file [name] (hashed first when [hashName]) and gives its path. */
+    @Throws(IOException::class)
+    fun store(hashName: Boolean, name: String, content: String): String {
+        val file = File(dir, if (hashName) fileName(name, AssetType.HTML) else name)
+        file.writeText(content)
+        return file.absolutePath
+    }
+
     fun delete(path: String) {
         File(path).delete()
     }
@@ -51,5 +59,30 @@ class ResourceDownloadJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         callback(runCatching { cacheManager.download(url, type) })
+    }
+}
+
+/** Downloads [url] into the cache off the main thread, and hands on the result. */
+class ResourceDownloadTask(
+    private val cacheManager: Lazy<CacheManager>,
+    private val url: String,
+    private val type: AssetType?,
+    private val callback: (Result<String>) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        MainThreadPoster.launch(ResourceDownloadJob(cacheManager.value, url, type, callback))
+    }
+}
+
+/** Writes an HTML creative into the cache as [name] off the main thread, and hands on the result. */
+class HtmlCacheTask(
+    private val hashName: Boolean,
+    private val cacheManager: Lazy<CacheManager>,
+    private val name: String,
+    private val html: String,
+    private val callback: (Result<String>) -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        MainThreadPoster.runIo { callback(runCatching { cacheManager.value.store(hashName, name, html) }) }
     }
 }

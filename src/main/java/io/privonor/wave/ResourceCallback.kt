@@ -33,3 +33,36 @@ class DownloadCallback(
 class AdResourcePreloader(private val resource: AdResource) : () -> Unit {
     override fun invoke() = AdResource.download(resource)
 }
+
+/** Hands the download of an HTML creative's refresh target ([redirectUrl]) on to [listener]. */
+class RedirectDownloadCompletion(
+    private val listener: ResourceCallback,
+    private val handler: HtmlRefreshHandler,
+    private val redirectUrl: String,
+) : (Result<String>) -> Unit {
+    override fun invoke(result: Result<String>) {
+        result.fold(
+            onSuccess = {
+                WaveLogger.instance.trace(LogCategory.AdResource, "Ad resource downloaded", AdIdState.INSTANCE to handler.url, UrlType.INSTANCE to redirectUrl)
+                listener.onDownloaded(it)
+            },
+            onFailure = listener::onFailed,
+        )
+    }
+}
+
+/** Hands the cache write of an HTML creative on to [listener]. */
+class HtmlCacheCompletion(
+    private val listener: ResourceCallback,
+    private val handler: HtmlRefreshHandler,
+) : (Result<String>) -> Unit {
+    override fun invoke(result: Result<String>) {
+        result.fold(
+            onSuccess = {
+                WaveLogger.instance.trace(LogCategory.AdResource, "Ad resource cached", AdIdState.INSTANCE to handler.url)
+                listener.onDownloaded(it)
+            },
+            onFailure = listener::onFailed,
+        )
+    }
+}

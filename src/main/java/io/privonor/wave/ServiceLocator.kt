@@ -43,6 +43,8 @@ object ServiceLocator {
       get() = app ?: throw IllegalStateException("Context access before initialization")
       @JvmName("replaceApplication") set(value) { app = value }
 
+   @JvmStatic val eventSender: EventSender by lazy { EventSender(okhttp3.OkHttpClient()) } // plain HTTP: VAST wrappers, pixels, assets
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
