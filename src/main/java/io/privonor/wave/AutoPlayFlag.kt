@@ -11,7 +11,7 @@ import okio.ByteString
  */
 class AutoPlayFlag(
   @JvmField
-  val enabled: Boolean?,
+  val autoplay_enabled: Boolean?,
   unknownFields: ByteString,
 ) : Message<AutoPlayFlag, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw
@@ -24,7 +24,7 @@ class AutoPlayFlag(
     if (other === this) return true
     if (other !is AutoPlayFlag) return false
     if (unknownFields != other.unknownFields) return false
-    if (enabled != other.enabled) return false
+    if (autoplay_enabled != other.autoplay_enabled) return false
     return true
   }
 
@@ -32,7 +32,7 @@ class AutoPlayFlag(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (enabled?.hashCode() ?: 0)
+      result = result * 37 + (autoplay_enabled?.hashCode() ?: 0)
       hashCode = result
     }
     return result

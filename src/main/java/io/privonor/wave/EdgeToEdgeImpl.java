@@ -9,7 +9,7 @@ import androidx.core.view.WindowCompat;
 public class EdgeToEdgeImpl implements EdgeToEdgeStrategy {
     @Override
     @SuppressWarnings("deprecation")
-    public void applyEdgeToEdge(
+    public void setUp(
             Dimensions startInsets,
             Dimensions endInsets,
             Window window,
@@ -27,5 +27,5 @@ public class EdgeToEdgeImpl implements EdgeToEdgeStrategy {
      * Leaves the flags added above set on the window.
      */
     @Override
-    public void resetWindow(Window window) {}
+    public void adjustLayout(Window window) {}
 }
