@@ -28,9 +28,9 @@ public final class AdContainer {
     public AdState2 state;
     public FrameLayout container;
     public AdWebView view;
-    public final Lazy scheduler;
+    public final Lazy<DeferredActions> scheduler;
 
-    public final ContainerListener listener;
+    public final PrivonorWebViewClient listener;
     public AdCallback3 callback;
 
     public AdContainer(Context context, String placementId, AdConfig2 adConfig, HtmlRefreshHandler adRequest, Size adFormat, Long timeoutMillis, Pair[] extras) {
@@ -43,7 +43,7 @@ public final class AdContainer {
         this.extras = extras;
         this.state = Idle.INSTANCE;
         this.scheduler = LazyKt.lazy(SchedulerFactory.factory);
-        this.listener = new ContainerListener(this);
+        this.listener = new PrivonorWebViewClient(this);
         // Lifecycle wiring is posted to the main thread and does not run inside the constructor.
         MainThreadPoster.post(new LifecycleObserver(this));
     }
@@ -123,8 +123,8 @@ public final class AdContainer {
         }
     }
 
-    public static final void runJavascript(AdContainer adContainer, String script) {
-        WebAdState webState = adContainer.state instanceof WebAdState ? (WebAdState) adContainer.state : null ;
+    public final void runJavascript(String script) {
+        WebAdState webState = this.state instanceof WebAdState ? (WebAdState) this.state : null ;
         if (webState != null) {
             WebView webView = webState.webView;
             if (webView != null) {
@@ -142,7 +142,7 @@ public final class AdContainer {
         boolean showAlready = adState2 instanceof PendingState;
         PendingState pendingState = showAlready ? (PendingState) adState2 : null;
         if (pendingState != null) {
-            callback.onResult(pendingState.result);
+            callback.onFailure(pendingState.result);
         } else {
             this.callback = callback;
             // A container kept from an earlier call wins over the one passed in.
@@ -169,7 +169,7 @@ public final class AdContainer {
             if (timeout != null) {
                 ((ScheduledExecutor) SchedulerHolder.executor.getValue()).schedule(timeout.longValue(), TimeUnit.MILLISECONDS, new TimeoutTask(this));
             }
-            ((DeferredActions) this.scheduler.getValue()).enqueue(new LoadTask(this));
+            this.scheduler.getValue().enqueue(new LoadTask(this));
         }
     }
 }

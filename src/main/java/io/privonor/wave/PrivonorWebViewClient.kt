@@ -20,7 +20,7 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
         // callback runs while the container is still intact.
         val error = AdErrorFlag(injectionException, didCrash)
         bridge.state = PendingState(error)
-        bridge.callback?.onError(error)
+        bridge.callback?.onFailure(error)
         bridge.destroy()
     }
 
@@ -41,10 +41,10 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
     override fun onPageFinished(view: WebView?, url: String?) {
         WaveLogger.trace(
             LogCategory.WebView, message = "WebView onPageFinished was called",
-            AdIdState to bridge.placementId,
+            AdIdState.INSTANCE to bridge.placementId,
             LogKeys.AD_CONFIG to bridge.adConfig
         )
-        (bridge.state as? WebAdState)?.view?.let { webView ->
+        (bridge.state as? WebAdState)?.webView?.let { webView ->
             bridge.apply {
                 // Sizes are derived from the measured WebView and the display density for the ad
                 // format.
@@ -79,9 +79,9 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
         WaveLogger.trace(
             LogCategory.WebView,
             message = "WebView onReceivedHttpError was called",
-            AdIdState to bridge.placementId,
+            AdIdState.INSTANCE to bridge.placementId,
             LogKeys.AD_CONFIG to bridge.adConfig,
-            UrlType to request?.url.toString()
+            UrlType.INSTANCE to request?.url.toString()
         )
     }
 
@@ -94,9 +94,9 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
         val uri = request?.url ?: return super.shouldInterceptRequest(view, request)
         WaveLogger.trace(
             LogCategory.WebView, message = "WebView shouldInterceptRequest was called",
-            AdIdState to bridge.placementId,
+            AdIdState.INSTANCE to bridge.placementId,
             LogKeys.AD_CONFIG to bridge.adConfig,
-            UrlType to uri.toString()
+            UrlType.INSTANCE to uri.toString()
         )
         val script = uri.lastPathSegment
         when {
@@ -105,7 +105,7 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
             script?.lowercase() == "mraid.js" -> {
                 WaveLogger.trace(
                     LogCategory.WebView, message = "Intercepting MRAID script src call",
-                    AdIdState to bridge.placementId,
+                    AdIdState.INSTANCE to bridge.placementId,
                     LogKeys.AD_CONFIG to bridge.adConfig
                 )
                 var inputStream: InputStream? = null
@@ -127,9 +127,9 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
     fun handleUrl(uri: Uri, hasGesture: Boolean): Boolean {
         WaveLogger.trace(
             LogCategory.WebView, message = "WebView called for loading a url",
-            AdIdState to bridge.placementId,
+            AdIdState.INSTANCE to bridge.placementId,
             LogKeys.AD_CONFIG to bridge.adConfig,
-            UrlType to uri.toString()
+            UrlType.INSTANCE to uri.toString()
         )
         val scheme = uri.scheme
         // mraid: URLs are always consumed; the host names the method, and an unknown name still
@@ -142,17 +142,17 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
                     MraidMethod.OPEN -> {
                         WaveLogger.trace(
                             LogCategory.WebView, message = "WebView called MRAID open method",
-                            AdIdState to bridge.placementId,
+                            AdIdState.INSTANCE to bridge.placementId,
                             LogKeys.AD_CONFIG to bridge.adConfig,
-                            UrlType to uri.toString()
+                            UrlType.INSTANCE to uri.toString()
                         )
-                        val queryParameterMap = AppUtils.getQueryParameterMap(uri)
-                        bridge.callback?.onUrl(queryParameterMap["url"])
+                        val queryParameterMap = uri.getQueryParameterMap()
+                        bridge.callback?.onOpen(queryParameterMap["url"])
                     }
                     MraidMethod.CLOSE -> {
                         WaveLogger.trace(
                             LogCategory.WebView, message = "WebView called MRAID close method",
-                            AdIdState to bridge.placementId,
+                            AdIdState.INSTANCE to bridge.placementId,
                             LogKeys.AD_CONFIG to bridge.adConfig
                         )
                         bridge.callback?.onClose()
@@ -161,7 +161,7 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
                         WaveLogger.warn(
                             LogCategory.WebView, message = "Unsupported MRAID method was called",
                             "Method" to methodName,
-                            AdIdState to bridge.placementId,
+                            AdIdState.INSTANCE to bridge.placementId,
                             LogKeys.AD_CONFIG to bridge.adConfig
                         )
                     }
@@ -177,11 +177,11 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
         if (scheme == "market" || uri.host == "play.google.com") {
             WaveLogger.trace(
                 LogCategory.WebView, message = "WebView called market url",
-                AdIdState to bridge.placementId,
+                AdIdState.INSTANCE to bridge.placementId,
                 LogKeys.AD_CONFIG to bridge.adConfig,
-                UrlType to uri.toString()
+                UrlType.INSTANCE to uri.toString()
             )
-            bridge.callback?.onUrl(uri.toString())
+            bridge.callback?.onOpen(uri.toString())
             return true
         }
 
@@ -190,11 +190,11 @@ internal class PrivonorWebViewClient(private val bridge: AdContainer) : WebViewR
         if (hasGesture) {
             WaveLogger.trace(
                 LogCategory.WebView, message = "WebView called url with gesture.",
-                AdIdState to bridge.placementId,
+                AdIdState.INSTANCE to bridge.placementId,
                 LogKeys.AD_CONFIG to bridge.adConfig,
-                UrlType to uri.toString()
+                UrlType.INSTANCE to uri.toString()
             )
-            bridge.callback?.onUrl(uri.toString())
+            bridge.callback?.onOpen(uri.toString())
             return true
         }
         return false

@@ -17,7 +17,7 @@ class WebViewLoader(val webView: AdContainer, val fileUrl: String) : () -> Unit 
                 // Touches are forwarded to the callback but not consumed, so the WebView still
                 // handles them.
                 setOnTouchListener { v, e ->
-                    webView.callback?.touchListener()?.onTouch(v, e)
+                    webView.callback?.touchListener?.onTouch(v, e)
                     false
                 }
                 // Pages reach the bridge as the JavaScript object "Privonor".
@@ -33,7 +33,7 @@ class WebViewLoader(val webView: AdContainer, val fileUrl: String) : () -> Unit 
         } catch (e: Throwable) {
             val error = WrappedThrowable(LoadFailure(e))
             webView.state = PendingState(error)
-            webView.callback?.onError(error)
+            webView.callback?.onFailure(error)
             webView.destroy()
         }
     }
