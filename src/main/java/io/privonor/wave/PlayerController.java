@@ -166,11 +166,11 @@ public final class PlayerController {
     }
 
     public final void registerListeners() {
-        videoPlayer.completionActions.add(new CompletionHandler(this));
+        videoPlayer.onCompletionActions.add(new CompletionHandler(this));
         startListeners.enqueue(new PlaybackStartAction(this));
-        videoPlayer.readyListeners.enqueue(new ReadyHandler(this));
-        videoPlayer.preparedActions.add(new PreparedHandler(this));
-        videoPlayer.errorActions.add(new ErrorHandler(this));
+        videoPlayer.readyNotifier.enqueue(new ReadyHandler(this));
+        videoPlayer.onPreparedActions.add(new PreparedHandler(this));
+        videoPlayer.onErrorActions.add(new ErrorHandler(this));
     }
 
     /**

@@ -21,6 +21,7 @@ public final class PlayerView extends FrameLayout {
     public final PlayerListener listener;
 
     public final ProgressBar progressBar;
+    public final View clickOverlay;
 
     public boolean ready;
     public double aspectRatio;
@@ -40,6 +41,7 @@ public final class PlayerView extends FrameLayout {
         this.aspectRatio = 1.0d;
 
         this.playerHolder = playerHolder;
+        this.clickOverlay = clickToStopView;
 
         ControllerListener controllerListener  = new ControllerListener(this);
         listener = new PlayerListener(this);
@@ -65,8 +67,8 @@ public final class PlayerView extends FrameLayout {
 
         // Registration happens last so the controller never reaches this view before its child
         // fields are assigned.
-        PlayerController.setViewBinder(playerHolder, binder);
-        PlayerController.setControllerListener(playerHolder, controllerListener);
+        PlayerController.access$addPlaybackListener(playerHolder, binder);
+        PlayerController.access$addErrorListener(playerHolder, controllerListener);
     }
 
     public final AspectRatioFrameLayout getContentFrame() {
@@ -78,10 +80,10 @@ public final class PlayerView extends FrameLayout {
      */
     public final void setListening(boolean startListening) {
         if (startListening) {
-            this.playerHolder.listenerRegistry.listeners.add(listener);
+            this.playerHolder.settings.stateListeners.add(listener);
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.playerHolder.listenerRegistry.listeners.remove(listener);
+            this.playerHolder.settings.stateListeners.remove(listener);
             progressBar.setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,7 @@ public final class SurfaceHolderCallback implements SurfaceHolder.Callback {
 
     @Override
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
-        for (Function1 function1 : this.owner.onCompletionActions) {
+        for (Function1 function1 : this.owner.onSizeChangedActions) {
             // The arguments are format, width and height; only width and height go to each
             // listener.
             function1.invoke(new Size(i2, i3));

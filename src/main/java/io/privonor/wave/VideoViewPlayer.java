@@ -21,10 +21,10 @@ import kotlin.jvm.functions.Function1;
  * VideoView-backed player; it keeps mute and seek requests until the MediaPlayer is prepared.
  */
 public final class VideoViewPlayer extends BaseVideoPlayer {
-    public final AnalyticsTag logger;
+    public final FeatureTag logTag;
     public final DeferredActions readyNotifier;
     public final View rootView;
-    public final LogSink playerListener;
+    public final Logger3 logger;
     /**
      * Insertion-ordered sets run callbacks in registration order and ignore duplicate
      * registrations.
@@ -32,15 +32,16 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
     public final LinkedHashSet<Function0<Unit>> onPreparedActions;
     public final LinkedHashSet<Function1<PlaybackException, Unit>> onErrorActions;
     public final LinkedHashSet<Function0<Unit>> onCompletionActions;
+    public final LinkedHashSet<Function1<Size, Unit>> onSizeChangedActions = new LinkedHashSet<>();
     public boolean muted;
     public int seekPosition;
     public boolean seekPending;
     public final VideoView videoView;
     public MediaPlayer mediaPlayer;
 
-    public VideoViewPlayer(Context context, LogSink eventListener, AnalyticsTag analyticsTag) {
-        this.playerListener = eventListener;
-        this.logger = new AnalyticsTag("VideoViewPlayer", analyticsTag == null ? new AnalyticsTag("Utils") : analyticsTag);
+    public VideoViewPlayer(Context context, Logger3 eventListener, FeatureTag analyticsTag) {
+        this.logger = eventListener;
+        this.logTag = new FeatureTag("VideoViewPlayer", analyticsTag == null ? new FeatureTag("Utils") : analyticsTag);
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.privonor_ads_video_view_layout, null);
         this.rootView = viewInflate;
         View viewFindViewById = viewInflate.findViewById(R.id.privonor_videoView);
@@ -64,7 +65,7 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
         videoView.setOnPreparedListener(mediaPlayer -> handlePrepared(this, videoView, mediaPlayer));
         videoView.setOnCompletionListener(mediaPlayer -> handleCompletion(this, mediaPlayer));
         videoView.setOnErrorListener((mediaPlayer, what, extra) -> handleError(this, mediaPlayer, what, extra));
-        videoView.getHolder().addCallback(new VideoSurfaceCallback(this));
+        videoView.getHolder().addCallback(new SurfaceHolderCallback(this));
     }
 
     public static final void handlePrepared(VideoViewPlayer videoViewPlayer, VideoView videoView, MediaPlayer mediaPlayer) {
@@ -75,10 +76,10 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
             // below.
             videoViewPlayer.setMuted(videoViewPlayer.muted);
         } catch (Exception e) {
-            LogSink logSink = videoViewPlayer.playerListener;
+            Logger3 logSink = videoViewPlayer.logger;
             if (logSink != null) {
                 LogEvent logEvent = logSink.error("Error trying to set volume on re-preparation.");
-                CollectionsKt.addAll(logEvent.tags, new AnalyticsTag[]{videoViewPlayer.logger});
+                CollectionsKt.addAll(logEvent.tags, new FeatureTag[]{videoViewPlayer.logTag});
                 logEvent.throwable = e;
                 logEvent.send();
             }
@@ -93,6 +94,9 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
             } else {
                 videoView.seekTo(videoViewPlayer.seekPosition);
             }
+        }
+        for (Function0<Unit> action : videoViewPlayer.onPreparedActions) {
+            action.invoke();
         }
         // Deferred actions run last, after mute and seek have been restored.
         videoViewPlayer.readyNotifier.runPending();

@@ -1,0 +1,24 @@
+package io.privonor.wave;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands the current position (ms) to a resume callback, when the player resumes.
+ */
+public final class ResumeListenerAction implements Function0<Unit> {
+    public final PlayerController controller;
+    public final Function1 callback;
+
+    public ResumeListenerAction(PlayerController controller, Function1 callback) {
+        this.controller = controller;
+        this.callback = callback;
+    }
+
+    @Override
+    public Unit invoke() {
+        callback.invoke((long) controller.videoPlayer.videoView.getCurrentPosition());
+        return Unit.INSTANCE;
+    }
+}
