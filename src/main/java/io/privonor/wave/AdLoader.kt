@@ -1,8 +1,8 @@
 package io.privonor.wave
 
+import com.squareup.wire.GrpcMethod
 import io.privonor.wave.ad.AdType
 import io.privonor.wave.sdk.PrivonorBannerConfig
-import io.privonor.wave.sdk.banner.PrivonorBannerSize
 
 /**
  * Receives the response of one ad request, or the error that ended it.
@@ -14,26 +14,28 @@ interface BidResponseListener {
 }
 
 /**
- * Sends one ad request over the network layer. [size] is the banner size for banner requests,
- * else null.
+ * Requests ads for placements from the ad service: its GetAdm call with the placement id as the ad
+ * unit id, on the gRPC client of [clients], tried up to 3 times 1000 ms apart. The callback is told
+ * exactly once, on the task executor where the banner state machine runs.
  */
-fun interface AdRequestSender {
-    fun send(placementId: String, adType: AdType, size: PrivonorBannerSize?, callback: BidResponseListener)
-}
-
-/**
- * Requests ads for placements through [sender], the seam to the network layer's ad request call.
- * Without a sender every request fails. The callback is told exactly once.
- */
-class AdLoader(@Volatile var sender: AdRequestSender? = null) {
+class AdLoader(private val clients: Lazy<DefaultClientFactory>) {
 
     fun requestAd(placementId: String, adType: AdType, callback: BidResponseListener, config: PrivonorBannerConfig?) {
         WaveLogger.debug(LogCategory.Network, LogCategory.Load, "Requesting ad", "placementId" to placementId)
-        val sender = sender ?: return callback.onError(IllegalStateException("No ad request sender is set"))
-        try {
-            sender.send(placementId, adType, config?.bannerSize, callback)
+        val call = try {
+            clients.value.client.newCall(GrpcMethod(GET_ADM, StringValueMessage.ADAPTER, NetworkConfig.ADAPTER))
         } catch (e: Exception) {
-            callback.onError(e)
+            // No server is set: the request fails like a failed call.
+            TaskExecutor.execute { callback.onError(e) }
+            return
         }
+        GrpcCallWrapper(StringValueMessage(placementId), call, GrpcCallConfig(3, 1000L, FixedBackoff)).enqueue(
+            { response: Any? -> TaskExecutor.execute { callback.onBidResponse(response as NetworkConfig) } },
+            { error: Any? -> TaskExecutor.execute { callback.onError(error as? Exception ?: Exception(error as Throwable)) } },
+        )
+    }
+
+    private companion object {
+        const val GET_ADM = "/ssp.service.v1.SSPService/GetAdm"
     }
 }

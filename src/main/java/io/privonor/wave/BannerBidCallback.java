@@ -49,7 +49,7 @@ public final class BannerBidCallback implements BidResponseListener {
             BannerManager bannerManager2 = this.loader;
             String placement2 = this.placementId;
             BannerLoading loadRequest2 = this.request;
-            DateTimeFormatter formatter = TimeUtils.INSTANCE.getIsoFormatter();
+            DateTimeFormatter formatter = TimeUtils.isoFormatter;
             // The load time is taken here, when the bid arrives, not when the ad is shown.
             bannerManager2.updateState(placement2, new BannerPreparing(loadRequest2.activity, new AdData(networkConfig, System.currentTimeMillis()), bidResponse, loadRequest2.isRefresh));
             unit = Unit.INSTANCE;

@@ -90,9 +90,7 @@ class BannerManager(
                     val loadConfig = it.loadConfig
                     val activity = it.activity
                     val listener = CloseTask(this, placementId, it)
-                    // A cast failure throws here if the registered banner adapter is not a
-                    // BannerAdapterImpl.
-                    val adapterImpl = adapter as BannerAdapterImpl
+                    val adapterImpl = adapter
                     val response = LoadConfigExtras.readAdResponse(loadConfig)
                     if (response != null) {
                         val viewStore = adapterImpl.viewStore
@@ -272,19 +270,19 @@ class BannerManager(
     /**
      * Looks up the banner adapter registered for the network of [config].
      */
-    private fun bannerAdapterFor(config: NetworkConfig): AdTypeHolder? {
+    private fun bannerAdapterFor(config: NetworkConfig): BannerAdapterImpl? {
         // NONE and PRIVONOR share one adapter; for UNSUPPORTED, or a network with no banner entry,
         // null is returned.
         val network = when (MediationResolver.resolve(config)) {
             MediationType.UNSUPPORTED -> null
-            MediationType.NONE, MediationType.PRIVONOR -> AdNetwork.PRIVONOR
-            MediationType.MINTEGRAL -> AdNetwork.MINTEGRAL
-            MediationType.VUNGLE -> AdNetwork.VUNGLE
-            MediationType.META -> AdNetwork.META
-            MediationType.PANGLE -> AdNetwork.PANGLE
+            MediationType.NONE, MediationType.PRIVONOR -> AdNetworkType.PRIVONOR
+            MediationType.MINTEGRAL -> AdNetworkType.MINTEGRAL
+            MediationType.VUNGLE -> AdNetworkType.VUNGLE
+            MediationType.META -> AdNetworkType.META
+            MediationType.PANGLE -> AdNetworkType.PANGLE
         } ?: return null
-        val entry = adapterFactory.adapters[network to AdType.BANNER] as? AdapterEntry
-        return entry?.adapter
+        val entry = adapterFactory.adapters[network to AdType.BANNER]
+        return entry?.adapter as? BannerAdapterImpl
     }
 
     companion object {

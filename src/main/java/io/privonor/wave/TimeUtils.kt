@@ -19,7 +19,7 @@ object TimeUtils {
      * java.time is only available from API 26, so on older devices this is null and formatting
      * falls back to SimpleDateFormat.
      */
-    val isoFormatter: DateTimeFormatter? = try {
+    @JvmField val isoFormatter: DateTimeFormatter? = try {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ")
         } else null
