@@ -6,4 +6,5 @@ internal class AppliedConfig(
     @JvmField val sentryConfig: LogConfig?,
     @JvmField val gatingConfig: ConsentGatingConfig?,
     @JvmField val trackingConfig: ResolvedTrackingConfig?,
+    @JvmField val installReferrer: InstallReferrerConfig? = null,
 )

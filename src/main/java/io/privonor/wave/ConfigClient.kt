@@ -14,6 +14,7 @@ class ConfigClient(
     private val sentry: SentryConfigHolder,
     private val gating: GatingConfigManager,
     private val tracking: ConfigManager,
+    private val referrer: InstallReferrerController? = null,
 ) {
     /** Sends [request]; [onDone] hears the applied config, or null when the call failed. */
     fun fetch(request: LanguageFilter, headers: Map<String, String>, onDone: (Config?) -> Unit) {
@@ -59,10 +60,14 @@ class ConfigClient(
         // Sections whose holders belong to other parts are cached for them to read when built.
         config.network?.let { store.putCachedObject("ad_lgr_config", it, EventCollectionConfig::class.java) }
         config.limits?.let { store.putCachedObject("ifv_config", it, TriStateConfig::class.java) }
-        config.retryPolicy?.let { store.putCachedObject("install_referrer_config", it, TimestampConfig::class.java) }
+        config.retryPolicy?.let {
+            store.putCachedObject("install_referrer_config", it, TimestampConfig::class.java)
+            referrer?.rawConfig = it
+            referrer?.config = InstallReferrerController.toConfig(it)
+        }
         config.timeoutMillis?.let { store.putLong(TIMEOUT_KEY, it) }
-        val applied = AppliedConfig(logs.resolvedLogConfig, sentry.sentryConfig, gating.gatingState, tracking.resolvedConfig)
-        for (listeners in listOf(logs.listeners, sentry.eventRouter, gating.listeners, tracking.dispatcher)) {
+        val applied = AppliedConfig(logs.resolvedLogConfig, sentry.sentryConfig, gating.gatingState, tracking.resolvedConfig, referrer?.config)
+        for (listeners in listOfNotNull(logs.listeners, sentry.eventRouter, gating.listeners, tracking.dispatcher, referrer?.listeners)) {
             listeners.dispatch(applied)
         }
     }

@@ -171,7 +171,7 @@ internal class InstallReferrerFetcher(
                 resolveInfoList =
                     installReferrerClient.context.packageManager.queryIntentServices(intent, 0)
             } catch (e: Exception) {
-                ReporterHolder.report(e, resolveInfoList)
+                ReporterHolder.report(e, resolveInfoList.orEmpty())
                 resolveInfoList = null
             }
             // No resolvable service, or one without serviceInfo, means the store service cannot be

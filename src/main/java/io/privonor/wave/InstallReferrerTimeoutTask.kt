@@ -20,7 +20,7 @@ internal class InstallReferrerTimeoutTask(
         // fires more than once.
         if (timeoutFired.compareAndSet(false, true)) {
             WaveLogger.instance.warn(
-                category = LogCategory.InstallReferrer,
+                LogCategory.InstallReferrer,
                 message = "Install referrer connection timed out",
             )
             // The retry runs on the fetcher's executor, not on the thread that fired the timeout.
@@ -44,7 +44,7 @@ internal class InstallReferrerTimeoutTask(
             if (attempt < config.retries) {
                 val newAttempt = attempt + 1
                 WaveLogger.instance.trace(
-                    category = LogCategory.InstallReferrer,
+                    LogCategory.InstallReferrer,
                     message = "Retrying install referrer fetch",
                     "Attempt" to newAttempt,
                     "MaxRetries" to config.retries,

@@ -43,6 +43,10 @@ object ServiceLocator {
       get() = app ?: throw IllegalStateException("Context access before initialization")
       @JvmName("replaceApplication") set(value) { app = value }
 
+   /** The install referrer section of the SDK config and the fetcher that waits on it. */
+   @JvmStatic val installReferrerController: InstallReferrerController by lazy { InstallReferrerController(lifecycle, preferencesStore) }
+   @JvmStatic internal val installReferrerFetcher: InstallReferrerFetcher by lazy { InstallReferrerFetcher(application, preferencesStore, installReferrerController, ScheduledExecutor()) }
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
