@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for AdRequest, with the type URL of sdk_logs.service.v3.SDKLogRequest. Tags 1 to 8
+ * Wire adapter for AdRequest3, with the type URL of sdk_logs.service.v3.SDKLogRequest. Tags 1 to 8
  * must match in decode, both encode methods, encodedSize and redact, or messages will not
  * round-trip.
  */
@@ -28,7 +28,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
         Timestamp timestamp = null;
         ServerLogLevel serverLogLevel = null;
         String message = null;
-        RequestBundle requestBundle = null;
+        RequestBundle2 requestBundle = null;
         String country = null;
         String locale = null;
         String appVersion = null;
@@ -55,7 +55,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
                         message = (String) ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 4:
-                        requestBundle = (RequestBundle) RequestBundle.ADAPTER.decode(protoReader);
+                        requestBundle = (RequestBundle2) RequestBundle2.ADAPTER.decode(protoReader);
                         break;
                     case 5:
                         country = (String) ProtoAdapter.STRING.decode(protoReader);
@@ -84,7 +84,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
                     if (message == null) {
                         throw Internal.missingRequiredFields(message, "message");
                     }
-                    return new AdRequest(timestamp, serverLogLevel, message, requestBundle, country, locale, appVersion, extraData, unknownFields);
+                    return new AdRequest3(timestamp, serverLogLevel, message, requestBundle, country, locale, appVersion, extraData, unknownFields);
                 } else {
                     throw Internal.missingRequiredFields(serverLogLevel, "level");
                 }
@@ -100,53 +100,53 @@ public final class AdRequestAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        AdRequest adRequest = (AdRequest) obj;
+        AdRequest3 adRequest = (AdRequest3) obj;
         // Fields go out in ascending tag order, followed by any preserved unknown fields.
         Timestamp.ADAPTER.encodeWithTag(protoWriter, 1, adRequest.context);
         ServerLogLevel.ADAPTER.encodeWithTag(protoWriter, 2, adRequest.format);
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
-        protoAdapter.encodeWithTag(protoWriter, 3, adRequest.ad_unit_id);
-        RequestBundle.ADAPTER.encodeWithTag(protoWriter, 4, adRequest.device);
+        protoAdapter.encodeWithTag(protoWriter, 3, adRequest.adUnitId);
+        RequestBundle2.ADAPTER.encodeWithTag(protoWriter, 4, adRequest.device);
         protoAdapter.encodeWithTag(protoWriter, 5, adRequest.country);
         protoAdapter.encodeWithTag(protoWriter, 6, adRequest.locale);
-        protoAdapter.encodeWithTag(protoWriter, 7, adRequest.app_version);
+        protoAdapter.encodeWithTag(protoWriter, 7, adRequest.appVersion);
         ExtraData.ADAPTER.encodeWithTag(protoWriter, 8, adRequest.extra);
         protoWriter.writeBytes(adRequest.unknownFields());
     }
 
     @Override
     public final int encodedSize(Object obj) {
-        AdRequest adRequest = (AdRequest) obj;
+        AdRequest3 adRequest = (AdRequest3) obj;
         // This must add up the same fields as encode, or the length prefixes written for nested
         // messages will be wrong.
-        return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.app_version) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + RequestBundle.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.ad_unit_id) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
+        return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.appVersion) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + RequestBundle2.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.adUnitId) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
     }
 
     @Override
     public final Object redact(Object obj) {
-        AdRequest adRequest = (AdRequest) obj;
-        // context is redacted without a null check because decode never builds an AdRequest
+        AdRequest3 adRequest = (AdRequest3) obj;
+        // context is redacted without a null check because decode never builds an AdRequest3
         // without it. The optional messages are null-checked.
         Timestamp redactedTimestamp = Timestamp.ADAPTER.redact(adRequest.context);
-        RequestBundle requestBundle = adRequest.device;
-        RequestBundle redactedBundle = requestBundle != null ? RequestBundle.ADAPTER.redact(requestBundle) : null;
+        RequestBundle2 requestBundle = adRequest.device;
+        RequestBundle2 redactedBundle = requestBundle != null ? RequestBundle2.ADAPTER.redact(requestBundle) : null;
         ExtraData extraData = adRequest.extra;
         // Scalar and string fields pass through unchanged. Unknown fields are dropped, because
         // their contents cannot be redacted.
-        return new AdRequest(redactedTimestamp, adRequest.format, adRequest.ad_unit_id, redactedBundle, adRequest.country, adRequest.locale, adRequest.app_version, extraData != null ? ExtraData.ADAPTER.redact(extraData) : null, ByteString.EMPTY);
+        return new AdRequest3(redactedTimestamp, adRequest.format, adRequest.adUnitId, redactedBundle, adRequest.country, adRequest.locale, adRequest.appVersion, extraData != null ? ExtraData.ADAPTER.redact(extraData) : null, ByteString.EMPTY);
     }
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        AdRequest adRequest = (AdRequest) obj;
+        AdRequest3 adRequest = (AdRequest3) obj;
         reverseProtoWriter.writeBytes(adRequest.unknownFields());
         ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 8, adRequest.extra);
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
-        protoAdapter.encodeWithTag(reverseProtoWriter, 7, adRequest.app_version);
+        protoAdapter.encodeWithTag(reverseProtoWriter, 7, adRequest.appVersion);
         protoAdapter.encodeWithTag(reverseProtoWriter, 6, adRequest.locale);
         protoAdapter.encodeWithTag(reverseProtoWriter, 5, adRequest.country);
-        RequestBundle.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adRequest.device);
-        protoAdapter.encodeWithTag(reverseProtoWriter, 3, adRequest.ad_unit_id);
+        RequestBundle2.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adRequest.device);
+        protoAdapter.encodeWithTag(reverseProtoWriter, 3, adRequest.adUnitId);
         ServerLogLevel.ADAPTER.encodeWithTag(reverseProtoWriter, 2, adRequest.format);
         Timestamp.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adRequest.context);
     }

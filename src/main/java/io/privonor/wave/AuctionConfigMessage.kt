@@ -8,15 +8,15 @@ import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
 /**
- * format, settings and slot are non-null, so a decoder must supply them; placement_id and meta may
+ * format, settings and slot are non-null, so a decoder must supply them; placementId and meta may
  * be absent.
  */
 class AuctionConfigMessage(
   @JvmField val format: AuctionFormat,
-  dsp_urls: List<String>,
+  dspUrls: List<String>,
   @JvmField val settings: Timestamp,
   @JvmField val slot: RequestBundle2,
-  val placement_id: String?,
+  @JvmField val placementId: String?,
   @JvmField val meta: AdSlot?,
   unknownFields: ByteString
 ) : Message<AuctionConfigMessage, Nothing>(ADAPTER, unknownFields) {
@@ -24,23 +24,24 @@ class AuctionConfigMessage(
    * Takes an immutable copy so later changes to the caller's list cannot alter this message or its
    * cached hash.
    */
-  val dsp_urls: List<String> = immutableCopyOf("dsp_urls", dsp_urls)
+  @JvmField
+  val dspUrls: List<String> = immutableCopyOf("dsp_urls", dspUrls)
 
   /**
-   * Convenience constructor for building a fresh message: no dsp_urls and no unknown fields.
+   * Convenience constructor for building a fresh message: no dspUrls and no unknown fields.
    */
   constructor(
     format: AuctionFormat,
     settings: Timestamp,
     slot: RequestBundle2,
-    placement_id: String?,
+    placementId: String?,
     meta: AdSlot?
   ) : this(
     format = format,
-    dsp_urls = emptyList(),
+    dspUrls = emptyList(),
     settings = settings,
     slot = slot,
-    placement_id = placement_id,
+    placementId = placementId,
     meta = meta,
     unknownFields = ByteString.EMPTY
   )
@@ -52,10 +53,10 @@ class AuctionConfigMessage(
     if (other !is AuctionConfigMessage) return false
     if (unknownFields != other.unknownFields) return false
     if (format != other.format) return false
-    if (dsp_urls != other.dsp_urls) return false
+    if (dspUrls != other.dspUrls) return false
     if (settings != other.settings) return false
     if (slot != other.slot) return false
-    if (placement_id != other.placement_id) return false
+    if (placementId != other.placementId) return false
     if (meta != other.meta) return false
     return true
   }
@@ -64,12 +65,12 @@ class AuctionConfigMessage(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      // Non-null fields hash directly; only placement_id and meta need the null-to-0 fallback.
+      // Non-null fields hash directly; only placementId and meta need the null-to-0 fallback.
       result = result * 37 + format.hashCode()
-      result = result * 37 + dsp_urls.hashCode()
+      result = result * 37 + dspUrls.hashCode()
       result = result * 37 + settings.hashCode()
       result = result * 37 + slot.hashCode()
-      result = result * 37 + (placement_id?.hashCode() ?: 0)
+      result = result * 37 + (placementId?.hashCode() ?: 0)
       result = result * 37 + (meta?.hashCode() ?: 0)
       hashCode = result
     }

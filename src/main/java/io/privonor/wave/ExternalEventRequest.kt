@@ -20,7 +20,7 @@ class ExternalEventRequest (
     @JvmField
     val payload: TransactionBatchMessage? = null,
     @JvmField
-    val origin: LoggerAppOrigin?,
+    val origin: AdLoggerRule?,
     @JvmField
     val extraBytes: ByteString? = null,
     unknownFields: ByteString = ByteString.EMPTY

@@ -67,8 +67,8 @@ public final class NamedEventAdapter extends ProtoAdapter {
    @Override
    public void encode(ProtoWriter writer, Object value) throws IOException {
       NamedEvent value2 = (NamedEvent)value;
-      STRING.encodeWithTag(writer, 1, value2.url);
-      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value2.tracking);
+      STRING.encodeWithTag(writer, 1, value2.name);
+      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value2.request_body);
       writer.writeBytes(value2.unknownFields());
    }
 
@@ -76,8 +76,8 @@ public final class NamedEventAdapter extends ProtoAdapter {
    public int encodedSize(Object value) {
       NamedEvent value2 = (NamedEvent)value;
       int size = 0 + value2.unknownFields().size();
-      size += STRING.encodedSizeWithTag(1, value2.url);
-      return size + RequestBundle2.ADAPTER.encodedSizeWithTag(2, value2.tracking);
+      size += STRING.encodedSizeWithTag(1, value2.name);
+      return size + RequestBundle2.ADAPTER.encodedSizeWithTag(2, value2.request_body);
    }
 
    @Override
@@ -85,9 +85,9 @@ public final class NamedEventAdapter extends ProtoAdapter {
       NamedEvent value = (NamedEvent)original;
       // tracking is redacted through its own adapter and url is kept as is. Unknown fields are
       // always dropped.
-      RequestBundle2 tracking = RequestBundle2.ADAPTER.redact(value.tracking);
+      RequestBundle2 tracking = RequestBundle2.ADAPTER.redact(value.request_body);
       Object unknownFields = ByteString.EMPTY;
-      return new NamedEvent(value.url, tracking, (ByteString)unknownFields);
+      return new NamedEvent(value.name, tracking, (ByteString)unknownFields);
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
       // ReverseProtoWriter builds the output back to front, so unknown fields go first and tags
       // descend. The bytes come out in the same order as the forward encode.
       writer.writeBytes(value2.unknownFields());
-      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value2.tracking);
-      STRING.encodeWithTag(writer, 1, value2.url);
+      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value2.request_body);
+      STRING.encodeWithTag(writer, 1, value2.name);
    }
 }

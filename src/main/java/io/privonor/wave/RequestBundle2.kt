@@ -8,26 +8,26 @@ import okio.ByteString
 
 /**
  * The seven leading fields have no default and are non-null, so every instance must supply them;
- * metadata is nullable but still has no default.
+ * identifiers is nullable but still has no default.
  */
 class RequestBundle2(
-    val deviceinfo: AppInfoMessage,
-    val sdkinfo: ApiRecord,
-    val networkinfo: StringValue,
-    val appinfo: ReportEvent,
-    val userinfo: ExtendedRecordMessage,
-    val screeninfo: Metadata,
-    val locationinfo: TimestampedEvent,
-    val consentinfo: SessionInfo? = null,
-    val debugenabled: Boolean? = null,
-    val sessioninfo: ClickTrackingInfo? = null,
-    val adinfo: ExtraData? = null,
-    val testmode: Boolean? = null,
-    @JvmField val metadata: StringPair2?,
-    val extradata: AdPayload? = null,
-    val timinginfo: PartitionedList? = null,
-    val errorinfo: BooleanPairMessage? = null,
-    @JvmField val flags: AdFormat2? = null,
+    @JvmField val appInfo: AppInfoMessage,
+    @JvmField val appInfo2: ApiRecord,
+    @JvmField val session: StringValue,
+    @JvmField val userInfo: ReportEvent,
+    @JvmField val deviceInfo: ExtendedRecordMessage,
+    @JvmField val metaData: Metadata,
+    @JvmField val timestamp: TimestampedEvent,
+    @JvmField val sessionInfo: SessionInfo? = null,
+    @JvmField val adShow: Boolean? = null,
+    @JvmField val adClick: ClickTrackingInfo? = null,
+    @JvmField val buttonState: ExtraData? = null,
+    @JvmField val gruAdded: Boolean? = null,
+    @JvmField val identifiers: StringPair2?,
+    @JvmField val extraData: AdPayload? = null,
+    @JvmField val codeList: PartitionedList? = null,
+    @JvmField val support: BooleanPairMessage? = null,
+    @JvmField val format: AdFormat2? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<RequestBundle2, Nothing>(ADAPTER, unknownFields) {
 
@@ -40,7 +40,7 @@ class RequestBundle2(
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
         other !is RequestBundle2 -> false
-        else -> unknownFields == other.unknownFields && deviceinfo == other.deviceinfo && sdkinfo == other.sdkinfo && networkinfo == other.networkinfo && appinfo == other.appinfo && userinfo == other.userinfo && screeninfo == other.screeninfo && locationinfo == other.locationinfo && consentinfo == other.consentinfo && debugenabled == other.debugenabled && sessioninfo == other.sessioninfo && adinfo == other.adinfo && testmode == other.testmode && metadata == other.metadata && extradata == other.extradata && timinginfo == other.timinginfo && errorinfo == other.errorinfo && flags == other.flags
+        else -> unknownFields == other.unknownFields && appInfo == other.appInfo && appInfo2 == other.appInfo2 && session == other.session && userInfo == other.userInfo && deviceInfo == other.deviceInfo && metaData == other.metaData && timestamp == other.timestamp && sessionInfo == other.sessionInfo && adShow == other.adShow && adClick == other.adClick && buttonState == other.buttonState && gruAdded == other.gruAdded && identifiers == other.identifiers && extraData == other.extraData && codeList == other.codeList && support == other.support && format == other.format
     }
 
     /**
@@ -48,7 +48,7 @@ class RequestBundle2(
      * reordering a field changes every hash, so the field list here and in equals must match the
      * constructor. Int overflow wraps silently, which is fine for hashing.
      */
-    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((((((((((unknownFields.hashCode() * 37 + deviceinfo.hashCode()) * 37 + sdkinfo.hashCode()) * 37 + networkinfo.hashCode()) * 37 + appinfo.hashCode()) * 37 + userinfo.hashCode()) * 37 + screeninfo.hashCode()) * 37 + locationinfo.hashCode()) * 37 + consentinfo.hashCode()) * 37 + debugenabled.hashCode()) * 37 + sessioninfo.hashCode()) * 37 + adinfo.hashCode()) * 37 + testmode.hashCode()) * 37 + metadata.hashCode()) * 37 + extradata.hashCode()) * 37 + timinginfo.hashCode()) * 37 + errorinfo.hashCode()) * 37 + flags.hashCode()).also { hashCode = it }
+    override fun hashCode(): Int = hashCode.takeIf { it != 0 } ?: (((((((((((((((((unknownFields.hashCode() * 37 + appInfo.hashCode()) * 37 + appInfo2.hashCode()) * 37 + session.hashCode()) * 37 + userInfo.hashCode()) * 37 + deviceInfo.hashCode()) * 37 + metaData.hashCode()) * 37 + timestamp.hashCode()) * 37 + sessionInfo.hashCode()) * 37 + adShow.hashCode()) * 37 + adClick.hashCode()) * 37 + buttonState.hashCode()) * 37 + gruAdded.hashCode()) * 37 + identifiers.hashCode()) * 37 + extraData.hashCode()) * 37 + codeList.hashCode()) * 37 + support.hashCode()) * 37 + format.hashCode()).also { hashCode = it }
 
     /**
      * Base64 of the wire encoding; encoding the whole bundle can be costly, so avoid calling this

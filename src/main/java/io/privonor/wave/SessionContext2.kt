@@ -14,7 +14,7 @@ class SessionContext2(
     @JvmField
     val context: Timestamp,
     @JvmField
-    val device: RequestBundle2,
+    val tracking: RequestBundle2,
     @JvmField
     val session: ByteStringBundle,
     unknownFields: ByteString
@@ -32,7 +32,7 @@ class SessionContext2(
         // match.
         if (unknownFields != other.unknownFields) return false
         if (context != other.context) return false
-        if (device != other.device) return false
+        if (tracking != other.tracking) return false
         if (session != other.session) return false
         return true
     }
@@ -44,7 +44,7 @@ class SessionContext2(
             result = unknownFields.hashCode()
             // No null handling here, since these fields can't be null.
             result = result * 37 + context.hashCode()
-            result = result * 37 + device.hashCode()
+            result = result * 37 + tracking.hashCode()
             result = result * 37 + session.hashCode()
             hashCode = result
         }
@@ -58,10 +58,10 @@ class SessionContext2(
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<SessionContext2> = SessionContext2Adapter(
+        public val ADAPTER: ProtoAdapter<SessionContext2> = SessionContextAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             SessionContext2::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<SessionContext2>
     }
 }

@@ -37,7 +37,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
                     session = ByteStringBundle.ADAPTER.decode(reader);
                     continue;
                 }
-                tracking = RequestBundle.ADAPTER.decode(reader);
+                tracking = RequestBundle2.ADAPTER.decode(reader);
                 continue;
             }
             context = Timestamp.ADAPTER.decode(reader);
@@ -49,7 +49,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         if (timestamp == null) {
             throw Internal.missingRequiredFields(context, "timestamp");
         }
-        RequestBundle requestBundle = (RequestBundle) tracking;
+        RequestBundle2 requestBundle = (RequestBundle2) tracking;
         if (requestBundle == null) {
             throw Internal.missingRequiredFields(tracking, "tracking");
         }
@@ -57,7 +57,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         if (bundle == null) {
             throw Internal.missingRequiredFields(session, "billing");
         }
-        return new SessionContext(timestamp, requestBundle, bundle, unknownFields);
+        return new SessionContext2(timestamp, requestBundle, bundle, unknownFields);
     }
 
     public SessionContextAdapter(FieldEncoding encoding, KClass type, Syntax syntax) {
@@ -67,42 +67,42 @@ public final class SessionContextAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter writer, Object value) throws IOException {
-        SessionContext sessionContext = (SessionContext) value;
+        SessionContext2 sessionContext = (SessionContext2) value;
         Timestamp.ADAPTER.encodeWithTag(writer, 1, sessionContext.context);
-        RequestBundle.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
+        RequestBundle2.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 3, sessionContext.session);
         writer.writeBytes(sessionContext.unknownFields());
     }
 
     @Override
     public final int encodedSize(Object value) {
-        SessionContext sessionContext = (SessionContext) value;
+        SessionContext2 sessionContext = (SessionContext2) value;
         // Must equal what encode writes: three tagged fields plus the unknown fields.
         int size = sessionContext.unknownFields().size();
         size = Timestamp.ADAPTER.encodedSizeWithTag(1, sessionContext.context) + size;
-        size = RequestBundle.ADAPTER.encodedSizeWithTag(2, sessionContext.tracking) + size;
+        size = RequestBundle2.ADAPTER.encodedSizeWithTag(2, sessionContext.tracking) + size;
         return ByteStringBundle.ADAPTER.encodedSizeWithTag(3, sessionContext.session) + size;
     }
 
     @Override
     public final Object redact(Object value) {
-        SessionContext sessionContext = (SessionContext) value;
+        SessionContext2 sessionContext = (SessionContext2) value;
         // Each nested message is redacted by its own adapter, and unknown fields are dropped.
         Timestamp context = Timestamp.ADAPTER.redact(sessionContext.context);
-        RequestBundle tracking = RequestBundle.ADAPTER.redact(sessionContext.tracking);
+        RequestBundle2 tracking = RequestBundle2.ADAPTER.redact(sessionContext.tracking);
         ByteStringBundle session = ByteStringBundle.ADAPTER.redact(sessionContext.session);
         ByteString unknownFields = ByteString.EMPTY;
-        return new SessionContext(context, tracking, session, unknownFields);
+        return new SessionContext2(context, tracking, session, unknownFields);
     }
 
     @Override
     public final void encode(ReverseProtoWriter writer, Object value) throws IOException {
-        SessionContext sessionContext = (SessionContext) value;
+        SessionContext2 sessionContext = (SessionContext2) value;
         // Written in reverse, unknown fields first and then tags 3 down to 1, so the bytes come
         // out in the same order as the forward encode.
         writer.writeBytes(sessionContext.unknownFields());
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 3, sessionContext.session);
-        RequestBundle.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
+        RequestBundle2.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
         Timestamp.ADAPTER.encodeWithTag(writer, 1, sessionContext.context);
     }
 }

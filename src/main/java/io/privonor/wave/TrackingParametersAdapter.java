@@ -31,7 +31,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * length-delimited prefixes from it.
      */
     public final int encodedSize(RequestBundle2 requestBundle2) {
-        return AdFormat2.ADAPTER.encodedSizeWithTag(17, requestBundle2.flags) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.errorInfo) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.timingInfo) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.metadata) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.testMode) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.adInfo) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.sessionInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.debugEnabled) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.consentInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.locationInfo) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.screenInfo) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.userInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.appInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.networkInfo) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.sdkInfo) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.deviceInfo) + requestBundle2.unknownFields().size();
+        return AdFormat2.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
     }
 
     /**
@@ -165,23 +165,23 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * layout is deterministic.
      */
     public final void encode(ProtoWriter protoWriter, RequestBundle2 requestBundle2) throws IOException {
-        AppInfoMessage.ADAPTER.encodeWithTag(protoWriter, 1, requestBundle2.deviceInfo);
-        ApiRecord.ADAPTER.encodeWithTag(protoWriter, 2, requestBundle2.sdkInfo);
-        StringValue.ADAPTER.encodeWithTag(protoWriter, 3, requestBundle2.networkInfo);
-        ReportEvent.ADAPTER.encodeWithTag(protoWriter, 4, requestBundle2.appInfo);
-        ExtendedRecordMessage.ADAPTER.encodeWithTag(protoWriter, 5, requestBundle2.userInfo);
-        Metadata.ADAPTER.encodeWithTag(protoWriter, 6, requestBundle2.screenInfo);
-        TimestampedEvent.ADAPTER.encodeWithTag(protoWriter, 7, requestBundle2.locationInfo);
-        SessionInfo.ADAPTER.encodeWithTag(protoWriter, 8, requestBundle2.consentInfo);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 9, requestBundle2.debugEnabled);
-        ClickTrackingInfo.ADAPTER.encodeWithTag(protoWriter, 10, requestBundle2.sessionInfo);
-        ExtraData.ADAPTER.encodeWithTag(protoWriter, 11, requestBundle2.adInfo);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 12, requestBundle2.testMode);
-        StringPair2.ADAPTER.encodeWithTag(protoWriter, 13, requestBundle2.metadata);
+        AppInfoMessage.ADAPTER.encodeWithTag(protoWriter, 1, requestBundle2.appInfo);
+        ApiRecord.ADAPTER.encodeWithTag(protoWriter, 2, requestBundle2.appInfo2);
+        StringValue.ADAPTER.encodeWithTag(protoWriter, 3, requestBundle2.session);
+        ReportEvent.ADAPTER.encodeWithTag(protoWriter, 4, requestBundle2.userInfo);
+        ExtendedRecordMessage.ADAPTER.encodeWithTag(protoWriter, 5, requestBundle2.deviceInfo);
+        Metadata.ADAPTER.encodeWithTag(protoWriter, 6, requestBundle2.metaData);
+        TimestampedEvent.ADAPTER.encodeWithTag(protoWriter, 7, requestBundle2.timestamp);
+        SessionInfo.ADAPTER.encodeWithTag(protoWriter, 8, requestBundle2.sessionInfo);
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 9, requestBundle2.adShow);
+        ClickTrackingInfo.ADAPTER.encodeWithTag(protoWriter, 10, requestBundle2.adClick);
+        ExtraData.ADAPTER.encodeWithTag(protoWriter, 11, requestBundle2.buttonState);
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 12, requestBundle2.gruAdded);
+        StringPair2.ADAPTER.encodeWithTag(protoWriter, 13, requestBundle2.identifiers);
         AdPayload.ADAPTER.encodeWithTag(protoWriter, 14, requestBundle2.extraData);
-        PartitionedList.ADAPTER.encodeWithTag(protoWriter, 15, requestBundle2.timingInfo);
-        BooleanPairMessage.ADAPTER.encodeWithTag(protoWriter, 16, requestBundle2.errorInfo);
-        AdFormat2.ADAPTER.encodeWithTag(protoWriter, 17, requestBundle2.flags);
+        PartitionedList.ADAPTER.encodeWithTag(protoWriter, 15, requestBundle2.codeList);
+        BooleanPairMessage.ADAPTER.encodeWithTag(protoWriter, 16, requestBundle2.support);
+        AdFormat2.ADAPTER.encodeWithTag(protoWriter, 17, requestBundle2.format);
         protoWriter.writeBytes(requestBundle2.unknownFields());
     }
 
@@ -191,23 +191,23 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      */
     public final void encode(ReverseProtoWriter reverseProtoWriter, RequestBundle2 requestBundle2) throws IOException {
         reverseProtoWriter.writeBytes(requestBundle2.unknownFields());
-        AdFormat2.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.flags);
-        BooleanPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 16, requestBundle2.errorInfo);
-        PartitionedList.ADAPTER.encodeWithTag(reverseProtoWriter, 15, requestBundle2.timingInfo);
+        AdFormat2.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.format);
+        BooleanPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 16, requestBundle2.support);
+        PartitionedList.ADAPTER.encodeWithTag(reverseProtoWriter, 15, requestBundle2.codeList);
         AdPayload.ADAPTER.encodeWithTag(reverseProtoWriter, 14, requestBundle2.extraData);
-        StringPair2.ADAPTER.encodeWithTag(reverseProtoWriter, 13, requestBundle2.metadata);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 12, requestBundle2.testMode);
-        ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 11, requestBundle2.adInfo);
-        ClickTrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 10, requestBundle2.sessionInfo);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 9, requestBundle2.debugEnabled);
-        SessionInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 8, requestBundle2.consentInfo);
-        TimestampedEvent.ADAPTER.encodeWithTag(reverseProtoWriter, 7, requestBundle2.locationInfo);
-        Metadata.ADAPTER.encodeWithTag(reverseProtoWriter, 6, requestBundle2.screenInfo);
-        ExtendedRecordMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 5, requestBundle2.userInfo);
-        ReportEvent.ADAPTER.encodeWithTag(reverseProtoWriter, 4, requestBundle2.appInfo);
-        StringValue.ADAPTER.encodeWithTag(reverseProtoWriter, 3, requestBundle2.networkInfo);
-        ApiRecord.ADAPTER.encodeWithTag(reverseProtoWriter, 2, requestBundle2.sdkInfo);
-        AppInfoMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 1, requestBundle2.deviceInfo);
+        StringPair2.ADAPTER.encodeWithTag(reverseProtoWriter, 13, requestBundle2.identifiers);
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 12, requestBundle2.gruAdded);
+        ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 11, requestBundle2.buttonState);
+        ClickTrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 10, requestBundle2.adClick);
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 9, requestBundle2.adShow);
+        SessionInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 8, requestBundle2.sessionInfo);
+        TimestampedEvent.ADAPTER.encodeWithTag(reverseProtoWriter, 7, requestBundle2.timestamp);
+        Metadata.ADAPTER.encodeWithTag(reverseProtoWriter, 6, requestBundle2.metaData);
+        ExtendedRecordMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 5, requestBundle2.deviceInfo);
+        ReportEvent.ADAPTER.encodeWithTag(reverseProtoWriter, 4, requestBundle2.userInfo);
+        StringValue.ADAPTER.encodeWithTag(reverseProtoWriter, 3, requestBundle2.session);
+        ApiRecord.ADAPTER.encodeWithTag(reverseProtoWriter, 2, requestBundle2.appInfo2);
+        AppInfoMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 1, requestBundle2.appInfo);
     }
 
     /**
@@ -218,48 +218,48 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
         AdFormat2 flags;
         Boolean debugEnabled;
         Boolean testMode;
-        AppInfoMessage appInfoMessage = requestBundle2.deviceInfo;
+        AppInfoMessage appInfoMessage = requestBundle2.appInfo;
         AppInfoMessage redactedDeviceInfo = AppInfoMessage.ADAPTER.redact(appInfoMessage);
-        ApiRecord apiRecord = requestBundle2.sdkInfo;
+        ApiRecord apiRecord = requestBundle2.appInfo2;
         ApiRecord redactedSdkInfo = ApiRecord.ADAPTER.redact(apiRecord);
-        StringValue stringValue = requestBundle2.networkInfo;
+        StringValue stringValue = requestBundle2.session;
         StringValue redactedNetworkInfo = StringValue.ADAPTER.redact(stringValue);
-        ReportEvent reportEvent = requestBundle2.appInfo;
+        ReportEvent reportEvent = requestBundle2.userInfo;
         ReportEvent redactedAppInfo = ReportEvent.ADAPTER.redact(reportEvent);
-        ExtendedRecordMessage extendedRecordMessage = requestBundle2.userInfo;
+        ExtendedRecordMessage extendedRecordMessage = requestBundle2.deviceInfo;
         ExtendedRecordMessage redactedUserInfo = ExtendedRecordMessage.ADAPTER.redact(extendedRecordMessage);
-        Metadata metadata = requestBundle2.screenInfo;
+        Metadata metadata = requestBundle2.metaData;
         Metadata redactedScreenInfo = Metadata.ADAPTER.redact(metadata);
-        TimestampedEvent timestampedEvent = requestBundle2.locationInfo;
+        TimestampedEvent timestampedEvent = requestBundle2.timestamp;
         TimestampedEvent redactedLocationInfo = TimestampedEvent.ADAPTER.redact(timestampedEvent);
-        SessionInfo sessionInfo = requestBundle2.consentInfo;
+        SessionInfo sessionInfo = requestBundle2.sessionInfo;
         SessionInfo redactedConsentInfo = sessionInfo != null ? SessionInfo.ADAPTER.redact(sessionInfo) : null;
-        ClickTrackingInfo clickTrackingInfo = requestBundle2.sessionInfo;
+        ClickTrackingInfo clickTrackingInfo = requestBundle2.adClick;
         ClickTrackingInfo redactedSessionInfo = clickTrackingInfo != null ? ClickTrackingInfo.ADAPTER.redact(clickTrackingInfo) : null;
-        ExtraData extraData = requestBundle2.adInfo;
+        ExtraData extraData = requestBundle2.buttonState;
         ExtraData redactedAdInfo = extraData != null ? ExtraData.ADAPTER.redact(extraData) : null;
-        StringPair2 stringPair2 = requestBundle2.metadata;
+        StringPair2 stringPair2 = requestBundle2.identifiers;
         StringPair2 redactedMetadata = stringPair2 != null ? StringPair2.ADAPTER.redact(stringPair2) : null;
         AdPayload adPayload = requestBundle2.extraData;
         AdPayload redactedExtraData = adPayload != null ? AdPayload.ADAPTER.redact(adPayload) : null;
-        PartitionedList partitionedList = requestBundle2.timingInfo;
+        PartitionedList partitionedList = requestBundle2.codeList;
         PartitionedList redactedTimingInfo = partitionedList != null ? PartitionedList.ADAPTER.redact(partitionedList) : null;
-        BooleanPairMessage booleanPairMessage = requestBundle2.errorInfo;
+        BooleanPairMessage booleanPairMessage = requestBundle2.support;
         BooleanPairMessage redactedErrorInfo = booleanPairMessage != null ? BooleanPairMessage.ADAPTER.redact(booleanPairMessage) : null;
         // Scalar booleans and the enum have nothing to redact and are carried over unchanged,
         // nulls included.
-        if (requestBundle2.debugEnabled != null) {
-            debugEnabled = requestBundle2.debugEnabled;
+        if (requestBundle2.adShow != null) {
+            debugEnabled = requestBundle2.adShow;
         } else {
             debugEnabled = null;
         }
-        if (requestBundle2.testMode != null) {
-            testMode = requestBundle2.testMode;
+        if (requestBundle2.gruAdded != null) {
+            testMode = requestBundle2.gruAdded;
         } else {
             testMode = null;
         }
-        if (requestBundle2.flags != null) {
-            flags = requestBundle2.flags;
+        if (requestBundle2.format != null) {
+            flags = requestBundle2.format;
         } else {
             flags = null;
         }
