@@ -31,7 +31,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         AdConfig3 value = (AdConfig3) obj;
         // The size terms cover every tag that encode writes, so changing a field means editing the
         // size, both encode methods and decode together.
-        int size = ByteStringBundle.ADAPTER.encodedSizeWithTag(12, value.deviceInfo) + AdSettings.ADAPTER.encodedSizeWithTag(11, value.settings) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.label) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.name) + ProtoAdapter.INT32.encodedSizeWithTag(7, value.priority) + BidType.ADAPTER.encodedSizeWithTag(6, value.sourceKind) + ApiFramework2.ADAPTER.encodedSizeWithTag(5, value.placement) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.appId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.adUnitId) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.placementId) + ProtoAdapter.STRING.encodedSizeWithTag(19, value.token) + ApiFramework2.ADAPTER.asRepeated().encodedSizeWithTag(18, value.apis) + ProtoAdapter.INT32.encodedSizeWithTag(17, value.height) + ProtoAdapter.INT32.encodedSizeWithTag(16, value.width) + ProtoAdapter.STRING.encodedSizeWithTag(15, value.locale) + ProtoAdapter.STRING.encodedSizeWithTag(14, value.region) + BidExt.ADAPTER.encodedSizeWithTag(13, value.locationInfo);
+        int size = ByteStringBundle.ADAPTER.encodedSizeWithTag(12, value.deviceInfo) + BidderInfo.ADAPTER.encodedSizeWithTag(11, value.settings) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.label) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.name) + ProtoAdapter.INT32.encodedSizeWithTag(7, value.priority) + BidType.ADAPTER.encodedSizeWithTag(6, value.sourceKind) + ApiFramework2.ADAPTER.encodedSizeWithTag(5, value.placement) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.appId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.adUnitId) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.placementId) + ProtoAdapter.STRING.encodedSizeWithTag(19, value.token) + ApiFramework2.ADAPTER.asRepeated().encodedSizeWithTag(18, value.apis) + ProtoAdapter.INT32.encodedSizeWithTag(17, value.height) + ProtoAdapter.INT32.encodedSizeWithTag(16, value.width) + ProtoAdapter.STRING.encodedSizeWithTag(15, value.locale) + ProtoAdapter.STRING.encodedSizeWithTag(14, value.region) + BidExt.ADAPTER.encodedSizeWithTag(13, value.locationInfo);
         ByteString unknownFields = value.unknownFields();
         return unknownFields.size() + size;
     }
@@ -51,7 +51,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         ProtoAdapter<String> adapter3 = ProtoAdapter.STRING;
         adapter3.encodeWithTag(writer, 9, value.name);
         adapter3.encodeWithTag(writer, 10, value.label);
-        AdSettings.ADAPTER.encodeWithTag(writer, 11, value.settings);
+        BidderInfo.ADAPTER.encodeWithTag(writer, 11, value.settings);
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 12, value.deviceInfo);
         BidExt.ADAPTER.encodeWithTag(writer, 13, value.locationInfo);
         adapter3.encodeWithTag(writer, 14, value.region);
@@ -78,7 +78,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         Integer priority = null;
         String name = null;
         String label = null;
-        AdSettings settings = null;
+        BidderInfo settings = null;
         ByteStringBundle deviceInfo = null;
         BidExt locationInfo = null;
         String region = null;
@@ -129,7 +129,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
                         label = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 11:
-                        settings = AdSettings.ADAPTER.decode(reader);
+                        settings = BidderInfo.ADAPTER.decode(reader);
                         break;
                     case 12:
                         deviceInfo = ByteStringBundle.ADAPTER.decode(reader);
@@ -199,7 +199,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         AdConfig3 value = (AdConfig3) obj;
         // Only the message-typed fields are redacted; strings, ints and enums are copied as they
         // are, and unknown fields are discarded.
-        AdSettings settings = AdSettings.ADAPTER.redact(value.settings);
+        BidderInfo settings = BidderInfo.ADAPTER.redact(value.settings);
         ByteStringBundle deviceInfo = ByteStringBundle.ADAPTER.redact(value.deviceInfo);
         BidExt locationInfo = value.locationInfo;
         return new AdConfig3(value.placementId, value.adUnitId, value.appId, value.sessionId, value.placement, value.sourceKind, value.priority, value.name, value.label, settings, deviceInfo, locationInfo != null ? BidExt.ADAPTER.redact(locationInfo) : null, value.region, value.locale, value.width, value.height, value.apis, value.token, ByteString.EMPTY);
@@ -220,7 +220,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         adapter3.encodeWithTag(writer, 14, value.region);
         BidExt.ADAPTER.encodeWithTag(writer, 13, value.locationInfo);
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 12, value.deviceInfo);
-        AdSettings.ADAPTER.encodeWithTag(writer, 11, value.settings);
+        BidderInfo.ADAPTER.encodeWithTag(writer, 11, value.settings);
         adapter3.encodeWithTag(writer, 10, value.label);
         adapter3.encodeWithTag(writer, 9, value.name);
         adapter2.encodeWithTag(writer, 7, value.priority);

@@ -32,7 +32,7 @@ public final class PrivonorExtAdapter extends ProtoAdapter {
         protoAdapter.encodeWithTag(protoWriter, 1, value.title);
         protoAdapter.encodeWithTag(protoWriter, 2, value.description);
         StringPair3.ADAPTER.encodeWithTag(protoWriter, 3, value.creative);
-        PrivonorExtApp.ADAPTER.encodeWithTag(protoWriter, 4, value.target);
+        CampaignMetadata.ADAPTER.encodeWithTag(protoWriter, 4, value.target);
         ProtoAdapter.BOOL.encodeWithTag(protoWriter, 5, value.clickable);
         DeviceInfo.ADAPTER.encodeWithTag(protoWriter, 6, value.device);
         ProtoAdapter protoAdapter2 = ProtoAdapter.DOUBLE;
@@ -49,7 +49,7 @@ public final class PrivonorExtAdapter extends ProtoAdapter {
         AdEvent value = (AdEvent) obj;
         // Sums the same nine fields as encode plus unknown bytes; a field added to encode must
         // also be added here, or the size prefix will be wrong.
-        return ProtoAdapter.DOUBLE.encodedSizeWithTag(9, value.accuracy) + ProtoAdapter.DOUBLE.encodedSizeWithTag(8, value.longitude) + ProtoAdapter.DOUBLE.encodedSizeWithTag(7, value.latitude) + DeviceInfo.ADAPTER.encodedSizeWithTag(6, value.device) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.clickable) + PrivonorExtApp.ADAPTER.encodedSizeWithTag(4, value.target) + StringPair3.ADAPTER.encodedSizeWithTag(3, value.creative) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.description) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.title) + value.unknownFields().size();
+        return ProtoAdapter.DOUBLE.encodedSizeWithTag(9, value.accuracy) + ProtoAdapter.DOUBLE.encodedSizeWithTag(8, value.longitude) + ProtoAdapter.DOUBLE.encodedSizeWithTag(7, value.latitude) + DeviceInfo.ADAPTER.encodedSizeWithTag(6, value.device) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.clickable) + CampaignMetadata.ADAPTER.encodedSizeWithTag(4, value.target) + StringPair3.ADAPTER.encodedSizeWithTag(3, value.creative) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.description) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.title) + value.unknownFields().size();
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -58,8 +58,8 @@ public final class PrivonorExtAdapter extends ProtoAdapter {
         StringPair3 stringPair3 = value.creative;
         // Nested messages are redacted only when they are present; a null nested field stays null.
         StringPair3 redact = stringPair3 != null ? StringPair3.ADAPTER.redact(stringPair3) : null;
-        PrivonorExtApp privonorExtApp = value.target;
-        PrivonorExtApp redact2 = privonorExtApp != null ? PrivonorExtApp.ADAPTER.redact(privonorExtApp) : null;
+        CampaignMetadata privonorExtApp = value.target;
+        CampaignMetadata redact2 = privonorExtApp != null ? CampaignMetadata.ADAPTER.redact(privonorExtApp) : null;
         DeviceInfo deviceInfo = value.device;
         // Scalars, including the coordinates, are copied unchanged; only nested messages pass
         // through their own redaction, and unknown fields are cleared.
@@ -78,7 +78,7 @@ public final class PrivonorExtAdapter extends ProtoAdapter {
         protoAdapter.encodeWithTag(reverseProtoWriter, 7, value.latitude);
         DeviceInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 6, value.device);
         ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 5, value.clickable);
-        PrivonorExtApp.ADAPTER.encodeWithTag(reverseProtoWriter, 4, value.target);
+        CampaignMetadata.ADAPTER.encodeWithTag(reverseProtoWriter, 4, value.target);
         StringPair3.ADAPTER.encodeWithTag(reverseProtoWriter, 3, value.creative);
         ProtoAdapter protoAdapter2 = ProtoAdapter.STRING;
         protoAdapter2.encodeWithTag(reverseProtoWriter, 2, value.description);
@@ -110,7 +110,7 @@ public final class PrivonorExtAdapter extends ProtoAdapter {
             } else if (nextTag == 3) {
                 obj3 = StringPair3.ADAPTER.decode(protoReader);
             } else if (nextTag == 4) {
-                obj4 = PrivonorExtApp.ADAPTER.decode(protoReader);
+                obj4 = CampaignMetadata.ADAPTER.decode(protoReader);
             } else if (nextTag == 5) {
                 obj5 = ProtoAdapter.BOOL.decode(protoReader);
             } else if (nextTag == 6) {
@@ -137,6 +137,6 @@ public final class PrivonorExtAdapter extends ProtoAdapter {
         if (str2 == null) {
             throw Internal.missingRequiredFields(obj2, "click_url");
         }
-        return new AdEvent(str, str2, (StringPair3) obj3, (PrivonorExtApp) obj4, (Boolean) obj5, (DeviceInfo) obj6, (Double) obj7, (Double) obj8, (Double) obj9, unknownFields);
+        return new AdEvent(str, str2, (StringPair3) obj3, (CampaignMetadata) obj4, (Boolean) obj5, (DeviceInfo) obj6, (Double) obj7, (Double) obj8, (Double) obj9, unknownFields);
     }
 }

@@ -24,10 +24,10 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
     @Override
     public void encode(ProtoWriter protoWriter, Object obj) throws IOException {
         AdPlacement adPlacement = (AdPlacement) obj;
-        DeviceInfo2.ADAPTER.encodeWithTag(protoWriter, 1, adPlacement.device_info);
-        QuadStringMessage.ADAPTER.encodeWithTag(protoWriter, 2, adPlacement.adp_preview_ad_ext);
-        TrackingInfo.ADAPTER.encodeWithTag(protoWriter, 3, adPlacement.adp_tr_ids);
-        AdPlacementRequest.ADAPTER.encodeWithTag(protoWriter, 4, adPlacement.adp_array_analytics_ad_req);
+        DeviceInfo2.ADAPTER.encodeWithTag(protoWriter, 1, adPlacement.location);
+        QuadStringMessage.ADAPTER.encodeWithTag(protoWriter, 2, adPlacement.timing);
+        TrackingInfo.ADAPTER.encodeWithTag(protoWriter, 3, adPlacement.format);
+        AdPlacementRequest.ADAPTER.encodeWithTag(protoWriter, 4, adPlacement.metrics);
         protoWriter.writeBytes(adPlacement.unknownFields());
     }
 
@@ -38,10 +38,10 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
     public void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
         AdPlacement adPlacement = (AdPlacement) obj;
         reverseProtoWriter.writeBytes(adPlacement.unknownFields());
-        AdPlacementRequest.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adPlacement.adp_array_analytics_ad_req);
-        TrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 3, adPlacement.adp_tr_ids);
-        QuadStringMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 2, adPlacement.adp_preview_ad_ext);
-        DeviceInfo2.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adPlacement.device_info);
+        AdPlacementRequest.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adPlacement.metrics);
+        TrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 3, adPlacement.format);
+        QuadStringMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 2, adPlacement.timing);
+        DeviceInfo2.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adPlacement.location);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
      */
     public int encodedSize(Object obj) {
         AdPlacement adPlacement = (AdPlacement) obj;
-        return adPlacement.unknownFields().size() + DeviceInfo2.ADAPTER.encodedSizeWithTag(1, adPlacement.device_info) + QuadStringMessage.ADAPTER.encodedSizeWithTag(2, adPlacement.adp_preview_ad_ext) + TrackingInfo.ADAPTER.encodedSizeWithTag(3, adPlacement.adp_tr_ids) + AdPlacementRequest.ADAPTER.encodedSizeWithTag(4, adPlacement.adp_array_analytics_ad_req);
+        return adPlacement.unknownFields().size() + DeviceInfo2.ADAPTER.encodedSizeWithTag(1, adPlacement.location) + QuadStringMessage.ADAPTER.encodedSizeWithTag(2, adPlacement.timing) + TrackingInfo.ADAPTER.encodedSizeWithTag(3, adPlacement.format) + AdPlacementRequest.ADAPTER.encodedSizeWithTag(4, adPlacement.metrics);
     }
 
     /**
@@ -59,13 +59,13 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
      */
     public Object redact(Object obj) {
         AdPlacement adPlacement = (AdPlacement) obj;
-        DeviceInfo2 deviceInfo = adPlacement.device_info;
+        DeviceInfo2 deviceInfo = adPlacement.location;
         DeviceInfo2 redactedDeviceInfo = deviceInfo != null ? (DeviceInfo2) DeviceInfo2.ADAPTER.redact(deviceInfo) : null;
-        QuadStringMessage previewAdExt = adPlacement.adp_preview_ad_ext;
+        QuadStringMessage previewAdExt = adPlacement.timing;
         QuadStringMessage redactedPreviewAdExt = previewAdExt != null ? (QuadStringMessage) QuadStringMessage.ADAPTER.redact(previewAdExt) : null;
-        TrackingInfo trackingIds = adPlacement.adp_tr_ids;
+        TrackingInfo trackingIds = adPlacement.format;
         TrackingInfo redactedTrackingIds = trackingIds != null ? (TrackingInfo) TrackingInfo.ADAPTER.redact(trackingIds) : null;
-        AdPlacementRequest adPlacementRequest = adPlacement.adp_array_analytics_ad_req;
+        AdPlacementRequest adPlacementRequest = adPlacement.metrics;
         return new AdPlacement(redactedDeviceInfo, redactedPreviewAdExt, redactedTrackingIds, adPlacementRequest != null ? (AdPlacementRequest) AdPlacementRequest.ADAPTER.redact(adPlacementRequest) : null, ByteString.EMPTY);
     }
 
