@@ -158,7 +158,7 @@ class AdEventTracker(
         // caller.
         TaskExecutor.execute(
             GrpcCallTask(
-                PreparedGrpcCall(auctionConfig, apiCall),
+                GrpcCallBase(auctionConfig, apiCall, 0),
                 AdEventSuccessCallback(auctionFormat, adId, adData),
                 AdEventFailureCallback(auctionFormat, adId, adData)
             )

@@ -79,7 +79,7 @@ public final class BidTokenGenerator {
 
         try {
             final AdCreative device = new AdCreative(
-                    (TimestampFactory) deviceProvider.timestampFactory.getValue(),
+                    (TimestampedEvent) deviceProvider.timestampFactory.getValue(),
                     DeviceInfoCollector.collectDeviceExtensions(featureCollector, false, null, 3),
                     deviceProvider.buildUserInfo(),
                     null,

@@ -24,7 +24,7 @@ internal class InspectEventSender(
      * denied or the ad is neither a TimedAdUnit nor a RewardedAdUnit.
      */
     fun sendIectEvent(ed: AdEvent2) {
-        if (!consentGate.isAllowed(consentService)) {
+        if (!consentGate.isAllowed(trackerType)) {
             logger.trace(
                 LogCategory.Iect, LogCategory.Consent,
                 "iect service blocked by consent"
@@ -84,7 +84,7 @@ internal class InspectEventSender(
             }
             val timestamp = Timestamp(currentTimeMillis, offsetSeconds, ByteString.EMPTY)
             val userInfo = inspectClient.requestFactory.buildAdRequest(adData, null, null)
-            val request = InspectEventRequest(timestamp, userInfo, ByteString.EMPTY, additional, ByteString.EMPTY)
+            val request = KeyPayloadBundle(timestamp, userInfo, ByteString.EMPTY, additional, ByteString.EMPTY)
             // The unchecked cast throws ClassCastException if the holder is not an
             // InspectClientImpl.
             val grpcClient = (inspectClient.clientHolder as InspectClientImpl).grpcClient
@@ -92,7 +92,7 @@ internal class InspectEventSender(
                 grpcClient.newCall(
                     GrpcMethod(
                         "/inspect.service.v1.InspectService/LogEvent",
-                        InspectEventRequest.ADAPTER,
+                        KeyPayloadBundle.ADAPTER,
                         ProtoAdapter.EMPTY
                     )
                 ),

@@ -7,10 +7,10 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 class ReportEvent(
+    @JvmField val id: String? = null,
+    @JvmField val number: Int? = null,
     @JvmField val name: String? = null,
-    val statusCode: Int? = null,
-    val message: String? = null,
-    val detail: ErrorResponse? = null,
+    @JvmField val errorResponse: ErrorResponse? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ReportEvent, Nothing>(ADAPTER, unknownFields) {
     @Deprecated(
@@ -27,10 +27,10 @@ class ReportEvent(
         if (other !is ReportEvent) return false
         // Equality compares unknown fields as well as the four declared fields.
         if (unknownFields != other.unknownFields) return false
+        if (id != other.id) return false
+        if (number != other.number) return false
         if (name != other.name) return false
-        if (statusCode != other.statusCode) return false
-        if (message != other.message) return false
-        if (detail != other.detail) return false
+        if (errorResponse != other.errorResponse) return false
         return true
     }
 
@@ -41,10 +41,10 @@ class ReportEvent(
         if (result == 0) {
             result = unknownFields.hashCode()
             // Null fields hash to 0 via the nullable hashCode extension.
+            result = result * 37 + id.hashCode()
+            result = result * 37 + number.hashCode()
             result = result * 37 + name.hashCode()
-            result = result * 37 + statusCode.hashCode()
-            result = result * 37 + message.hashCode()
-            result = result * 37 + detail.hashCode()
+            result = result * 37 + errorResponse.hashCode()
             hashCode = result
         }
         return result

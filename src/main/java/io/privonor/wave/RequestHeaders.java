@@ -22,7 +22,7 @@ public final class RequestHeaders {
         headers.put("x-privonor-ua", "Android/11100200");
         String appHash;
         try {
-            appHash = sdkInfo.buildAppInfo().sdkHash;
+            appHash = sdkInfo.buildAppInfo().hash;
         } catch (Exception e) {
             WaveLogger.INSTANCE.error(LogCategory.Unknown, "Unknown error happened", e);
             appHash = null;

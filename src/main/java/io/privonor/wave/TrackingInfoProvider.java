@@ -1,5 +1,6 @@
 package io.privonor.wave;
 
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import io.privonor.wave.internal.referrer.InstallReferrerData;
@@ -19,19 +20,19 @@ import okio.ByteString;
  * Assembly of entities
  */
 public final class TrackingInfoProvider {
-	    public final AppContext appContext;
+	    public final Application appContext;
 	    public final UserProfileStore storage;
 	    public final SessionManager session;
-	    public final Preferences prefs;
+	    public final PreferencesStore prefs;
 	    public final ReferrerSource referrerSource;
 	    public final ConcurrentHashMap userAcquisitionCache;
-	    public final Lazy lazyFactory;
+	    public final Lazy timestampFactory;
 	    public String clientId;
 	
-	    public TrackingInfoProvider(AppContext appContext, 
+	    public TrackingInfoProvider(Application appContext, 
 	                          UserProfileStore storage, 
 	                          SessionManager session, 
-	                          Preferences prefs, 
+	                          PreferencesStore prefs, 
 	                          InstallReferrerFetcher referrerSource) {
 	        this.appContext = appContext;
 	        this.storage = storage;
@@ -39,7 +40,7 @@ public final class TrackingInfoProvider {
 	        this.prefs = prefs;
 	        this.referrerSource = referrerSource;
 	        this.userAcquisitionCache = new ConcurrentHashMap<>();
-	        lazyFactory = LazyKt.lazy(new TrackingInfoLoader(this));
+	        timestampFactory = LazyKt.lazy(new TrackingInfoLoader(this));
 	    }
 	
 	    public final AdPayload buildUserAcquisition() {
@@ -76,7 +77,7 @@ public final class TrackingInfoProvider {
 	        // The cast assumes referrerSource is an InstallReferrerFetcher, which holds because
 	        // the constructor takes only that type.
 	        InstallReferrerFetcher fetcher = (InstallReferrerFetcher) this.referrerSource;
-	        InstallReferrerData referrerData = fetcher.installReferrerData;
+	        InstallReferrerData referrerData = fetcher.getInstallReferrerData();
 	
 	        // Null only when neither acquisition parameters nor referrer data exist; otherwise the
 	        // missing side's fields stay null.
@@ -91,7 +92,7 @@ public final class TrackingInfoProvider {
 	        // Timestamps carry the local time zone offset in seconds
 	        Timestamp installedAtProto = null;
 	        if (userAcquisitionParameters != null) {
-	            long time = userAcquisitionParameters.getInstalledAtMilli$programmatic_productionRelease();
+	            long time = userAcquisitionParameters.getInstalledAt() != null ? userAcquisitionParameters.getInstalledAt().getTime() : 0L;
 	            // The second field is the zone offset in seconds at that instant; for example,
 	            // UTC+2 gives 7200000 / 1000 = 7200. A non-positive time gets offset 0.
 	            installedAtProto = new Timestamp(time, time > 0L ? (Calendar.getInstance().getTimeZone().getOffset(time) / 1000) : 0, ByteString.EMPTY);
@@ -133,7 +134,7 @@ public final class TrackingInfoProvider {
 	        String sessionId;
 	        // Reuses one random session id while consent holds; revoking consent clears it, so a
 	        // new id is made after consent returns.
-	        if (sessionManager.consentManager.isGranted(sessionManager.consentPurpose)) {
+	        if (sessionManager.consentManager.allows(sessionManager.consentPurpose)) {
 	            sessionId = sessionManager.sessionId;
 	            if (sessionId == null) {
 	                sessionId = UUID.randomUUID().toString();
@@ -141,7 +142,7 @@ public final class TrackingInfoProvider {
 	            }
 	        } else {
 	            sessionManager.sessionId = null;
-	            WaveLogger.shared.log(LogCategory.Consent, "Session id collection blocked by consent");
+	            WaveLogger.INSTANCE.getShared().log(LogCategory.Consent, "Session id collection blocked by consent");
 	            // Without consent an empty id is sent instead of null.
 	            sessionId = "";
 	        }
@@ -210,7 +211,7 @@ public final class TrackingInfoProvider {
 	            userProfile.store.putString("io.privonor.wave.UA_PARAMETERS_SUBID", subId);
 	        }
 	        if (parameters.getInstalledAt() != null) {
-	            long installedAtMilli = parameters.getInstalledAtMilli$programmatic_productionRelease();
+	            long installedAtMilli = parameters.getInstalledAt().getTime();
 	            userProfile.store.putLong("io.privonor.wave.UA_PARAMETERS_INSTALLEDAT", installedAtMilli);
 	        }
 	    }

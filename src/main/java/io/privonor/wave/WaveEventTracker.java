@@ -52,7 +52,7 @@ public final class WaveEventTracker extends InspectEventBase {
         // headers are taken from interceptors at send time.
         GrpcCall call = CallFactory.withHeaders(client.newCall(new GrpcMethod<>("/event_tracker.service.v1.EventTrackerService/Notify",
                 requestAdapter, responseAdapter)), waveEventTracker.interceptors.getHeaders());
-        EventNotifyTask notifyTask = new EventNotifyTask(message, call);
+        GrpcCallBase notifyTask = new GrpcCallBase(message, call, 0);
         // The call is launched without waiting, so this method returns before the request
         // completes. Results and errors go to the shared singleton callbacks.
         MainThreadPoster.execute(new GrpcCallTask(notifyTask, ResultCallback.INSTANCE, ErrorCallback.INSTANCE));
