@@ -20,7 +20,7 @@ public abstract class ConcurrentTasks {
      * after all finish or timeout milliseconds pass. Result order follows the insertion order of
      * tasks.
      */
-    public static final void invokeAllWithTimeout(ScheduledExecutor completionExecutor, LinkedHashMap tasks, ScheduledExecutor taskExecutor, long timeout, ResultCallback resultCallback) {
+    public static final void invokeAllWithTimeout(ScheduledExecutor completionExecutor, LinkedHashMap tasks, ScheduledExecutor taskExecutor, long timeout, Function2 resultCallback) {
         Function2 callback = resultCallback;
         Function2 finalCallback = callback;
         // One count per task; an empty map gives a latch already at zero, so the callback fires at

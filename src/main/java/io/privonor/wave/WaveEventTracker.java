@@ -55,7 +55,7 @@ public final class WaveEventTracker extends InspectEventBase {
         GrpcCallBase notifyTask = new GrpcCallBase(message, call, 0);
         // The call is launched without waiting, so this method returns before the request
         // completes. Results and errors go to the shared singleton callbacks.
-        MainThreadPoster.execute(new GrpcCallTask(notifyTask, ResultCallback.INSTANCE, ErrorCallback.INSTANCE));
+        MainThreadPoster.execute(new GrpcCallTask(notifyTask, NotifyResultCallback.INSTANCE, ErrorCallback.INSTANCE));
     }
 
     public WaveEventTracker(ClientFactory clientFactory, RequestFactory context, AdRequest2 eventState, RequestHeaders interceptors, ConsentGate consentGate) {

@@ -1,7 +1,7 @@
 package io.privonor.wave
 
 /** Hears a sent event tracker call's (empty) answer: traced only. */
-object ResultCallback : (Any?) -> Unit {
+object NotifyResultCallback : (Any?) -> Unit {
    override fun invoke(response: Any?) {
       WaveLogger.trace(LogCategory.Tracking, LogCategory.Network, "Wave event sent")
    }
