@@ -101,7 +101,7 @@ internal class InspectEventSender(
             // Up to 3 attempts with a fixed 1000 ms backoff; onFailure runs only through the
             // retrying call.
             GrpcCallWrapper(request, call, GrpcCallConfig(3, 1000L, FixedBackoff))
-                .enqueue(InspectResponseCallback(onSuccess), onFailure)
+                .enqueue(LoggerCallback(onSuccess), onFailure)
         }
     }
 }
