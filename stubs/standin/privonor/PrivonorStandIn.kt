@@ -69,12 +69,16 @@ class PrivonorStandIn {
       val accept = Thread({
          while (!grpc.isClosed) {
             val socket = try { grpc.accept() } catch (e: java.io.IOException) { break }
-            val connection = Http2Connection.Builder(false, TaskRunner.INSTANCE).socket(socket)
-               .listener(object : Http2Connection.Listener() {
-                  override fun onStream(stream: Http2Stream) = answerGrpc(stream)
-               }).build()
-            connections.add(connection)
-            connection.start()
+            try {
+               val connection = Http2Connection.Builder(false, TaskRunner.INSTANCE).socket(socket)
+                  .listener(object : Http2Connection.Listener() {
+                     override fun onStream(stream: Http2Stream) = answerGrpc(stream)
+                  }).build()
+               connections.add(connection)
+               connection.start()
+            } catch (e: java.io.IOException) {
+               socket.close()
+            }
          }
       }, "privonor-standin-grpc")
       accept.isDaemon = true
