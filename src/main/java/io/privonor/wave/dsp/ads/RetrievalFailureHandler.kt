@@ -26,9 +26,9 @@ internal class RetrievalFailureHandler(
                     LogCategory.Load,
                     "Failed to retrieve ad",
                     error,
-                    PlacementTypeSingleton to adType.toPlacementType(),
-                    AdTokenKeys to adId,
-                    PlacementId to placementId,
+                    PlacementTypeSingleton.INSTANCE to adType.toPlacementType(),
+                    AdTokenKeys.INSTANCE to adId,
+                    PlacementId.INSTANCE to placementId,
                 )
                 // Logged only as a warning because a connection failure can succeed when retried.
                 callback.invoke(PrivonorAdsAdLoadFailureException.ConnectionError())
@@ -40,9 +40,9 @@ internal class RetrievalFailureHandler(
                     LogCategory.Load,
                     "Failed to retrieve ad",
                     error,
-                    PlacementTypeSingleton to adType.toPlacementType(),
-                    AdTokenKeys to adId,
-                    PlacementId to placementId,
+                    PlacementTypeSingleton.INSTANCE to adType.toPlacementType(),
+                    AdTokenKeys.INSTANCE to adId,
+                    PlacementId.INSTANCE to placementId,
                 )
                 // Every other failure type, including gRPC status errors, ends up here, is logged
                 // as an error and keeps the original throwable as its cause.

@@ -19,8 +19,8 @@ internal class ShowFailureCallback(
             LogCategory.Show,
             LogCategory.Callback,
             "Calling show failure callback",
-            PlacementTypeSingleton to adType.toPlacementType(),
-            AdIdState to adId,
+            PlacementTypeSingleton.INSTANCE to adType.toPlacementType(),
+            AdIdState.INSTANCE to adId,
         )
         // With no listener the failure is only logged.
         listener?.onAdDisplayFailed(PrivonorAdsAdDisplayFailureException.NotAvailable())
