@@ -4,7 +4,7 @@ package io.privonor.wave
  * Immutable snapshot of an ad's on-screen state; unknown values stay null, but videoPlaybackState
  * defaults to an empty state instead of null.
  */
-internal data class AdState(
+data class AdState(
   // whether the ad is served in portrait mode
   val adServedPortrait: Boolean? = null,
   val deviceSize: Size? = null,
@@ -21,7 +21,7 @@ internal data class AdState(
   // has companion or not
   val hasCompanion: Boolean? = null,
   // creative type
-  val creative: CreativeType? = null,
+  val creative: AdEventType? = null,
 ) {
   /**
    * Written out by hand with the label "State", so the printed text does not match the class name.

@@ -3,7 +3,7 @@ package io.privonor.wave
 /**
  * Every field is nullable, so null means the value is not known yet.
  */
-internal data class VideoPlaybackState(
+data class VideoPlaybackState(
   val played: Boolean? = null,
   val duration: Long? = null,
   val currentPosition: Long? = null,
