@@ -23,6 +23,7 @@ class VastAd(
     val impressionUrls: Set<String> get() = adUrls.impressionUrls
     val companionPair: AdPair<AbstractConfig> get() = adCreative
     val clickTracking: VastUrls get() = adUrls
+    val nameValues: List<NameValue> get() = trackingEvents
 }
 
 /** Impression and video click URLs of a VAST ad. */

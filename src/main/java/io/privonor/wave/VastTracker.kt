@@ -112,16 +112,16 @@ internal class VastTracker(
         @JvmStatic
         fun onImpression(
             tracker: VastTracker,
-            event: AdEvent,
+            event: AdEvent2,
             config: AdConfig,
         ) {
             // All other event types are ignored.
-            if (event.type == AdEvent.Type.IMPRESSION) {
+            if (event.type == AdEventType.IMPRESSION) {
                 WaveLogger.instance.trace(
                     LogCategory.Init,
                     LogCategory.Tracking,
                     "Vast impression triggered",
-                    *event.params.toPairs(),
+                    *event.ad.asPairs(),
                 )
                 tracker.sendUrls(
                     tracker.resolveMacros(
@@ -137,14 +137,14 @@ internal class VastTracker(
         @JvmStatic
         fun onClick(
             tracker: VastTracker,
-            event: AdEvent,
+            event: AdEvent2,
             config: AdConfig,
         ) {
             val state = event.state
             val clickState = state.clickState
             // Reference inequality on the enum is the same as value inequality. Clicks with no
             // location, or with the location disabled, send nothing.
-            if (event.type !== AdEvent.Type.CLICK || clickState == null || clickState.clickLocation == null || !clickState.clickLocation.enabled) {
+            if (event.type !== AdEventType.CLICK || clickState == null || clickState.clickLocation == null || !clickState.clickLocation.enabled) {
                 return
             }
 
@@ -156,11 +156,11 @@ internal class VastTracker(
                 LogCategory.Init,
                 LogCategory.Tracking,
                 "Vast click triggered",
-                *event.params.toPairs(),
+                *event.ad.asPairs(),
             )
 
             val clickTrackingUrls: Set<String> =
-                if (event.creativeType === CreativeType.COMPANION) {
+                if (event.creative === AdEventType.COMPANION) {
                     val companion = config.vastAd.companionPair
                     // pick correct companion based on device orientation
                     val resource: AbstractConfig? =
