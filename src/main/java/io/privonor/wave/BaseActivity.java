@@ -39,7 +39,7 @@ public abstract class BaseActivity extends ComponentActivity {
       getWindow().addFlags(128);
       applyOrientation();
 
-      WindowConfigurator.configure(getWindow());
+      EdgeToEdge.enableEdgeToEdge(getWindow());
 
       // A false result from the subclass closes the activity; an exception thrown here is logged
       // and also closes it.

@@ -17,7 +17,7 @@ public abstract class RewardedAdBase extends AbstractFullscreenAdListener implem
 
     public RewardedAdBase(
             AdData adData,
-            AdRequest callbacks,
+            AdRequest2 callbacks,
             PrivonorAdsRewardedAdListener rewardedAdListener) {
         super(adData, callbacks, rewardedAdListener, 0);
         this.rewardedAdListener = rewardedAdListener;
@@ -29,8 +29,8 @@ public abstract class RewardedAdBase extends AbstractFullscreenAdListener implem
     }
 
     @Override
-    public final void dispatchEvent(AdEvent event) {
-        AdRequest callbacks = this.callbacks;
+    public final void dispatchEvent(AdEvent2 event) {
+        AdRequest2 callbacks = this.callbacks;
         AdCallbackEvent callbackEvent = toCallbackEvent(event);
         // Hand the converted event to every registered callback, then continue on the tertiary executor.
         for (Function1 listener : (ArrayList<Function1>) callbacks.listeners) {
