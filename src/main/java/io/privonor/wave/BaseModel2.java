@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-public abstract class BaseModel2 {
+public abstract class BaseModel2 implements DeviceFeature {
     public BaseModel2() {
     }
 

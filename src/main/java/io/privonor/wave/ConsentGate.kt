@@ -48,6 +48,8 @@ internal class ConsentGate(
 
     fun allows(eventType: EventType): Boolean = isEventAllowed(eventType)
 
+    fun isGranted(eventType: EventType): Boolean = isEventAllowed(eventType)
+
     fun isAllowed(trackerType: EventTrackerType): Boolean = isFeatureAllowed(trackerType)
 
     fun isFeatureAllowed(trackerType: EventTrackerType): Boolean {

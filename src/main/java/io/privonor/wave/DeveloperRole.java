@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-public final class DeveloperRole extends Role {
+public final class DeveloperRole extends BaseModel2 {
     public static final DeveloperRole INSTANCE = new DeveloperRole();
 
     /**

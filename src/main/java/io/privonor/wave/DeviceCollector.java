@@ -9,8 +9,12 @@ import kotlin.NoWhenBranchMatchedException;
  */
 public final class DeviceCollector extends BaseCollector {
     public final DeviceDataSource dataSource;
-    public final ScheduledExecutor executor;
+    /** The executor the collection results are gathered on. */
+    public final ScheduledExecutor settings;
     public final Lazy lazyValue;
+    /** The gate and the event type it is asked about before any feature is read. */
+    public final ConsentGate consentChecker;
+    public final EventType consentScope;
 
     /**
      * Maps each category to its shared singleton model, so callers can compare results by
@@ -19,41 +23,41 @@ public final class DeviceCollector extends BaseCollector {
     public static final BaseModel2 modelFor(DeviceCategory category, DeviceCollector collector) {
         switch (category) {
             case DEVELOPER:
-                return DeveloperModel.instance;
+                return DeveloperRole.INSTANCE;
             case NETWORK:
                 return Network2.instance;
             case BATTERY:
-                return BatteryModel.instance;
+                return BatteryType.instance;
             case SYSTEM:
-                return SystemSource.instance;
+                return SystemSource.INSTANCE;
             case SECURITY:
-                return SecurityModel.instance;
+                return SecurityModel.INSTANCE;
             case HARDWARE:
-                return HardwareCategory.instance;
+                return HardwareCategory.INSTANCE;
             case PROCESS:
-                return ProcessModel.instance;
+                return ProcessModel.INSTANCE;
             case CLOCK:
-                return ClockMode.instance;
+                return ClockMode.INSTANCE;
             case TELEPHONY:
                 return TelephonyFeature.instance;
             case WIFI:
-                return WifiType.instance;
+                return WifiType.INSTANCE;
             case STORAGE:
-                return Storage.instance;
+                return Storage.INSTANCE;
             case INPUT:
-                return InputState.instance;
+                return InputState.INSTANCE;
             case LOCATION:
-                return LocationModel.instance;
+                return LocationObject.INSTANCE;
             case NFC:
                 return Nfc.instance;
             case NOTIFICATION:
-                return NotificationEventType.instance;
+                return NotificationEventType.INSTANCE;
             case AUDIO:
-                return AudioModel.instance;
+                return AudioType.instance;
             case DISPLAY:
-                return DisplayState.instance;
+                return DisplayState.INSTANCE;
             case SETTINGS:
-                return SettingsType.instance;
+                return SettingsType.INSTANCE;
             // Reached only if a new category constant is added without a branch here; it fails
             // loudly rather than returning null.
             default:
@@ -64,7 +68,9 @@ public final class DeviceCollector extends BaseCollector {
     public DeviceCollector(DeviceDataSource dataSource, ConsentGate consentGate, ScheduledExecutor executor) {
         super(consentGate, EventType.DEVICE);
         this.dataSource = dataSource;
-        this.executor = executor;
+        this.settings = executor;
+        this.consentChecker = consentGate;
+        this.consentScope = EventType.DEVICE;
         // The initializer runs on first access of lazyValue, not during construction.
         lazyValue = LazyKt.lazy(DeviceModelsInitializer.instance);
     }

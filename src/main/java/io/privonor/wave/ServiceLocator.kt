@@ -48,6 +48,9 @@ object ServiceLocator {
    @JvmStatic val installReferrerController: InstallReferrerController by lazy { InstallReferrerController(lifecycle, preferencesStore) }
    @JvmStatic internal val installReferrerFetcher: InstallReferrerFetcher by lazy { InstallReferrerFetcher(application, preferencesStore, installReferrerController, ScheduledExecutor()) }
 
+   /** The bid token's device feature collector, gated by [consentGate] for EventType.DEVICE. */
+   @JvmStatic val deviceCollector: DeviceCollector by lazy { DeviceCollector(DeviceDataSource(application), consentGate, SchedulerHolder.secondary.value) }
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.

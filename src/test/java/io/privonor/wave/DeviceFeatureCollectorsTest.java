@@ -1,13 +1,23 @@
 package io.privonor.wave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.provider.Settings;
+
+import io.privonor.wave.internal.WaveLifecycle;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +46,37 @@ public class DeviceFeatureCollectorsTest {
         DisplayInfo display = new DisplayInfoCollector(RuntimeEnvironment.getApplication()).collectDisplayInfo();
         assertNull(display.displaySize);
         assertEquals(Boolean.FALSE, display.screensaverEnabled);
+    }
+
+    @Test
+    public void featureTasksReadTheShadowsOnlyWhileTheConsentGateAllowsDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_COLD));
+        ((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setWifiEnabled(true);
+        Settings.Secure.putInt(app.getContentResolver(), "display_density_forced", 320);
+        // GDPR applies and no TC string grants consent
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("IABTCF_gdprApplies", 1).commit();
+        // built as ServiceLocator.deviceCollector builds it (its services outlive one test's app)
+        PreferencesStore prefs = new PreferencesStore(app, new JsonCodec(new BuiltAdapters()));
+        ConsentGate gate = new ConsentGate(new ConsentStore(prefs, TokenParser.INSTANCE), new PreferenceStore(prefs),
+                new GatingConfigManager(new WaveLifecycle(), prefs));
+        DeviceCollector collector = new DeviceCollector(new DeviceDataSource(app), gate, new ScheduledExecutor());
+        assertFalse(collector.consentChecker.isGranted(collector.consentScope));
+
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putInt("IABTCF_gdprApplies", 0).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(collector.consentChecker.isGranted(collector.consentScope));
+        // each feature as the bid token's tasks collect it
+        Map<DeviceFeature, Object> features = new HashMap<>();
+        for (DeviceFeature feature : new DeviceFeature[] {BatteryType.instance, WifiType.INSTANCE, DisplayState.INSTANCE}) {
+            assertTrue(DeviceFeature.ALL.contains(feature));
+            features.put(feature, new FeatureCollectionTask(feature, collector).invoke());
+        }
+        assertEquals("COLD", ((BatteryState) features.get(BatteryType.instance)).health);
+        assertEquals("ENABLED", ((WifiSnapshot) features.get(WifiType.INSTANCE)).wifiState);
+        assertEquals(Integer.valueOf(320), ((DisplayInfo) features.get(DisplayState.INSTANCE)).displaySize);
     }
 }

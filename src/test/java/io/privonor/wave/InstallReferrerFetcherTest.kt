@@ -30,8 +30,8 @@ class InstallReferrerFetcherTest {
             Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setClassName(
                 "com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService"),
             ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "com.android.vending"; name = "S" } })
-        ServiceLocator.setApplication(app)
-        val store = ServiceLocator.preferencesStore
+        // built as ServiceLocator builds it (its services outlive one test's app)
+        val store = PreferencesStore(app, JsonCodec(BuiltAdapters()))
         val controller = InstallReferrerController(WaveLifecycle(), store)
         val executor = ScheduledExecutor()
         val fetcher = InstallReferrerFetcher(app, store, controller, executor)
