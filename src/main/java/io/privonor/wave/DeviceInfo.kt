@@ -7,18 +7,18 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * Protobuf message for device data; every field is optional, so null means the field was absent on
+ * PrivonorExt.UIParameters (read and written by UiParametersAdapter); every field is optional, so null means the field was absent on
  * the wire, and unknownFields keeps unrecognised tags so they survive a round trip.
  */
 class DeviceInfo(
   @JvmField
-  val appId: String?,
+  val app: String?,
   @JvmField
-  val limitAdTracking: Boolean?,
+  val sspIn: Boolean?,
   @JvmField
-  val advertisingId: String?,
+  val sessionInterval: String?,
   @JvmField
-  val userAgent: String?,
+  val customUa: String?,
   unknownFields: ByteString,
 ) : Message<DeviceInfo, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw
@@ -30,10 +30,10 @@ class DeviceInfo(
     // Unknown fields take part in equality, so two messages with the same known values but
     // different extra tags are not equal.
     if (unknownFields != other.unknownFields) return false
-    if (appId != other.appId) return false
-    if (limitAdTracking != other.limitAdTracking) return false
-    if (advertisingId != other.advertisingId) return false
-    if (userAgent != other.userAgent) return false
+    if (app != other.app) return false
+    if (sspIn != other.sspIn) return false
+    if (sessionInterval != other.sessionInterval) return false
+    if (customUa != other.customUa) return false
     return true
   }
 
@@ -42,10 +42,10 @@ class DeviceInfo(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (appId?.hashCode() ?: 0)
-      result = result * 37 + (limitAdTracking?.hashCode() ?: 0)
-      result = result * 37 + (advertisingId?.hashCode() ?: 0)
-      result = result * 37 + (userAgent?.hashCode() ?: 0)
+      result = result * 37 + (app?.hashCode() ?: 0)
+      result = result * 37 + (sspIn?.hashCode() ?: 0)
+      result = result * 37 + (sessionInterval?.hashCode() ?: 0)
+      result = result * 37 + (customUa?.hashCode() ?: 0)
       hashCode = result
     }
     return result
@@ -58,7 +58,7 @@ class DeviceInfo(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<DeviceInfo> = DeviceInfoAdapter(
+    val ADAPTER: ProtoAdapter<DeviceInfo> = UiParametersAdapter(
       FieldEncoding.LENGTH_DELIMITED, 
       DeviceInfo::class, 
       Syntax.PROTO_2

@@ -7,15 +7,15 @@ import com.squareup.wire.Syntax
 import okio.ByteString
 
 /**
- * device_id, os and manufacturer are required and non-null; model and language are optional and
+ * buyerUid, orientation and displayManagerVersion are required and non-null; adapterVersion and extraData are optional and
  * may be null when absent.
  */
 class DeviceInfo2(
-  @JvmField val device_id: String,
-  @JvmField val os: Orientation2,
-  @JvmField val manufacturer: String,
-  @JvmField val model: String?,
-  @JvmField val language: String?,
+  @JvmField val buyerUid: String,
+  @JvmField val orientation: Orientation2,
+  @JvmField val displayManagerVersion: String,
+  @JvmField val adapterVersion: String?,
+  @JvmField val extraData: String?,
   unknownFields: ByteString
 ) : Message<DeviceInfo2, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -24,11 +24,11 @@ class DeviceInfo2(
     if (other === this) return true
     if (other !is DeviceInfo2) return false
     if (unknownFields != other.unknownFields) return false
-    if (device_id != other.device_id) return false
-    if (os != other.os) return false
-    if (manufacturer != other.manufacturer) return false
-    if (model != other.model) return false
-    if (language != other.language) return false
+    if (buyerUid != other.buyerUid) return false
+    if (orientation != other.orientation) return false
+    if (displayManagerVersion != other.displayManagerVersion) return false
+    if (adapterVersion != other.adapterVersion) return false
+    if (extraData != other.extraData) return false
     return true
   }
 
@@ -40,11 +40,11 @@ class DeviceInfo2(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + device_id.hashCode()
-      result = result * 37 + os.hashCode()
-      result = result * 37 + manufacturer.hashCode()
-      result = result * 37 + (model?.hashCode() ?: 0)
-      result = result * 37 + (language?.hashCode() ?: 0)
+      result = result * 37 + buyerUid.hashCode()
+      result = result * 37 + orientation.hashCode()
+      result = result * 37 + displayManagerVersion.hashCode()
+      result = result * 37 + (adapterVersion?.hashCode() ?: 0)
+      result = result * 37 + (extraData?.hashCode() ?: 0)
       hashCode = result
     }
     return result

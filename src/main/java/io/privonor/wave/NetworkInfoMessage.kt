@@ -12,26 +12,26 @@ import okio.ByteString
  * false or 0.
  */
 class NetworkInfoMessage(
-  val cell_id: Int?,
-  val has_voice: Boolean?,
+  @JvmField val cellId: Int?,
+  @JvmField val hasVoice: Boolean?,
   @JvmField val lac: Int?,
-  val is_roaming: Boolean?,
+  @JvmField val isRoaming: Boolean?,
   @JvmField val mcc: Int?,
-  val operator_name: String?,
-  val signal_strength: Int?,
-  val carrier_name: String?,
-  val is_wifi: Boolean?,
-  val is_data_enabled: Boolean?,
-  val is_airplane_mode: Boolean?,
-  val is_network_available: Boolean?,
-  val network_type: String?,
-  radio_access_technologies: List<String>,
+  @JvmField val operatorName: String?,
+  @JvmField val signalStrength: Int?,
+  @JvmField val carrierName: String?,
+  @JvmField val isWifi: Boolean?,
+  @JvmField val isDataEnabled: Boolean?,
+  @JvmField val isAirplaneMode: Boolean?,
+  @JvmField val isNetworkAvailable: Boolean?,
+  @JvmField val networkType: String?,
+  radioAccessTechnologies: List<String>,
   unknownFields: ByteString
 ) : Message<NetworkInfoMessage, Nothing>(ADAPTER, unknownFields) {
   /**
    * Copied immutably because equals and the cached hash depend on the list staying unchanged.
    */
-  val radio_access_technologies: List<String> = immutableCopyOf("radio_access_technologies", radio_access_technologies)
+  @JvmField val radioAccessTechnologies: List<String> = immutableCopyOf("radio_access_technologies", radioAccessTechnologies)
 
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
@@ -39,22 +39,22 @@ class NetworkInfoMessage(
     if (other === this) return true
     if (other !is NetworkInfoMessage) return false
     if (unknownFields != other.unknownFields) return false
-    if (cell_id != other.cell_id) return false
-    if (has_voice != other.has_voice) return false
+    if (cellId != other.cellId) return false
+    if (hasVoice != other.hasVoice) return false
     if (lac != other.lac) return false
-    if (is_roaming != other.is_roaming) return false
+    if (isRoaming != other.isRoaming) return false
     if (mcc != other.mcc) return false
-    if (operator_name != other.operator_name) return false
-    if (signal_strength != other.signal_strength) return false
-    if (carrier_name != other.carrier_name) return false
-    if (is_wifi != other.is_wifi) return false
-    if (is_data_enabled != other.is_data_enabled) return false
-    if (is_airplane_mode != other.is_airplane_mode) return false
-    if (is_network_available != other.is_network_available) return false
-    if (network_type != other.network_type) return false
+    if (operatorName != other.operatorName) return false
+    if (signalStrength != other.signalStrength) return false
+    if (carrierName != other.carrierName) return false
+    if (isWifi != other.isWifi) return false
+    if (isDataEnabled != other.isDataEnabled) return false
+    if (isAirplaneMode != other.isAirplaneMode) return false
+    if (isNetworkAvailable != other.isNetworkAvailable) return false
+    if (networkType != other.networkType) return false
     // The list compares element by element in order, so the same technologies in another order
     // make the messages unequal.
-    if (radio_access_technologies != other.radio_access_technologies) return false
+    if (radioAccessTechnologies != other.radioAccessTechnologies) return false
     return true
   }
 
@@ -66,22 +66,22 @@ class NetworkInfoMessage(
     var result = hashCode
     if (result == 0) {
       result = unknownFields.hashCode()
-      result = result * 37 + (cell_id?.hashCode() ?: 0)
-      result = result * 37 + (has_voice?.hashCode() ?: 0)
+      result = result * 37 + (cellId?.hashCode() ?: 0)
+      result = result * 37 + (hasVoice?.hashCode() ?: 0)
       result = result * 37 + (lac?.hashCode() ?: 0)
-      result = result * 37 + (is_roaming?.hashCode() ?: 0)
+      result = result * 37 + (isRoaming?.hashCode() ?: 0)
       result = result * 37 + (mcc?.hashCode() ?: 0)
-      result = result * 37 + (operator_name?.hashCode() ?: 0)
-      result = result * 37 + (signal_strength?.hashCode() ?: 0)
-      result = result * 37 + (carrier_name?.hashCode() ?: 0)
-      result = result * 37 + (is_wifi?.hashCode() ?: 0)
-      result = result * 37 + (is_data_enabled?.hashCode() ?: 0)
-      result = result * 37 + (is_airplane_mode?.hashCode() ?: 0)
-      result = result * 37 + (is_network_available?.hashCode() ?: 0)
-      result = result * 37 + (network_type?.hashCode() ?: 0)
+      result = result * 37 + (operatorName?.hashCode() ?: 0)
+      result = result * 37 + (signalStrength?.hashCode() ?: 0)
+      result = result * 37 + (carrierName?.hashCode() ?: 0)
+      result = result * 37 + (isWifi?.hashCode() ?: 0)
+      result = result * 37 + (isDataEnabled?.hashCode() ?: 0)
+      result = result * 37 + (isAirplaneMode?.hashCode() ?: 0)
+      result = result * 37 + (isNetworkAvailable?.hashCode() ?: 0)
+      result = result * 37 + (networkType?.hashCode() ?: 0)
       // The list is never null, so its hash is used directly; an empty list adds the empty-list
       // hash of 1.
-      result = result * 37 + radio_access_technologies.hashCode()
+      result = result * 37 + radioAccessTechnologies.hashCode()
       hashCode = result
     }
     return result
