@@ -9,4 +9,8 @@ public abstract class BaseCollector {
         this.consentGate = consentGate;
         this.eventType = eventType;
     }
+
+    /** Told when collection is enabled or disabled; a collector that keeps data refreshes it here. */
+    public void onEnabledChanged(boolean enabled) {
+    }
 }

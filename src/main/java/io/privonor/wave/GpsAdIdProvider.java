@@ -43,14 +43,14 @@ public final class GpsAdIdProvider extends BaseCollector {
         }
         String adId = null;
         if ((defaultsMask & 2) != 0) {
-            ErrorCategory[] categories = {ErrorCategory.GPS};
+            LogCategory[] categories = {ErrorCategory.GPS};
             long currentTimeMillis = System.currentTimeMillis();
             ArrayList tags = new ArrayList<>(1);
-            tags.add(categories[0].getTag());
+            tags.add(categories[0].toTag());
             LogSink logger = WaveLogger.instance;
             LogEvent startEvent = logger.event("GPS ad id fetch was started");
             startEvent.tags.addAll(tags);
-            StartTimeKey startTimeKey = StartTimeKey.instance;
+            StartTimeKey startTimeKey = StartTimeKey.INSTANCE;
             Map startAttributes = MapsKt.mapOf(TuplesKt.to("StartTime", Long.valueOf(currentTimeMillis)));
             startEvent.attributes.putAll(startAttributes);
             startEvent.emit();
@@ -70,7 +70,7 @@ public final class GpsAdIdProvider extends BaseCollector {
             finishEvent.tags.addAll(tags);
             Map finishAttributes = MapsKt.plus(MapsKt.emptyMap(),
                     MapsKt.mapOf(TuplesKt.to(startTimeKey, Long.valueOf(currentTimeMillis)),
-                    TuplesKt.to(DurationKey.instance, Long.valueOf(System.currentTimeMillis() - currentTimeMillis))));
+                    TuplesKt.to(TimeElapsedMsKey.INSTANCE, Long.valueOf(System.currentTimeMillis() - currentTimeMillis))));
             // Keys are turned into strings because the event attributes are keyed by name.
             Map stringAttributes = new LinkedHashMap<>(MapsKt.mapCapacity(finishAttributes.size()));
             for (Map.Entry entry : (Set<Map.Entry>) finishAttributes.entrySet()) {
@@ -211,7 +211,7 @@ public final class GpsAdIdProvider extends BaseCollector {
     public final Boolean checkGpsAvailable() {
         try {
             WaveLogger logger = WaveLogger.instance;
-            ErrorCategory category = ErrorCategory.GPS;
+            LogCategory category = ErrorCategory.GPS;
             logger.debug(category, "Checking for GPS availability");
 
             boolean available;
