@@ -48,7 +48,7 @@ class DeviceInfo3(
      * The unchecked cast throws ClassCastException if the session holder's value is not a String.
      */
     val sessionId: String
-        get() = memoryStats.sessionHolder.lazyHelper.value as String
+        get() = memoryStats.sessionHolder.lockedClientId.value as String
     /**
      * Falls back to an empty string when no advertising id is returned, so callers never receive
      * null.
