@@ -1,5 +1,6 @@
 package io.privonor.wave.log.sentry.model
 
+import io.privonor.wave.DeviceInfo3
 import io.privonor.wave.JsonModel
 
 /** The device an event came from; sizes in bytes, [bootTime] as an ISO timestamp. */
@@ -30,4 +31,33 @@ class SentryDeviceContext(
     val language: String?,
     val processorCount: Int?,
     val deviceType: String?
-)
+) {
+    /** The device as [deviceInfo] saw it; battery level in percent, memory and storage in bytes. */
+    constructor(deviceInfo: DeviceInfo3) : this(
+        name = deviceInfo.modelName.orEmpty(),
+        family = deviceInfo.brand,
+        model = deviceInfo.model,
+        modelId = deviceInfo.buildId,
+        arch = deviceInfo.cpuAbi,
+        batteryLevel = deviceInfo.usagePercent,
+        manufacturer = deviceInfo.manufacturer,
+        screenResolution = deviceInfo.screenResolution,
+        screenHeightPixels = deviceInfo.screenHeight,
+        screenWidthPixels = deviceInfo.screenWidth,
+        online = null,
+        charging = null,
+        simulator = deviceInfo.isGenericBuild,
+        memorySize = deviceInfo.deviceMemory,
+        freeMemory = deviceInfo.availableMemory,
+        usableMemory = deviceInfo.maxMemory,
+        storageSize = deviceInfo.totalStorage,
+        freeStorage = deviceInfo.availableStorage,
+        externalStorageSize = null,
+        externalFreeStorage = null,
+        bootTime = deviceInfo.bootTime,
+        timezone = deviceInfo.timeZoneId,
+        language = deviceInfo.locale,
+        processorCount = deviceInfo.cpuCount,
+        deviceType = deviceInfo.deviceType,
+    )
+}

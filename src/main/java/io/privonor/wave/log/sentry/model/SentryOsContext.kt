@@ -1,6 +1,7 @@
 package io.privonor.wave.log.sentry.model
 
 import android.os.Build
+import io.privonor.wave.DeviceInfo3
 import io.privonor.wave.JsonModel
 
 /** The operating system; all but [rooted] default to this device's values. */
@@ -11,4 +12,7 @@ class SentryOsContext(
     val build: String? = Build.DISPLAY,
     val kernelVersion: String? = System.getProperty("os.version"),
     val rooted: Boolean?
-)
+) {
+    /** This device's system; whether it is rooted is not known. */
+    constructor(@Suppress("UNUSED_PARAMETER") deviceInfo: DeviceInfo3) : this(rooted = null)
+}
