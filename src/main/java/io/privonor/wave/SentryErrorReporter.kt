@@ -198,7 +198,7 @@ class SentryErrorReporter(
         )
 
         val sdkInfo = appInfo.buildAppInfo()
-        val appVersionCode = appInfo.lazyFactory.value.timestamp
+        val appVersionCode = (appInfo.timestampFactory.value as TimestampedEvent).timestamp
 
         val nextHeaders = mutableMapOf(
             "x-privonor-sdk-hash" to sdkInfo.hash,
