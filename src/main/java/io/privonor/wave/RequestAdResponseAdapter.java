@@ -16,7 +16,7 @@ import okio.ByteString;
 
 public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> {
     public RequestAdResponseAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
-        super(fieldEncoding, kClass, "type.googleapis.com/ssp.service.v1.RequestAdResponse", syntax, (Object) null, "ssp/service/v1/service.proto");
+        super(fieldEncoding, kClass, "type.googleapis.com/ssp.service.v1.RequestAdResponse", syntax, null, "ssp/service/v1/service.proto");
     }
 
     @Override // com.squareup.wire.ProtoAdapter
