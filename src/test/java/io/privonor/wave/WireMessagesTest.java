@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 
@@ -38,5 +39,22 @@ public class WireMessagesTest {
 
         // Timestamp with only tag 2 (nanos) set: milliseconds is required.
         assertThrows(IllegalStateException.class, () -> Timestamp.ADAPTER.decode(ByteString.decodeHex("1001").toByteArray()));
+    }
+
+    @Test
+    public void bidRequestRoundTripsThroughGivenAdaptersAndNeedsItsApp() throws IOException {
+        AdCreative sent = new AdCreative(new TimestampedEvent("open", "src", null, 1_700_000_000_123L, null, ByteString.EMPTY),
+                null, null, new ReportEvent("user-1", 7, null, null, ByteString.EMPTY), true, null, "tok",
+                new Offer(3, "offer", null, null, ByteString.EMPTY), 0.5, ByteString.EMPTY);
+
+        AdCreative read = AdCreative.ADAPTER.decode(AdCreative.ADAPTER.encode(sent));
+
+        assertEquals(sent, read);
+        assertEquals(Long.valueOf(1_700_000_000_123L), read.header.timestamp);
+        assertEquals("user-1", read.target.id);
+        // Only the token (tag 7): the request without its app (tag 1) is rejected.
+        IllegalStateException e = assertThrows(IllegalStateException.class,
+                () -> AdCreative.ADAPTER.decode(ByteString.decodeHex("3a03746f6b").toByteArray()));
+        assertTrue(e.getMessage(), e.getMessage().contains("app"));
     }
 }
