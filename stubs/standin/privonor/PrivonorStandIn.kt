@@ -26,8 +26,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * gRPC ([grpcUrl], cleartext HTTP/2 with prior knowledge):
  * `/event_tracker.service.v1.EventTrackerService/Notify`, `/inspect.service.v1.InspectService/LogEvent`
- * and `/external_events.service.v3.ExternalEventsService/LogEvent` answer Empty; any other method
- * answers UNIMPLEMENTED. Each call is kept in [calls].
+ * and `/external_events.service.v3.ExternalEventsService/LogEvent` answer Empty,
+ * `/config.service.v1.ConfigService/GetConfig` a Config with no section; any other method (GetAdm
+ * for now) answers UNIMPLEMENTED. Each call is kept in [calls].
  *
  * HTTP/1.1 ([httpUrl]): `GET /vast/<adUnitId>` a VAST inline ad (`?wrap=N`: N wrapper levels in front
  * of it; `?media=none`: no media file; `?kind=audio`: an audio ad), `GET /media/<name>.mp4` its media
@@ -104,7 +105,9 @@ class PrivonorStandIn {
       val message = unframe(Buffer().apply { writeAll(stream.getSource()) })
       calls.add(Call(path, headers, message))
       val (status, answer) = when (path) {
-         NOTIFY, INSPECT, EXTERNAL -> 0 to ByteString.EMPTY
+         // The config answer carries no section (an empty Config): the SDK keeps its cached or
+         // default settings. Sections wait on Config and its request being in the build.
+         CONFIG, NOTIFY, INSPECT, EXTERNAL -> 0 to ByteString.EMPTY
          else -> 12 to null
       }
       if (answer == null) {
@@ -178,6 +181,7 @@ class PrivonorStandIn {
 
 
    companion object {
+      const val CONFIG = "/config.service.v1.ConfigService/GetConfig"
       const val GET_ADM = "/ssp.service.v1.SSPService/GetAdm"
       const val NOTIFY = "/event_tracker.service.v1.EventTrackerService/Notify"
       const val INSPECT = "/inspect.service.v1.InspectService/LogEvent"
