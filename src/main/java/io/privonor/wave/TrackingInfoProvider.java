@@ -40,7 +40,7 @@ public final class TrackingInfoProvider {
 	        this.prefs = prefs;
 	        this.referrerSource = referrerSource;
 	        this.userAcquisitionCache = new ConcurrentHashMap<>();
-	        timestampFactory = LazyKt.lazy(new TrackingInfoLoader(this));
+	        timestampFactory = LazyKt.lazy(new TrackingInfoLoader(appContext));
 	    }
 	
 	    public final AdPayload buildUserAcquisition() {
@@ -142,7 +142,7 @@ public final class TrackingInfoProvider {
 	            }
 	        } else {
 	            sessionManager.sessionId = null;
-	            WaveLogger.INSTANCE.getShared().log(LogCategory.Consent, "Session id collection blocked by consent");
+	            WaveLogger.shared.log(LogCategory.Consent, "Session id collection blocked by consent");
 	            // Without consent an empty id is sent instead of null.
 	            sessionId = "";
 	        }
