@@ -7,8 +7,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -32,19 +30,17 @@ public abstract class ConcurrentTasks {
             Function0 value = (Function0) entry.getValue();
             Object result;
             try {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(taskExecutor.submit(() -> runTask(value, latch)));
+                result = Results.success(taskExecutor.submit(() -> runTask(value, latch)));
             } catch (Throwable e) {
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(e));
+                result = Results.failure(e);
             }
 
             // A task that could not be submitted will never count down on its own
-            if (Result.exceptionOrNull_impl(result) != null) {
+            if (Results.exceptionOrNull(result) != null) {
                 latch.countDown();
             }
 
-            results.put(key, Result.box_impl(result));
+            results.put(key, result);
         }
 
         completionExecutor.execute(() -> collectResults(completionExecutor, results, finalCallback, latch, timeout));
@@ -66,47 +62,41 @@ public abstract class ConcurrentTasks {
     public static final void collectResults(ScheduledExecutor executor, Map results, Function2 callback, CountDownLatch latch, long timeout) {
         Object awaited;
         try {
-            Result.Companion companion = Result.Companion;
             // Waiting happens on completionExecutor, so the caller of invokeAllWithTimeout is
             // never blocked.
-            awaited = Result.constructor_impl(latch.await(timeout, TimeUnit.MILLISECONDS));
+            awaited = Results.success(latch.await(timeout, TimeUnit.MILLISECONDS));
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            awaited = Result.constructor_impl(ResultKt.createFailure(e));
+            awaited = Results.failure(e);
         }
         Boolean falseValue = Boolean.FALSE;
         // An interrupted wait is treated the same as a timeout: completed is false.
-        Boolean completed = (Boolean) (Result.isFailure_impl(awaited) ? falseValue : awaited);
+        Boolean completed = (Boolean) (Results.exceptionOrNull(awaited) != null ? falseValue : Results.getOrNull(awaited));
         completed.booleanValue();
 
         Map finalResults = new LinkedHashMap(MapsKt.mapCapacity(results.size()));
         for (Map.Entry entry : (Set<Map.Entry>) results.entrySet()) {
             Object key = entry.getKey();
-            Object value = ((Result) entry.getValue()).unbox_impl();
-            Future future = (Future) (Result.isFailure_impl(value) ? null : value);
+            Object value = entry.getValue();
+            Future future = (Future) Results.getOrNull(value);
             Object result;
             if (future == null) {
-                Result.Companion companion = Result.Companion;
                 // Tasks that could not be submitted are reported as TaskFailedException wrapping
                 // the submit error.
-                result = Result.constructor_impl(ResultKt.createFailure(new TaskFailedException(Result.exceptionOrNull_impl(value))));
+                result = Results.failure(new TaskFailedException(Results.exceptionOrNull(value)));
             } else if (future.isDone()) {
                 try {
-                    Result.Companion companion = Result.Companion;
-                    result = Result.constructor_impl(future.get());
+                    result = Results.success(future.get());
                 } catch (Throwable e) {
-                    Result.Companion companion = Result.Companion;
-                    result = Result.constructor_impl(ResultKt.createFailure(e));
+                    result = Results.failure(e);
                 }
             } else {
                 // Still-running tasks are interrupted and reported as TaskTimeoutException; a task
                 // may still finish after the callback.
                 future.cancel(true);
-                Result.Companion companion = Result.Companion;
-                result = Result.constructor_impl(ResultKt.createFailure(new TaskTimeoutException()));
+                result = Results.failure(new TaskTimeoutException());
             }
 
-            finalResults.put(key, Result.box_impl(result));
+            finalResults.put(key, result);
         }
         callback.invoke(completed, finalResults);
     }
