@@ -4,11 +4,11 @@ package io.privonor.wave;
  * Stateless MAIN creative. Any DefaultCreative equals instance, whichever constructor call made
  * it.
  */
-public final class DefaultCreative extends AdCreative {
+public final class DefaultCreative extends AdEvent5 {
     public static final DefaultCreative instance = new DefaultCreative();
 
     public DefaultCreative() {
-        super(CreativeType2.MAIN, 0);
+        super(AdEventType.MAIN, 0);
     }
 
     @Override
