@@ -6,6 +6,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,9 +20,10 @@ class PrivonorWebViewClientTest {
    private class Host : AdCallback3 {
       var opened: String? = null
       var closed = false
+      var shown: WebView? = null
       override fun onOpen(url: String?) { opened = url }
       override fun onClose() { closed = true }
-      override fun onShow(webView: WebView?) {}
+      override fun onShow(webView: WebView?) { shown = webView }
       override fun onFailure(error: MraidError?) {}
       override fun getTouchListener(): View.OnTouchListener? = null
    }
@@ -50,5 +52,19 @@ class PrivonorWebViewClientTest {
       container.listener.shouldOverrideUrlLoading(webView, "mraid://open?url=" + Uri.encode("https://shop.example/item?id=7"))
       assertEquals("https://shop.example/item?id=7", host.opened)
       assertFalse(host.closed)
+   }
+
+   @Test
+   fun aLoadingPageGetsTheBridgeAndIsShownOnceItHasFinishedLoading() {
+      container.state = LoadingState.instance
+      WebViewLoader(container, "/cache/privonor_html_ad.html").invoke()
+      val page = (container.state as OnScreenAdState).webView
+      assertEquals("file:///cache/privonor_html_ad.html", shadowOf(page).lastLoadedUrl)
+      assertTrue(shadowOf(page).getJavascriptInterface("Privonor") is JsBridgeWrapper)
+      assertEquals(View.INVISIBLE, page.visibility)
+
+      container.listener.onPageFinished(page, "file:///cache/privonor_html_ad.html")
+      assertEquals(View.VISIBLE, page.visibility)
+      assertSame(page, host.shown)
    }
 }
