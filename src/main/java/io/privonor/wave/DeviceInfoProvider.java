@@ -599,10 +599,10 @@ public final class DeviceInfoProvider {
                 // Bluetooth state is read only when both BLUETOOTH_CONNECT and BLUETOOTH are each
                 // declared and granted; if any check fails the result stays null rather than
                 // false.
-                if (AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
-                        && AppUtils.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
-                        && AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH")
-                        && AppUtils.hasPermission(context, "android.permission.BLUETOOTH")) {
+                if (PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
+                        && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
+                        && PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH")
+                        && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH")) {
                     Object systemService = context.getSystemService(Context.BLUETOOTH_SERVICE);
                     Object bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                     BluetoothManager localBluetoothManager = (BluetoothManager) bluetoothManager;
@@ -631,10 +631,10 @@ public final class DeviceInfoProvider {
 
         Boolean isBluetoothEnable = null;
         try {
-            if (AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
-                    && AppUtils.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
-                    && AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH")
-                    && AppUtils.hasPermission(context, "android.permission.BLUETOOTH")) {
+            if (PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
+                    && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
+                    && PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH")
+                    && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH")) {
                 Object systemService = context.getSystemService(Context.BLUETOOTH_SERVICE);
                 Object bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                 BluetoothManager localBluetoothManager = (BluetoothManager) bluetoothManager;
@@ -719,10 +719,10 @@ public final class DeviceInfoProvider {
             try {
                 // The same four permission checks as the availability lookup guard the bonded
                 // device query; failing any leaves the count null.
-                if (AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
-                        && AppUtils.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
-                        && AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH")
-                        && AppUtils.hasPermission(context, "android.permission.BLUETOOTH")) {
+                if (PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
+                        && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
+                        && PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH")
+                        && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH")) {
                     Object systemService = context.getSystemService(Context.BLUETOOTH_SERVICE);
                     Object bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                     BluetoothManager localBluetoothManager = (BluetoothManager) bluetoothManager;
@@ -754,10 +754,10 @@ public final class DeviceInfoProvider {
 
         Integer sizeOfEnabledBluetooth = null;
         try {
-            if (AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
-                    && AppUtils.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
-                    && AppUtils.isPermissionRequested(context, "android.permission.BLUETOOTH")
-                    && AppUtils.hasPermission(context, "android.permission.BLUETOOTH")) {
+            if (PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH_CONNECT")
+                    && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH_CONNECT")
+                    && PermissionChecker.isPermissionRequested(context, "android.permission.BLUETOOTH")
+                    && PermissionChecker.hasPermission(context, "android.permission.BLUETOOTH")) {
                 Object systemService = context.getSystemService(Context.BLUETOOTH_SERVICE);
                 Object bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                 BluetoothManager localBluetoothManager = (BluetoothManager) bluetoothManager;

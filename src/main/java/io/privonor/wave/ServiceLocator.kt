@@ -51,6 +51,9 @@ object ServiceLocator {
    /** The bid token's device feature collector, gated by [consentGate] for EventType.DEVICE. */
    @JvmStatic val deviceCollector: DeviceCollector by lazy { DeviceCollector(DeviceDataSource(application), consentGate, SchedulerHolder.secondary.value) }
 
+   /** Device and app facts (screen, connection, installed apps); BaseActivity reads the Lazy. */
+   @JvmField val deviceInfoProvider: Lazy<DeviceInfoProvider> = lazy { DeviceInfoProvider(application, ConnectionProvider(application, SchedulerHolder.secondary.value)) }
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
