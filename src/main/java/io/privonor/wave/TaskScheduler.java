@@ -92,7 +92,7 @@ public final class TaskScheduler {
         });
     }
 
-    public final void scheduleDelayedCallback(final long delay, final Function0<Boolean> toScheduleCheck, final CallbackFunction toExecute) {
+    public final void scheduleDelayedCallback(final long delay, final Function0<Boolean> toScheduleCheck, final Function1 toExecute) {
         final Function1 function1 = toExecute;
         this.handler.post(new Runnable() {
             @Override
