@@ -48,6 +48,8 @@ class SdkInitTask(
     override fun invoke() {
         // Seam: the SDK hash goes to the request headers and the config is fetched here once
         // those services (trackingInfoProvider, ConfigManager) are in the build.
+        // The install referrer fetcher waits for the config's referrer section.
+        ServiceLocator.installReferrerFetcher.initialize()
         MainThreadPoster.runOnMainThread {
             InitState.ready.set(true)
             ServiceLocator.lifecycle.ready()
