@@ -82,10 +82,11 @@ class AdRequest3(
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<AdRequest3> = AdRequest3Adapter(
+        @Suppress("UNCHECKED_CAST")
+        public val ADAPTER: ProtoAdapter<AdRequest3> = AdRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             AdRequest3::class,
             Syntax.PROTO_2
-        )
+        ) as ProtoAdapter<AdRequest3>
     }
 }
