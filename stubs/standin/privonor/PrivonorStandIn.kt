@@ -7,6 +7,8 @@ package standin.privonor
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import io.privonor.wave.AuctionConfigMessage
+import io.privonor.wave.AuctionFormat
 import io.privonor.wave.DefaultClientFactory
 import okhttp3.Headers
 import okhttp3.internal.concurrent.TaskRunner
@@ -62,6 +64,9 @@ class PrivonorStandIn {
 
    /** The gRPC calls seen on [path]. */
    fun calls(path: String): List<Call> = calls.filter { it.path == path }
+
+   /** The event formats the event tracker was told (each Notify request read with its adapter). */
+   fun notifiedFormats(): List<AuctionFormat> = calls(NOTIFY).map { AuctionConfigMessage.ADAPTER.decode(it.message).format }
 
    /** The HTTP requests seen whose target starts with [prefix]. */
    fun httpRequests(prefix: String): List<HttpRequest> = httpRequests.filter { it.target.startsWith(prefix) }
