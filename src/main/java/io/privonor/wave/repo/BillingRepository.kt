@@ -6,7 +6,7 @@ import io.privonor.wave.SessionContext2
 internal class BillingRepository {
     @JsonModel
     internal data class PendingRequestInfo(
-        val request: SessionContext2,
-        val adRevenue: Double? = null
+        @JvmField val request: SessionContext2,
+        @JvmField val adRevenue: Double? = null
     )
 }

@@ -4,11 +4,10 @@ import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.JsonAdapter;
 import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
-import io.privonor.wave.JsonOptionsFactory;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
 import io.privonor.wave.SessionContext2;
-import io.privonor.wave.StringBuilders;
+import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
 
@@ -22,11 +21,11 @@ public final class BillingRepository_PendingRequestInfoJsonAdapter extends JsonA
     * The order of these names fixes the indices selectName returns: 0 is "request" and 1 is
     * "adRevenue".
     */
-   private final JsonOptions options = JsonOptionsFactory.of("request", "adRevenue");
+   private final JsonOptions options = JsonOptions.of("request", "adRevenue");
 
    @Override
    public final String toString() {
-      return StringBuilders.build(58, "GeneratedJsonAdapter(BillingRepository.PendingRequestInfo)");
+      return Strings.get(58, "GeneratedJsonAdapter(BillingRepository.PendingRequestInfo)");
    }
 
    @Override
