@@ -31,7 +31,7 @@ class AdConfig3(
     @JvmField
     val label: String,
     @JvmField
-    val settings: AdSettings,
+    val settings: BidderInfo,
     @JvmField
     val deviceInfo: ByteStringBundle,
     @JvmField
@@ -44,7 +44,7 @@ class AdConfig3(
     val width: Int?,
     @JvmField
     val height: Int?,
-    apis: List<String>,
+    apis: List<ApiFramework2>,
     @JvmField
     val token: String?, unknownFields: ByteString
 ) : Message<AdConfig3, Nothing>(ADAPTER, unknownFields) {
@@ -53,7 +53,7 @@ class AdConfig3(
      * Stored as an immutable copy, so later changes to the caller's list do not reach the message.
      */
     @JvmField
-    val apis: List<String> = immutableCopyOf("apis", apis)
+    val apis: List<ApiFramework2> = immutableCopyOf("apis", apis)
 
     /**
      * Throws on every call; build a new instance through the constructor instead.
@@ -108,7 +108,7 @@ class AdConfig3(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<AdConfig3> = ConfigRequestAdapter(
+        val ADAPTER: ProtoAdapter<AdConfig3> = BidResponseAdapter(
             FieldEncoding.LENGTH_DELIMITED, AdConfig3::class,
             Syntax.PROTO_2
         ) as ProtoAdapter<AdConfig3>

@@ -10,9 +10,9 @@ import okio.ByteString
  * Wire proto2 message; header is non-null while count and payload may be absent.
  */
 class ConsentEnvelope(
-    val header: SkipButtonType,
-    val count: Int?,
-    val payload: SessionStatus?,
+    @JvmField val header: SkipButtonType,
+    @JvmField val count: Int?,
+    @JvmField val payload: SessionStatus?,
     unknownFields: ByteString
 ) : Message<ConsentEnvelope, Nothing>(ADAPTER, unknownFields) {
 

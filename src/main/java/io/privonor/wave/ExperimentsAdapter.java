@@ -29,7 +29,7 @@ public final class ExperimentsAdapter extends ProtoAdapter {
 
     public ExperimentsAdapter(FieldEncoding fieldEncoding, KClass<?> kClass, Syntax syntax) {
         super(fieldEncoding, kClass, "type.googleapis.com/shared.experiments.v1.Experiments", syntax, null, "shared/experiments/v1/experiments.proto");
-        this.mapAdapter = LazyKt.lazy(DefaultFactory.INSTANCE);
+        this.mapAdapter = LazyKt.lazy(ConsentMapAdapterInitializer.INSTANCE);
     }
 
     @Override

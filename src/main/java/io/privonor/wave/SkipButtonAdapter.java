@@ -26,10 +26,10 @@ public final class SkipButtonAdapter extends ProtoAdapter {
     @Override
     public void encode(ProtoWriter protoWriter, Object obj) throws IOException {
         ConsentEnvelope consentEnvelope = (ConsentEnvelope) obj;
-        SkipButtonType.ADAPTER.encodeWithTag(protoWriter, 1, consentEnvelope.type);
+        SkipButtonType.ADAPTER.encodeWithTag(protoWriter, 1, consentEnvelope.header);
         // skip_after_seconds travels as uint32. A null value writes nothing.
-        ProtoAdapter.UINT32.encodeWithTag(protoWriter, 2, consentEnvelope.skip_after_seconds);
-        SessionStatus.ADAPTER.encodeWithTag(protoWriter, 5, consentEnvelope.skip_button_image);
+        ProtoAdapter.UINT32.encodeWithTag(protoWriter, 2, consentEnvelope.count);
+        SessionStatus.ADAPTER.encodeWithTag(protoWriter, 5, consentEnvelope.payload);
         protoWriter.writeBytes(consentEnvelope.unknownFields());
     }
 
@@ -38,15 +38,15 @@ public final class SkipButtonAdapter extends ProtoAdapter {
         ConsentEnvelope consentEnvelope = (ConsentEnvelope) obj;
         // Reverse order of forward encode: unknown fields, then tag 5, then 2, then 1.
         reverseProtoWriter.writeBytes(consentEnvelope.unknownFields());
-        SessionStatus.ADAPTER.encodeWithTag(reverseProtoWriter, 5, consentEnvelope.skip_button_image);
-        ProtoAdapter.UINT32.encodeWithTag(reverseProtoWriter, 2, consentEnvelope.skip_after_seconds);
-        SkipButtonType.ADAPTER.encodeWithTag(reverseProtoWriter, 1, consentEnvelope.type);
+        SessionStatus.ADAPTER.encodeWithTag(reverseProtoWriter, 5, consentEnvelope.payload);
+        ProtoAdapter.UINT32.encodeWithTag(reverseProtoWriter, 2, consentEnvelope.count);
+        SkipButtonType.ADAPTER.encodeWithTag(reverseProtoWriter, 1, consentEnvelope.header);
     }
 
     @Override
     public int encodedSize(Object obj) {
         ConsentEnvelope consentEnvelope = (ConsentEnvelope) obj;
-        return consentEnvelope.unknownFields().size() + SkipButtonType.ADAPTER.encodedSizeWithTag(1, consentEnvelope.type) + ProtoAdapter.UINT32.encodedSizeWithTag(2, consentEnvelope.skip_after_seconds) + SessionStatus.ADAPTER.encodedSizeWithTag(5, consentEnvelope.skip_button_image);
+        return consentEnvelope.unknownFields().size() + SkipButtonType.ADAPTER.encodedSizeWithTag(1, consentEnvelope.header) + ProtoAdapter.UINT32.encodedSizeWithTag(2, consentEnvelope.count) + SessionStatus.ADAPTER.encodedSizeWithTag(5, consentEnvelope.payload);
     }
 
     /**
@@ -56,8 +56,8 @@ public final class SkipButtonAdapter extends ProtoAdapter {
     @Override
     public Object redact(Object obj) {
         ConsentEnvelope consentEnvelope = (ConsentEnvelope) obj;
-        SessionStatus sessionStatus = consentEnvelope.skip_button_image;
-        return new ConsentEnvelope(consentEnvelope.type, consentEnvelope.skip_after_seconds, sessionStatus != null ? (SessionStatus) SessionStatus.ADAPTER.redact(sessionStatus) : null, ByteString.EMPTY);
+        SessionStatus sessionStatus = consentEnvelope.payload;
+        return new ConsentEnvelope(consentEnvelope.header, consentEnvelope.count, sessionStatus != null ? (SessionStatus) SessionStatus.ADAPTER.redact(sessionStatus) : null, ByteString.EMPTY);
     }
 
     @Override

@@ -12,17 +12,17 @@ import okio.ByteString
  * empty, so the smallest call passes only the two required values.
  */
 class TransactionBatchMessage(
-  val header: AdInfo3,
-  val device: AppInfo,
-  val session: Credentials? = null,
-  val footer: SevenFieldMessage? = null,
-  transaction_list: List<TransactionWrapper> = emptyList(),
+  @JvmField val header: AdInfo3,
+  @JvmField val device: AppInfo,
+  @JvmField val session: Credentials? = null,
+  @JvmField val footer: SevenFieldMessage? = null,
+  transaction_list: List<AdRequest> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY
 ) : Message<TransactionBatchMessage, Nothing>(ADAPTER, unknownFields) {
   /**
    * Defensive immutable copy; the default emptyList() gives an empty batch, not null.
    */
-  val transaction_list: List<TransactionWrapper> = immutableCopyOf("transaction_list", transaction_list)
+  @JvmField val transactionList: List<AdRequest> = immutableCopyOf("transaction_list", transaction_list)
 
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
@@ -36,7 +36,7 @@ class TransactionBatchMessage(
     if (device != other.device) return false
     if (session != other.session) return false
     if (footer != other.footer) return false
-    if (transaction_list != other.transaction_list) return false
+    if (transactionList != other.transactionList) return false
     return true
   }
 
@@ -49,7 +49,7 @@ class TransactionBatchMessage(
       result = result * 37 + (session?.hashCode() ?: 0)
       result = result * 37 + (footer?.hashCode() ?: 0)
       // Order of transactions changes the hash, matching the ordered comparison in equals.
-      result = result * 37 + transaction_list.hashCode()
+      result = result * 37 + transactionList.hashCode()
       hashCode = result
     }
     return result
