@@ -92,6 +92,8 @@ public class HostActivity extends Activity {
                 () -> Log.i(TAG, "com.renlarix NativeInterstitialAdLayout closed"));
         Log.i(TAG, "com.renlarix NativeInterstitialAdLayout.show started the interstitial");
 
-        // io/privonor
+        // io/privonor: InitProvider (declared in the manifest with io.privonor.wave.sdk.hash) started the SDK's one init
+        Log.i(TAG, "io.privonor init started=" + io.privonor.wave.InitState.started.get() + ", ready=" + io.privonor.wave.InitState.ready.get()
+                + ", debug version " + io.privonor.wave.debug.PrivonorWaveDebug.getVersionName());
     }
 }

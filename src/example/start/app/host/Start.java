@@ -13,6 +13,7 @@ public class Start {
     @org.junit.Test
     public void start() {
         ShadowLog.stream = System.out;
+        Robolectric.setupContentProvider(io.privonor.wave.InitProvider.class, "app.host.privonorwaveinitprovider");
         Robolectric.buildActivity(HostActivity.class).setup();
     }
 
