@@ -153,7 +153,8 @@ public final class ConfigAdapter extends ProtoAdapter<Config> {
     public Config redact(Config value) {
         ProtoEventPayload protoEventPayload = value.settings;
         ProtoEventPayload redact = protoEventPayload != null ? ProtoEventPayload.ADAPTER.redact(protoEventPayload) : null;
-        List<EventRecord> elements = Internal._redactElements(value.adapterConfigs, EventRecord.ADAPTER);
+        List<EventRecord> elements = new ArrayList<>(value.adapterConfigs);
+        elements.replaceAll(EventRecord.ADAPTER::redact);
         DisabledLogsMessage disabledLogsMessage = value.mediator;
         DisabledLogsMessage redact2 = disabledLogsMessage != null ? DisabledLogsMessage.ADAPTER.redact(disabledLogsMessage) : null;
         RequestBundle requestBundle = value.placement;

@@ -13,7 +13,7 @@ import okio.ByteString
  */
 class ConfigResponse(
     @JvmField val config: ConfigPayload? = null,
-    val fallback_config: WrappedAdMessage? = null,
+    @JvmField val fallbackConfig: WrappedAdMessage? = null,
     @JvmField val cached: Boolean? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ConfigResponse, Nothing>(ADAPTER, unknownFields) {
@@ -29,7 +29,7 @@ class ConfigResponse(
         // config is compared structurally through ConfigPayload.equals, so nested unknown fields
         // also affect equality here.
         if (config != other.config) return false
-        if (fallback_config != other.fallback_config) return false
+        if (fallbackConfig != other.fallbackConfig) return false
         if (cached != other.cached) return false
         return true
     }
@@ -41,7 +41,7 @@ class ConfigResponse(
             // Nested messages cache their own hashes, so this step stays cheap after the first
             // call on each child.
             result = result * 37 + (config?.hashCode() ?: 0)
-            result = result * 37 + (fallback_config?.hashCode() ?: 0)
+            result = result * 37 + (fallbackConfig?.hashCode() ?: 0)
             result = result * 37 + (cached?.hashCode() ?: 0)
             super.hashCode = result
         }

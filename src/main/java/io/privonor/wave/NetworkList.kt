@@ -6,9 +6,9 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
-internal class NetworkList(
+class NetworkList(
     fields: List<Any> = emptyList(),
-    val header: HeaderInfo,
+    @JvmField val header: ConfigNetworkHeaderType,
     networks: List<Any> = emptyList(),
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<NetworkList, Nothing>(ADAPTER, unknownFields) {
@@ -17,8 +17,10 @@ internal class NetworkList(
      * The constructor list is copied into an immutable list, so later changes to the caller's list
      * do not affect this message.
      */
+    @JvmField
     val fields: List<Any> = immutableCopyOf("fields", fields)
 
+    @JvmField
     val networks: List<Any> = immutableCopyOf("networks", networks)
 
     override fun newBuilder(): Nothing = throw AssertionError(
