@@ -7,9 +7,29 @@ package standin.privonor
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import io.privonor.wave.AdConfig3
+import io.privonor.wave.AdLoggerRule
+import io.privonor.wave.AdNetwork
+import io.privonor.wave.AdOptions
 import io.privonor.wave.AuctionConfigMessage
 import io.privonor.wave.AuctionFormat
+import io.privonor.wave.BidType
+import io.privonor.wave.BidderInfo
+import io.privonor.wave.ByteStringBundle
+import io.privonor.wave.Config
+import io.privonor.wave.ConfigDataField
+import io.privonor.wave.ConfigNetworkHeaderType
 import io.privonor.wave.DefaultClientFactory
+import io.privonor.wave.EventCollectionConfig
+import io.privonor.wave.LanguageFilter
+import io.privonor.wave.LogConfig2
+import io.privonor.wave.LogSettings
+import io.privonor.wave.NetworkConfig
+import io.privonor.wave.NetworkList
+import io.privonor.wave.RequestBundle
+import io.privonor.wave.ServerLogLevel
+import io.privonor.wave.SessionInfo
+import io.privonor.wave.StringValueMessage
 import okhttp3.Headers
 import okhttp3.internal.concurrent.TaskRunner
 import okhttp3.internal.http2.Header
@@ -50,6 +70,9 @@ class PrivonorStandIn {
 
    @JvmField val calls: MutableList<Call> = CopyOnWriteArrayList()
    @JvmField val httpRequests: MutableList<HttpRequest> = CopyOnWriteArrayList()
+
+   /** The server log levels the config's log section turns off. */
+   @Volatile @JvmField var disabledLogLevels: List<ServerLogLevel> = listOf(ServerLogLevel.LOG_LEVEL_TRACE, ServerLogLevel.LOG_LEVEL_DEBUG)
 
    /** The TTL (ms) the error report endpoint answers. */
    @Volatile @JvmField var errorReportTimeoutMs: Long = 3_600_000L
@@ -109,16 +132,21 @@ class PrivonorStandIn {
       val path = headers[":path"] ?: ""
       val message = unframe(Buffer().apply { writeAll(stream.getSource()) })
       calls.add(Call(path, headers, message))
-      val (status, answer) = when (path) {
-         // The config answer carries no section (an empty Config): the SDK keeps its cached or
-         // default settings. Sections wait on Config and its request being in the build.
-         CONFIG, NOTIFY, INSPECT, EXTERNAL -> 0 to ByteString.EMPTY
-         else -> 12 to null
+      val (status, answer) = try {
+         when (path) {
+            CONFIG -> 0 to Config.ADAPTER.encodeByteString(config(LanguageFilter.ADAPTER.decode(message)))
+            GET_ADM -> ad(StringValueMessage.ADAPTER.decode(message).value)
+               ?.let { 0 to NetworkConfig.ADAPTER.encodeByteString(it) } ?: (5 to null)
+            NOTIFY, INSPECT, EXTERNAL -> 0 to ByteString.EMPTY
+            else -> 12 to null
+         }
+      } catch (e: java.io.IOException) {
+         3 to null
       }
       if (answer == null) {
          // A trailers-only answer: the status goes in the headers and the stream ends there.
          stream.writeHeaders(listOf(Header(":status", "200"), Header("content-type", "application/grpc"),
-            Header("grpc-status", status.toString()), Header("grpc-message", "$path is not served by the stand-in")), true, true)
+            Header("grpc-status", status.toString()), Header("grpc-message", "$path: status $status from the stand-in")), true, true)
          return
       }
       stream.writeHeaders(listOf(Header(":status", "200"), Header("content-type", "application/grpc")), false, true)
@@ -178,6 +206,40 @@ class PrivonorStandIn {
          """<VideoClicks><ClickThrough><![CDATA[$base/html/$adUnitId]]></ClickThrough>""" +
          """<ClickTracking><![CDATA[$base/pixel/click/$adUnitId]]></ClickTracking></VideoClicks>""" +
          """<MediaFiles>$files</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
+   }
+
+   /**
+    * The SDK config for [request]: server logs without [disabledLogLevels], error reports of ERROR
+    * and CRITICAL, the ad logger on impressions and clicks of PRIVONOR ads, a 5 s timeout. Every
+    * call gets the same sections; the request is read so a malformed one fails.
+    */
+   fun config(request: LanguageFilter): Config = Config(
+      placement = RequestBundle(LogSettings(false, disabledLogLevels), null,
+         LogConfig2(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
+      network = EventCollectionConfig(listOf(AdLoggerRule.IMPRESSION, AdLoggerRule.CLICK), listOf(
+         NetworkList(listOf(ConfigDataField.BR), ConfigNetworkHeaderType.INCLUDE_ONLY_LISTED, listOf(AdNetwork.PRIVONOR)))),
+      timeoutMillis = 5_000L,
+   )
+
+   /**
+    * The ad (GetAdm's RequestAdResponse) for an ad token `<kind>-<name>`: `rewarded-` and
+    * `interstitial-` a VAST wrapper of `/vast/<token>`, `banner-` and `mraid-` the HTML creative of
+    * `/html/<token>` as markup; null (NOT_FOUND) for any other token.
+    */
+   fun ad(token: String): NetworkConfig? {
+      val placement = when (token.substringBefore('-', "")) {
+         "rewarded" -> AdOptions.VIDEO_REWARDED
+         "interstitial", "mraid" -> AdOptions.VIDEO_INTERSTITIAL
+         "banner" -> AdOptions.BANNER
+         else -> return null
+      }
+      val vast = token.startsWith("rewarded-") || token.startsWith("interstitial-")
+      val markup = if (vast) wrapper(token, 1, emptyMap()) else html(token)
+      val banner = placement == AdOptions.BANNER
+      val bid = AdConfig3("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
+         "bid-$token", "imp-$token", BidderInfo("stand-in", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null,
+         if (banner) 320 else null, if (banner) 50 else null, emptyList(), null, ByteString.EMPTY)
+      return NetworkConfig(bid, "request-$token", SessionInfo(token, placement), unknownFields = ByteString.EMPTY)
    }
 
    private fun html(adUnitId: String): String =

@@ -18,10 +18,17 @@ class ConfigClient(
 ) {
     /** Sends [request]; [onDone] hears the applied config, or null when the call failed. */
     fun fetch(request: LanguageFilter, headers: Map<String, String>, onDone: (Config?) -> Unit) {
-        val call = CallFactory.withHeaders(
-            clientFactory().client.newCall(GrpcMethod(PATH, LanguageFilter.ADAPTER, Config.ADAPTER)),
-            headers
-        )
+        val call = try {
+            CallFactory.withHeaders(
+                clientFactory().client.newCall(GrpcMethod(PATH, LanguageFilter.ADAPTER, Config.ADAPTER)),
+                headers
+            )
+        } catch (e: Exception) {
+            // No server is set: the fetch fails like a failed call.
+            WaveLogger.warn(LogCategory.Init, "Config fetch failed", e)
+            onDone(null)
+            return
+        }
         GrpcCallWrapper(request, call, GrpcCallConfig(3, 1000L, FixedBackoff)).enqueue(
             { config: Config -> apply(config); onDone(config) },
             { e: Throwable ->

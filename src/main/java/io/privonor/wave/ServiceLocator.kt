@@ -54,6 +54,9 @@ object ServiceLocator {
    /** Device and app facts (screen, connection, installed apps); BaseActivity reads the Lazy. */
    @JvmField val deviceInfoProvider: Lazy<DeviceInfoProvider> = lazy { DeviceInfoProvider(application, ConnectionProvider(application, SchedulerHolder.secondary.value)) }
 
+   /** Fetches the SDK config from the config service and applies it to the config holders above. */
+   @JvmStatic val configClient: ConfigClient by lazy { ConfigClient({ DefaultClientFactory(application) }, preferencesStore, logConfigManager, sentryConfigHolder, gatingConfigManager, configManager, installReferrerController) }
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
