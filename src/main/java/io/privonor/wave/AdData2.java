@@ -37,7 +37,7 @@ public abstract class AdData2 {
      * for example when rebuilding a stored ad.
      */
     public AdData2(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration) {
-        this(placementId, adType, adUnitId, adSource, format, network, trackingUrls, creative, placement, extras, isVideo, title, description, callToAction, isMuted, duration, TimeUtils.now());
+        this(placementId, adType, adUnitId, adSource, format, network, trackingUrls, creative, placement, extras, isVideo, title, description, callToAction, isMuted, duration, TimeUtils.INSTANCE.now());
     }
 
     public AdData2(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration, long timestamp) {
