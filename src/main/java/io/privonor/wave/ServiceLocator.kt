@@ -54,6 +54,9 @@ object ServiceLocator {
    /** Device and app facts (screen, connection, installed apps); BaseActivity reads the Lazy. */
    @JvmField val deviceInfoProvider: Lazy<DeviceInfoProvider> = lazy { DeviceInfoProvider(application, ConnectionProvider(application, SchedulerHolder.secondary.value)) }
 
+   /** App, session, user and acquisition messages for the requests and headers. */
+   @JvmStatic val trackingInfoProvider: TrackingInfoProvider by lazy { TrackingInfoProvider(application, userProfileStore, SessionManager(consentGate), preferencesStore, installReferrerFetcher) }
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.

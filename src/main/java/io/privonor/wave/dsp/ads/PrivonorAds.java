@@ -55,7 +55,7 @@ public final class PrivonorAds {
             biddingTokenListener.onTokenReady("");
             return;
         }
-        Lazy configStorage = AdSdkRegistry.configStorage;
+        Lazy adManager = AdSdkRegistry.adManager;
         TaskExecutor.runOnPrimaryExecutor(new BidTokenTask(biddingTokenListener));
     }
 
@@ -74,7 +74,7 @@ public final class PrivonorAds {
             listener.onAdLoadFailed(new PrivonorAdsAdLoadFailureException.NotInitialized());
             return;
         }
-        Lazy configStorage = AdSdkRegistry.configStorage;
+        Lazy adManager = AdSdkRegistry.adManager;
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
         // The trace records the placement type and token before the load is queued.
@@ -89,7 +89,7 @@ public final class PrivonorAds {
             listener.onAdLoadFailed(new PrivonorAdsAdLoadFailureException.NotInitialized());
             return;
         }
-        Lazy configStorage = AdSdkRegistry.configStorage;
+        Lazy adManager = AdSdkRegistry.adManager;
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
         waveLogger.traceWithAction(logCategory, LogCategory.Load, "Ad load API was called", TuplesKt.to(PlacementTypeSingleton.INSTANCE, AdType.INTERSTITIAL.toPlacementType()), TuplesKt.to(AdTokenKeys.INSTANCE, token));
