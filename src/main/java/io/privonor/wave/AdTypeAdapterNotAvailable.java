@@ -1,14 +1,14 @@
 package io.privonor.wave;
 
 /**
- * Singleton variant of AdTypeAdapter2 with a fixed constructor argument of 0; equality is by type,
- * so any instance matches INSTANCE.
+ * The adapter error for an ad type no adapter serves; equality is by type, so any instance matches
+ * INSTANCE.
  */
-public final class AdTypeAdapterNotAvailable extends AdTypeAdapter2 {
+public final class AdTypeAdapterNotAvailable extends AdapterError {
     public static final AdTypeAdapterNotAvailable INSTANCE = new AdTypeAdapterNotAvailable();
 
     public AdTypeAdapterNotAvailable() {
-        super(0);
+        super("AdTypeAdapterNotAvailable");
     }
 
     @Override
