@@ -56,6 +56,8 @@ object ServiceLocator {
 
    /** Fetches the SDK config from the config service and applies it to the config holders above. */
    @JvmStatic val configClient: ConfigClient by lazy { ConfigClient({ DefaultClientFactory(application) }, preferencesStore, logConfigManager, sentryConfigHolder, gatingConfigManager, configManager, installReferrerController) }
+   /** App, session, user and acquisition messages for the requests and headers. */
+   @JvmStatic val trackingInfoProvider: TrackingInfoProvider by lazy { TrackingInfoProvider(application, userProfileStore, SessionManager(consentGate), preferencesStore, installReferrerFetcher) }
 
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
