@@ -4,11 +4,11 @@ package io.privonor.wave;
  * Stateless singleton; every instance is equal to every other, so callers may compare by value or
  * use the shared instance.
  */
-public final class CompanionViewState extends AdCreative {
+public final class CompanionViewState extends AdEvent5 {
    public static final CompanionViewState instance = new CompanionViewState();
 
    public CompanionViewState() {
-      super(CreativeType2.COMPANION, 0);
+      super(AdEventType.COMPANION, 0);
    }
 
    @Override

@@ -3,11 +3,11 @@ package io.privonor.wave;
 /**
  * Stateless singleton creative for the install prompt. Every instance is equal to every other.
  */
-public final class InstallPromptState extends AdCreative {
+public final class InstallPromptState extends AdEvent5 {
     public static final InstallPromptState instance = new InstallPromptState();
 
     public InstallPromptState() {
-        super(CreativeType2.INSTALL_PROMPT, 0);
+        super(AdEventType.INSTALL_PROMPT, 0);
     }
 
     public final boolean equals(Object obj) {

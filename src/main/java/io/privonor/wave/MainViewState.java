@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Singleton state with no data; every instance compares equal and shares one fixed hash, so it can
  * be matched by equality.
  */
-public final class MainViewState extends AdCreative {
+public final class MainViewState extends AdEvent5 {
     public static final MainViewState INSTANCE = new MainViewState();
 
     @Override
@@ -25,8 +25,8 @@ public final class MainViewState extends AdCreative {
     }
 
     public MainViewState() {
-        // Passes CreativeType2.MAIN and 0 to AdCreative.
-        super(CreativeType2.MAIN, 0);
+        // Passes AdEventType.MAIN and 0 to AdEvent5.
+        super(AdEventType.MAIN, 0);
     }
 
     @Override
