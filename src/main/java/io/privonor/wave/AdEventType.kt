@@ -18,4 +18,9 @@ enum class AdEventType {
     VIDEO_HALF,
     VIDEO_THIRD_QUARTILE,
     VIDEO_COMPLETE,
+    FOREGROUND,
+    BACKGROUND,
+    PAUSE,
+    RESUME,
+    CREATIVE_SHOW_ERROR,
 }
