@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class OmidSessionManager {
     public final Application application;
-    public final AdEventDispatcher dispatcher;
+    public final AnalyticsTracker dispatcher;
     public final OmSdkResourceProvider settings;
     public final Lazy partner = LazyKt.lazy(PartnerProvider.INSTANCE);
     public final Lazy sessionMap = LazyKt.lazy(SessionMapProvider.INSTANCE);
@@ -37,10 +37,10 @@ public final class OmidSessionManager {
      * install-prompt slots are always HTML.
      */
     public static final AdDisplayType toDisplayType(AdEvent2 adEvent) {
-        CreativeSlot slot = adEvent.slot;
+        AdEventType slot = adEvent.creative;
         switch (slot) {
             case MAIN:
-                if (adEvent.creative instanceof AdConfig) {
+                if (adEvent.ad instanceof AdConfig) {
                     return AdDisplayType.NativeDisplay;
                 }
                 return AdDisplayType.HtmlDisplay;
@@ -53,7 +53,7 @@ public final class OmidSessionManager {
         }
     }
 
-    public OmidSessionManager(Application application, OmSdkResourceProvider omSdkResourceProvider, AdEventDispatcher adEventDispatcher) {
+    public OmidSessionManager(Application application, OmSdkResourceProvider omSdkResourceProvider, AnalyticsTracker adEventDispatcher) {
         this.application = application;
         this.settings = omSdkResourceProvider;
         this.dispatcher = adEventDispatcher;
@@ -64,7 +64,7 @@ public final class OmidSessionManager {
      * "sessionId_displayType". Any failure, including a malformed verification URL, is rethrown
      * unchanged.
      */
-    public final void startSession(String sessionId, AdDisplayType adDisplayType, View view, String omidScript, List<VerificationScriptInfo> verificationScripts, List<ObstructionEntry> obstructions) {
+    public final void startSession(String sessionId, AdDisplayType adDisplayType, View view, String omidScript, List<OmidVerificationScript2> verificationScripts, List<ObstructionEntry> obstructions) {
         try {
             AdSessionConfiguration configuration;
             switch (adDisplayType) {
@@ -91,15 +91,15 @@ public final class OmidSessionManager {
                     String scriptContent = omidScript == null ? "" : omidScript;
                     ArrayList<VerificationScriptResource> resources = new ArrayList<>();
                     ArrayList<VerificationScriptResource> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(verificationScripts, 10));
-                    for (VerificationScriptInfo script : verificationScripts) {
+                    for (OmidVerificationScript2 script : verificationScripts) {
                         String parameters = script.parameters;
                         VerificationScriptResource resource;
                         // The parameterised resource is used when parameters exist; if it is
                         // missing or returns null, the plain URL form is used instead.
                         if (parameters == null
-                                || (resource = VerificationScriptResource.createVerificationScriptResourceWithParameters(script.vendorKey,
-                                new URL(script.resourceUrl), parameters)) == null) {
-                            resource = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(new URL(script.resourceUrl));
+                                || (resource = VerificationScriptResource.createVerificationScriptResourceWithParameters(script.type,
+                                new URL(script.url), parameters)) == null) {
+                            resource = VerificationScriptResource.createVerificationScriptResourceWithoutParameters(new URL(script.url));
                         }
                         mapped.add(resource);
                     }

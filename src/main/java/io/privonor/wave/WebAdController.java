@@ -20,7 +20,7 @@ import kotlin.Pair;
  * ReadyState, and finally NativePageContent once a result is set.
  */
 public final class WebAdController {
-    public final Lazy animator$delegate = LazyKt.lazy(DefaultProvider.INSTANCE);
+    public final Lazy<DeferredActions> animator$delegate = LazyKt.lazy(SchedulerFactory.factory);
     public final Long activeTimer;
     public final Pair[] closePromo;
     public final Context context;
@@ -41,15 +41,15 @@ public final class WebAdController {
      * further call.
      */
     public final void setResult(AdOutcome adOutcome) {
-        // The state is replaced before the ReadyState check below, so that check never matches and
-        // the WebView is not removed or destroyed here.
+        // The state before the outcome decides below whether a ready WebView is removed and
+        // destroyed.
+        PageContent pageContent = this.state;
         this.state = new NativePageContent(adOutcome);
         AdCallback2 adCallback2 = this.adListener;
         if (adCallback2 != null) {
-            ((ListenerCallback)adCallback2).onResult(adOutcome);
+            adCallback2.onResult(adOutcome);
         }
 
-        PageContent pageContent = this.state;
         if (pageContent instanceof ReadyState) {
             WebView webView = ((ReadyState) pageContent).webView;
             ViewParent parent = webView.getParent();
@@ -79,7 +79,7 @@ public final class WebAdController {
                 // it visible again.
                 frameLayout.setVisibility(View.INVISIBLE);
                 try {
-                    WebView webView = WebViewFactory.build(this.context, jsBridge, false, 28);
+                    WebView webView = WebViewFactory.create(this.context, jsBridge);
                     WebSettings settings = webView.getSettings();
                     webView.setClickable(false);
                     // File access is enabled only when the URL itself uses the file scheme.
@@ -113,6 +113,10 @@ public final class WebAdController {
         }
     }
 
+    public final DeferredActions getAnimator() {
+        return this.animator$delegate.getValue();
+    }
+
     /**
      * Null input, and URLs with no scheme, count as not a file URL. The scheme match ignores case,
      * so "FILE:" also counts.
@@ -130,10 +134,10 @@ public final class WebAdController {
      * WebView still handles the event itself.
      */
     public static final boolean dispatchTouch(WebAdController controller, View view, MotionEvent motionEvent) {
-        NoDroid noDroid;
+        View.OnTouchListener noDroid;
         AdCallback2 installPromptPresenter = controller.adListener;
         if (installPromptPresenter != null &&
-            (noDroid = ((ListenerCallback)installPromptPresenter).presenter) != null) {
+            (noDroid = installPromptPresenter.getPresenter()) != null) {
             noDroid.onTouch(view, motionEvent);
         }
 
