@@ -43,7 +43,7 @@ public abstract class ActivityHook {
                 if (activity != null) {
                     ActivityLogger.attach(activity);
                 }
-                ActivityTracker tracker = activityLogger.tracker;
+                ActivityLifecycleTracker tracker = activityLogger.tracker;
                 LoggerActivityCallback activityCallback = new LoggerActivityCallback(activityLogger);
                 // After any existing activity is attached, later activity changes reach the logger
                 // through this tracker listener.
