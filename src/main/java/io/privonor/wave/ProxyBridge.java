@@ -26,12 +26,12 @@ public final class ProxyBridge extends BaseRegistrar {
     public final Lazy errorLookup = LazyKt.lazy(new ErrorLookupProvider(this));
 
     public ProxyBridge() {
-        super(StringTable.getRegistrarKey());
+        super(StringTable.getSixth());
     }
 
     // Invocation handler of the dynamic listener proxy: dispatches the callback method, answers
     // the hash method with a random value and ignores everything else.
-    public static final Object handleInvocation(ProxyBridge proxyBridge, CallbackWrapper callbackWrapper, Object proxy, Method method, Object[] args) {
+    public static final Object handleInvocation(ProxyBridge proxyBridge, Callback callbackWrapper, Object proxy, Method method, Object[] args) {
         // Callback arguments are handed to the main thread, so the wrapper never runs on the
         // thread that invoked the proxy.
         if (method.getName().equals(proxyBridge.callbackMethodName.getValue())) {
@@ -48,8 +48,7 @@ public final class ProxyBridge extends BaseRegistrar {
 
     @Override
     public final void register(Callback callback) {
-        CallbackWrapper callbackWrapper = callback;
-        CallbackWrapper listener = callbackWrapper;
+        Callback listener = callback;
         // Called with a null receiver, so the register method has to be static; any lookup or
         // invocation failure goes to the callback's onError.
         try {

@@ -43,7 +43,7 @@ public final class ProxyInterceptorHook extends BaseRegistrar {
 
     // Events from the last two minutes count as recent.
     @Override
-    public final boolean isRecent(LoggerEventData loggerEventData) {
+    public final boolean isFresh(LoggerEventData loggerEventData) {
         DateTimeFormatter formatter = TimeUtils.isoFormatter;
 
         // Age is measured in milliseconds: 120_000 ms is two minutes, so an event stamped 119 999
@@ -53,8 +53,8 @@ public final class ProxyInterceptorHook extends BaseRegistrar {
 
     // Hands a dynamic proxy of the lazily loaded interface to the lazily resolved static method.
     @Override
-    public final void install(Callback callback) {
-        CallbackWrapper callbackWrapper = callback;
+    public final void register(Callback callback) {
+        Callback callbackWrapper = callback;
 
         // Any failure in lookup or invocation, reflective or otherwise, is passed to the callback
         // rather than thrown.
@@ -73,7 +73,7 @@ public final class ProxyInterceptorHook extends BaseRegistrar {
      * Dispatches proxy calls by method name alone, so overloads with the same name are treated
      * alike.
      */
-    public static final Object handleInvocation(ProxyInterceptorHook proxyInterceptorHook, CallbackWrapper callback, Object proxy, Method method, Object[] args) {
+    public static final Object handleInvocation(ProxyInterceptorHook proxyInterceptorHook, Callback callback, Object proxy, Method method, Object[] args) {
         if (method.getName().equals((String) proxyInterceptorHook.callbackMethodName.getValue())) {
             // The callback work is posted to the main thread; the proxy call itself returns at
             // once.

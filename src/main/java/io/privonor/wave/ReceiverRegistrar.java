@@ -16,7 +16,7 @@ public final class ReceiverRegistrar extends BaseRegistrar {
     public final AlImpressionSource source;
 
     public ReceiverRegistrar(AlImpressionSource source) {
-        super(TextConstants.registrarName());
+        super(TextConstants.getText1());
         this.source = source;
     }
 
@@ -50,7 +50,7 @@ public final class ReceiverRegistrar extends BaseRegistrar {
     }
 
     @Override
-    public final void start(Callback callback) {
+    public final void register(Callback callback) {
         try {
             Lazy lazy = ReflectionCache.receiverMethod;
             // Two receivers are registered in order. If the first throws, the second is never

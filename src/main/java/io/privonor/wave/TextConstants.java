@@ -57,6 +57,23 @@ public abstract class TextConstants {
     public static final String text50 = decodeText(new byte[]{});
     public static final String text51 = decodeText(new byte[]{});
 
+    // The names the receiver registrar and the al impression parser read; hidden like the texts
+    // above (this build holds none of their bytes).
+    public static final String proxyCallbackMethod = decodeText(new byte[]{});
+    public static final String proxyIntMethod = decodeText(new byte[]{});
+    public static final String firstReceiverAction = decodeText(new byte[]{});
+    public static final String secondReceiverAction = decodeText(new byte[]{});
+    public static final String alNetworkName = decodeText(new byte[]{});
+    public static final String appIdKey = decodeText(new byte[]{});
+    public static final String placementKey = decodeText(new byte[]{});
+    public static final String creativeIdKey = decodeText(new byte[]{});
+    public static final String campaignIdKey = decodeText(new byte[]{});
+    public static final String instanceIdKey = decodeText(new byte[]{});
+    public static final String impressionTypeKey = decodeText(new byte[]{});
+    public static final String revenueKey = decodeText(new byte[]{});
+    public static final String revenueValueKey = decodeText(new byte[]{});
+    public static final String timestampKey = decodeText(new byte[]{});
+
     public static String getText1() {
         return text1;
     }
