@@ -25,6 +25,6 @@ public final class ClientRequest {
      * config to null, bit 8 a fresh AdState. The fifth argument is always TimeUtils.now().
      */
     public ClientRequest(String key, String str, AdData2 adData, AdState adState, FailureReason policy, int i) {
-        this(key, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : adData, (i & 8) != 0 ? new AdState() : adState, TimeUtils.now(), policy);
+        this(key, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : adData, (i & 8) != 0 ? new AdState() : adState, TimeUtils.INSTANCE.now(), policy);
     }
 }
