@@ -42,7 +42,7 @@ public final class AdConfigHolder implements ConfigProvider {
         // collectionSizeOrDefault presizes the list, using 10 when the iterable has no known size.
         ArrayList ruleList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rules, 10));
         for (NetworkList rule : rules) {
-            Iterable<ConfigDataField> fields = (Iterable<ConfigDataField>) rule.fields;
+            Iterable<ConfigDataField> fields = (Iterable) rule.fields;
             ArrayList fieldList = new ArrayList(CollectionsKt.collectionSizeOrDefault(fields, 10));
             for (ConfigDataField field : fields) {
                 DataField dataField;

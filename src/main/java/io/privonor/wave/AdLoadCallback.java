@@ -34,11 +34,11 @@ public final class AdLoadCallback implements BidResponseListener {
         // unit remains null when no bidding parameters are produced, which selects the failure
         // branch further down.
         Unit unit = null;
-        AdvancedBiddingParams adCreationParams = AdUtils.createAdResponse(networkConfig, null, 3);
+        NetworkAdRequest adCreationParams = AdUtils.createAdResponse(networkConfig, null, 3);
         if (adCreationParams != null) {
             AdLoadManager loader = this.loader;
             ConcurrentHashMap loadResults = loader.loadResults;
-            DateTimeFormatter formatter = TimeUtils.formatter;
+            DateTimeFormatter formatter = TimeUtils.isoFormatter;
             // The current time is recorded with the response so its age can be checked later.
             AdData adData = new AdData(networkConfig, System.currentTimeMillis());
             loadResults.put(this.placementId, new LoadedAd(adData, adCreationParams));
@@ -47,7 +47,7 @@ public final class AdLoadCallback implements BidResponseListener {
         }
         if (unit == null) {
             // The message names the network taken from the response's sdk info.
-            InjectionException missingParamsError = new InjectionException(2, "Missing advanced bidding parameters for (" + networkConfig.sdkInfo.network.name + ")");
+            InjectionException missingParamsError = new InjectionException(2, "Missing advanced bidding parameters for (" + networkConfig.sdkInfo.settings.advancedBidding.name + ")");
             this.loader.loadResults.put(this.placementId, new FailedLoad(missingParamsError));
             this.loader.publishResult(this.placementId, this.adType);
         }

@@ -98,7 +98,7 @@ public final class AdManager {
             ConcurrentTasks.invokeAllWithTimeout(deviceCollector.settings, tasks, (TaskRunner) deviceCollector.lazyValue.getValue(), timeoutMs, new CollectionResultHandler(deviceCollector, featuresHandler));
             return;
         }
-        bidTokenGenerator.generateToken(tokenListener, currentTimeMillis, null, null);
+        bidTokenGenerator.generateBidToken(tokenListener, currentTimeMillis, null, null);
     }
 
     public final void loadAd(String adUnitId, AdType adType, String placementId, Function1 onAdReady, Function1 onAdRetrievalError) {

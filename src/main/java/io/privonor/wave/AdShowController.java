@@ -39,8 +39,8 @@ public final class AdShowController {
             ConnectionProvider connectionProvider = this.connectivityChecker;
             Context context = this.context;
             // Lack of connectivity is only logged; the show still goes ahead.
-            if (!ConnectionProvider.isConnected(connectionProvider, context)) {
-                waveLogger.warn(LogCategory.Show, LogCategory.ConnectionCheck, "Show ad was called while no internet connection was available.", adInfo.logPairs());
+            if (!ConnectionProvider.isNetworkConnected(connectionProvider, context)) {
+                waveLogger.warn(LogCategory.Show, LogCategory.ConnectionCheck, "Show ad was called while no internet connection was available.", adInfo.asPairs());
             }
             Integer num2 = adInfo.expirySeconds;
             if (num2 != null) {
@@ -56,8 +56,8 @@ public final class AdShowController {
                     // The ad has expired once more than expirySeconds*1000 ms have passed since it
                     // loaded. The ad is then removed from the registry and disposed, so it cannot
                     // be shown again.
-                    if (System.currentTimeMillis() - adInfo.loadedAtMillis > intValue) {
-                        WaveLogger.instance.warn(LogCategory.Show, "Show failed due to ad expiry", adInfo.logPairs());
+                    if (System.currentTimeMillis() - adInfo.timestamp > intValue) {
+                        WaveLogger.instance.warn(LogCategory.Show, "Show failed due to ad expiry", adInfo.asPairs());
                         this.eventTracker.dispatchShowFailure(adUnit, new ClientRequest(adUnit, providerId, adInfo, null, FailureReason.EXPIRY, 24));
                         callback.onError(AdExpiredError.INSTANCE);
                         AdInfo adInfo2 = (AdInfo) this.adRegistry.ads.remove(adUnit);
@@ -72,14 +72,14 @@ public final class AdShowController {
             // Listeners are registered before the activity starts so that impression, destroy,
             // failure and click events raised by the activity are not missed.
             AnalyticsTracker analyticsTracker = this.eventTracker;
-            String str = adInfo.adId;
+            String str = adInfo.placementId;
             ImpressionListener callback2 = new ImpressionListener(adInfo, callback);
             analyticsTracker.addListener(str, AdEventType.IMPRESSION, callback2);
-            this.eventTracker.addListener(adInfo.adId, AdEventType.DESTROY, new DestroyListener(adInfo, callback));
+            this.eventTracker.addListener(adInfo.placementId, AdEventType.DESTROY, new DestroyListener(adInfo, callback));
             AdShownCallback callback3 = new AdShownCallback(adInfo, callback);
-            PermissionChecker.addAllToSet(this.eventTracker.showFailureListenersByAdUnit, adInfo.adId, new Function1[]{callback3});
+            PermissionChecker.addAllToSet(this.eventTracker.showFailureListenersByAdUnit, adInfo.placementId, new Function1[]{callback3});
             AnalyticsTracker analyticsTracker2 = this.eventTracker;
-            String adId = adInfo.adId;
+            String adId = adInfo.placementId;
             ClickListener clickListener = new ClickListener(adInfo, callback);
             analyticsTracker2.addListener(adId, AdEventType.CLICK, clickListener);
             EventListener eventListener;
@@ -92,16 +92,16 @@ public final class AdShowController {
             }
             if (eventListener != null) {
                 AnalyticsTracker analyticsTracker3 = this.eventTracker;
-                String adId2 = adInfo.adId;
+                String adId2 = adInfo.placementId;
                 UserRewardListener userRewardListener = new UserRewardListener(adInfo, callback);
                 analyticsTracker3.addListener(adId2, AdEventType.USER_REWARDED, userRewardListener);
             }
-            waveLogger.trace(LogCategory.Show, "Starting ad Activity", adInfo.logPairs());
+            waveLogger.trace(LogCategory.Show, "Starting ad Activity", adInfo.asPairs());
             Intent intent = new Intent(this.context, (Class<?>) WaveAdViewActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the context is the
             // Application rather than an Activity.
             intent.addFlags(268435456);
-            intent.putExtra("adId", adInfo.adId);
+            intent.putExtra("adId", adInfo.placementId);
             intent.putExtra("adViewType", adInfo.viewType.name());
             startActivity(this.context, intent);
             // A non-null unit2 means the show path ran. It stays null only when no ad was

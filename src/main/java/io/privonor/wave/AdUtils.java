@@ -17,7 +17,7 @@ public abstract class AdUtils {
    * Throws NoWhenBranchMatchedException for any ad format other than the three mapped here.
    */
   public static final AdType toAdType(NetworkConfig config) {
-    switch (config.deviceInfo.adFormat) {
+    switch (config.deviceInfo.context) {
       case BANNER:
         return AdType.BANNER;
       case VIDEO_INTERSTITIAL:
@@ -30,12 +30,12 @@ public abstract class AdUtils {
   }
 
   public static final AdNetwork getAdapterType(NetworkConfig config) {
-    return config.sdkInfo.adapterConfig.network;
+    return config.sdkInfo.settings.advancedBidding;
   }
 
   public static final boolean hasOmid(NetworkConfig config) {
     // A null config yields false rather than throwing.
-    return config != null && (config.sdkInfo.apiFrameworks.contains(ApiFramework2.OMID_1));
+    return config != null && (config.sdkInfo.apis.contains(ApiFramework2.OMID_1));
   }
 
   /**
@@ -54,7 +54,7 @@ public abstract class AdUtils {
       case NONE:
       case PRIVONOR:
         // These networks have no second id, so the unit-id extra is null.
-        pair = TuplesKt.to(config.deviceInfo.placementId, null);
+        pair = TuplesKt.to(config.deviceInfo.token, null);
         break;
       case VUNGLE:
         Vungle vungle = config.vungle;
@@ -91,8 +91,7 @@ public abstract class AdUtils {
               TuplesKt.to("extra-ad-response-is-cached", String.valueOf(false)));
 
       AdType adType = toAdType(config);
-      String placementId = config.deviceInfo.placementId;
-      String recoId = config.sdkInfo.recoId;
+      String placementId = config.deviceInfo.token;
       switch (adType) {
         case INTERSTITIAL:
           return new InterstitialNetworkAdRequest(extras);
@@ -115,6 +114,6 @@ public abstract class AdUtils {
   public static final boolean isNetworkAdapter(NetworkConfig config) {
     AdNetwork adapterType = getAdapterType(config);
     // True for every network except PRIVONOR and NONE.
-    return adapterType != AdNetwork.PRIVONOR && config.sdkInfo.adapterConfig.network != AdNetwork.NONE;
+    return adapterType != AdNetwork.PRIVONOR && config.sdkInfo.settings.advancedBidding != AdNetwork.NONE;
   }
 }

@@ -31,7 +31,7 @@ public abstract class RewardedAdBase extends AbstractFullscreenAdListener implem
     @Override
     public final void dispatchEvent(AdEvent2 event) {
         AdRequest2 callbacks = this.callbacks;
-        AdCallbackEvent callbackEvent = toCallbackEvent(event);
+        AdWrapper callbackEvent = toAdEvent(event);
         // Hand the converted event to every registered callback, then continue on the tertiary executor.
         for (Function1 listener : (ArrayList<Function1>) callbacks.listeners) {
             listener.invoke(callbackEvent);

@@ -85,7 +85,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
      */
     public final AdWrapper toAdEvent(AdEvent2 adEvent) {
         AdData adData = this.adSession;
-        VideoPlaybackState videoPlaybackState = adEvent.details.playbackState;
-        return new AdWrapper(adData, videoPlaybackState.played, videoPlaybackState.cached);
+        VideoPlaybackState videoPlaybackState = adEvent.state.getVideoPlaybackState();
+        return new AdWrapper(adData, videoPlaybackState.getPlayed(), videoPlaybackState.getCached());
     }
 }
