@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.zip.GZIPOutputStream;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import okio.ByteString;
 
@@ -81,16 +82,17 @@ public final class BidTokenGenerator {
             final AdCreative device = new AdCreative(
                     (TimestampedEvent) deviceProvider.timestampFactory.getValue(),
                     DeviceInfoCollector.collectDeviceExtensions(featureCollector, false, null, 3),
-                    deviceProvider.buildUserInfo(),
                     null,
-                    1012
+                    deviceProvider.buildUserInfo(),
+                    null, null, null, null, null,
+                    ByteString.EMPTY
             );
             final String requestUuid = UUID.randomUUID().toString();
 
-            final AdSettings app = deviceProvider.buildAppInfo();
-            final AdTemplate formatTemplate = deviceProvider.buildSession();
+            final ApiRecord app = deviceProvider.buildAppInfo();
+            final StringValue formatTemplate = deviceProvider.buildSession();
             final AdPayload format = deviceProvider.buildUserAcquisition();
-            final Credentials creds = new Credentials(
+            final StringPair2 creds = new StringPair2(
                     (String) credentials.getCredentials().getFirst(),
                     (String) credentials.getCredentials().getSecond(),
                     ByteString.EMPTY
@@ -106,15 +108,16 @@ public final class BidTokenGenerator {
                             : 0,
                     ByteString.EMPTY
             );
-            final ConsentData consentData = sessionState.consentData;
+            final TcfInfo consentData = sessionState.getConsent();
             final SettingsMessage consent = new SettingsMessage(
-                    consentData.consentString,
-                    consentData.gdprApplies,
+                    consentData.getTcString(),
+                    consentData.getGdprApplies(),
+                    MapsKt.emptyMap(),
                     consentState.secondaryConsentFlag,
                     consentState.primaryConsentFlag,
                     consentState.tertiaryConsentFlag,
-                    Boolean.valueOf(privacySettings.consentGiven),
-                    132
+                    Boolean.valueOf(privacySettings.getConsentGiven()),
+                    ByteString.EMPTY
             );
 
             final AdSessionConfig request = new AdSessionConfig(
@@ -129,7 +132,7 @@ public final class BidTokenGenerator {
                     consent,
                     now,
                     sdkConfig,
-                    2080
+                    ByteString.EMPTY
             );
 
             payloadCreationTime = System.currentTimeMillis();
@@ -147,7 +150,7 @@ public final class BidTokenGenerator {
                 compressionTime = System.currentTimeMillis();
                 // Compression time is taken before Base64 encoding, so encoding cost shows up only
                 // in the total time.
-                token = AppUtils.encodeBase64(compressedPayload);
+                token = PermissionChecker.encodeBase64(compressedPayload);
             }
             WaveLogger.INSTANCE.debug(
                     LogCategory.BidTokenGeneration,
