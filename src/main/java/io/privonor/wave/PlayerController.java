@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -49,6 +50,10 @@ public final class PlayerController {
     };
     public boolean muted;
     public PlayerState state;
+    /** Set while the ad screen holds the video paused (background, info sheet, popup). */
+    public boolean paused;
+    /** Told true when the ad screen pauses the video and false when it resumes it. */
+    public final ArrayList<Function1<Boolean, Unit>> pauseStateListeners = new ArrayList<>();
     public final DeferredActions startListeners;
     public final DeferredActions timeListeners;
     public final DeferredActions pauseListeners;
