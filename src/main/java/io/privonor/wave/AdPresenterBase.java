@@ -43,7 +43,7 @@ public abstract class AdPresenterBase {
         AdInfo adUnit = adPresenterBase.presenter.adUnit;
         // A missing ad unit, or one with no log pairs, logs with an empty pair list instead of
         // failing.
-        if (adUnit == null || (pairArr = adUnit.toLogPairs()) == null) {
+        if (adUnit == null || (pairArr = adUnit.asPairs()) == null) {
             pairArr = new Pair[0];
         }
         waveLogger.trace(logCategory, "Close button was clicked", (Pair[]) Arrays.copyOf(pairArr, pairArr.length));
@@ -51,7 +51,7 @@ public abstract class AdPresenterBase {
         adShowViewModel.getClass();
         // The click is reported before finishing, so it is recorded while the scheduler is still
         // running.
-        AdShowViewModel.handleClick$default(adShowViewModel, AdButtonType.CLOSE_BUTTON, null, null, 6);
+        adShowViewModel.handleClick(AdButtonType.CLOSE_BUTTON, null, null);
         adPresenterBase.finish(adPresenterBase.prepareAd(adPresenterBase.presenter.currentCreative));
     }
 
@@ -60,11 +60,11 @@ public abstract class AdPresenterBase {
      * Stops all scheduled work before binding, so a pending close or countdown task cannot fire
      * against the newly bound creative.
      */
-    public final void finish(AdCreative adCreative) {
+    public final void finish(AdEvent5 adCreative) {
         TaskScheduler scheduler = this.presenter.scheduler;
         scheduler.pendingTasks.clear();
         if (scheduler.running) {
-            scheduler.handler.removeCallbacks(scheduler.scheduledRunnable);
+            scheduler.handler.removeCallbacks(scheduler.tickTask);
             // The executor is shut down, not just paused, so this scheduler instance is not
             // restarted by this method.
             scheduler.executor.shutdownNow();
@@ -82,14 +82,14 @@ public abstract class AdPresenterBase {
         views.installButton.setVisibility(View.GONE);
         views.animatedIcon.clearAnimation();
         views.animationView.clearAnimation();
-        views.animationView.stopAnimation();
+        views.animationView.stop();
     }
 
-    public abstract AdCreative prepareAd(AdCreative adCreative);
+    public abstract AdEvent5 prepareAd(AdEvent5 adCreative);
 
-    public abstract void bindAd(AdCreative adCreative);
+    public abstract void bindAd(AdEvent5 adCreative);
 
-    public final void dismiss(AdCreative adCreative) {
+    public final void dismiss(AdEvent5 adCreative) {
         finish(prepareAd(adCreative));
     }
 
@@ -98,14 +98,14 @@ public abstract class AdPresenterBase {
      * delayed close.
      */
     public final void startAnimation(CloseTrigger closeTrigger, final CloseAction closeAction, long j, boolean z, ButtonTimer buttonTimer) {
-        this.presenter.scheduler.scheduleDelayed(j, CloseTask.INSTANCE, new CloseCallback(closeTrigger, this, closeAction));
+        this.presenter.scheduler.scheduleDelayed(j, ScheduleMode.DELAYED, new CloseCallback(closeTrigger, this, closeAction));
         if (z) {
             return;
         }
-        views.countdownTimerView.setTimerStyle(buttonTimer);
+        views.countdownTimerView.setTimer(buttonTimer);
         // The countdown starts at once, with a delay of 0, and receives the same j so it runs down
         // in step with the close task.
-        this.presenter.scheduler.scheduleDelayed(0L, CountdownTask.INSTANCE, new CallbackFunction(j, this));
+        this.presenter.scheduler.scheduleDelayed(0L, ScheduleMode.DELAYED, new CallbackFunction(j, this));
     }
 
     public static void startCircleAnimation$default(AdPresenterBase adPresenterBase, CloseTrigger closeTrigger, CloseAction closeAction, long j) {

@@ -10,28 +10,28 @@ import java.time.Instant
  * LiveData fields below. State is plain mutable fields with no locking, so callers are expected to
  * use it from one thread, with outgoing work handed to MainThreadPoster.
  */
-class AdShowViewModel(
+internal class AdShowViewModel(
     private val application: Application,
-    private val adId: String,
-    private val adRepository: AdRepository2,
-    private val eventTracker: AdEventDispatcher,
+    val adId: String,
+    val adRepository: AdRepository2,
+    val eventTracker: AdEventDispatcher,
     private val sessionProvider: DeviceInfoProvider,
     private val rewardManager: RewardManager,
-    val scheduler: TaskScheduler,
-    private val clickState: TouchTracker,
+    @JvmField val scheduler: TaskScheduler,
+    val clickState: TouchTracker,
 ) : AndroidViewModel(application) {
     private var videoEnded = false
     private var lastVideoPosition: Long? = null
-    private var videoDuration: Long? = null
+    var videoDuration: Long? = null
     var isUrlLaunched = false
     private var isTimerCancelled = false
-    var adUnit: AdInfo? = null
+    @JvmField var adUnit: AdInfo? = null
     private var isRewardGiven = false
-    private var pendingCallback: AdEvent? = null
+    var userInteractionEvent: UserInteractionEvent? = null
     private var isSkippable: Boolean? = null
     private var hasVideoStarted = false
-    var currentCreative: AdEvent5 = NoOpEvent
-    val shownCreatives = LinkedHashSet<CreativeType2>()
+    @JvmField var currentCreative: AdEvent5 = DefaultCreative.instance
+    val shownCreatives = LinkedHashSet<AdEventType>()
     var sessionState = Point2()
 
     /**
@@ -42,7 +42,7 @@ class AdShowViewModel(
     private val privacyConfigLazy = lazy {
         sessionProvider.getScreenSize()
     }
-    private val settingsLazy = lazy {
+    val settingsLazy = lazy {
         SettingsProvider.resolveSettings(adUnit?.placementSettings, application)
     }
     private val companionLazy = lazy {
@@ -50,14 +50,14 @@ class AdShowViewModel(
     }
     private val isVisibleLazy = lazy { rewardManager.isRewardable(adId) }
     private val isDismissedLazy = lazy { adUnit?.isDismissed == true }
-    private val rewardConfigLazy = lazy { (adUnit?.config as? Section)?.configItem }
-    private val retryLazy = lazy { (adUnit?.config as? Section)?.retry }
+    val rewardConfigLazy = lazy { (adUnit?.config as? Section)?.configItem }
+    val retryLazy = lazy { (adUnit?.config as? Section)?.retry }
     /**
      * True unless session.skipBlockedUntil has elapsed to a moment after now. Being lazy, it is
      * decided once at first read, unlike the same check in closeAfterDelay, which is re-evaluated
      * each time it runs.
      */
-    private val skipAllowedLazy = lazy { (adUnit as? AdConfig)?.session?.skipBlockedUntil?.elapsed()?.isAfter(Instant.now()) != true }
+    val skipAllowedLazy = lazy { (adUnit as? AdConfig)?.session?.skipBlockedUntil?.elapsed()?.isAfter(Instant.now()) != true }
     private val autoClickLazy = lazy { SettingsProvider.resolveSettings(adUnit?.placementSettings, application).autoClick }
     private val directShowLazy = lazy { rewardConfigLazy.value?.isRewardable == true }
 
@@ -137,7 +137,7 @@ class AdShowViewModel(
         val ad_data = adRepository.ads[adId]
         if (ad_data == null) {
             val exception = IllegalArgumentException("Unable to get ad data with the provided id")
-            WaveLogger.error(LogCategory.Show, exception, AdIdState to adId)
+            WaveLogger.error(LogCategory.Show, exception.message.orEmpty(), exception, AdIdState.INSTANCE to adId)
 
             // This sets closed synchronously and then again through closeAd's posted update, so
             // observers may see true twice.
@@ -202,8 +202,8 @@ class AdShowViewModel(
         val pressPoint = clickState.getLastTouchPoint()
         val video = VideoPlaybackState(
             hasVideoStarted,
-            lastVideoPosition,
             videoDuration,
+            lastVideoPosition,
             isSkippable
         )
 
@@ -222,14 +222,14 @@ class AdShowViewModel(
         val interactionConsumed = isPlayable()
 
         return AdState(
-            isPortraitPrivacy = isPortraitPrivacy,
-            screen = screen,
-            pressPoint = pressPoint,
-            point = sessionState,
-            video = video,
-            click = click,
-            isConfirmed = skipNotReady,
-            interacted = interactionConsumed,
+            adServedPortrait = isPortraitPrivacy,
+            deviceSize = screen,
+            lastTouchPoint = pressPoint,
+            closeButtonLocationOnScreen = sessionState,
+            videoPlaybackState = video,
+            clickState = click,
+            hasInstallPrompt = skipNotReady,
+            hasCompanion = interactionConsumed,
             creative = currentCreative.type
         )
     }
@@ -279,9 +279,10 @@ class AdShowViewModel(
         adUnit?.let { adInfo ->
             if (!location.isClickable || adInfo.isVideo) return@handleClick
             val url = when (currentCreative.type) {
-                CreativeType2.MAIN -> (adInfo as? AdConfig)?.vast?.media?.url
-                CreativeType2.COMPANION -> if (adInfo is AdConfig) companionLazy.value?.name else null
-                CreativeType2.INSTALL_PROMPT -> customUrl
+                AdEventType.MAIN -> (adInfo as? AdConfig)?.vast?.media?.url
+                AdEventType.COMPANION -> if (adInfo is AdConfig) companionLazy.value?.name else null
+                AdEventType.INSTALL_PROMPT -> customUrl
+                else -> null
             } ?: customUrl
             if (url != null) {
                 // The reward flag is true for auto clicks, or when the placement settings enable
@@ -301,11 +302,11 @@ class AdShowViewModel(
             adUnit?.config?.configItem?.reportConfig?.let {
                 mutableRewardEvent.postValue(
                     PopupUpdate(
-                        show = true,
+                        visible = true,
                         it.url,
                         it.title,
                         it.enabled,
-                        clickState.getLastTouchPoint()
+                        clickState.getLastTouchPoint() ?: Point2()
                     )
                 )
             }
@@ -314,7 +315,7 @@ class AdShowViewModel(
         }
     }
 
-    fun reportShowError(type: CreativeType2, exception: ShowException) {
+    fun reportShowError(type: AdEventType, exception: ShowException) {
         // A mismatch is logged as an error, but handling still continues with the given type.
         if (currentCreative.type != type) {
             WaveLogger.error(
@@ -376,7 +377,7 @@ class AdShowViewModel(
     fun onVideoEvent(event: VideoEvent, position: Long) {
         WaveLogger.trace(LogCategory.Video, "Video playback event was triggered",
             *(adUnit?.asPairs() ?: emptyArray()),
-            EventState to event
+            EventState.instance to event
         )
         // Position and the started flag are updated even after the video has ended, so AdState
         // reflects the latest report.
@@ -417,14 +418,14 @@ class AdShowViewModel(
         }
     }
 
-    fun dispatchEvent(event: AdEvent) {
+    fun dispatchEvent(event: InteractionEvent) {
         adUnit?.let {
             val state = buildAdState()
             val creative = currentCreative.type
             MainThreadPoster.post {
                 eventTracker.dispatchEvent(
                     it,
-                    event,
+                    event.eventType,
                     creative,
                     state
                 )
@@ -439,10 +440,10 @@ class AdShowViewModel(
             when (creative) {
                 // Companion and install-prompt creatives try to close immediately, subject to
                 // closeAfterDelay's own checks.
-                CompanionViewState, InstallPromptState -> {
+                is CompanionViewState, is InstallPromptState -> {
                     closeAfterDelay(0L)
                 }
-                MainViewState -> {
+                is MainViewState -> {
                     if (ad_unit.isRewardable) {
                         // The configured delay wins. Example: with no config delay, a MainPageInfo
                         // unit gets its reward after 30000 ms, and any other type gets no timer.

@@ -59,6 +59,7 @@ object ServiceLocator {
    /** App, session, user and acquisition messages for the requests and headers. */
    @JvmStatic val trackingInfoProvider: TrackingInfoProvider by lazy { TrackingInfoProvider(application, userProfileStore, SessionManager(consentGate), preferencesStore, installReferrerFetcher) }
 
+   @JvmStatic val adRepository: AdRepository2 by lazy { AdRepository2() } // the DSP ads loaded and not yet shown, by ad id
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.

@@ -12,8 +12,8 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.safedk.android.utils.Logger
 import io.privonor.wave.AdConfig2
 import io.privonor.wave.AdContentInitializer
-import io.privonor.wave.AdEvent
-import io.privonor.wave.AdPresenter
+import io.privonor.wave.AdEventType
+import io.privonor.wave.AdPresenterBase
 import io.privonor.wave.AdShowViewModel
 import io.privonor.wave.AdStateObserver
 import io.privonor.wave.AdViewBinding
@@ -26,20 +26,20 @@ import io.privonor.wave.ClosedObserver
 import io.privonor.wave.CutoutInsetsHandler
 import io.privonor.wave.DismissButtonLayoutListener
 import io.privonor.wave.ErrorObserver
-import io.privonor.wave.EventParam
 import io.privonor.wave.FooterInsetsListener
 import io.privonor.wave.HeaderInsetsListener
 import io.privonor.wave.InjectionException
 import io.privonor.wave.LogCategory
-import io.privonor.wave.ObserverAdapter
+import io.privonor.wave.LiveDataObserver
+import io.privonor.wave.MainViewState
 import io.privonor.wave.PlayerState
 import io.privonor.wave.Point2
 import io.privonor.wave.PopupStateListener
 import io.privonor.wave.PopupUpdate
 import io.privonor.wave.ReportAdDestroyTask
 import io.privonor.wave.ReporterHolder
-import io.privonor.wave.RewardedCreative
 import io.privonor.wave.TaskExecutor
+import io.privonor.wave.UrlKeys
 import io.privonor.wave.UrlLaunchObserver
 import io.privonor.wave.UrlLauncher
 import io.privonor.wave.UserInteractionEvent
@@ -51,22 +51,22 @@ import io.privonor.wave.ui.info.PrivonorInfoActivity
 
 class WaveAdViewActivity : BaseActivity() {
 
-    private lateinit var adId: String
+    lateinit var adId: String
 
-    private lateinit var viewType: AdConfig2
+    lateinit var viewType: AdConfig2
 
     lateinit var binding: AdViewBinding
 
-    private val viewModel: AdShowViewModel by lazy(ViewModelInitializer(this))
+    internal val viewModel: AdShowViewModel by lazy(ViewModelInitializer(this))
 
-    private val adContent: AdPresenter by lazy(AdContentInitializer(this))
+    internal val adContent: AdPresenterBase by lazy(AdContentInitializer(this))
 
     private val chromeCustomTabsLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result -> adOverlayClosed(result) }
 
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
 
     private var wasStopped: Boolean = false
 
@@ -91,28 +91,28 @@ class WaveAdViewActivity : BaseActivity() {
             // interaction. The result contents are not used.
             if(userInteractionEvent == UserInteractionEvent.PRODUCT_OVERLAY) {
                 userInteractionEvent = null
-                viewModel.trackEvent(AdEvent.RESUME)
+                viewModel.trackEvent(AdEventType.RESUME)
             }
         }
     }
 
     private fun observeViewModel() = viewModel.run {
-        adState.observe(this@WaveAdViewActivity, ObserverAdapter(AdStateObserver(this@WaveAdViewActivity)))
-        urlLaunch.observe(this@WaveAdViewActivity,ObserverAdapter(UrlLaunchObserver(this@WaveAdViewActivity)))
-        errorEvent.observe(this@WaveAdViewActivity,ObserverAdapter(ErrorObserver(this@WaveAdViewActivity)))
-        closed.observe(this@WaveAdViewActivity,ObserverAdapter(ClosedObserver(this@WaveAdViewActivity)))
-        rewardEvent.observe(this@WaveAdViewActivity,ObserverAdapter(PopupStateListener(this@WaveAdViewActivity)))
+        adState.observe(this@WaveAdViewActivity, LiveDataObserver(AdStateObserver(this@WaveAdViewActivity)))
+        urlLaunch.observe(this@WaveAdViewActivity,LiveDataObserver(UrlLaunchObserver(this@WaveAdViewActivity)))
+        errorEvent.observe(this@WaveAdViewActivity,LiveDataObserver(ErrorObserver(this@WaveAdViewActivity)))
+        closed.observe(this@WaveAdViewActivity,LiveDataObserver(ClosedObserver(this@WaveAdViewActivity)))
+        rewardEvent.observe(this@WaveAdViewActivity,LiveDataObserver(PopupStateListener(this@WaveAdViewActivity)))
     }
 
     private fun setupClickListeners() {
         binding.apply {
-            bottomSheet.prepare()
+            bottomSheet.disableTapToClose()
             sheetContent.apply {
                 toggleButton.setOnClickListener { onBottomSheetButtonClicked(it) }
                 sheetHeader.handle.setOnClickListener { onBottomSheetLinkClicked(it) }
             }
-            bottomSheet.setOnStateChangeListener(BottomSheetStateListener(this@WaveAdViewActivity))
-            bottomSheet.setOnSlideListener(BottomSheetSlideListener(this@WaveAdViewActivity))
+            bottomSheet.setOnShowListener(BottomSheetStateListener(this@WaveAdViewActivity))
+            bottomSheet.setOnHideListener(BottomSheetSlideListener(this@WaveAdViewActivity))
             sheetContent.licenseLink.setOnClickListener { openLicensePage(it) }
             sheetContent.privacyLink.setOnClickListener { openPrivacyPolicy(it) }
             adOverlay.infoButton.apply {
@@ -122,7 +122,7 @@ class WaveAdViewActivity : BaseActivity() {
     }
 
     private fun openLicensePage(view: View) {
-        val adEventHolder = viewModel.adUnit?.adEventHolder()
+        val adEventHolder = viewModel.adUnit?.asPairs()
         WaveLogger.tr(LogCategory.LicencePage, "Opening license page", *(adEventHolder ?: emptyArray()))
         startActivityLogged(
             this,
@@ -138,7 +138,7 @@ class WaveAdViewActivity : BaseActivity() {
     }
 
     private fun openPrivacyPolicy(view: View) {
-        val adEventHolder = viewModel.adUnit?.adEventHolder()
+        val adEventHolder = viewModel.adUnit?.asPairs()
         WaveLogger.tr(LogCategory.LicencePage, "Opening privacy policy page", *(adEventHolder ?: emptyArray()))
         startActivityLogged(
             this,
@@ -156,16 +156,16 @@ class WaveAdViewActivity : BaseActivity() {
     private fun openBottomSheet() {
         binding.apply {
             // The same buttons toggle the sheet, so tapping while it is open closes it.
-            if (bottomSheet.isOpen()) {
-                bottomSheet.closeSheet()
+            if (bottomSheet.isSheetShown()) {
+                bottomSheet.hide()
                 return
             }
             WaveLogger.tr(
                 LogCategory.BottomSheet,
                 "Opening ad bottom sheet",
-                *(viewModel.adUnit?.adEventHolder() ?: emptyArray()),
+                *(viewModel.adUnit?.asPairs() ?: emptyArray()),
             )
-            bottomSheet.openSheet()
+            bottomSheet.show()
         }
     }
 
@@ -200,7 +200,7 @@ class WaveAdViewActivity : BaseActivity() {
                 WindowInsetsControllerCompat(window, window.decorView)
                     .hide(WindowInsetsCompat.Type.systemBars())
             } catch (e: Exception) {
-                ReporterHolder.report(e, emptyList())
+                ReporterHolder.report(e, emptyList<Any>())
             }
             // The view model observers are attached after content and click handlers are set up,
             // so state emitted on observe finds the views ready.
@@ -245,8 +245,8 @@ class WaveAdViewActivity : BaseActivity() {
         this.viewType = adViewType
     }
 
-    private fun pauseVastPlayback() {
-        if (viewModel.currentCreative is RewardedCreative) {
+    internal fun pauseVastPlayback() {
+        if (viewModel.currentCreative is MainViewState) {
             when (viewType) {
                 AdConfig2.VAST -> {
                     (adContent as? VideoAdPresenter)?.videoPlayer?.run {
@@ -261,8 +261,8 @@ class WaveAdViewActivity : BaseActivity() {
                         ) {
                             // The current position is stored before pausing so playback can
                             // continue from the same point on resume.
-                            player.seekPosition = player.videoView.currentPosition
-                            player.videoView.pause()
+                            videoPlayer.seekPosition = videoPlayer.videoView.currentPosition
+                            videoPlayer.videoView.pause()
                         }
                     }
                 }
@@ -271,8 +271,8 @@ class WaveAdViewActivity : BaseActivity() {
         }
     }
 
-    private fun resumeVastPlayback() {
-        if (viewModel.currentCreative is RewardedCreative) {
+    internal fun resumeVastPlayback() {
+        if (viewModel.currentCreative is MainViewState) {
             when (viewType) {
                 AdConfig2.VAST -> {
                     (adContent as? VideoAdPresenter)?.videoPlayer?.run {
@@ -282,7 +282,7 @@ class WaveAdViewActivity : BaseActivity() {
                             // Playback restarts only if the player was actually playing. Other
                             // states just clear the paused flag.
                             if (state == PlayerState.PLAYING) {
-                                player.videoView.start()
+                                videoPlayer.videoView.start()
                             }
                         }
                     }
@@ -300,14 +300,14 @@ class WaveAdViewActivity : BaseActivity() {
             viewModel.run {
                 if (isUrlLaunched) {
                     // Hide the popup if it is still visible after a URL launch
-                    if (mutableRewardEvent.value?.isVisible == true) {
+                    if (mutableRewardEvent.value?.visible == true) {
                         mutableRewardEvent.postValue(
                             PopupUpdate(
-                                isVisible = false,
-                                defaultText = "#abcd123",
-                                clickText = "#ffffff",
-                                clickSource = "Get",
-                                clickedPoint = Point2(0F, 0F)
+                                visible = false,
+                                backgroundColor = "#abcd123",
+                                textColor = "#ffffff",
+                                text = "Get",
+                                anchor = Point2(0F, 0F)
                             )
                         )
                     }
@@ -315,12 +315,12 @@ class WaveAdViewActivity : BaseActivity() {
                 // This is reset on every return from the background, whether or not a URL was
                 // opened.
                 isUrlLaunched = false
-                trackEvent(AdEvent.FOREGROUND)
+                trackEvent(AdEventType.FOREGROUND)
                 // RESUME is reported only when the interruption being tracked was the background
                 // one. Other pending interactions stay as they are.
                 if (userInteractionEvent == UserInteractionEvent.BACKGROUND) {
                     userInteractionEvent = null
-                    trackEvent(AdEvent.RESUME)
+                    trackEvent(AdEventType.RESUME)
                 }
             }
         }
@@ -332,7 +332,7 @@ class WaveAdViewActivity : BaseActivity() {
         if (!isFinishing) {
             wasStopped = true
             viewModel.run {
-                trackEvent(AdEvent.BACKGROUND)
+                trackEvent(AdEventType.BACKGROUND)
                 // Only the first interruption is recorded. A background that happens while another
                 // interaction is pending does not overwrite it.
                 if (userInteractionEvent == null) {
@@ -344,10 +344,10 @@ class WaveAdViewActivity : BaseActivity() {
     }
 
     override fun onResumed() {
-        WaveLogger.tr(LogCategory.Show, "Ad Activity resumed", *(viewModel.adUnit?.adEventHolder() ?: emptyArray()))
+        WaveLogger.tr(LogCategory.Show, "Ad Activity resumed", *(viewModel.adUnit?.asPairs() ?: emptyArray()))
         // While the bottom sheet or popup is open, the scheduler and player stay paused, so a
         // resume must not restart them behind that overlay.
-        if (!binding.bottomSheet.isOpen() && popupWindow?.isShowing != true) {
+        if (!binding.bottomSheet.isSheetShown() && popupWindow?.isShowing != true) {
             viewModel.scheduler.apply {
                 if (paused) {
                     paused = false
@@ -359,10 +359,10 @@ class WaveAdViewActivity : BaseActivity() {
     }
 
     override fun onPaused() {
-        WaveLogger.tr(LogCategory.Show, "Ad Activity paused", *(viewModel.adUnit?.adEventHolder() ?: emptyArray()))
+        WaveLogger.tr(LogCategory.Show, "Ad Activity paused", *(viewModel.adUnit?.asPairs() ?: emptyArray()))
         // This mirrors onResumed. With the sheet or popup open, pausing is left to whatever opened
         // it, so the paused flag is not flipped twice.
-        if (!binding.bottomSheet.isOpen() && popupWindow?.isShowing != true) {
+        if (!binding.bottomSheet.isSheetShown() && popupWindow?.isShowing != true) {
             viewModel.scheduler.apply {
                 if (!paused) {
                     paused = true
@@ -383,7 +383,7 @@ class WaveAdViewActivity : BaseActivity() {
         // An empty adId marks an activity whose initialize failed, so there is no ad state,
         // scheduler work or destroy event to report.
         if (adId.isNotEmpty()) {
-            WaveLogger.tr(LogCategory.AdState, "Ad Activity destroyed", *(viewModel.adUnit?.adEventHolder() ?: emptyArray()))
+            WaveLogger.tr(LogCategory.AdState, "Ad Activity destroyed", *(viewModel.adUnit?.asPairs() ?: emptyArray()))
             viewModel.scheduler.apply {
                 // Pending tasks are cleared and ticking is stopped so that nothing runs against
                 // the destroyed activity.
@@ -403,14 +403,14 @@ class WaveAdViewActivity : BaseActivity() {
                         )
                     }
                 }
-                trackEvent(AdEvent.DESTROY)
+                trackEvent(AdEventType.DESTROY)
             }
         } else {
             WaveLogger.tr(LogCategory.AdState, "Ad Activity destroyed")
         }
         // If inflation itself failed, binding was never assigned and touching it would throw.
         if (this::binding.isInitialized) {
-            binding.bottomSheet.reset()
+            binding.bottomSheet.clearListeners()
         }
         // Dismissing the popup avoids leaking its window past the activity.
         popupWindow?.dismiss()
@@ -448,8 +448,8 @@ class WaveAdViewActivity : BaseActivity() {
                         LogCategory.Show,
                         "Unable to launch url inline",
                         e,
-                        *(adUnit?.adEventHolder() ?: emptyArray()),
-                        EventParam.URL to url
+                        *(adUnit?.asPairs() ?: emptyArray()),
+                        UrlKeys to url
                     )
                 }
             } else {
@@ -459,8 +459,8 @@ class WaveAdViewActivity : BaseActivity() {
                         LogCategory.Show,
                         "Unable to launch url",
                         e,
-                        *(adUnit?.adEventHolder() ?: emptyArray()),
-                        EventParam.URL to url
+                        *(adUnit?.asPairs() ?: emptyArray()),
+                        UrlKeys to url
                     )
                 }
             }

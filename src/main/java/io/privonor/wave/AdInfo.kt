@@ -1,0 +1,128 @@
+package io.privonor.wave
+
+import io.privonor.wave.ad.AdType
+import java.time.Instant
+
+/**
+ * A loaded DSP ad as the show screen reads it from [AdRepository2] under its id (the AdData2
+ * placementId): how it is shown ([viewType]), when it expires, whether it rewards the user, and its
+ * creatives ([config]). [AdConfig] is a VAST ad, [MainPageInfo] a web (MRAID) one.
+ */
+abstract class AdInfo(
+   placementId: String,
+   adType: AdType,
+   adUnitId: String,
+   adSource: String?,
+   format: AuctionInfo,
+   creative: CreativeInfo,
+   isVideo: Boolean,
+   isMuted: Boolean,
+   @JvmField val viewType: AdConfig2,
+   @JvmField val expirySeconds: Int?,
+   @JvmField val isRewardable: Boolean,
+   @JvmField val rewardAmount: Float?,
+   @JvmField val placementSettings: PlacementSettings?,
+   @JvmField val config: CreativeConfig?,
+) : AdData2(
+   placementId, adType, adUnitId, adSource, format, NetworkInfo(), ArrayList<String>(), creative, PlacementInfo(),
+   LinkedHashMap<String, String>(), isVideo, null, null, null, isMuted, null,
+) {
+   /** Set once the user has dismissed the ad; a dismissed ad no longer plays. */
+   @JvmField var isDismissed: Boolean = false
+
+   /** Releases what the ad holds once it will not be shown (expired or replaced). */
+   open fun dispose() {
+      isDismissed = true
+   }
+}
+
+/** A VAST ad: its video creative and companions ([vast]) and its skip rules ([session]). */
+class AdConfig(
+   placementId: String,
+   adType: AdType,
+   adUnitId: String,
+   adSource: String?,
+   format: AuctionInfo,
+   creative: CreativeInfo,
+   isMuted: Boolean,
+   expirySeconds: Int?,
+   isRewardable: Boolean,
+   rewardAmount: Float?,
+   placementSettings: PlacementSettings?,
+   config: CreativeConfig?,
+   @JvmField val vast: VastCreative?,
+   @JvmField val session: SkipSession?,
+) : AdInfo(
+   placementId, adType, adUnitId, adSource, format, creative, true, isMuted, AdConfig2.VAST, expirySeconds,
+   isRewardable, rewardAmount, placementSettings, config,
+)
+
+/** A web (MRAID) ad, whose main page is shown in a WebView. */
+class MainPageInfo(
+   placementId: String,
+   adType: AdType,
+   adUnitId: String,
+   adSource: String?,
+   format: AuctionInfo,
+   creative: CreativeInfo,
+   isMuted: Boolean,
+   expirySeconds: Int?,
+   isRewardable: Boolean,
+   rewardAmount: Float?,
+   placementSettings: PlacementSettings?,
+   config: CreativeConfig?,
+) : AdInfo(
+   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.MRAID, expirySeconds,
+   isRewardable, rewardAmount, placementSettings, config,
+)
+
+/** The placement's show settings: whether a click on the creative counts as the reward click. */
+class PlacementSettings(@JvmField val autoClick: Boolean)
+
+/** The creatives of an ad: the main one ([configItem]); a [Section] also has an install prompt. */
+open class CreativeConfig(@JvmField val configItem: MainCreative?)
+
+/** Creatives with an install prompt page ([retry], its HTML) after the main one. */
+class Section(configItem: MainCreative?, @JvmField val retry: String?) : CreativeConfig(configItem)
+
+/** The main creative: whether it rewards, when it may be closed, and its click popup. */
+class MainCreative(
+   @JvmField val isRewardable: Boolean,
+   @JvmField val detail: CloseDetail?,
+   @JvmField val reportConfig: PopupConfig?,
+)
+
+/** After how many ms the main creative may be closed (or rewards). */
+class CloseDetail(@JvmField val delayMillis: Long?)
+
+/** The click popup over the video: background colour ([url]), text colour ([title]), text ([enabled]). */
+class PopupConfig(@JvmField val url: String?, @JvmField val title: String?, @JvmField val enabled: String?)
+
+/** The VAST creative: its media file and its companion (end card) creatives. */
+class VastCreative(@JvmField val media: MediaAsset?, @JvmField val companions: List<CompanionCreative>?)
+
+/** A media file of a creative. */
+class MediaAsset(@JvmField val url: String?)
+
+/** A companion creative of [dimensions]; [name] is its click-through URL. */
+class CompanionCreative(@JvmField val dimensions: Size, @JvmField val name: String?)
+
+/**
+ * The skip rules of a VAST ad: whether the close timer runs ([enabled]), until when skipping is
+ * blocked ([skipBlockedUntil]), and whether the ad URL still plays when it is not.
+ */
+class SkipSession(
+   @JvmField val enabled: Boolean,
+   @JvmField val skipBlockedUntil: SkipDeadline?,
+   @JvmField val isAdUrlPlayable: Boolean,
+)
+
+/** A moment given as epoch milliseconds. */
+class SkipDeadline(@JvmField val epochMillis: Long) {
+   fun elapsed(): Instant = Instant.ofEpochMilli(epochMillis)
+}
+
+/** The ads the DSP side has loaded and not yet shown, by ad id. */
+class AdRepository2 {
+   @JvmField val ads: MutableMap<String, AdInfo> = java.util.concurrent.ConcurrentHashMap()
+}
