@@ -27,8 +27,8 @@ internal class PopupStateListener(private val activity: WaveAdViewActivity) :
             if (state.visible) {
                 // Any open popup is dismissed first, and a new one is built only if none is
                 // stored, so a stored popup is reused and shown again at the new anchor.
-                getPopupWindow(activity)?.dismiss()
-                if (getPopupWindow(activity) == null) {
+                activity.popupWindow?.dismiss()
+                if (activity.popupWindow == null) {
                     val popUpView =
                         LayoutInflater.from(activity)
                             .inflate(R.layout.privonor_ads_video_popup_layout, null)
@@ -59,9 +59,9 @@ internal class PopupStateListener(private val activity: WaveAdViewActivity) :
                     val popup = PopupWindow(container, WRAP_CONTENT, WRAP_CONTENT, true)
                     popup.animationStyle = R.style.PrivonorAdsPopupAnimation
                     popup.setOnDismissListener { onPopupDismiss(activity) }
-                    setPopupWindow(activity, popup)
+                    activity.popupWindow = popup
                 }
-                getPopupWindow(activity)?.also { popup ->
+                activity.popupWindow?.also { popup ->
                     activity.binding.container.also { anchor ->
                         val xPos = state.anchor.x.toInt()
                         val yPos = state.anchor.y.toInt()
@@ -81,51 +81,51 @@ internal class PopupStateListener(private val activity: WaveAdViewActivity) :
                         )
                     }
                 }
-                getViewModel(activity).also {
+                activity.viewModel.also {
                     // Playback is paused only if nothing else already holds the pause, so a
                     // dismiss resumes only pauses that the popup itself made.
-                    if (it.pendingCallback == null) {
-                        it.pendingCallback = PopupButtonSource.POPUP_BUTTON
-                        it.pause(PopupButtonSource.POPUP_BUTTON)
+                    if (it.userInteractionEvent == null) {
+                        it.userInteractionEvent = UserInteractionEvent.POPUP_BUTTON
+                        it.dispatchEvent(UserInteractionEvent.POPUP_BUTTON)
                     }
-                    val timer = it.progressTimer
-                    if (!timer.isPaused) {
-                        timer.isPaused = true
+                    val timer = it.scheduler
+                    if (!timer.paused) {
+                        timer.paused = true
                         // A running timer has its pending tick removed and its executor shut down;
-                        // onPopupDismiss restarts it with start().
-                        if (timer.isRunning) {
+                        // onPopupDismiss restarts it with startTicking().
+                        if (timer.running) {
                             timer.handler.removeCallbacks(timer.tickTask)
                             timer.executor.shutdownNow()
-                            timer.isRunning = false
+                            timer.running = false
                         }
                     }
-                    pauseVastPlaybackFor(activity)
+                    activity.pauseVastPlayback()
                 }
             } else {
-                getPopupWindow(activity)?.dismiss()
-                setPopupWindow(activity, null)
+                activity.popupWindow?.dismiss()
+                activity.popupWindow = null
             }
         }
 
     companion object {
         private fun onPopupButtonClick(activity: WaveAdViewActivity, view: View) {
-            getViewModel(activity).also {
+            activity.viewModel.also {
                 it.handleClick(AdButtonType.POPUP_BUTTON)
             }
         }
 
         private fun onPopupDismiss(activity: WaveAdViewActivity) {
-            getViewModel(activity).also {
-                if (it.pendingCallback == PopupButtonSource.POPUP_BUTTON) {
-                    it.pendingCallback = null
-                    it.trackEvent(PlaybackEvent.RESUME)
+            activity.viewModel.also {
+                if (it.userInteractionEvent == UserInteractionEvent.POPUP_BUTTON) {
+                    it.userInteractionEvent = null
+                    it.trackEvent(AdEventType.RESUME)
                 }
-                val timer = it.progressTimer
-                if (timer.isPaused) {
-                    timer.isPaused = false
-                    timer.start()
+                val timer = it.scheduler
+                if (timer.paused) {
+                    timer.paused = false
+                    timer.startTicking()
                 }
-                resumeVastPlaybackFor(activity)
+                activity.resumeVastPlayback()
             }
         }
     }
