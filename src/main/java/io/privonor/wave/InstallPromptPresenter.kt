@@ -10,26 +10,26 @@ import java.util.concurrent.TimeUnit
 internal class InstallPromptPresenter(
     presenter: AdShowViewModel,
     views: AdViewBinding,
-    private val omidSessionManager: OmidSessionManager
+    val omidSessionManager: OmidSessionManager
 ) : AdPresenterBase(presenter, views), View.OnTouchListener {
     private val webHolder by lazy(InstallPromptFactory(presenter))
 
     private fun showInstallPrompt() {
         // Set before the early exits so that prepareAd decides the next creative from the prompt
         // state.
-        presenter.currentCreative = InstallPromptState
+        presenter.currentCreative = InstallPromptState.instance
         val adInfo = presenter.retryLazy.value
         if (adInfo == null) {
             finish(prepareAd(presenter.currentCreative))
             return
         }
-        presenter.adUnit?.toLogPairs().orEmpty()
+        presenter.adUnit?.asPairs().orEmpty()
             .also { WaveLogger.trace(LogCategory.InstallPrompt, "Showing ad install prompt", *it) }
         // If skipping is not allowed the prompt page was never loaded in release(), so a show
         // error is reported and the ad moves on.
         if (!presenter.skipAllowedLazy.value) {
             presenter.reportShowError(
-                AdEventType.INSTALL_PROMPT, ShowError.MediaNotReady
+                AdEventType.INSTALL_PROMPT, MediaNotReady.INSTANCE
             )
             finish(prepareAd(presenter.currentCreative))
             return
@@ -46,16 +46,16 @@ internal class InstallPromptPresenter(
             when (val state = state) {
                 is ReadyState -> {
                     container?.isVisible = true
-                    keyId?.also {
-                        ExecutorProvider.scheduler.schedule(it, TimeUnit.MILLISECONDS, DelayedTask(this))
+                    activeTimer?.also {
+                        SchedulerHolder.scheduler.value.schedule(it, TimeUnit.MILLISECONDS, DelayedTask(this))
                     }
-                    lazyValue.enqueue(
+                    animator.enqueue(
                         ShowTask(this)
                     )
                 }
 
-                is NativePageContent -> listener.notify(state.result)
-                else -> setResult(ErrorPageContent(state.reason))
+                is NativePageContent -> listener.onResult(state.result)
+                else -> setResult(ErrorPageContent(state.name))
             }
         }
         // For AdConfig units the last video frame is drawn over a black background, and the main
@@ -74,8 +74,8 @@ internal class InstallPromptPresenter(
             }
         }
         // The prompt closes after 5000 ms.
-        startAnimation(
-            CloseTrigger.CLOSE,
+        startCircleAnimation${'$'}default(
+            this, CloseTrigger.CLOSE,
             CloseAction.CLOSE, 5000L
         )
     }
@@ -115,17 +115,17 @@ internal class InstallPromptPresenter(
     }
 
     override fun initialize() {
-        presenter.adUnit?.toLogPairs().orEmpty()
+        presenter.adUnit?.asPairs().orEmpty()
             .also { WaveLogger.trace(LogCategory.Show, "Preparing ad main page for show", *it) }
         presenter.rewardConfigLazy.value?.let { handler ->
             handler.container = views.mainContainer
             // A pending handler is reset to Idle so that it is loaded again below; loading is
             // posted only once, while the state is Idle.
             if (handler.state is PendingState) {
-                handler.state = ContainerState.Idle
+                handler.state = Idle.INSTANCE
             }
-            if (handler.state == ContainerState.Idle) {
-                handler.state = ContainerState.LoadingState
+            if (handler.state == Idle.INSTANCE) {
+                handler.state = LoadingState.instance
                 MainThreadPoster.post(
                     LoadMainPageTask(
                         handler
@@ -144,7 +144,7 @@ internal class InstallPromptPresenter(
     }
 
     override fun release() {
-        presenter.adUnit?.toLogPairs().orEmpty()
+        presenter.adUnit?.asPairs().orEmpty()
             .also {
                 WaveLogger.trace(
                     LogCategory.Companion,
@@ -163,33 +163,33 @@ internal class InstallPromptPresenter(
         webHolder.load(views.webContainer, url)
     }
 
-    override fun prepareAd(creative: AdCreative): AdCreative {
+    override fun prepareAd(creative: AdEvent5): AdEvent5 {
         when (creative) {
             is MainViewState -> {
                 // After the main view, the prompt follows only when retry data exists; every other
                 // creative finishes.
-                return presenter.retryLazy.value?.let { InstallPromptState } ?: FinishedState
+                return presenter.retryLazy.value?.let { InstallPromptState.instance } ?: DefaultCreative.instance
             }
 
             else -> {}
         }
-        return FinishedState
+        return DefaultCreative.instance
     }
 
-    override fun bindAd(creative: AdCreative) {
+    override fun bindAd(creative: AdEvent5) {
         when (creative) {
             is MainViewState -> {
-                presenter.adUnit?.toLogPairs().orEmpty()
+                presenter.adUnit?.asPairs().orEmpty()
                     .also { WaveLogger.trace(LogCategory.Show, "Showing ad main page", *it) }
-                presenter.currentCreative = MainViewState
-                // Units that are not TimedAdUnit cannot show the main view and finish at once.
-                val config = presenter.adUnit as? TimedAdUnit
+                presenter.currentCreative = MainViewState.INSTANCE
+                // Units that are not MainPageInfo cannot show the main view and finish at once.
+                val config = presenter.adUnit as? MainPageInfo
                 if (config != null) {
                     views.mainContainer.isVisible = true
                     presenter.rewardConfigLazy.value?.show(
                         views.mainContainer,
                         MraidController(this, config)
-                    ) ?: EmptyShowListener(this)
+                    ) ?: EmptyShowListener(this).invoke()
                     val detailConfig = config.adConfig?.item?.detailConfig
 
                     val animationType =
@@ -219,7 +219,7 @@ internal class InstallPromptPresenter(
                 }
             }
 
-            InstallPromptState -> showInstallPrompt()
+            is InstallPromptState -> showInstallPrompt()
             else -> {
                 // The ready WebView is detached from its parent before it is destroyed, and
                 // references are cleared so the holder does not keep the view or this presenter.

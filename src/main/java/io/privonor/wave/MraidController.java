@@ -23,14 +23,14 @@ public final class MraidController implements AdCallback3 {
 
     @Override // io.privonor.wave.AdCallback3
     public final void onOpen(String url) {
-        this.host.presenter.open(url);
+        this.host.presenter.handleClick(AdButtonType.CREATIVE, null, url);
     }
 
     @Override // io.privonor.wave.AdCallback3
     public final void onClose() {
         WaveLogger waveLogger = WaveLogger.instance;
         LogCategory logCategory = LogCategory.Show;
-        AdInfo adInfo = this.host.presenter.adInfo;
+        AdInfo adInfo = this.host.presenter.adUnit;
         Pair[] pairs;
         if (adInfo != null) {
             pairs = adInfo.asPairs();
@@ -46,27 +46,27 @@ public final class MraidController implements AdCallback3 {
         InstallPromptPresenter installPromptPresenter = this.host;
         // A close request from the creative finishes the presenter with the prepared ad, instead
         // of dismissing it as the failure path does.
-        installPromptPresenter.finish(installPromptPresenter.prepareAd(installPromptPresenter.presenter.ad));
+        installPromptPresenter.finish(installPromptPresenter.prepareAd(installPromptPresenter.presenter.currentCreative));
     }
 
     @Override // io.privonor.wave.AdCallback3
     public final void onShow(WebView webView) {
-        this.host.presenter.showInstallPrompt();
+        this.host.presenter.onCreativeShown();
         MainPageInfo mainPageInfo = this.adData;
         // The measurement session is started only for muted ads; otherwise showing the prompt is
         // the only effect.
         if (mainPageInfo.isMuted) {
-            OmidSessionManager omidSessionManager = this.host.adListener;
+            OmidSessionManager omidSessionManager = this.host.getOmidSessionManager();
             String str = mainPageInfo.placementId;
             AdDisplayType adDisplayType = AdDisplayType.HtmlDisplay;
-            List<View> obstructions = this.host.getObstructions();
-            List<View> emptyList = CollectionsKt.emptyList();
+            List<ObstructionEntry> obstructions = this.host.getObstructions();
+            List<OmidVerificationScript2> emptyList = CollectionsKt.emptyList();
             omidSessionManager.getClass();
             // Must run on the main thread; native display types are posted as a task while HTML
             // display starts its session directly with the web view.
             MainThreadCheck.check();
             if (adDisplayType == AdDisplayType.NativeDisplay || adDisplayType == AdDisplayType.NativeVideo) {
-                MainThreadPoster.post(new PresentationTask(omidSessionManager, str, adDisplayType, webView, emptyList, obstructions));
+                MainThreadPoster.post(new StartSessionTask(omidSessionManager, str, adDisplayType, webView, emptyList, obstructions));
             } else {
                 omidSessionManager.startSession(str, adDisplayType, webView, null, emptyList, obstructions);
             }
@@ -77,7 +77,7 @@ public final class MraidController implements AdCallback3 {
     public final void onFailure(MraidError mraidError) {
         WaveLogger waveLogger = WaveLogger.instance;
         LogCategory logCategory = LogCategory.Show;
-        AdInfo adInfo = this.host.presenter.adInfo;
+        AdInfo adInfo = this.host.presenter.adUnit;
         Pair[] pairs;
         if (adInfo != null) {
             pairs = adInfo.asPairs();
@@ -90,9 +90,9 @@ public final class MraidController implements AdCallback3 {
         waveLogger.log(logCategory, "Dismissing mraid because of onFailure call", Arrays.copyOf(pairs, pairs.length));
         // The failure event is dispatched on the main creative before dismissal, so listeners see
         // the error ahead of teardown.
-        this.host.presenter.dispatch(CreativeType2.MAIN, new CompanionAdEvent(mraidError));
+        this.host.presenter.reportShowError(AdEventType.MAIN, new CompanionAdEvent(mraidError));
         AdPresenterBase adPresenterBase = this.host;
-        adPresenterBase.dismiss(adPresenterBase.presenter.ad);
+        adPresenterBase.dismiss(adPresenterBase.presenter.currentCreative);
     }
 
     @Override // io.privonor.wave.AdCallback3
