@@ -16,10 +16,10 @@ import kotlin.collections.CollectionsKt;
 public final class MraidEventHandler
   implements AdCallback3
 {
-  public final VideoAdPage controller;
-  public final RewardedAdUnit adData;
+  public final VideoAdPresenter controller;
+  public final AdConfig adData;
   
-  public MraidEventHandler(VideoAdPage paramVideoAdPage, RewardedAdUnit paramRewardedAdUnit)
+  public MraidEventHandler(VideoAdPresenter paramVideoAdPage, AdConfig paramRewardedAdUnit)
   {
     controller = paramVideoAdPage;
     adData = paramRewardedAdUnit;
@@ -29,10 +29,10 @@ public final class MraidEventHandler
   {
     WaveLogger localWaveLogger = WaveLogger.instance;
     LogCategory localLogCategory = LogCategory.Show;
-    AdLogContext localAdLogContext = controller.presenter.logContext;
+    AdInfo localAdLogContext = controller.presenter.adUnit;
     Pair[] arrayOfPair;
     if (localAdLogContext != null) {
-      arrayOfPair = localAdLogContext.toPairs();
+      arrayOfPair = localAdLogContext.asPairs();
     } else {
       arrayOfPair = null;
     }
@@ -44,17 +44,17 @@ public final class MraidEventHandler
     localWaveLogger.trace(localLogCategory, "Dismissing mraid because of close mraid call", Arrays.copyOf(arrayOfPair, arrayOfPair.length));
     // Close builds the result from the current adState and closes with it. onFailure instead calls
     // dismiss without it.
-    controller.closeWith(controller.prepareAd(controller.presenter.adState));
+    controller.finish(controller.prepareAd(controller.presenter.currentCreative));
   }
   
-  public final void onCompanionClick(String paramString)
+  public final void onOpen(String paramString)
   {
     WaveLogger localWaveLogger = WaveLogger.instance;
     LogCategory localLogCategory = LogCategory.Video;
-    AdLogContext localAdLogContext = controller.presenter.logContext;
+    AdInfo localAdLogContext = controller.presenter.adUnit;
     Pair[] arrayOfPair;
     if (localAdLogContext != null) {
-      arrayOfPair = localAdLogContext.toPairs();
+      arrayOfPair = localAdLogContext.asPairs();
     } else {
       arrayOfPair = null;
     }
@@ -62,12 +62,12 @@ public final class MraidEventHandler
       arrayOfPair = new Pair[0];
     }
     localWaveLogger.trace(localLogCategory, "HTML companion was clicked", Arrays.copyOf(arrayOfPair, arrayOfPair.length));
-    controller.presenter.handleClick(paramString);
+    controller.presenter.trackCompanionClick(paramString);
   }
   
-  public final void onDisplay(WebView paramWebView)
+  public final void onShow(WebView paramWebView)
   {
-    controller.presenter.onCompanionDisplayed();
+    controller.presenter.onCreativeShown();
     // The OMID session is started only when the ad is flagged as muted.
     if (adData.isMuted)
     {
@@ -76,7 +76,7 @@ public final class MraidEventHandler
       AdDisplayType localAdDisplayType = AdDisplayType.HtmlDisplay;
       List localList1 = controller.getObstructions();
       List localList2 = CollectionsKt.emptyList();
-      OmidActivator.activate();
+      MainThreadCheck.check();
       // This ad type is always HtmlDisplay, so the session starts directly and the posted branch
       // does not run here.
       if (localAdDisplayType != AdDisplayType.NativeDisplay && localAdDisplayType != AdDisplayType.NativeVideo) {
@@ -92,10 +92,10 @@ public final class MraidEventHandler
   {
     WaveLogger localWaveLogger = WaveLogger.instance;
     LogCategory localLogCategory = LogCategory.Show;
-    AdLogContext localAdLogContext = controller.presenter.logContext;
+    AdInfo localAdLogContext = controller.presenter.adUnit;
     Pair[] arrayOfPair;
     if (localAdLogContext != null) {
-      arrayOfPair = localAdLogContext.toPairs();
+      arrayOfPair = localAdLogContext.asPairs();
     } else {
       arrayOfPair = null;
     }
@@ -104,8 +104,8 @@ public final class MraidEventHandler
     }
     localWaveLogger.trace(localLogCategory, "Dismissing mraid because of onFailure call", Arrays.copyOf(arrayOfPair, arrayOfPair.length));
     // The failure is reported to the presenter as a companion event before the page is dismissed.
-    controller.presenter.onCompanion(AdComponent.COMPANION, new CompanionAdEvent(paramMraidError));
-    controller.dismiss(controller.presenter.adState);
+    controller.presenter.reportShowError(AdEventType.COMPANION, new CompanionAdEvent(paramMraidError));
+    controller.dismiss(controller.presenter.currentCreative);
   }
   
   public final View.OnTouchListener getTouchListener()
