@@ -27,24 +27,24 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         // Unknown fields are counted so the size matches what encode writes, since both writers
         // append them.
         int size = value.unknownFields().size();
-        size += DeveloperFeatures.ADAPTER.encodedSizeWithTag(1, value.developer_features);
-        size += NetworkInfo2.ADAPTER.encodedSizeWithTag(2, value.network_info);
-        size += SdkEventPayload.ADAPTER.encodedSizeWithTag(3, value.sdk_event);
-        size += UserProfile.ADAPTER.encodedSizeWithTag(4, value.user_profile);
-        size += ConsentFlags.ADAPTER.encodedSizeWithTag(5, value.consent_flags);
-        size += DeviceStatsMessage.ADAPTER.encodedSizeWithTag(6, value.device_stats);
-        size += DeviceFeaturesProcess.ADAPTER.encodedSizeWithTag(7, value.process);
-        size += TimeRange.ADAPTER.encodedSizeWithTag(8, value.time_range);
-        size += NetworkInfoMessage.ADAPTER.encodedSizeWithTag(9, value.network_info_message);
-        size += ClientSettings.ADAPTER.encodedSizeWithTag(10, value.client_settings);
-        size += TrackingRecord.ADAPTER.encodedSizeWithTag(11, value.tracking);
-        size += AccessibilityInputState.ADAPTER.encodedSizeWithTag(12, value.accessibility);
-        size += ConsentFlag.ADAPTER.encodedSizeWithTag(13, value.marketing_consent);
-        size += ConsentFlagsMessage.ADAPTER.encodedSizeWithTag(14, value.consent);
-        size += DeviceFeaturesNotification.ADAPTER.encodedSizeWithTag(15, value.notification);
-        size += OutputPortConfig.ADAPTER.encodedSizeWithTag(16, value.port);
-        size += Settings2.ADAPTER.encodedSizeWithTag(17, value.display);
-        size += LocaleSettings.ADAPTER.encodedSizeWithTag(18, value.locale);
+        size += DeveloperFeatures.ADAPTER.encodedSizeWithTag(1, value.developerFeatures);
+        size += NetworkInfo2.ADAPTER.encodedSizeWithTag(2, value.networkInfo);
+        size += SdkEventPayload.ADAPTER.encodedSizeWithTag(3, value.sdkEvent);
+        size += UserProfile.ADAPTER.encodedSizeWithTag(4, value.userProfile);
+        size += ConsentFlags.ADAPTER.encodedSizeWithTag(5, value.consentFlags);
+        size += DeviceStatsMessage.ADAPTER.encodedSizeWithTag(6, value.deviceStats);
+        size += DeviceFeaturesProcess.ADAPTER.encodedSizeWithTag(7, value.deviceFeaturesProcess);
+        size += TimeRange.ADAPTER.encodedSizeWithTag(8, value.timeRange);
+        size += NetworkInfoMessage.ADAPTER.encodedSizeWithTag(9, value.networkInfoMessage);
+        size += ClientSettings.ADAPTER.encodedSizeWithTag(10, value.clientSettings);
+        size += TrackingRecord.ADAPTER.encodedSizeWithTag(11, value.trackingRecord);
+        size += AccessibilityInputState.ADAPTER.encodedSizeWithTag(12, value.accessibilityInput);
+        size += ConsentFlag.ADAPTER.encodedSizeWithTag(13, value.consentFlag);
+        size += ConsentFlagsMessage.ADAPTER.encodedSizeWithTag(14, value.consentFlagsMessage);
+        size += DeviceFeaturesNotification.ADAPTER.encodedSizeWithTag(15, value.deviceFeaturesNotification);
+        size += OutputPortConfig.ADAPTER.encodedSizeWithTag(16, value.outputPortConfig);
+        size += Settings2.ADAPTER.encodedSizeWithTag(17, value.settings);
+        size += LocaleSettings.ADAPTER.encodedSizeWithTag(18, value.localeSettings);
         size += Placement.ADAPTER.encodedSizeWithTag(19, value.placement);
         return size;
     }
@@ -52,24 +52,24 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
     @Override
     public void encode(ProtoWriter writer, SdkConfigMessage value) throws IOException {
         // Fields are written in ascending tag order, with unknown fields appended last.
-        DeveloperFeatures.ADAPTER.encodeWithTag(writer, 1, value.developer_features);
-        NetworkInfo2.ADAPTER.encodeWithTag(writer, 2, value.network_info);
-        SdkEventPayload.ADAPTER.encodeWithTag(writer, 3, value.sdk_event);
-        UserProfile.ADAPTER.encodeWithTag(writer, 4, value.user_profile);
-        ConsentFlags.ADAPTER.encodeWithTag(writer, 5, value.consent_flags);
-        DeviceStatsMessage.ADAPTER.encodeWithTag(writer, 6, value.device_stats);
-        DeviceFeaturesProcess.ADAPTER.encodeWithTag(writer, 7, value.process);
-        TimeRange.ADAPTER.encodeWithTag(writer, 8, value.time_range);
-        NetworkInfoMessage.ADAPTER.encodeWithTag(writer, 9, value.network_info_message);
-        ClientSettings.ADAPTER.encodeWithTag(writer, 10, value.client_settings);
-        TrackingRecord.ADAPTER.encodeWithTag(writer, 11, value.tracking);
-        AccessibilityInputState.ADAPTER.encodeWithTag(writer, 12, value.accessibility);
-        ConsentFlag.ADAPTER.encodeWithTag(writer, 13, value.marketing_consent);
-        ConsentFlagsMessage.ADAPTER.encodeWithTag(writer, 14, value.consent);
-        DeviceFeaturesNotification.ADAPTER.encodeWithTag(writer, 15, value.notification);
-        OutputPortConfig.ADAPTER.encodeWithTag(writer, 16, value.port);
-        Settings2.ADAPTER.encodeWithTag(writer, 17, value.display);
-        LocaleSettings.ADAPTER.encodeWithTag(writer, 18, value.locale);
+        DeveloperFeatures.ADAPTER.encodeWithTag(writer, 1, value.developerFeatures);
+        NetworkInfo2.ADAPTER.encodeWithTag(writer, 2, value.networkInfo);
+        SdkEventPayload.ADAPTER.encodeWithTag(writer, 3, value.sdkEvent);
+        UserProfile.ADAPTER.encodeWithTag(writer, 4, value.userProfile);
+        ConsentFlags.ADAPTER.encodeWithTag(writer, 5, value.consentFlags);
+        DeviceStatsMessage.ADAPTER.encodeWithTag(writer, 6, value.deviceStats);
+        DeviceFeaturesProcess.ADAPTER.encodeWithTag(writer, 7, value.deviceFeaturesProcess);
+        TimeRange.ADAPTER.encodeWithTag(writer, 8, value.timeRange);
+        NetworkInfoMessage.ADAPTER.encodeWithTag(writer, 9, value.networkInfoMessage);
+        ClientSettings.ADAPTER.encodeWithTag(writer, 10, value.clientSettings);
+        TrackingRecord.ADAPTER.encodeWithTag(writer, 11, value.trackingRecord);
+        AccessibilityInputState.ADAPTER.encodeWithTag(writer, 12, value.accessibilityInput);
+        ConsentFlag.ADAPTER.encodeWithTag(writer, 13, value.consentFlag);
+        ConsentFlagsMessage.ADAPTER.encodeWithTag(writer, 14, value.consentFlagsMessage);
+        DeviceFeaturesNotification.ADAPTER.encodeWithTag(writer, 15, value.deviceFeaturesNotification);
+        OutputPortConfig.ADAPTER.encodeWithTag(writer, 16, value.outputPortConfig);
+        Settings2.ADAPTER.encodeWithTag(writer, 17, value.settings);
+        LocaleSettings.ADAPTER.encodeWithTag(writer, 18, value.localeSettings);
         Placement.ADAPTER.encodeWithTag(writer, 19, value.placement);
         writer.writeBytes(value.unknownFields());
     }
@@ -80,24 +80,24 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         // run from 19 down to 1; the resulting bytes equal the forward encoding.
         writer.writeBytes(value.unknownFields());
         Placement.ADAPTER.encodeWithTag(writer, 19, value.placement);
-        LocaleSettings.ADAPTER.encodeWithTag(writer, 18, value.locale);
-        Settings2.ADAPTER.encodeWithTag(writer, 17, value.display);
-        OutputPortConfig.ADAPTER.encodeWithTag(writer, 16, value.port);
-        DeviceFeaturesNotification.ADAPTER.encodeWithTag(writer, 15, value.notification);
-        ConsentFlagsMessage.ADAPTER.encodeWithTag(writer, 14, value.consent);
-        ConsentFlag.ADAPTER.encodeWithTag(writer, 13, value.marketing_consent);
-        AccessibilityInputState.ADAPTER.encodeWithTag(writer, 12, value.accessibility);
-        TrackingRecord.ADAPTER.encodeWithTag(writer, 11, value.tracking);
-        ClientSettings.ADAPTER.encodeWithTag(writer, 10, value.client_settings);
-        NetworkInfoMessage.ADAPTER.encodeWithTag(writer, 9, value.network_info_message);
-        TimeRange.ADAPTER.encodeWithTag(writer, 8, value.time_range);
-        DeviceFeaturesProcess.ADAPTER.encodeWithTag(writer, 7, value.process);
-        DeviceStatsMessage.ADAPTER.encodeWithTag(writer, 6, value.device_stats);
-        ConsentFlags.ADAPTER.encodeWithTag(writer, 5, value.consent_flags);
-        UserProfile.ADAPTER.encodeWithTag(writer, 4, value.user_profile);
-        SdkEventPayload.ADAPTER.encodeWithTag(writer, 3, value.sdk_event);
-        NetworkInfo2.ADAPTER.encodeWithTag(writer, 2, value.network_info);
-        DeveloperFeatures.ADAPTER.encodeWithTag(writer, 1, value.developer_features);
+        LocaleSettings.ADAPTER.encodeWithTag(writer, 18, value.localeSettings);
+        Settings2.ADAPTER.encodeWithTag(writer, 17, value.settings);
+        OutputPortConfig.ADAPTER.encodeWithTag(writer, 16, value.outputPortConfig);
+        DeviceFeaturesNotification.ADAPTER.encodeWithTag(writer, 15, value.deviceFeaturesNotification);
+        ConsentFlagsMessage.ADAPTER.encodeWithTag(writer, 14, value.consentFlagsMessage);
+        ConsentFlag.ADAPTER.encodeWithTag(writer, 13, value.consentFlag);
+        AccessibilityInputState.ADAPTER.encodeWithTag(writer, 12, value.accessibilityInput);
+        TrackingRecord.ADAPTER.encodeWithTag(writer, 11, value.trackingRecord);
+        ClientSettings.ADAPTER.encodeWithTag(writer, 10, value.clientSettings);
+        NetworkInfoMessage.ADAPTER.encodeWithTag(writer, 9, value.networkInfoMessage);
+        TimeRange.ADAPTER.encodeWithTag(writer, 8, value.timeRange);
+        DeviceFeaturesProcess.ADAPTER.encodeWithTag(writer, 7, value.deviceFeaturesProcess);
+        DeviceStatsMessage.ADAPTER.encodeWithTag(writer, 6, value.deviceStats);
+        ConsentFlags.ADAPTER.encodeWithTag(writer, 5, value.consentFlags);
+        UserProfile.ADAPTER.encodeWithTag(writer, 4, value.userProfile);
+        SdkEventPayload.ADAPTER.encodeWithTag(writer, 3, value.sdkEvent);
+        NetworkInfo2.ADAPTER.encodeWithTag(writer, 2, value.networkInfo);
+        DeveloperFeatures.ADAPTER.encodeWithTag(writer, 1, value.developerFeatures);
     }
 
     @Override
@@ -222,59 +222,59 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         // Unknown fields are always discarded by redaction.
         ByteString unknownFields = ByteString.EMPTY;
 
-        if (value.developer_features != null) {
-            developer_features2 = DeveloperFeatures.ADAPTER.redact(value.developer_features);
+        if (value.developerFeatures != null) {
+            developer_features2 = DeveloperFeatures.ADAPTER.redact(value.developerFeatures);
         }
-        if (value.network_info != null) {
-            network_info2 = NetworkInfo2.ADAPTER.redact(value.network_info);
+        if (value.networkInfo != null) {
+            network_info2 = NetworkInfo2.ADAPTER.redact(value.networkInfo);
         }
-        if (value.sdk_event != null) {
-            sdk_event2 = SdkEventPayload.ADAPTER.redact(value.sdk_event);
+        if (value.sdkEvent != null) {
+            sdk_event2 = SdkEventPayload.ADAPTER.redact(value.sdkEvent);
         }
-        if (value.user_profile != null) {
-            user_profile2 = UserProfile.ADAPTER.redact(value.user_profile);
+        if (value.userProfile != null) {
+            user_profile2 = UserProfile.ADAPTER.redact(value.userProfile);
         }
-        if (value.consent_flags != null) {
-            consent_flags2 = ConsentFlags.ADAPTER.redact(value.consent_flags);
+        if (value.consentFlags != null) {
+            consent_flags2 = ConsentFlags.ADAPTER.redact(value.consentFlags);
         }
-        if (value.device_stats != null) {
-            device_stats2 = DeviceStatsMessage.ADAPTER.redact(value.device_stats);
+        if (value.deviceStats != null) {
+            device_stats2 = DeviceStatsMessage.ADAPTER.redact(value.deviceStats);
         }
-        if (value.process != null) {
-            process2 = DeviceFeaturesProcess.ADAPTER.redact(value.process);
+        if (value.deviceFeaturesProcess != null) {
+            process2 = DeviceFeaturesProcess.ADAPTER.redact(value.deviceFeaturesProcess);
         }
-        if (value.time_range != null) {
-            time_range2 = TimeRange.ADAPTER.redact(value.time_range);
+        if (value.timeRange != null) {
+            time_range2 = TimeRange.ADAPTER.redact(value.timeRange);
         }
-        if (value.network_info_message != null) {
-            network_info_message2 = NetworkInfoMessage.ADAPTER.redact(value.network_info_message);
+        if (value.networkInfoMessage != null) {
+            network_info_message2 = NetworkInfoMessage.ADAPTER.redact(value.networkInfoMessage);
         }
-        if (value.client_settings != null) {
-            client_settings2 = ClientSettings.ADAPTER.redact(value.client_settings);
+        if (value.clientSettings != null) {
+            client_settings2 = ClientSettings.ADAPTER.redact(value.clientSettings);
         }
-        if (value.tracking != null) {
-            tracking2 = TrackingRecord.ADAPTER.redact(value.tracking);
+        if (value.trackingRecord != null) {
+            tracking2 = TrackingRecord.ADAPTER.redact(value.trackingRecord);
         }
-        if (value.accessibility != null) {
-            accessibility2 = AccessibilityInputState.ADAPTER.redact(value.accessibility);
+        if (value.accessibilityInput != null) {
+            accessibility2 = AccessibilityInputState.ADAPTER.redact(value.accessibilityInput);
         }
-        if (value.marketing_consent != null) {
-            marketing_consent2 = ConsentFlag.ADAPTER.redact(value.marketing_consent);
+        if (value.consentFlag != null) {
+            marketing_consent2 = ConsentFlag.ADAPTER.redact(value.consentFlag);
         }
-        if (value.consent != null) {
-            consent2 = ConsentFlagsMessage.ADAPTER.redact(value.consent);
+        if (value.consentFlagsMessage != null) {
+            consent2 = ConsentFlagsMessage.ADAPTER.redact(value.consentFlagsMessage);
         }
-        if (value.notification != null) {
-            notification2 = DeviceFeaturesNotification.ADAPTER.redact(value.notification);
+        if (value.deviceFeaturesNotification != null) {
+            notification2 = DeviceFeaturesNotification.ADAPTER.redact(value.deviceFeaturesNotification);
         }
-        if (value.port != null) {
-            port2 = OutputPortConfig.ADAPTER.redact(value.port);
+        if (value.outputPortConfig != null) {
+            port2 = OutputPortConfig.ADAPTER.redact(value.outputPortConfig);
         }
-        if (value.display != null) {
-            display2 = Settings2.ADAPTER.redact(value.display);
+        if (value.settings != null) {
+            display2 = Settings2.ADAPTER.redact(value.settings);
         }
-        if (value.locale != null) {
-            locale2 = LocaleSettings.ADAPTER.redact(value.locale);
+        if (value.localeSettings != null) {
+            locale2 = LocaleSettings.ADAPTER.redact(value.localeSettings);
         }
         if (value.placement != null) {
             placement2 = Placement.ADAPTER.redact(value.placement);

@@ -121,7 +121,7 @@ public final class DeviceFeaturesSystemAndUiAdapter extends ProtoAdapter<UserPro
    @Override
    public UserProfile redact(UserProfile value) {
       ByteString empty = ByteString.EMPTY;
-      return new UserProfile(value.age, value.locale, value.timezone, value.appVersion, value.osVersion, value.deviceModel, value.optedOut, value.country, value.limitAdTracking, value.coppaEnabled, value.carrier, value.connectionType, value.manufacturer, value.brand, value.model, value.preferredLanguages, value.browserLanguage, empty);
+      return new UserProfile(value.age, value.locale, value.timezone, value.getApp_version(), value.getOs_version(), value.getDevice_model(), value.getOpted_out(), value.country, value.getLimit_ad_tracking(), value.getCoppa_enabled(), value.carrier, value.getConnection_type(), value.manufacturer, value.brand, value.model, value.preferredLanguages, value.getBrowser_language(), empty);
    }
 
    @Override
@@ -129,20 +129,20 @@ public final class DeviceFeaturesSystemAndUiAdapter extends ProtoAdapter<UserPro
       ProtoAdapter.INT32.encodeWithTag(writer, 1, value.age);
       ProtoAdapter.STRING.encodeWithTag(writer, 2, value.locale);
       ProtoAdapter.STRING.encodeWithTag(writer, 3, value.timezone);
-      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.appVersion);
-      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.osVersion);
-      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.deviceModel);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.optedOut);
+      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.getApp_version());
+      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.getOs_version());
+      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.getDevice_model());
+      ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.getOpted_out());
       ProtoAdapter.STRING.encodeWithTag(writer, 8, value.country);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.limitAdTracking);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.coppaEnabled);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.getLimit_ad_tracking());
+      ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.getCoppa_enabled());
       ProtoAdapter.STRING.encodeWithTag(writer, 11, value.carrier);
-      ProtoAdapter.STRING.encodeWithTag(writer, 12, value.connectionType);
+      ProtoAdapter.STRING.encodeWithTag(writer, 12, value.getConnection_type());
       ProtoAdapter.STRING.encodeWithTag(writer, 13, value.manufacturer);
       ProtoAdapter.STRING.encodeWithTag(writer, 14, value.brand);
       ProtoAdapter.STRING.encodeWithTag(writer, 15, value.model);
       ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 16, value.preferredLanguages);
-      ProtoAdapter.STRING.encodeWithTag(writer, 17, value.browserLanguage);
+      ProtoAdapter.STRING.encodeWithTag(writer, 17, value.getBrowser_language());
       writer.writeBytes(value.unknownFields());
    }
 
@@ -152,39 +152,39 @@ public final class DeviceFeaturesSystemAndUiAdapter extends ProtoAdapter<UserPro
       return size + ProtoAdapter.INT32.encodedSizeWithTag(1, value.age)
             + ProtoAdapter.STRING.encodedSizeWithTag(2, value.locale)
             + ProtoAdapter.STRING.encodedSizeWithTag(3, value.timezone)
-            + ProtoAdapter.STRING.encodedSizeWithTag(4, value.appVersion)
-            + ProtoAdapter.STRING.encodedSizeWithTag(5, value.osVersion)
-            + ProtoAdapter.STRING.encodedSizeWithTag(6, value.deviceModel)
-            + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.optedOut)
+            + ProtoAdapter.STRING.encodedSizeWithTag(4, value.getApp_version())
+            + ProtoAdapter.STRING.encodedSizeWithTag(5, value.getOs_version())
+            + ProtoAdapter.STRING.encodedSizeWithTag(6, value.getDevice_model())
+            + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.getOpted_out())
             + ProtoAdapter.STRING.encodedSizeWithTag(8, value.country)
-            + ProtoAdapter.BOOL.encodedSizeWithTag(9, value.limitAdTracking)
-            + ProtoAdapter.BOOL.encodedSizeWithTag(10, value.coppaEnabled)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(9, value.getLimit_ad_tracking())
+            + ProtoAdapter.BOOL.encodedSizeWithTag(10, value.getCoppa_enabled())
             + ProtoAdapter.STRING.encodedSizeWithTag(11, value.carrier)
-            + ProtoAdapter.STRING.encodedSizeWithTag(12, value.connectionType)
+            + ProtoAdapter.STRING.encodedSizeWithTag(12, value.getConnection_type())
             + ProtoAdapter.STRING.encodedSizeWithTag(13, value.manufacturer)
             + ProtoAdapter.STRING.encodedSizeWithTag(14, value.brand)
             + ProtoAdapter.STRING.encodedSizeWithTag(15, value.model)
             + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(16, value.preferredLanguages)
-            + ProtoAdapter.STRING.encodedSizeWithTag(17, value.browserLanguage);
+            + ProtoAdapter.STRING.encodedSizeWithTag(17, value.getBrowser_language());
    }
 
    @Override
    public void encode(ReverseProtoWriter writer, UserProfile value) throws IOException {
       writer.writeBytes(value.unknownFields());
-      ProtoAdapter.STRING.encodeWithTag(writer, 17, value.browserLanguage);
+      ProtoAdapter.STRING.encodeWithTag(writer, 17, value.getBrowser_language());
       ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 16, value.preferredLanguages);
       ProtoAdapter.STRING.encodeWithTag(writer, 15, value.model);
       ProtoAdapter.STRING.encodeWithTag(writer, 14, value.brand);
       ProtoAdapter.STRING.encodeWithTag(writer, 13, value.manufacturer);
-      ProtoAdapter.STRING.encodeWithTag(writer, 12, value.connectionType);
+      ProtoAdapter.STRING.encodeWithTag(writer, 12, value.getConnection_type());
       ProtoAdapter.STRING.encodeWithTag(writer, 11, value.carrier);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.coppaEnabled);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.limitAdTracking);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.getCoppa_enabled());
+      ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.getLimit_ad_tracking());
       ProtoAdapter.STRING.encodeWithTag(writer, 8, value.country);
-      ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.optedOut);
-      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.deviceModel);
-      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.osVersion);
-      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.appVersion);
+      ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.getOpted_out());
+      ProtoAdapter.STRING.encodeWithTag(writer, 6, value.getDevice_model());
+      ProtoAdapter.STRING.encodeWithTag(writer, 5, value.getOs_version());
+      ProtoAdapter.STRING.encodeWithTag(writer, 4, value.getApp_version());
       ProtoAdapter.STRING.encodeWithTag(writer, 3, value.timezone);
       ProtoAdapter.STRING.encodeWithTag(writer, 2, value.locale);
       ProtoAdapter.INT32.encodeWithTag(writer, 1, value.age);

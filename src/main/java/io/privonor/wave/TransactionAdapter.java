@@ -24,7 +24,7 @@ public final class TransactionAdapter extends ProtoAdapter<AdRequest> {
   public TransactionAdapter(FieldEncoding fieldEncoding, KClass<AdRequest> kClass, Syntax syntax) {
     // The type URL and proto path identify the message for Any packing and descriptor lookups, and
     // must stay in line with the schema.
-    super(fieldEncoding, kClass, "type.googleapis.com/shared.external_events.transaction.v1.Transaction", syntax, (Object) null, "shared/external_events/transaction/v1/transaction.proto");
+    super(fieldEncoding, kClass, "type.googleapis.com/shared.external_events.transaction.v1.Transaction", syntax, (AdRequest) null, "shared/external_events/transaction/v1/transaction.proto");
   }
 
   @Override
@@ -34,62 +34,62 @@ public final class TransactionAdapter extends ProtoAdapter<AdRequest> {
     return transaction.unknownFields().size()
             + TransactionType.ADAPTER.encodedSizeWithTag(1, transaction.type)
             + TransactionStatus.ADAPTER.encodedSizeWithTag(2, transaction.status)
-            + ProtoAdapter.STRING.encodedSizeWithTag(3, transaction.external_id)
-            + ProtoAdapter.INT32.encodedSizeWithTag(4, transaction.code)
-            + ProtoAdapter.INT64.encodedSizeWithTag(5, transaction.amount)
-            + ProtoAdapter.INT64.encodedSizeWithTag(6, transaction.created_at)
-            + ProtoAdapter.INT64.encodedSizeWithTag(7, transaction.updated_at)
-            + ProtoAdapter.STRING.encodedSizeWithTag(8, transaction.currency)
-            + ProtoAdapter.STRING.encodedSizeWithTag(9, transaction.description)
-            + ProtoAdapter.STRING.encodedSizeWithTag(10, transaction.merchant_name)
-            + ProtoAdapter.STRING.encodedSizeWithTag(11, transaction.merchant_id)
-            + ProtoAdapter.STRING.encodedSizeWithTag(12, transaction.customer_id)
-            + ProtoAdapter.STRING.encodedSizeWithTag(13, transaction.order_id)
-            + ProtoAdapter.STRING.encodedSizeWithTag(14, transaction.payment_method)
-            + ProtoAdapter.INT64.encodedSizeWithTag(15, transaction.fee)
-            + ProtoAdapter.INT32.encodedSizeWithTag(16, transaction.quantity)
-            + ProtoAdapter.BYTES.encodedSizeWithTag(17, transaction.signature)
-            + ProtoAdapter.STRING.encodedSizeWithTag(18, transaction.receipt_url)
-            + ProtoAdapter.STRING.encodedSizeWithTag(19, transaction.note)
+            + ProtoAdapter.STRING.encodedSizeWithTag(3, transaction.ad_id)
+            + ProtoAdapter.INT32.encodedSizeWithTag(4, transaction.size_code)
+            + ProtoAdapter.INT64.encodedSizeWithTag(5, transaction.timestamp)
+            + ProtoAdapter.INT64.encodedSizeWithTag(6, transaction.start_time)
+            + ProtoAdapter.INT64.encodedSizeWithTag(7, transaction.end_time)
+            + ProtoAdapter.STRING.encodedSizeWithTag(8, transaction.bundle_id)
+            + ProtoAdapter.STRING.encodedSizeWithTag(9, transaction.app_version)
+            + ProtoAdapter.STRING.encodedSizeWithTag(10, transaction.os_version)
+            + ProtoAdapter.STRING.encodedSizeWithTag(11, transaction.locale)
+            + ProtoAdapter.STRING.encodedSizeWithTag(12, transaction.country_code)
+            + ProtoAdapter.STRING.encodedSizeWithTag(13, transaction.carrier)
+            + ProtoAdapter.STRING.encodedSizeWithTag(14, transaction.device_model)
+            + ProtoAdapter.INT64.encodedSizeWithTag(15, transaction.file_size)
+            + ProtoAdapter.INT32.encodedSizeWithTag(16, transaction.duration)
+            + ProtoAdapter.BYTES.encodedSizeWithTag(17, transaction.payload)
+            + ProtoAdapter.STRING.encodedSizeWithTag(18, transaction.title)
+            + ProtoAdapter.STRING.encodedSizeWithTag(19, transaction.description)
             + TransactionCategory.ADAPTER.encodedSizeWithTag(20, transaction.category)
-            + ProtoAdapter.BOOL.encodedSizeWithTag(21, transaction.is_pending)
-            + ProtoAdapter.BOOL.encodedSizeWithTag(22, transaction.conversion_consumption)
-            + ProtoAdapter.STRING.encodedSizeWithTag(23, transaction.locale)
-            + ProtoAdapter.BOOL.encodedSizeWithTag(24, transaction.is_test)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(21, transaction.is_test)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(22, transaction.is_opt_out)
+            + ProtoAdapter.STRING.encodedSizeWithTag(23, transaction.token)
+            + ProtoAdapter.BOOL.encodedSizeWithTag(24, transaction.is_skippable)
             + ProtoAdapter.STRING.encodedSizeWithTag(25, transaction.source)
-            + LocalizedOffer.ADAPTER.asRepeated().encodedSizeWithTag(26, transaction.products);
+            + LocalizedOffer.ADAPTER.asRepeated().encodedSizeWithTag(26, (List) transaction.products);
   }
 
   @Override
   public final void encode(ProtoWriter protoWriter, AdRequest transaction) throws IOException {
     TransactionType.ADAPTER.encodeWithTag(protoWriter, 1, transaction.type);
     TransactionStatus.ADAPTER.encodeWithTag(protoWriter, 2, transaction.status);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, transaction.external_id);
-    ProtoAdapter.INT32.encodeWithTag(protoWriter, 4, transaction.code);
-    ProtoAdapter.INT64.encodeWithTag(protoWriter, 5, transaction.amount);
-    ProtoAdapter.INT64.encodeWithTag(protoWriter, 6, transaction.created_at);
-    ProtoAdapter.INT64.encodeWithTag(protoWriter, 7, transaction.updated_at);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 8, transaction.currency);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 9, transaction.description);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 10, transaction.merchant_name);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 11, transaction.merchant_id);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 12, transaction.customer_id);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 13, transaction.order_id);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 14, transaction.payment_method);
-    ProtoAdapter.INT64.encodeWithTag(protoWriter, 15, transaction.fee);
-    ProtoAdapter.INT32.encodeWithTag(protoWriter, 16, transaction.quantity);
-    ProtoAdapter.BYTES.encodeWithTag(protoWriter, 17, transaction.signature);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 18, transaction.receipt_url);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 19, transaction.note);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, transaction.ad_id);
+    ProtoAdapter.INT32.encodeWithTag(protoWriter, 4, transaction.size_code);
+    ProtoAdapter.INT64.encodeWithTag(protoWriter, 5, transaction.timestamp);
+    ProtoAdapter.INT64.encodeWithTag(protoWriter, 6, transaction.start_time);
+    ProtoAdapter.INT64.encodeWithTag(protoWriter, 7, transaction.end_time);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 8, transaction.bundle_id);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 9, transaction.app_version);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 10, transaction.os_version);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 11, transaction.locale);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 12, transaction.country_code);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 13, transaction.carrier);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 14, transaction.device_model);
+    ProtoAdapter.INT64.encodeWithTag(protoWriter, 15, transaction.file_size);
+    ProtoAdapter.INT32.encodeWithTag(protoWriter, 16, transaction.duration);
+    ProtoAdapter.BYTES.encodeWithTag(protoWriter, 17, transaction.payload);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 18, transaction.title);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 19, transaction.description);
     TransactionCategory.ADAPTER.encodeWithTag(protoWriter, 20, transaction.category);
-    ProtoAdapter.BOOL.encodeWithTag(protoWriter, 21, transaction.is_pending);
-    ProtoAdapter.BOOL.encodeWithTag(protoWriter, 22, transaction.conversion_consumption);
-    ProtoAdapter.STRING.encodeWithTag(protoWriter, 23, transaction.locale);
-    ProtoAdapter.BOOL.encodeWithTag(protoWriter, 24, transaction.is_test);
+    ProtoAdapter.BOOL.encodeWithTag(protoWriter, 21, transaction.is_test);
+    ProtoAdapter.BOOL.encodeWithTag(protoWriter, 22, transaction.is_opt_out);
+    ProtoAdapter.STRING.encodeWithTag(protoWriter, 23, transaction.token);
+    ProtoAdapter.BOOL.encodeWithTag(protoWriter, 24, transaction.is_skippable);
     ProtoAdapter.STRING.encodeWithTag(protoWriter, 25, transaction.source);
     // The repeated products field is written as one tagged element per entry; an empty list writes
     // nothing.
-    LocalizedOffer.ADAPTER.asRepeated().encodeWithTag(protoWriter, 26, transaction.products);
+    LocalizedOffer.ADAPTER.asRepeated().encodeWithTag(protoWriter, 26, (List) transaction.products);
     // Unknown fields are appended last so data from newer schema versions survives a decode and
     // re-encode cycle.
     protoWriter.writeBytes(transaction.unknownFields());
@@ -100,30 +100,30 @@ public final class TransactionAdapter extends ProtoAdapter<AdRequest> {
     // ReverseProtoWriter builds output back to front, so fields are written in descending tag
     // order with unknown fields first; the bytes end up in the same order as the forward encoder.
     reverseProtoWriter.writeBytes(transaction.unknownFields());
-    LocalizedOffer.ADAPTER.asRepeated().encodeWithTag(reverseProtoWriter, 26, transaction.products);
+    LocalizedOffer.ADAPTER.asRepeated().encodeWithTag(reverseProtoWriter, 26, (List) transaction.products);
     ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 25, transaction.source);
-    ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 24, transaction.is_test);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 23, transaction.locale);
-    ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 22, transaction.conversion_consumption);
-    ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 21, transaction.is_pending);
+    ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 24, transaction.is_skippable);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 23, transaction.token);
+    ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 22, transaction.is_opt_out);
+    ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 21, transaction.is_test);
     TransactionCategory.ADAPTER.encodeWithTag(reverseProtoWriter, 20, transaction.category);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 19, transaction.note);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 18, transaction.receipt_url);
-    ProtoAdapter.BYTES.encodeWithTag(reverseProtoWriter, 17, transaction.signature);
-    ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 16, transaction.quantity);
-    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 15, transaction.fee);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 14, transaction.payment_method);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 13, transaction.order_id);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 12, transaction.customer_id);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 11, transaction.merchant_id);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 10, transaction.merchant_name);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 9, transaction.description);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 8, transaction.currency);
-    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 7, transaction.updated_at);
-    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 6, transaction.created_at);
-    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 5, transaction.amount);
-    ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 4, transaction.code);
-    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 3, transaction.external_id);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 19, transaction.description);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 18, transaction.title);
+    ProtoAdapter.BYTES.encodeWithTag(reverseProtoWriter, 17, transaction.payload);
+    ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 16, transaction.duration);
+    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 15, transaction.file_size);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 14, transaction.device_model);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 13, transaction.carrier);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 12, transaction.country_code);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 11, transaction.locale);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 10, transaction.os_version);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 9, transaction.app_version);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 8, transaction.bundle_id);
+    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 7, transaction.end_time);
+    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 6, transaction.start_time);
+    ProtoAdapter.INT64.encodeWithTag(reverseProtoWriter, 5, transaction.timestamp);
+    ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 4, transaction.size_code);
+    ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 3, transaction.ad_id);
     TransactionStatus.ADAPTER.encodeWithTag(reverseProtoWriter, 2, transaction.status);
     TransactionType.ADAPTER.encodeWithTag(reverseProtoWriter, 1, transaction.type);
   }
@@ -280,6 +280,6 @@ public final class TransactionAdapter extends ProtoAdapter<AdRequest> {
     List products = new ArrayList(transaction.products);
     products.replaceAll(e -> ((ProtoAdapter) LocalizedOffer.ADAPTER).redact(e));
     ByteString unknownFields = ByteString.EMPTY;
-    return new AdRequest(transaction.type, transaction.status, transaction.external_id, transaction.code, transaction.amount, transaction.created_at, transaction.updated_at, transaction.currency, transaction.description, transaction.merchant_name, transaction.merchant_id, transaction.customer_id, transaction.order_id, transaction.payment_method, transaction.fee, transaction.quantity, transaction.signature, transaction.receipt_url, transaction.note, transaction.category, transaction.is_pending, transaction.conversion_consumption, transaction.locale, transaction.is_test, transaction.source, products, unknownFields);
+    return new AdRequest(transaction.type, transaction.status, transaction.ad_id, transaction.size_code, transaction.timestamp, transaction.start_time, transaction.end_time, transaction.bundle_id, transaction.app_version, transaction.os_version, transaction.locale, transaction.country_code, transaction.carrier, transaction.device_model, transaction.file_size, transaction.duration, transaction.payload, transaction.title, transaction.description, transaction.category, transaction.is_test, transaction.is_opt_out, transaction.token, transaction.is_skippable, transaction.source, products, unknownFields);
   }
 }

@@ -78,13 +78,13 @@ public final class WifiFeaturesAdapter extends ProtoAdapter {
     @Override
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
         ClientSettings value = (ClientSettings) obj;
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, value.ssid);
-        ProtoAdapter.INT32.encodeWithTag(protoWriter, 2, value.signalStrength);
-        ProtoAdapter.INT32.encodeWithTag(protoWriter, 3, value.linkSpeed);
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 4, value.bssid);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 5, value.isConnected);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 6, value.isHidden);
-        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 7, value.isMetered);
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, value.getTitle());
+        ProtoAdapter.INT32.encodeWithTag(protoWriter, 2, value.getWidth());
+        ProtoAdapter.INT32.encodeWithTag(protoWriter, 3, value.getHeight());
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 4, value.getDescription());
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 5, value.getClickable());
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 6, value.getVisible());
+        ProtoAdapter.BOOL.encodeWithTag(protoWriter, 7, value.getEnabled());
         // Unknown fields go after the known ones, which mirrors where decode collected them.
         protoWriter.writeBytes(value.unknownFields());
     }
@@ -94,7 +94,7 @@ public final class WifiFeaturesAdapter extends ProtoAdapter {
         ClientSettings value = (ClientSettings) obj;
         // The size must count the same fields, with the same tags, that encode writes, or length
         // prefixes will be wrong.
-        return value.unknownFields().size() + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.isMetered) + ProtoAdapter.BOOL.encodedSizeWithTag(6, value.isHidden) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.isConnected) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.bssid) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.linkSpeed) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.signalStrength) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.ssid);
+        return value.unknownFields().size() + ProtoAdapter.BOOL.encodedSizeWithTag(7, value.getEnabled()) + ProtoAdapter.BOOL.encodedSizeWithTag(6, value.getVisible()) + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.getClickable()) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.getDescription()) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.getHeight()) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.getWidth()) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.getTitle());
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class WifiFeaturesAdapter extends ProtoAdapter {
         ClientSettings value = (ClientSettings) obj;
         // Redaction here only strips unknown fields; every known field, ssid and bssid included,
         // is copied as it is.
-        return new ClientSettings(value.ssid, value.signalStrength, value.linkSpeed, value.bssid, value.isConnected, value.isHidden, value.isMetered, ByteString.EMPTY);
+        return new ClientSettings(value.getTitle(), value.getWidth(), value.getHeight(), value.getDescription(), value.getClickable(), value.getVisible(), value.getEnabled(), ByteString.EMPTY);
     }
 
     /**
@@ -113,12 +113,12 @@ public final class WifiFeaturesAdapter extends ProtoAdapter {
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
         ClientSettings value = (ClientSettings) obj;
         reverseProtoWriter.writeBytes(value.unknownFields());
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 7, value.isMetered);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 6, value.isHidden);
-        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 5, value.isConnected);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 4, value.bssid);
-        ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 3, value.linkSpeed);
-        ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 2, value.signalStrength);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 1, value.ssid);
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 7, value.getEnabled());
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 6, value.getVisible());
+        ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 5, value.getClickable());
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 4, value.getDescription());
+        ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 3, value.getHeight());
+        ProtoAdapter.INT32.encodeWithTag(reverseProtoWriter, 2, value.getWidth());
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 1, value.getTitle());
     }
 }
