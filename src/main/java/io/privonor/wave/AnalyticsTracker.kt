@@ -21,7 +21,7 @@ internal class AnalyticsTracker {
         type: AdEventType,
         listener: (AdEvent2) -> Unit,
     ) {
-        val filterListener = AdUnitListener(type, listener)
+        val filterListener = EventTypeListener(type, listener)
         // Listeners are kept per ad unit id and only receive events whose placement id matches
         // that key.
         listenersByAdUnit.getOrPut(adUnitId) { mutableSetOf() }.add(filterListener)
