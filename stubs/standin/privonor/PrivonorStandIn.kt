@@ -142,6 +142,9 @@ class PrivonorStandIn {
          }
       } catch (e: java.io.IOException) {
          3 to null
+      } catch (e: IllegalStateException) {
+         // a required field is missing
+         3 to null
       }
       if (answer == null) {
          // A trailers-only answer: the status goes in the headers and the stream ends there.
