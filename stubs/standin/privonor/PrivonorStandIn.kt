@@ -213,14 +213,14 @@ class PrivonorStandIn {
 
    /**
     * The SDK config for [request]: server logs without [disabledLogLevels], error reports of ERROR
-    * and CRITICAL, the ad logger on impressions and clicks of PRIVONOR ads, a 5 s timeout. Every
+    * and CRITICAL, the ad logger on impressions and clicks, collecting BR of the network named "stand-in", a 5 s timeout. Every
     * call gets the same sections; the request is read so a malformed one fails.
     */
    fun config(request: LanguageFilter): Config = Config(
       placement = RequestBundle(LogSettings(false, disabledLogLevels), null,
          LogConfig2(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
       network = EventCollectionConfig(listOf(AdLoggerRule.IMPRESSION, AdLoggerRule.CLICK), listOf(
-         NetworkList(listOf(ConfigDataField.BR), ConfigNetworkHeaderType.INCLUDE_ONLY_LISTED, listOf(AdNetwork.PRIVONOR)))),
+         NetworkList(listOf(ConfigDataField.BR), ConfigNetworkHeaderType.INCLUDE_ONLY_LISTED, listOf("stand-in")))),
       timeoutMillis = 5_000L,
    )
 

@@ -11,7 +11,8 @@ import kotlin.reflect.KClass
 
 /**
  * Wire adapter for one collection rule of the AdLoggerConfig message, mapped onto [NetworkList]:
- * field 1 the repeated data fields, field 2 the required header type, field 3 the repeated networks.
+ * field 1 the repeated data fields, field 2 the required header type, field 3 the repeated network names
+ * (the names the ad logger compares with a mediation network's name).
  */
 class NetworkListAdapter(
     fieldEncoding: FieldEncoding,
@@ -29,35 +30,35 @@ class NetworkListAdapter(
     override fun encodedSize(value: NetworkList): Int =
         ConfigDataField.ADAPTER.asRepeated().encodedSizeWithTag(1, value.fields as List<ConfigDataField>) +
             ConfigNetworkHeaderType.ADAPTER.encodedSizeWithTag(2, value.header) +
-            AdNetwork.ADAPTER.asRepeated().encodedSizeWithTag(3, value.networks as List<AdNetwork>) +
+            ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.networks as List<String>) +
             value.unknownFields.size
 
     @Suppress("UNCHECKED_CAST")
     override fun encode(writer: ProtoWriter, value: NetworkList) {
         ConfigDataField.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.fields as List<ConfigDataField>)
         ConfigNetworkHeaderType.ADAPTER.encodeWithTag(writer, 2, value.header)
-        AdNetwork.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.networks as List<AdNetwork>)
+        ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.networks as List<String>)
         writer.writeBytes(value.unknownFields)
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun encode(writer: ReverseProtoWriter, value: NetworkList) {
         writer.writeBytes(value.unknownFields)
-        AdNetwork.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.networks as List<AdNetwork>)
+        ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.networks as List<String>)
         ConfigNetworkHeaderType.ADAPTER.encodeWithTag(writer, 2, value.header)
         ConfigDataField.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.fields as List<ConfigDataField>)
     }
 
     override fun decode(reader: ProtoReader): NetworkList {
         val fields = mutableListOf<ConfigDataField>()
-        val networks = mutableListOf<AdNetwork>()
+        val networks = mutableListOf<String>()
         var header: ConfigNetworkHeaderType? = null
         val unknownFields = reader.forEachTag { tag ->
             try {
                 when (tag) {
                     1 -> ConfigDataField.ADAPTER.tryDecode(reader, fields)
                     2 -> header = ConfigNetworkHeaderType.ADAPTER.decode(reader)
-                    3 -> AdNetwork.ADAPTER.tryDecode(reader, networks)
+                    3 -> networks.add(ProtoAdapter.STRING.decode(reader))
                     else -> reader.readUnknownField(tag)
                 }
             } catch (e: EnumConstantNotFoundException) {

@@ -61,6 +61,11 @@ public class ConfigClientTest {
             // the section is cached: the manager built at the next start reads it
             assertFalse(new LogConfigManager(lifecycle, prefs).resolvedLogConfig.getEnabledLogLevels().contains(LogLevel.DEBUG));
             assertEquals(5_000L, prefs.getLong(ConfigClient.TIMEOUT_KEY, 0L));
+            // the ad logger section reaches the holder built after it
+            AdLoggerState adLogger = (AdLoggerState) new AdConfigHolder(lifecycle, prefs).getState();
+            assertTrue(adLogger.clicks && adLogger.impressions);
+            assertEquals(NetworkHeaderType.INCLUDE_ONLY_LISTED, adLogger.rules.get(0).header);
+            assertTrue(adLogger.rules.get(0).fields.contains(DataField.BR) && adLogger.rules.get(0).networks.contains("stand-in"));
         } finally {
             standIn.stop();
         }
