@@ -59,6 +59,9 @@ object ServiceLocator {
    /** App, session, user and acquisition messages for the requests and headers. */
    @JvmStatic val trackingInfoProvider: TrackingInfoProvider by lazy { TrackingInfoProvider(application, userProfileStore, SessionManager(consentGate), preferencesStore, installReferrerFetcher) }
 
+   /** Hands the logger's entries that pass the Sentry config to the error reporter; added to the logger at init. */
+   @JvmStatic val sentryLogListener: SentryLogListener by lazy { SentryLogListener(SentryErrorReporter(application, trackingInfoProvider, userProfileStore, GpsAdIdProvider(application, preferencesStore, lifecycle, consentGate), eventSender, preferencesStore, jsonCodec), sentryConfigHolder) }
+
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
