@@ -24,12 +24,12 @@ public final class AdLoadCallback implements BidResponseListener {
 
     @Override
     public final void onBidResponse(NetworkConfig networkConfig) {
-        // On a type mismatch a failure is stored and published, but execution continues below, so
-        // the entry may be overwritten and published again.
+        // On a type mismatch a failure is stored and published, and the answer is not kept.
         if (this.adType != AdUtils.toAdType(networkConfig)) {
             InjectionException mismatchError = new InjectionException(2, "Received placement type does not match the requested type: " + this.adType);
             this.loader.loadResults.put(this.placementId, new FailedLoad(mismatchError));
             this.loader.publishResult(this.placementId, this.adType);
+            return;
         }
         // unit remains null when no bidding parameters are produced, which selects the failure
         // branch further down.
@@ -47,7 +47,7 @@ public final class AdLoadCallback implements BidResponseListener {
         }
         if (unit == null) {
             // The message names the network taken from the response's sdk info.
-            InjectionException missingParamsError = new InjectionException(2, "Missing advanced bidding parameters for (" + networkConfig.sdkInfo.settings.advancedBidding.name + ")");
+            InjectionException missingParamsError = new InjectionException(2, "Missing advanced bidding parameters for (" + networkConfig.sdkInfo.settings.advancedBidding.name() + ")");
             this.loader.loadResults.put(this.placementId, new FailedLoad(missingParamsError));
             this.loader.publishResult(this.placementId, this.adType);
         }
