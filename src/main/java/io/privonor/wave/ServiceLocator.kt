@@ -62,6 +62,7 @@ object ServiceLocator {
    /** Hands the logger's entries that pass the Sentry config to the error reporter; added to the logger at init. */
    @JvmStatic val sentryLogListener: SentryLogListener by lazy { SentryLogListener(SentryErrorReporter(application, trackingInfoProvider, userProfileStore, GpsAdIdProvider(application, preferencesStore, lifecycle, consentGate), eventSender, preferencesStore, jsonCodec), sentryConfigHolder) }
 
+   @JvmStatic val adRepository: AdRepository2 by lazy { AdRepository2() } // the DSP ads loaded and not yet shown, by ad id
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
