@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 public final class ObserverAdapter implements AdShowCallback {
     public final AdLifecycle owner;
 
-    public ObserverAdapter(AdLifecycleOwner owner) {
+    public ObserverAdapter(AdLifecycle owner) {
         this.owner = owner;
     }
 
@@ -19,7 +19,7 @@ public final class ObserverAdapter implements AdShowCallback {
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         // Listeners run on the calling thread and in list order, before the start task is posted.
         // A listener that throws stops the listeners after it and the post.
-        for (Function1 listener : (ArrayList<Function1>) options.startListeners) {
+        for (Function1 listener : (ArrayList<Function1>) options.shownListeners) {
             listener.invoke(ad);
         }
         MainThreadPoster.post(new ShowStartedTask(handler));
@@ -30,7 +30,7 @@ public final class ObserverAdapter implements AdShowCallback {
         AdShowHandler handler = (AdShowHandler) this.owner;
         AdRequest2 options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
-        for (Function1 listener : (ArrayList<Function1>) options.pauseListeners) {
+        for (Function1 listener : (ArrayList<Function1>) options.clickListeners) {
             listener.invoke(ad);
         }
     }
@@ -40,7 +40,7 @@ public final class ObserverAdapter implements AdShowCallback {
         AdShowHandler handler = (AdShowHandler) this.owner;
         AdRequest2 options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
-        for (Function1 listener : (ArrayList<Function1>) options.stopListeners) {
+        for (Function1 listener : (ArrayList<Function1>) options.closedListeners) {
             listener.invoke(ad);
         }
         // show() runs synchronously, after the stop listeners and before the stop task is posted.
@@ -53,7 +53,7 @@ public final class ObserverAdapter implements AdShowCallback {
         AdLifecycle owner = this.owner;
         String message = error.getMessage();
         // A null error message becomes an empty string. The original error is kept as the cause.
-        AdShowException error2 = new AdShowException(message == null ? "" : message, error);
+        InjectionException error2 = new InjectionException(message == null ? "" : message, error);
         AdShowHandler handler = (AdShowHandler) owner;
         MainThreadPoster.post(new ShowFailedTask(handler, error2));
     }
