@@ -30,7 +30,7 @@ abstract class AdInfo(
    /** Set once the user has dismissed the ad; a dismissed ad no longer plays. */
    @JvmField var isDismissed: Boolean = false
 
-   /** Releases what the ad holds once it will not be shown (expired or replaced). */
+   /** Marks the ad done once it will not be shown again (expired or its screen gone): it no longer plays. */
    open fun dispose() {
       isDismissed = true
    }
