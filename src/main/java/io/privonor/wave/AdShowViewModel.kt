@@ -215,7 +215,7 @@ internal class AdShowViewModel(
             ClickState(loc, auto, duration)
         }
 
-        // isConfirmed carries the skip-allowed value, and interacted carries isPlayable().
+        // hasInstallPrompt carries the skip-allowed value, and hasCompanion carries isPlayable().
         val skip = skipAllowedLazy.value
         val isSkippableState = skip
         val skipNotReady = isSkippableState
