@@ -34,7 +34,7 @@ internal class InstallPromptPresenter(
             finish(prepareAd(presenter.currentCreative))
             return
         }
-        prepareViews()
+        hideViews()
         // Pause the main creative before the prompt takes over the screen.
         presenter.rewardConfigLazy.value?.pause()
         with(webHolder) {
@@ -74,9 +74,9 @@ internal class InstallPromptPresenter(
             }
         }
         // The prompt closes after 5000 ms.
-        startCircleAnimation${'$'}default(
-            this, CloseTrigger.CLOSE,
-            CloseAction.CLOSE, 5000L
+        startAnimation(
+            CloseTrigger.CLOSE,
+            CloseAction.CLOSE, 5000L, false, ButtonTimer.CIRCLE
         )
     }
 
@@ -202,7 +202,7 @@ internal class InstallPromptPresenter(
                     )
 
                     val timer = CloseButtonStyle.from(
-                        detailConfig?.closeConfig?.buttonShape ?: CloseButtonShape.CIRCLE,
+                        detailConfig?.closeConfig?.buttonShape ?: CountdownStyle.CIRCLE,
                         config.isRewardable
                     )
 
