@@ -30,10 +30,10 @@ public final class BannerBidCallback implements BidResponseListener {
         BannerLoading loadRequest = this.request;
         AdType adType = AdUtils.toAdType(networkConfig);
         AdType adType2 = AdType.BANNER;
-        // The comparison result does not end the method, so the response below is still built and
-        // may also be stored.
+        // A response of another ad type fails the load once and is not built further.
         if (adType2 != adType) {
             BannerManager.failLoad(bannerManager, placement, loadRequest, new InjectionException(2, "Received placement type does not match the requested type: " + adType2), networkConfig);
+            return;
         }
         PrivonorBannerConfig privonorBannerConfig = (PrivonorBannerConfig) this.loader.configs.get(this.placementId);
         BannerNetworkAdRequest bidResponse = null;

@@ -60,6 +60,9 @@ object ServiceLocator {
    @JvmStatic val trackingInfoProvider: TrackingInfoProvider by lazy { TrackingInfoProvider(application, userProfileStore, SessionManager(consentGate), preferencesStore, installReferrerFetcher) }
 
    @JvmStatic val adRepository: AdRepository2 by lazy { AdRepository2() } // the DSP ads loaded and not yet shown, by ad id
+   /** The banner state machine of every placement; PrivonorBannerLayout reads it as bannerAdService. */
+   @JvmStatic val bannerManager: BannerManager by lazy { BannerManager(AdLoader(lazy { DefaultClientFactory(application) }), AdapterStore(), BannerViewController(), RefreshScheduler(), RefreshTimers(), lifecycleTracker.value) }
+   @JvmStatic val bannerAdService: BannerManager get() = bannerManager
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.

@@ -1,0 +1,166 @@
+package io.privonor.wave.sdk.banner.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import io.privonor.wave.AdNetworkType
+import io.privonor.wave.AdapterAdEntry
+import io.privonor.wave.BannerAdapterImpl
+import io.privonor.wave.InjectionException
+import io.privonor.wave.R
+import io.privonor.wave.ServiceLocator
+import io.privonor.wave.StringValueMessage
+import io.privonor.wave.ad.AdType
+import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
+import io.privonor.wave.sdk.banner.PrivonorBannerSize
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.privonor.PrivonorStandIn
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.RunnableScheduledFuture
+import java.util.concurrent.TimeUnit
+
+/** The banner view's jobs against the stand-in, whose GetAdm answers a `banner-` placement with an HTML banner. */
+@RunWith(RobolectricTestRunner::class)
+class PrivonorBannerLayoutTest {
+
+   private class Recorder : PrivonorBannerAdListener {
+      val events = CopyOnWriteArrayList<String>()
+      var error: InjectionException? = null
+      override fun onBannerAdLoaded() { events += "loaded" }
+      override fun onBannerAdLoadFailed(error: InjectionException) { this.error = error; events += "failed" }
+      override fun onBannerAdDestroyed() { events += "destroyed" }
+   }
+
+   private fun activity(): Activity {
+      ServiceLocator.setApplication(RuntimeEnvironment.getApplication())
+      // The PRIVONOR banner adapter, registered as the DSP adapter initializer registers it.
+      ServiceLocator.bannerAdService.adapterFactory.adapters[AdNetworkType.PRIVONOR to AdType.BANNER] =
+         AdapterAdEntry(null, null, BannerAdapterImpl(), { _: AdType, _: Any? -> })
+      return Robolectric.buildActivity(Activity::class.java).setup().get()
+   }
+
+   private fun waitFor(condition: () -> Boolean) {
+      repeat(500) {
+         shadowOf(Looper.getMainLooper()).idle()
+         if (condition()) return
+         Thread.sleep(10)
+      }
+      throw AssertionError("timed out")
+   }
+
+   private fun requests(placementId: String) =
+      standIn.calls(PrivonorStandIn.GET_ADM).count { StringValueMessage.ADAPTER.decode(it.message).value == placementId }
+
+   /** A layout in [activity] with a loaded and shown banner of [placementId]. */
+   private fun shownBanner(activity: Activity, placementId: String, recorder: Recorder): PrivonorBannerLayout {
+      val layout = PrivonorBannerLayout(activity)
+      activity.setContentView(layout)
+      layout.setBannerPlacementId(placementId)
+      layout.setBannerSize(PrivonorBannerSize.MOBILE_LEADERBOARD)
+      layout.load(recorder)
+      waitFor { "loaded" in recorder.events }
+      layout.show()
+      waitFor { layout.childCount == 1 }
+      return layout
+   }
+
+   @Test
+   fun blankPlacementIdFailsAtOnceWithCode2() {
+      val recorder = Recorder()
+      PrivonorBannerLayout(activity()).apply {
+         setBannerPlacementId(" ")
+         setBannerSize(PrivonorBannerSize.MREC)
+      }.load(recorder)
+      assertEquals(listOf("failed"), recorder.events)
+      assertEquals(2, recorder.error!!.code)
+   }
+
+   @Test
+   fun responseOfAnotherAdTypeFailsOnceWithCode2() {
+      val recorder = Recorder()
+      // The stand-in answers an `mraid-` placement with an interstitial.
+      PrivonorBannerLayout(activity()).apply {
+         setBannerPlacementId("mraid-not-a-banner")
+         setBannerSize(PrivonorBannerSize.MREC)
+      }.load(recorder)
+      waitFor { "destroyed" in recorder.events }
+      assertEquals(listOf("failed", "destroyed"), recorder.events)
+      assertEquals(2, recorder.error!!.code)
+   }
+
+   @Test
+   fun xmlAttributesReachTheLoad() {
+      val attrs = Robolectric.buildAttributeSet()
+         .addAttribute(R.attr.placementId, "banner-xml")
+         .addAttribute(R.attr.bannerSize, "mrec")
+         .build()
+      val recorder = Recorder()
+      PrivonorBannerLayout(activity(), attrs).load(recorder)
+      waitFor { "loaded" in recorder.events }
+      assertEquals(1, requests("banner-xml"))
+      assertEquals(PrivonorBannerSize.MREC, ServiceLocator.bannerAdService.configs["banner-xml"]!!.bannerSize)
+   }
+
+   @Test
+   fun loadedBannerIsShownHiddenAndDestroyed() {
+      val recorder = Recorder()
+      val layout = shownBanner(activity(), "banner-shown", recorder)
+      assertTrue(layout.getChildAt(0) is WebView)
+      layout.hide()
+      waitFor { layout.childCount == 0 }
+      layout.show()
+      waitFor { layout.childCount == 1 }
+      layout.destroy()
+      waitFor { "destroyed" in recorder.events }
+      assertEquals(0, layout.childCount)
+   }
+
+   @Test
+   fun autoRefreshLoadsAgainAfterTheIntervalButNotAfterStop() {
+      val layout = shownBanner(activity(), "banner-refreshed", Recorder())
+      val first: View = layout.getChildAt(0)
+      val timers = ServiceLocator.bannerAdService.timeoutExecutor.executors["banner-refreshed"]!!.queue
+      // The next refresh waits for the default interval, 60 s, on the placement's timer.
+      val timer = timers.peek() as RunnableScheduledFuture<*>
+      assertTrue(timer.getDelay(TimeUnit.SECONDS) in 55..60)
+      layout.stopAutoRefresh()
+      waitFor { "banner-refreshed" in ServiceLocator.bannerAdService.autoRefreshStopped }
+      timers.remove(timer)
+      timer.run()
+      Thread.sleep(300)
+      assertEquals(1, requests("banner-refreshed"))
+      layout.startAutoRefresh()
+      waitFor { timers.isNotEmpty() }
+      val next = timers.peek() as RunnableScheduledFuture<*>
+      timers.remove(next)
+      next.run()
+      waitFor { layout.childCount == 1 && layout.getChildAt(0) !== first }
+      assertEquals(2, requests("banner-refreshed"))
+   }
+
+   companion object {
+      private lateinit var standIn: PrivonorStandIn
+
+      @JvmStatic
+      @BeforeClass
+      fun startStandIn() {
+         standIn = PrivonorStandIn().start()
+      }
+
+      @JvmStatic
+      @AfterClass
+      fun stopStandIn() {
+         standIn.stop()
+      }
+   }
+}
