@@ -105,7 +105,7 @@ internal class AlImpressionParser(
         fun parseImpressions(
             impressionArray: JSONArray,
             wfList: List<*>?,
-            adPlacements: List<AdPlacement>?,
+            adPlacements: List<NetworkDataRule>?,
         ) = ArrayList<AlImpression>().apply {
             for (i in 0 until impressionArray.length()) {
                 val entry: AlImpression? = try {
@@ -119,10 +119,10 @@ internal class AlImpressionParser(
                     val wfEcpm = wf?.let { (ReflectionCache.responseNumberMethod.value)?.invoke(it) as? Long }
 
                     val creativeId = impItem.optString(TextConstants.creativeIdKey)
-                        .takeIf { it.isNotEmpty() && adPlacements.isPlacementAllowed(placement, FilterMode.BR) }
+                        .takeIf { it.isNotEmpty() && adPlacements.isPlacementAllowed(placement, DataField.BR) }
 
                     val campaignId = impItem.optString(TextConstants.campaignIdKey)
-                        .takeIf { it.isNotEmpty() && adPlacements.isPlacementAllowed(placement, FilterMode.BC) }
+                        .takeIf { it.isNotEmpty() && adPlacements.isPlacementAllowed(placement, DataField.BC) }
 
                     val instanceId = impItem.optString(TextConstants.instanceIdKey).takeIf { it.isNotEmpty() }
 
