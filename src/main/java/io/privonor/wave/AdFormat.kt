@@ -11,7 +11,10 @@ import com.squareup.wire.WireEnum
 enum class AdFormat(
   override val `value`: Int,
 ) : WireEnum {
-  ;
+  WOBBLE(0),
+  SCALE(1),
+  OPACITY(2),
+  SPARKLES(3);
 
   companion object {
     @JvmField

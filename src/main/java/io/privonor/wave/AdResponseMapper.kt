@@ -1,45 +1,47 @@
+@file:JvmName("AdResponseMapper")
+
 package io.privonor.wave
 
 /**
  * Copies the bid's source, creative, bidder name and auction ids; every call builds a new
  * AdSettings.
  */
-internal fun AdResponse.toAdSettings(): AdSettings {
-    return AdSettings(bid.sourceId, bid.creativeId, bid.bidderName, bid.bidAuctionId)
+internal fun NetworkConfig.toAdSettings(): AdSettings {
+    return AdSettings(sdkInfo.settings.advancedBidding.name, sdkInfo.sessionId, sdkInfo.settings.name, sdkInfo.name)
 }
 
 /**
  * Returns null when the extra is missing, is not a String, or fails to decode; any decode
  * exception is swallowed.
  */
-internal fun AdLoadParams.parseAdResponse(): AdResponse? {
+internal fun NetworkAdRequest.parseAdResponse(): NetworkConfig? {
     try {
         // The serialized response is carried as a Latin-1 string.
-        return (this.extras["extra-ad-response"] as? String)?.let { AdResponse.ADAPTER.decode(it.toByteArray(Charsets.ISO_8859_1)) }
+        return (this.extras["extra-ad-response"] as? String)?.let { NetworkConfig.ADAPTER.decode(it.toByteArray(Charsets.ISO_8859_1)) }
     } catch (e: Exception) { }
 
     return null
 }
 
-internal fun AdResponse.getCampaignId(): String? {
-    return bid.campaign?.details?.campaignId
+internal fun NetworkConfig.getCampaignId(): String? {
+    return sdkInfo.appId
 }
 
-internal fun AdResponse.getCreativeId(): String? {
-    return bid.campaign?.details?.creativeId
+internal fun NetworkConfig.getCreativeId(): String? {
+    return sdkInfo.sessionId
 }
 
 /**
  * Null when tracking info or its event list is absent; an empty list gives an empty ArrayList, not
  * null.
  */
-internal fun AdResponse.getTrackingEvents(): ArrayList<EventSource>? {
-    val trackingInfo = trackingInfo ?: return null
-    val externalTrackingEvents = trackingInfo.events ?: return null
+internal fun NetworkConfig.getTrackingEvents(): ArrayList<EventSource>? {
+    val trackingInfo = location ?: return null
+    val externalTrackingEvents = trackingInfo.identifiers
 
     return ArrayList<EventSource>(externalTrackingEvents.size).apply {
         externalTrackingEvents.forEach {
-            add(EventSource(it.type, it.id, it.impressionId))
+            add(EventSource(it.advertisingId, it.appSetId, it.sessionId))
         }
     }
 }
@@ -48,9 +50,9 @@ internal fun AdResponse.getTrackingEvents(): ArrayList<EventSource>? {
  * Keys keep the source map's iteration order; each value carries every typed slot, most of which
  * are null for a given entry.
  */
-internal fun AdResponse.getExtras(): LinkedHashMap<Any, ExtraValue>? {
-    val extrasMap = extras ?: return null
-    val extraMapItems = extrasMap.items ?: return null
+internal fun NetworkConfig.getExtras(): LinkedHashMap<Any, ExtraValue>? {
+    val extrasMap = appInfo ?: return null
+    val extraMapItems = extrasMap.entries
 
     return extraMapItems.mapValuesTo(LinkedHashMap(extraMapItems.size)) {
         val value = it.value.anyValue?.let { value -> AnyExtra(value.typeUrl, value.value) }
@@ -58,119 +60,119 @@ internal fun AdResponse.getExtras(): LinkedHashMap<Any, ExtraValue>? {
     }
 }
 
-internal fun AdResponse.getSessionId(): String {
-    return sessionId
+internal fun NetworkConfig.getSessionId(): String {
+    return token
 }
 
 /**
  * Without a fallback placement there is no prompt data; a missing placement type becomes an empty
  * string.
  */
-internal fun AdResponse.getPlacement(): InstallPromptData? {
-    val fallbackPlacement = bid.campaign?.details?.fallbackPlacement ?: return null
+internal fun NetworkConfig.getPlacement(): InstallPromptData? {
+    val fallbackPlacement = timing ?: return null
 
     return InstallPromptData(
-        sessionId,
-        fallbackPlacement.placementId,
-        fallbackPlacement.placementType ?: "",
-        timing?.ttl?.toLong()
+        token,
+        deviceInfo.token,
+        fallbackPlacement.syncMode?.name ?: "",
+        fallbackPlacement.maxAgeSeconds?.toLong()
     )
 }
 
 // Anything that is not a complete VAST document is treated as MRAID.
-internal fun AdResponse.isMraid(): Boolean {
+internal fun NetworkConfig.isMraid(): Boolean {
     // True for the MRAID_2 format, or when the markup lacks either the opening or the closing VAST
     // tag.
-    return bid.format == CreativeFormat.MRAID_2 || !bid.markup.contains("<VAST") || !bid.markup.contains("</VAST>")
+    return sdkInfo.placement == ApiFramework2.MRAID_2 || !sdkInfo.adUnitId.contains("<VAST") || !sdkInfo.adUnitId.contains("</VAST>")
 }
 
-internal fun AdResponse.getDurationMillis(): Long? {
-    return timing?.duration?.toLong()
+internal fun NetworkConfig.getDurationMillis(): Long? {
+    return debug?.durationMillis
 }
 
 /**
  * Returns null only when adConfig is absent; a missing inner config still yields a display config
  * whose items are all null.
  */
-internal fun AdResponse.getConfig(): AdDisplayConfig? {
-    val paramsModel = adConfig ?: return null
+internal fun NetworkConfig.getConfig(): AdDisplayConfig? {
+    val paramsModel = extras ?: return null
     val configModel = paramsModel.config
 
-    val click = configModel?.click?.let {
+    val click = configModel?.locationInfo?.let {
         // Both url and trackingId are required; if either is missing the whole click config is
         // dropped.
-        if (it.url == null || it.trackingId == null) {
+        if (it.appName == null || it.packageName == null) {
             return@let null
         }
 
         // Seconds become milliseconds, with defaults of 3 s delay (3000 ms) and 5 s timeout (5000
         // ms).
         ClickConfig(
-            it.url,
-            TrackingIdentifier(it.trackingId, sessionId, null),
-            it.text,
-            (it.delaySeconds ?: 3) * 1000L,
-            (it.timeoutSeconds ?: 5) * 1000L,
+            it.appName,
+            TrackingIdentifier(it.packageName, token, null),
+            it.version,
+            (it.minSdk ?: 3) * 1000L,
+            (it.targetSdk ?: 5) * 1000L,
         )
     }
 
-    val impression =  configModel?.impression?.let {
+    val impression =  configModel?.sdkSettings?.let {
         // An impression without a trackingId is dropped entirely.
-        if (it.trackingId == null) {
+        if (it.requestId == null) {
             return@let null
         }
 
         // Delay defaults to 0 and is scaled to milliseconds, so 2 s gives 2000 ms.
         ImpressionConfig(
-            TrackingIdentifier(it.trackingId, sessionId, null),
-            (it.delaySeconds ?: 0) * 1000L,
-            when (it.animation) {
+            TrackingIdentifier(it.requestId, token, null),
+            (it.statusCode ?: 0) * 1000L,
+            when (it.format) {
                 null -> null
-                ButtonAnimationType.WOBBLE -> ButtonAnimation.WOBBLE
-                ButtonAnimationType.SCALE -> ButtonAnimation.SCALE
-                ButtonAnimationType.OPACITY -> ButtonAnimation.OPACITY
-                ButtonAnimationType.SPARKLES -> ButtonAnimation.SPARKLES
+                AdFormat.WOBBLE -> ButtonAnimation.WOBBLE
+                AdFormat.SCALE -> ButtonAnimation.SCALE
+                AdFormat.OPACITY -> ButtonAnimation.OPACITY
+                AdFormat.SPARKLES -> ButtonAnimation.SPARKLES
             },
-            it.layout?.let { layout ->
-                Layout(when (layout.anchor) {
+            it.placement?.let { layout ->
+                Layout(when (layout.client) {
                     null -> null
-                    AnchorType.TOP_LEFT -> Anchor.TOP_LEFT
-                    AnchorType.TOP_RIGHT -> Anchor.TOP_RIGHT
-                    AnchorType.BOTTOM_LEFT -> Anchor.BOTTOM_LEFT
-                    AnchorType.BOTTOM_RIGHT -> Anchor.BOTTOM_RIGHT
-                    AnchorType.TOP_CENTER -> Anchor.TOP_CENTER
-                    AnchorType.BOTTOM_CENTER -> Anchor.BOTTOM_CENTER
-                    AnchorType.LEFT_CENTER -> Anchor.LEFT_CENTER
-                    AnchorType.RIGHT_CENTER -> Anchor.RIGHT_CENTER
-                }, layout.margins?.let { margins -> Margins(margins.left, margins.top, margins.right, margins.bottom) })
+                    ClientInfo.TOP_LEFT -> Anchor.TOP_LEFT
+                    ClientInfo.TOP_RIGHT -> Anchor.TOP_RIGHT
+                    ClientInfo.BOTTOM_LEFT -> Anchor.BOTTOM_LEFT
+                    ClientInfo.BOTTOM_RIGHT -> Anchor.BOTTOM_RIGHT
+                    ClientInfo.TOP_CENTER -> Anchor.TOP_CENTER
+                    ClientInfo.BOTTOM_CENTER -> Anchor.BOTTOM_CENTER
+                    ClientInfo.LEFT_CENTER -> Anchor.LEFT_CENTER
+                    ClientInfo.RIGHT_CENTER -> Anchor.RIGHT_CENTER
+                }, layout.payload?.let { margins -> Margins(margins.first, margins.second, margins.third, margins.fourth) })
             },
-            it.durationSec,
-            it.scaleFactor,
-            it.size?.let { size -> Size(size.width, size.height) },
-            it.variationId
+            it.appBundle,
+            it.userAgent,
+            it.orientation?.let { size -> Size(size.minValue ?: 0, size.maxValue ?: 0) },
+            it.adUnit
         )
     }
 
-    val skip = configModel?.skip?.run {
+    val skip = configModel?.deviceInfo?.run {
         toSkipConfig()
     }
 
     // Despite its name this holds the end behavior, and it is passed as the third AdConfigItem
     // field.
-    val skipButtonAnimation = when (configModel?.endBehavior) {
+    val skipButtonAnimation = when (configModel?.appInfo) {
         null -> null
-        EndBehaviorType.SKIP -> EndBehavior.SKIP
-        EndBehaviorType.LOOP -> EndBehavior.LOOP
-        EndBehaviorType.FREEZE -> EndBehavior.FREEZE
+        VideoOrientation.SKIP -> EndBehavior.SKIP
+        VideoOrientation.LOOP -> EndBehavior.LOOP
+        VideoOrientation.FREEZE -> EndBehavior.FREEZE
     }
 
-    val reporting =  configModel?.reporting?.let {
+    val reporting =  configModel?.privacyInfo?.let {
         // Missing label or colors fall back to "GET", "#635eff" and "#ffffff".
-        ReportConfig(it.label ?: "GET", it.color ?: "#635eff", it.textColor ?: "#ffffff")
+        ReportConfig(it.first ?: "GET", it.second ?: "#635eff", it.third ?: "#ffffff")
     }
 
-    val endcard =  configModel?.endcard
-    val position =  configModel?.position?.let { Position(it.isVisible, it.ratio) }
+    val endcard =  configModel?.debugEnabled
+    val position =  configModel?.networkInfo?.let { Position(it.enabled, it.rate) }
 
     val configAd = AdConfigItem(
         impression,
@@ -184,13 +186,13 @@ internal fun AdResponse.getConfig(): AdDisplayConfig? {
 
     // Params count as disabled when the params block or its flag is absent.
     val param  = AdParamsConfig(
-        paramsModel.params?.enabled ?: false,
-        paramsModel.params?.skip?.run {
+        paramsModel.fallbackConfig?.active ?: false,
+        paramsModel.fallbackConfig?.payload?.run {
             toSkipConfig()
         }
     )
 
-    val customJson = paramsModel.useCustomJson
+    val customJson = paramsModel.cached
 
     return AdDisplayConfig(
         configAd,
@@ -205,40 +207,40 @@ internal fun AdResponse.getConfig(): AdDisplayConfig? {
  */
 internal fun ConsentEnvelope.toSkipConfig(): AdConfigDetail {
     return AdConfigDetail(
-        when (type) {
+        when (header) {
             SkipButtonType.FAST_FORWARD -> CloseType.FAST_FORWARD
             SkipButtonType.SKIP -> CloseType.SKIP
             SkipButtonType.CLOSE -> CloseType.CLOSE
             SkipButtonType.REWARD_GRANTED_SKIP -> CloseType.REWARD_GRANTED_SKIP
             SkipButtonType.REWARD_GRANTED_CLOSE -> CloseType.REWARD_GRANTED_CLOSE
         },
-        delaySeconds?.let { it * 1000L },
-        countdown?.let {
+        count?.let { it * 1000L },
+        payload?.let {
             Countdown(
                 when (it.type) {
                     CountdownType.CIRCLE -> CountdownStyle.CIRCLE
                     CountdownType.REWARD -> CountdownStyle.REWARD
                     CountdownType.REWARD_CIRCLE -> CountdownStyle.REWARD_CIRCLE
                 },
-                it.isEnabled
+                it.flag
             )
         }
     )
 }
 
-internal fun AdResponse.toPlatformInfo(): PlatformInfo {
+internal fun NetworkConfig.toPlatformInfo(): PlatformInfo {
     return PlatformInfo(
-        bid.auctionId,
-        bid.platform,
-        bid.impressionId,
-        bidderSource?.name
+        sdkInfo.placementId,
+        platform?.name,
+        sdkInfo.label,
+        sdkInfo.settings.advancedBidding.name
     )
 }
 
-internal fun AdResponse.getSource(): EventSource {
+internal fun NetworkConfig.getSource(): EventSource {
     return EventSource(
-        source?.type?.name,
-        source?.id,
+        consent?.status?.name,
+        consent?.tag,
         null
     )
 }
@@ -246,21 +248,21 @@ internal fun AdResponse.getSource(): EventSource {
 /**
  * Each call to toPlatformInfo and toAdSettings builds a fresh object just to read one field.
  */
-internal fun AdResponse.getAnalyticsParams(): Array<Pair<String, Any?>> {
+internal fun NetworkConfig.getAnalyticsParams(): Array<Pair<String, Any?>> {
     val baseParams: Array<Pair<String, Any?>> = arrayOf(
-        AuctionId.key to toPlatformInfo().auctionId,
-        BidderNameType.key to bid.bidder.name,
-        SourceId.key to toAdSettings().sourceId,
-        CreativeId.key to toAdSettings().creativeId,
-        ImpressionId.key to bid.impressionId,
-        PlacementId.key to placement.id,
-        PlacementTypeSingleton.key to placement.type,
-        AdIdState.key to sessionId
+        AuctionId.instance.value to toPlatformInfo().auctionId,
+        BidderNameType.INSTANCE.value to sdkInfo.settings.name,
+        SourceId.INSTANCE.value to toAdSettings().sourceId,
+        CreativeId.INSTANCE.value to toAdSettings().creativeId,
+        ImpressionId.instance.value to sdkInfo.label,
+        PlacementId.INSTANCE.value to deviceInfo.token,
+        PlacementTypeSingleton.INSTANCE.value to deviceInfo.context,
+        AdIdState.INSTANCE.value to token
     )
     // Banners carry no creative type; every other placement is tagged MRAID or VAST using isMraid.
-    val additionalParams: Array<Pair<String, Any?>> = when (placement.type) {
+    val additionalParams: Array<Pair<String, Any?>> = when (deviceInfo.context) {
         AdOptions.BANNER -> arrayOf()
-        else -> arrayOf(CreativeType.key to if (isMraid()) CreativeProtocol.MRAID else CreativeProtocol.VAST)
+        else -> arrayOf(CreativeType2.INSTANCE.value to if (isMraid()) AdConfig2.MRAID else AdConfig2.VAST)
     }
     return baseParams + additionalParams
 }

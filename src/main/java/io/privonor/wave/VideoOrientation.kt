@@ -11,7 +11,9 @@ import com.squareup.wire.WireEnum
 enum class VideoOrientation(
   override val `value`: Int,
 ) : WireEnum {
-  ;
+  SKIP(0),
+  LOOP(1),
+  FREEZE(2);
 
   companion object {
     @JvmField
