@@ -32,8 +32,7 @@ internal fun NetworkConfig.getCreativeId(): String? {
 }
 
 /**
- * Null when tracking info or its event list is absent; an empty list gives an empty ArrayList, not
- * null.
+ * Null when the tracking info is absent; an empty list gives an empty ArrayList, not null.
  */
 internal fun NetworkConfig.getTrackingEvents(): ArrayList<EventSource>? {
     val trackingInfo = location ?: return null
