@@ -1,0 +1,28 @@
+package io.privonor.wave
+
+/** Tells the show's [callback] that the ad made its impression (it is shown). */
+class ImpressionListener(private val ad: AdInfo, private val callback: AdShowCallback) : (AdEvent2) -> Unit {
+   override fun invoke(event: AdEvent2) = callback.onAdShown(event)
+}
+
+/** Tells the show's [callback] that the ad was closed (its screen destroyed). */
+class DestroyListener(private val ad: AdInfo, private val callback: AdShowCallback) : (AdEvent2) -> Unit {
+   override fun invoke(event: AdEvent2) = callback.onAdClosed(event)
+}
+
+/** Tells the show's [callback] that the ad was clicked. */
+class ClickListener(private val ad: AdInfo, private val callback: AdShowCallback) : (AdEvent2) -> Unit {
+   override fun invoke(event: AdEvent2) = callback.onAdClicked(event)
+}
+
+/** Hands the user-rewarded event to the show's [callback], a rewarded show. */
+class UserRewardListener(private val ad: AdInfo, private val callback: AdShowCallback) : (AdEvent2) -> Unit {
+   override fun invoke(event: AdEvent2) = (callback as EventListener).dispatchEvent(event)
+}
+
+/** Tells the show's [callback] that the started show failed, and why. */
+class AdShownCallback(private val ad: AdInfo, private val callback: AdShowCallback) : (ClientRequest) -> Unit {
+   override fun invoke(request: ClientRequest) = callback.onError(
+      if (request.policy == FailureReason.EXPIRY) AdExpiredError.INSTANCE else object : AdError2(request.policy.name, 0) {},
+   )
+}
