@@ -1,0 +1,78 @@
+package io.privonor.wave
+
+import android.graphics.Color
+import android.net.Uri
+import androidx.core.view.isVisible
+
+/**
+ * Shows a VAST ad: its media file plays in the ad container on the framework video player, whose
+ * start, quartile and end marks go to the view model; the close button comes up after the main
+ * creative's delay (30 s for a rewarded ad, 10 s otherwise) with a count-down. When the video ends,
+ * fails or is closed, the ad moves on to its next creative; this presenter has none after the video,
+ * so the ad closes.
+ */
+internal class VideoAdPresenter(presenter: AdShowViewModel, views: AdViewBinding) : AdPresenterBase(presenter, views) {
+   var videoPlayer: PlayerController? = null
+
+   override fun setupViews() {
+      hideViews()
+      presenter.setCurrentCreative(MainViewState.INSTANCE)
+      val url = (presenter.adUnit as? AdConfig)?.vast?.media?.url
+      if (url == null) {
+         presenter.reportShowError(AdEventType.MAIN, MediaNotReady.INSTANCE)
+         return
+      }
+      val settings = PlayerSettings()
+      settings.stateListeners.add({ state: PlayerState ->
+         if (state == PlayerState.ERROR) presenter.reportShowError(AdEventType.MAIN, ShowException("Video playback failed"))
+      })
+      val player = PlayerController(
+         PlayerType.VideoView, views.root.context, views.adContainer, settings, null, null, true,
+         VideoMarks(this), false, ResizeMode.FIT, Color.BLACK, false, true, 0, 1.0, false, null,
+      )
+      videoPlayer = player
+      player.videoPlayer.mediaSource = Uri.parse(url)
+      player.videoPlayer.videoView.setVideoURI(player.videoPlayer.mediaSource)
+      val ad = presenter.adUnit
+      val isRewardable = ad?.isRewardable == true
+      val delay = ad?.config?.configItem?.detail?.delayMillis ?: if (isRewardable) 30000L else 10000L
+      startAnimation(
+         CloseTrigger.CLOSE,
+         if (isRewardable) CloseAction.REWARD_CLOSE else CloseAction.CLOSE,
+         delay,
+         false,
+         if (isRewardable) ButtonTimer.REWARD_CIRCLE else ButtonTimer.CIRCLE,
+      )
+   }
+
+   /** After the video there is nothing more to show ([DefaultCreative]); from there too. */
+   override fun prepareAd(adCreative: AdEvent5): AdEvent5 = DefaultCreative.instance
+
+   override fun bindAd(adCreative: AdEvent5) {
+      release()
+      presenter.closeAd()
+   }
+
+   override fun release() {
+      videoPlayer?.release()
+      videoPlayer = null
+      views.adContainer.isVisible = false
+   }
+
+   /** The video's marks, reported at the player's current position; at its end the ad moves on. */
+   private class VideoMarks(private val host: VideoAdPresenter) : PlayerCallbacks {
+      private fun report(event: VideoEvent) {
+         val position = host.videoPlayer?.videoPlayer?.videoView?.currentPosition?.toLong() ?: 0L
+         host.presenter.onVideoEvent(event, position)
+      }
+
+      override fun onStart() = report(VideoEvent.START)
+      override fun onFirstQuartile() = report(VideoEvent.FIRST_QUARTILE)
+      override fun onMidpoint() = report(VideoEvent.HALF)
+      override fun onThirdQuartile() = report(VideoEvent.THIRD_QUARTILE)
+      override fun onComplete() {
+         report(VideoEvent.COMPLETE)
+         host.finish(host.prepareAd(host.presenter.currentCreative))
+      }
+   }
+}
