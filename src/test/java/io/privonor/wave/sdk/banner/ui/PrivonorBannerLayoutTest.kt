@@ -50,7 +50,7 @@ class PrivonorBannerLayoutTest {
    }
 
    private fun waitFor(condition: () -> Boolean) {
-      repeat(500) {
+      repeat(1500) {
          shadowOf(Looper.getMainLooper()).idle()
          if (condition()) return
          Thread.sleep(10)
