@@ -46,9 +46,11 @@ class SdkInitTask(
     private val sdkHash: String?,
 ) : () -> Unit {
     override fun invoke() {
-        // Seam: the SDK hash goes to the request headers and the config is fetched here once
-        // those services (trackingInfoProvider, ConfigManager) are in the build.
-        // The install referrer fetcher waits for the config's referrer section.
+        // The SDK hash goes to the request headers; the SDK config is fetched and applied to its
+        // holders. The install referrer fetcher waits for the config's referrer section.
+        ServiceLocator.trackingInfoProvider.clientId = sdkHash
+        ServiceLocator.configClient.fetch(LanguageFilter(emptyList(), null, null, null, null, null, okio.ByteString.EMPTY),
+            RequestHeaders(ServiceLocator.trackingInfoProvider).headers) {}
         ServiceLocator.installReferrerFetcher.initialize()
         MainThreadPoster.runOnMainThread {
             InitState.ready.set(true)
