@@ -77,7 +77,7 @@ public final class AdShowController {
             analyticsTracker.addListener(str, AdEventType.IMPRESSION, callback2);
             this.eventTracker.addListener(adInfo.placementId, AdEventType.DESTROY, new DestroyListener(adInfo, callback));
             AdShownCallback callback3 = new AdShownCallback(adInfo, callback);
-            PermissionChecker.addAllToSet(this.eventTracker.showFailureListenersByAdUnit, adInfo.placementId, new Function1[]{callback3});
+            PermissionChecker.addAllToSet((java.util.Map) this.eventTracker.getShowFailureListenersByAdUnit(), adInfo.placementId, new Function1[]{callback3});
             AnalyticsTracker analyticsTracker2 = this.eventTracker;
             String adId = adInfo.placementId;
             ClickListener clickListener = new ClickListener(adInfo, callback);
