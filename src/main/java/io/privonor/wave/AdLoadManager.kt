@@ -1,15 +1,19 @@
 package io.privonor.wave
 
+import android.app.Activity
 import io.privonor.wave.ad.AdType
 import io.privonor.wave.sdk.PrivonorAdListener
+import io.privonor.wave.sdk.PrivonorAdShowListener
+import io.privonor.wave.sdk.PrivonorRewardedAdShowListener
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The Wave SDK's fullscreen ad loads per placement (PrivonorWave's load and availability calls).
  * A load asks the ad service for the placement through [loader]; [AdLoadCallback] keeps the outcome in
- * [loadResults] ([LoadedAd] or [FailedLoad]) and publishes it to the load's listener.
+ * [loadResults] ([LoadedAd] or [FailedLoad]) and publishes it to the load's listener. A show hands the
+ * loaded ad to [showController], which tells the show listener through a Wave show handler.
  */
-class AdLoadManager(private val loader: AdLoader) {
+class AdLoadManager(private val loader: AdLoader, @JvmField val showController: AdShowController) {
    @JvmField val loadResults = ConcurrentHashMap<String, Any>()
    private val listeners = ConcurrentHashMap<String, PrivonorAdListener>()
 
@@ -32,6 +36,35 @@ class AdLoadManager(private val loader: AdLoader) {
 
    fun isAdAvailable(placementId: String): Boolean =
       (loadResults[placementId] as? LoadedAd)?.ad?.isExpired() == false
+
+   /**
+    * Shows the placement's loaded ad once: [showController] shows the creative kept under the ad's token
+    * and reports to the listener through [ObserverAdapter]. Without a loaded ad the show fails as
+    * unavailable.
+    */
+   fun showAd(activity: Activity, placementId: String, adType: AdType, listener: PrivonorAdShowListener?) {
+      val loaded = loadResults.remove(placementId) as? LoadedAd
+      val handler = if (adType == AdType.VIDEO_REWARDED) {
+         RewardedAdShow(loaded?.ad, AdRequest2(), listener as? PrivonorRewardedAdShowListener)
+      } else {
+         InterstitialAdShow(loaded?.ad, AdRequest2(), listener)
+      }
+      val callback = ObserverAdapter(handler)
+      if (loaded == null) callback.onError(ShowUnavailable.INSTANCE)
+      else showController.show(loaded.ad.adContent, placementId, callback)
+   }
+}
+
+/** A Wave interstitial's show; the ad left [AdLoadManager.loadResults] when shown, so its close leaves nothing to do. */
+class InterstitialAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorAdShowListener?) :
+   AdShowHandler(ad, options, listener) {
+   override fun show() {}
+}
+
+/** A Wave rewarded ad's show; like [InterstitialAdShow], with the rewarded show listener. */
+class RewardedAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorRewardedAdShowListener?) :
+   AbstractRewardedAd(ad, options, listener) {
+   override fun show() {}
 }
 
 /** A placement's load that failed, with the error its listener is told. */
