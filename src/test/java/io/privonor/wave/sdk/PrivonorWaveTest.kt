@@ -1,0 +1,130 @@
+package io.privonor.wave.sdk
+
+import android.app.Activity
+import android.os.Looper
+import io.privonor.wave.AdConfig
+import io.privonor.wave.AdConfig2
+import io.privonor.wave.AuctionInfo
+import io.privonor.wave.CreativeInfo
+import io.privonor.wave.InitState
+import io.privonor.wave.InjectionException
+import io.privonor.wave.LoadedAd
+import io.privonor.wave.MediaAsset
+import io.privonor.wave.ServiceLocator
+import io.privonor.wave.ShowUnavailable
+import io.privonor.wave.VastCreative
+import io.privonor.wave.ad.AdType
+import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
+import io.privonor.wave.internal.WaveLifecycle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.privonor.PrivonorStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class PrivonorWaveTest {
+   private val app = RuntimeEnvironment.getApplication()
+   private lateinit var standIn: PrivonorStandIn
+
+   private class ShowRecorder : PrivonorRewardedAdShowListener {
+      var error: InjectionException? = null
+      override fun onAdShown(placementId: String) {}
+      override fun onAdClosed(placementId: String) {}
+      override fun onUserRewarded(placementId: String) {}
+      override fun onError(error: InjectionException) { this.error = error }
+   }
+
+   @Before
+   fun freshState() {
+      // the init state is process-wide and outlives one test's application
+      InitState.started.set(false)
+      InitState.ready.set(false)
+      InitState.setInitializationListener(null)
+      WaveLifecycle::class.java.getDeclaredField("isReady").apply { isAccessible = true }.setBoolean(ServiceLocator.lifecycle, false)
+      standIn = PrivonorStandIn().start()
+   }
+
+   @After
+   fun stop() {
+      standIn.stop()
+      InitState.ready.set(false)
+   }
+
+   private fun waitFor(condition: () -> Boolean) {
+      repeat(500) {
+         shadowOf(Looper.getMainLooper()).idle()
+         if (condition()) return
+         Thread.sleep(10)
+      }
+      throw AssertionError("timed out")
+   }
+
+   @Test
+   fun initializeTellsItsListenerOnceAndARepeatOnlyNotifies() {
+      var first = 0
+      var second = 0
+      PrivonorWave.initialize(app, "hash", PrivonorInitializationListener { first++ })
+      waitFor { first > 0 && standIn.calls(PrivonorStandIn.CONFIG).isNotEmpty() }
+      PrivonorWave.initialize(app, "hash", PrivonorInitializationListener { second++ })
+      waitFor { second > 0 }
+      Thread.sleep(100)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(1, first)
+      assertEquals(1, standIn.calls(PrivonorStandIn.CONFIG).size)
+   }
+
+   @Test
+   fun showBeforeInitFailsWithNotInitialized() {
+      val listener = ShowRecorder()
+      PrivonorWave.showRewardedAd(Robolectric.buildActivity(Activity::class.java).setup().get(), "rewarded-a", listener)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(2, listener.error!!.code)
+      assertEquals("Not initialized", listener.error!!.message)
+   }
+
+   /** The only test that builds ServiceLocator.adManager: its show controller keeps this test's application. */
+   @Test
+   fun aLoadQueuedBeforeInitIsShownOnceInTheAdActivity() {
+      var loaded: String? = null
+      PrivonorWave.loadRewardedAd("rewarded-a", object : PrivonorAdListener {
+         override fun onAdLoaded(placementId: String) { loaded = placementId }
+         override fun onError(error: InjectionException) {}
+      })
+      shadowOf(Looper.getMainLooper()).idle()
+      assertTrue(standIn.calls(PrivonorStandIn.GET_ADM).isEmpty())
+      assertFalse(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
+
+      PrivonorWave.initialize(app, "hash")
+      waitFor { loaded != null }
+      assertTrue(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
+
+      // the creative under the ad's token, as the DSP side builds it (AdRequestDispatcher is not in the build)
+      val token = (ServiceLocator.adManager.loadResults["rewarded-a"] as LoadedAd).ad.adContent
+      ServiceLocator.adRepository.ads[token] = AdConfig(
+         token, AdType.VIDEO_REWARDED, "rewarded-a", null, AuctionInfo("auction"), CreativeInfo("campaign", "creative"),
+         false, null, true, null, null, null, VastCreative(MediaAsset("http://127.0.0.1/media/ad.mp4"), null), null,
+      )
+      val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+      PrivonorWave.showRewardedAd(activity, "rewarded-a", ShowRecorder())
+      val started = shadowOf(app).nextStartedActivity
+      assertEquals(WaveAdViewActivity::class.java.name, started.component!!.className)
+      assertEquals(token, started.getStringExtra("adId"))
+      assertEquals(AdConfig2.VAST.name, started.getStringExtra("adViewType"))
+
+      // shown once: the placement has no ad left to show
+      assertFalse(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
+      val again = ShowRecorder()
+      PrivonorWave.showRewardedAd(activity, "rewarded-a", again)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(ShowUnavailable.INSTANCE, again.error!!.cause)
+      ServiceLocator.adRepository.ads.clear()
+   }
+}
