@@ -20,7 +20,7 @@ import okio.ByteString;
 public final class BidTokenGenerator {
 
     public final TrackingInfoProvider deviceProvider;
-    public final UserStore credentials;
+    public final LocalUserStore credentials;
     public final ConsentStore sessionState;
     public final PreferenceStore consentState;
     public final DeviceInfoCollector featureCollector;
@@ -32,7 +32,7 @@ public final class BidTokenGenerator {
     public boolean isReady;
 
     public BidTokenGenerator(final TrackingInfoProvider deviceProvider,
-                             final UserStore credentials,
+                             final LocalUserStore credentials,
                              final ConsentStore sessionState,
                              final PreferenceStore consentState,
                              final DeviceInfoCollector featureCollector,
@@ -81,7 +81,7 @@ public final class BidTokenGenerator {
         try {
             final AdCreative device = new AdCreative(
                     (TimestampedEvent) deviceProvider.timestampFactory.getValue(),
-                    DeviceInfoCollector.collectDeviceExtensions(featureCollector, false, null, 3),
+                    featureCollector.collectDeviceInfo(),
                     null,
                     deviceProvider.buildUserInfo(),
                     null, null, null, null, null,
@@ -93,8 +93,8 @@ public final class BidTokenGenerator {
             final StringValue formatTemplate = deviceProvider.buildSession();
             final AdPayload format = deviceProvider.buildUserAcquisition();
             final StringPair2 creds = new StringPair2(
-                    (String) credentials.getCredentials().getFirst(),
-                    (String) credentials.getCredentials().getSecond(),
+                    (String) credentials.getWrapper().getFirst(),
+                    (String) credentials.getWrapper().getSecond(),
                     ByteString.EMPTY
             );
             // Offset is only computed for a positive clock value; otherwise zero is sent.
@@ -155,7 +155,7 @@ public final class BidTokenGenerator {
             WaveLogger.INSTANCE.debug(
                     LogCategory.BidTokenGeneration,
                     "Successfully generated a bid token",
-                    new Pair<>(BidToken.INSTANCE, token),
+                    new Pair<>(BidToken.instance, token),
                     new Pair<>("CreationStartTime", startTime),
                     new Pair<>("PayloadCreationTime", payloadCreationTime),
                     new Pair<>("SerializationTime", serializationTime),

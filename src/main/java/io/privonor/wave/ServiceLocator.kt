@@ -67,6 +67,7 @@ object ServiceLocator {
    @JvmStatic val bannerManager: BannerManager by lazy { BannerManager(AdLoader(lazy { DefaultClientFactory(application) }), AdapterStore(), BannerViewController(), RefreshScheduler(), RefreshTimers(), lifecycleTracker.value) }
    @JvmStatic val bannerAdService: BannerManager get() = bannerManager
    @JvmStatic internal val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker() } // the shown ads' events and their listeners
+   @JvmStatic val deviceInfoCollector: DeviceInfoCollector by lazy { DeviceInfoCollector(deviceInfoProvider.value, GpsAdIdProvider(application, preferencesStore, lifecycle, consentGate)) } // the requests' OpenRTB device message
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
