@@ -10,7 +10,7 @@ import okio.ByteString
 internal class AdRequestBuilder(
     private val config: TrackingInfoProvider,
     private val adIdProvider: DeviceInfoCollector,
-    private val identity: UserStore,
+    private val identity: LocalUserStore,
 ) {
 
     /**

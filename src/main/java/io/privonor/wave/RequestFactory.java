@@ -12,9 +12,9 @@ public final class RequestFactory {
     public final DeviceInfoCollector adCache;
     public final TrackingInfoProvider deviceInfo;
     public final Lazy lazyDefaults;
-    public final UserStore userInfo;
+    public final LocalUserStore userInfo;
 
-    public RequestFactory(TrackingInfoProvider trackingInfoProvider, DeviceInfoCollector deviceInfoCollector, UserStore userStore) {
+    public RequestFactory(TrackingInfoProvider trackingInfoProvider, DeviceInfoCollector deviceInfoCollector, LocalUserStore userStore) {
         this.deviceInfo = trackingInfoProvider;
         this.adCache = deviceInfoCollector;
         this.userInfo = userStore;
@@ -29,7 +29,7 @@ public final class RequestFactory {
         TimestampedEvent timestampedEvent = (TimestampedEvent) this.deviceInfo.lazyFactory.getValue();
         // The session part is built only when adOptions is given, and a null sessionId inside it
         // becomes an empty string. The user pair is read twice from the store, once for each half.
-        return new RequestBundle2(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), DeviceInfoCollector.collect(this.adCache, false, null, 3), new Metadata(null, sourceName, null, null, 29), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions) : null, null, null, null, null, new StringPair2((String) this.userInfo.getStringPair().getFirst(), (String) this.userInfo.getStringPair().getSecond(), ByteString.EMPTY), null, null, null, 257792);
+        return new RequestBundle2(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), this.adCache.collectDeviceInfo(), new Metadata(null, sourceName, null, null, 29), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions) : null, null, null, null, null, new StringPair2((String) this.userInfo.getWrapper().getFirst(), (String) this.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, null, null, 257792);
     }
 
     public static RequestBundle2 buildDefault(RequestFactory requestFactory) {
@@ -47,6 +47,6 @@ public final class RequestFactory {
         TimestampedEvent timestampedEvent = (TimestampedEvent) trackingInfoProvider.lazyFactory.getValue();
         // The format is MRAID when the config is MRAID and VAST otherwise; the two flags come from
         // the wrapper.
-        return new RequestBundle2(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), DeviceInfoCollector.collect(requestFactory.adCache, false, null, 1), new Metadata(networkConfig.sdkInfo.sourceId, networkConfig.sdkInfo.sourceName, networkConfig.sdkInfo.sourceLabel, networkConfig.sdkInfo.sourceKind, 16), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getStringPair().getFirst(), (String) requestFactory.userInfo.getStringPair().getSecond(), ByteString.EMPTY), networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? AdFormat2.MRAID : AdFormat2.VAST, 139264);
+        return new RequestBundle2(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), requestFactory.adCache.collectDeviceInfo(false, null), new Metadata(networkConfig.sdkInfo.sourceId, networkConfig.sdkInfo.sourceName, networkConfig.sdkInfo.sourceLabel, networkConfig.sdkInfo.sourceKind, 16), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getWrapper().getFirst(), (String) requestFactory.userInfo.getWrapper().getSecond(), ByteString.EMPTY), networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? AdFormat2.MRAID : AdFormat2.VAST, 139264);
     }
 }
