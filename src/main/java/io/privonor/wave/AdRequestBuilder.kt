@@ -29,19 +29,19 @@ internal class AdRequestBuilder(
             )
         // appInfoX is taken from the ad data while appInfo comes from config; both go into the
         // bundle, as appInfo and appInfo2.
-        val appInfo = config.appInfo
+        val appInfo = config.buildAppInfo()
 
         // Create the session object from available information
-        val session = config.session
+        val session = config.buildSession()
 
         // Create the userInfo object from available information
-        val userInfo = config.userInfo
+        val userInfo = config.buildUserInfo()
 
         // The timestamp is read once here, so the whole bundle carries a single time value.
-        val timestamp = config.timestamp
+        val timestamp = config.timestampFactory.value as TimestampedEvent
 
         // Create the deviceInfo object from available information
-        val deviceInfo = adIdProvider.collectDeviceInfo(adId = adState?.adId)
+        val deviceInfo = adIdProvider.collectDeviceInfo(screenSize = adState?.deviceSize)
 
         // Create the metaData object from available information
         val metaData =
@@ -115,8 +115,8 @@ internal class AdRequestBuilder(
 
         // Create the userIdentifiersPayload object from available information
         val userIdentifiersPayload = StringPair2(
-            userIdentifier = identity.identifierPair().first,
-            isVerified = identity.identifierPair().second,
+            name = identity.wrapper.first,
+            value = identity.wrapper.second,
         )
         // Create the mraidInfo object from the ad state
         val mraidInfos = BooleanPairMessage(

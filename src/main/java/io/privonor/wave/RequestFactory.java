@@ -24,12 +24,12 @@ public final class RequestFactory {
 
     public final RequestBundle2 build(String placementId, String sourceName, String sessionId, AdOptions adOptions, String settingsId) {
         // Null placement and settings ids become empty strings so the message always carries
-        // non-null strings; the final number is passed to AppInfoMessage with the other arguments.
-        AppInfoMessage appInfoMessage = new AppInfoMessage(placementId == null ? "" : placementId, "", "", settingsId == null ? "" : settingsId, null, 240);
-        TimestampedEvent timestampedEvent = (TimestampedEvent) this.deviceInfo.lazyFactory.getValue();
+        // non-null strings.
+        AppInfoMessage appInfoMessage = new AppInfoMessage(placementId == null ? "" : placementId, "", "", settingsId == null ? "" : settingsId, null, null, null, ByteString.EMPTY);
+        TimestampedEvent timestampedEvent = (TimestampedEvent) this.deviceInfo.timestampFactory.getValue();
         // The session part is built only when adOptions is given, and a null sessionId inside it
         // becomes an empty string. The user pair is read twice from the store, once for each half.
-        return new RequestBundle2(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), this.adCache.collectDeviceInfo(), new Metadata(null, sourceName, null, null, 29), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions) : null, null, null, null, null, new StringPair2((String) this.userInfo.getWrapper().getFirst(), (String) this.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, null, null, 257792);
+        return new RequestBundle2(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), this.adCache.collectDeviceInfo(), new Metadata(null, sourceName, null, null, ByteString.EMPTY), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions, null, null, ByteString.EMPTY) : null, null, null, null, null, new StringPair2((String) this.userInfo.getWrapper().getFirst(), (String) this.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, null, null, null, ByteString.EMPTY);
     }
 
     public static RequestBundle2 buildDefault(RequestFactory requestFactory) {
@@ -42,11 +42,11 @@ public final class RequestFactory {
      */
     public static RequestBundle2 buildFromResponse(RequestFactory requestFactory, AdWrapper adWrapper) {
         NetworkConfig networkConfig = adWrapper.response.config;
-        AppInfoMessage appInfoMessage = new AppInfoMessage(networkConfig.sdkInfo.placementId, networkConfig.sdkInfo.name, networkConfig.sdkInfo.label, networkConfig.sdkInfo.settings.id, networkConfig.platform, 208);
+        AppInfoMessage appInfoMessage = new AppInfoMessage(networkConfig.sdkInfo.placementId, networkConfig.sdkInfo.name, networkConfig.sdkInfo.label, networkConfig.sdkInfo.settings.name, null, networkConfig.platform, null, ByteString.EMPTY);
         TrackingInfoProvider trackingInfoProvider = requestFactory.deviceInfo;
-        TimestampedEvent timestampedEvent = (TimestampedEvent) trackingInfoProvider.lazyFactory.getValue();
+        TimestampedEvent timestampedEvent = (TimestampedEvent) trackingInfoProvider.timestampFactory.getValue();
         // The format is MRAID when the config is MRAID and VAST otherwise; the two flags come from
         // the wrapper.
-        return new RequestBundle2(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), requestFactory.adCache.collectDeviceInfo(false, null), new Metadata(networkConfig.sdkInfo.sourceId, networkConfig.sdkInfo.sourceName, networkConfig.sdkInfo.sourceLabel, networkConfig.sdkInfo.sourceKind, 16), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getWrapper().getFirst(), (String) requestFactory.userInfo.getWrapper().getSecond(), ByteString.EMPTY), networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? AdFormat2.MRAID : AdFormat2.VAST, 139264);
+        return new RequestBundle2(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), requestFactory.adCache.collectDeviceInfo(false, null), new Metadata(networkConfig.sdkInfo.sourceId, networkConfig.sdkInfo.sourceName, networkConfig.sdkInfo.sourceLabel, networkConfig.sdkInfo.sourceKind, ByteString.EMPTY), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getWrapper().getFirst(), (String) requestFactory.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? AdFormat2.MRAID : AdFormat2.VAST, ByteString.EMPTY);
     }
 }
