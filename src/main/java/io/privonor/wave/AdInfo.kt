@@ -57,7 +57,10 @@ class AdConfig(
    isRewardable, rewardAmount, placementSettings, config,
 )
 
-/** A web (MRAID) ad, whose main page is shown in a WebView. */
+/**
+ * A web (MRAID) ad, whose main page ([mainPage], its container built at load) is shown in a WebView;
+ * [adConfig] holds its close button settings.
+ */
 class MainPageInfo(
    placementId: String,
    adType: AdType,
@@ -71,6 +74,8 @@ class MainPageInfo(
    rewardAmount: Float?,
    placementSettings: PlacementSettings?,
    config: CreativeConfig?,
+   @JvmField val adConfig: AdDisplayConfig? = null,
+   @JvmField val mainPage: AdContainer? = null,
 ) : AdInfo(
    placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.MRAID, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
@@ -82,8 +87,15 @@ class PlacementSettings(@JvmField val autoClick: Boolean)
 /** The creatives of an ad: the main one ([configItem]); a [Section] also has an install prompt. */
 open class CreativeConfig(@JvmField val configItem: MainCreative?)
 
-/** Creatives with an install prompt page ([retry], its HTML) after the main one. */
-class Section(configItem: MainCreative?, @JvmField val retry: String?) : CreativeConfig(configItem)
+/** Creatives with an install prompt page ([retry]) after the main one. */
+class Section(configItem: MainCreative?, @JvmField val retry: InstallPromptPage?) : CreativeConfig(configItem)
+
+/** The install prompt page: its cached HTML ([page]) and the query its file URL is opened with. */
+class InstallPromptPage(@JvmField val page: AdResource, @JvmField val queryString: String) {
+   val localPath: String? get() = page.localPath
+
+   fun isReady(): Boolean = page.isAvailableLocally()
+}
 
 /** The main creative: whether it rewards, when it may be closed, and its click popup. */
 class MainCreative(
@@ -101,8 +113,8 @@ class PopupConfig(@JvmField val url: String?, @JvmField val title: String?, @Jvm
 /** The VAST creative: its media file and its companion (end card) creatives. */
 class VastCreative(@JvmField val media: MediaAsset?, @JvmField val companions: List<CompanionCreative>?)
 
-/** A media file of a creative. */
-class MediaAsset(@JvmField val url: String?)
+/** A media file of a creative, and its cached copy ([resource]) once downloaded. */
+class MediaAsset(@JvmField val url: String?, @JvmField val resource: VideoResource? = null)
 
 /** A companion creative of [dimensions]; [name] is its click-through URL. */
 class CompanionCreative(@JvmField val dimensions: Size, @JvmField val name: String?)

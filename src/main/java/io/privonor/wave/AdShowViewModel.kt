@@ -52,6 +52,8 @@ internal class AdShowViewModel(
     private val isDismissedLazy = lazy { adUnit?.isDismissed == true }
     val rewardConfigLazy = lazy { (adUnit?.config as? Section)?.configItem }
     val retryLazy = lazy { (adUnit?.config as? Section)?.retry }
+    val mainPageLazy = lazy { (adUnit as? MainPageInfo)?.mainPage }
+    val videoLazy = lazy { (adUnit as? AdConfig)?.vast?.media?.resource }
     /**
      * True unless session.skipBlockedUntil has elapsed to a moment after now. Being lazy, it is
      * decided once at first read, unlike the same check in closeAfterDelay, which is re-evaluated

@@ -36,7 +36,7 @@ internal class InstallPromptPresenter(
         }
         hideViews()
         // Pause the main creative before the prompt takes over the screen.
-        presenter.rewardConfigLazy.value?.pause()
+        presenter.mainPageLazy.value?.pause()
         with(webHolder) {
             val listener = ListenerCallback(this@InstallPromptPresenter)
             adListener = listener
@@ -62,13 +62,13 @@ internal class InstallPromptPresenter(
         // container is hidden and destroyed, but only when a frame bitmap exists.
         if (presenter.adUnit is AdConfig) {
             views.contentRoot.setBackgroundColor(Color.BLACK)
-            presenter.settingsLazy.value?.let { settings ->
+            presenter.videoLazy.value?.let { settings ->
                 settings.getFrameBitmap(presenter.videoDuration ?: 0L)?.let {
                     with(views.frameImage) {
                         setImageBitmap(it)
                         isVisible = true
                     }
-                    presenter.rewardConfigLazy.value?.destroy()
+                    presenter.mainPageLazy.value?.destroy()
                     views.mainContainer.isVisible = false
                 }
             }
@@ -117,7 +117,7 @@ internal class InstallPromptPresenter(
     override fun initialize() {
         presenter.adUnit?.asPairs().orEmpty()
             .also { WaveLogger.trace(LogCategory.Show, "Preparing ad main page for show", *it) }
-        presenter.rewardConfigLazy.value?.let { handler ->
+        presenter.mainPageLazy.value?.let { handler ->
             handler.container = views.mainContainer
             // A pending handler is reset to Idle so that it is loaded again below; loading is
             // posted only once, while the state is Idle.
@@ -186,7 +186,7 @@ internal class InstallPromptPresenter(
                 val config = presenter.adUnit as? MainPageInfo
                 if (config != null) {
                     views.mainContainer.isVisible = true
-                    presenter.rewardConfigLazy.value?.show(
+                    presenter.mainPageLazy.value?.show(
                         views.mainContainer,
                         MraidController(this, config)
                     ) ?: EmptyShowListener(this).invoke()

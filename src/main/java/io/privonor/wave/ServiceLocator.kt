@@ -67,6 +67,8 @@ object ServiceLocator {
    @JvmStatic val bannerManager: BannerManager by lazy { BannerManager(AdLoader(lazy { DefaultClientFactory(application) }), AdapterStore(), BannerViewController(), RefreshScheduler(), RefreshTimers(), lifecycleTracker.value) }
    @JvmStatic val bannerAdService: BannerManager get() = bannerManager
    @JvmStatic internal val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker() } // the shown ads' events and their listeners
+   /** The Open Measurement sessions of the shown ads' views (web pages, video), reporting to [analyticsTracker]. */
+   @JvmStatic internal val omidSessionManager: OmidSessionManager by lazy { OmidSessionManager(application, OmSdkResourceProvider(application, AdSdkRegistry.cacheManager.value), analyticsTracker) }
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.

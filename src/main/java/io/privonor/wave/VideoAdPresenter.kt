@@ -2,6 +2,8 @@ package io.privonor.wave
 
 import android.graphics.Color
 import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.view.isVisible
 
 /**
@@ -11,8 +13,27 @@ import androidx.core.view.isVisible
  * fails or is closed, the ad moves on to its next creative; this presenter has none after the video,
  * so the ad closes.
  */
-internal class VideoAdPresenter(presenter: AdShowViewModel, views: AdViewBinding) : AdPresenterBase(presenter, views) {
+internal class VideoAdPresenter(
+   presenter: AdShowViewModel,
+   views: AdViewBinding,
+   @JvmField val omidSessionManager: OmidSessionManager,
+) : AdPresenterBase(presenter, views), View.OnTouchListener {
    var videoPlayer: PlayerController? = null
+
+   /** Records where the ad (video or HTML companion) was touched and how long the press lasted; never consumes it. */
+   override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+      val e = event ?: return false
+      presenter.clickState.position = Point2(e.rawX, e.rawY)
+      when (e.actionMasked) {
+         MotionEvent.ACTION_DOWN -> presenter.clickState.apply { downTime = e.eventTime; duration = null }
+         MotionEvent.ACTION_UP -> presenter.clickState.apply {
+            duration = downTime?.let { (e.eventTime - it).coerceAtLeast(0L) }
+            downTime = null
+         }
+         MotionEvent.ACTION_CANCEL -> presenter.clickState.apply { downTime = null; duration = null }
+      }
+      return false
+   }
 
    override fun setupViews() {
       hideViews()
@@ -23,6 +44,7 @@ internal class VideoAdPresenter(presenter: AdShowViewModel, views: AdViewBinding
          return
       }
       val settings = PlayerSettings()
+      settings.touchListeners.add(this)
       settings.stateListeners.add({ state: PlayerState ->
          if (state == PlayerState.ERROR) presenter.reportShowError(AdEventType.MAIN, ShowException("Video playback failed"))
       })

@@ -28,10 +28,14 @@ internal class ViewModelInitializer(private val activity: WaveAdViewActivity) : 
    }
 }
 
-/** Gives the ad screen the presenter for its ad's kind: a VAST ad plays in [VideoAdPresenter]. */
+/**
+ * Gives the ad screen the presenter for its ad's kind: a VAST ad plays in [VideoAdPresenter], a web
+ * (MRAID) ad's page and install prompt show in [InstallPromptPresenter].
+ */
 internal class AdContentInitializer(private val activity: WaveAdViewActivity) : () -> AdPresenterBase {
    override fun invoke(): AdPresenterBase = when (activity.viewType) {
-      AdConfig2.VAST -> VideoAdPresenter(activity.viewModel, activity.binding)
+      AdConfig2.VAST -> VideoAdPresenter(activity.viewModel, activity.binding, ServiceLocator.omidSessionManager)
+      AdConfig2.MRAID -> InstallPromptPresenter(activity.viewModel, activity.binding, ServiceLocator.omidSessionManager)
       else -> throw InjectionException(2, "No presenter for ad view type ${activity.viewType}")
    }
 }
