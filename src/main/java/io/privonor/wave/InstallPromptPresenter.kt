@@ -135,6 +135,9 @@ internal class InstallPromptPresenter(
             handler.showOnScreen()
         }
         super.initialize()
+        // Nothing else starts the ad: the install prompt is preloaded and the main page shown.
+        release()
+        bindAd(MainViewState.INSTANCE)
     }
 
     override fun setupViews() {

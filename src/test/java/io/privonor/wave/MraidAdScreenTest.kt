@@ -1,0 +1,122 @@
+package io.privonor.wave
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import io.privonor.wave.ad.AdType
+import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** A web (MRAID) ad on the ad screen: its main page, then its install prompt. */
+@RunWith(RobolectricTestRunner::class)
+class MraidAdScreenTest {
+   private val app = RuntimeEnvironment.getApplication()
+   private val events = mutableListOf<AdEvent2>()
+   private val listener: (AdEvent2) -> Unit = { events += it }
+
+   @Before
+   fun sdkReady() {
+      ServiceLocator.setApplication(app)
+      InitState.ready.set(true)
+      ServiceLocator.analyticsTracker.globalListeners.add(listener)
+   }
+
+   @After
+   fun reset() {
+      InitState.ready.set(false)
+      ServiceLocator.adRepository.ads.clear()
+      ServiceLocator.analyticsTracker.globalListeners.remove(listener)
+   }
+
+   /** An HTML creative already in the cache. */
+   private fun cachedPage(name: String): HtmlRefreshHandler {
+      val file = File.createTempFile(name, ".html").apply { writeText("<html></html>"); deleteOnExit() }
+      return HtmlRefreshHandler("<html></html>", name, AssetHandle()).apply { localPath = file.path }
+   }
+
+   /** Loads a web ad under "ad-1" and opens the screen as AdShowController does. */
+   private fun show(mainPage: AdContainer?, prompt: InstallPromptPage?): WaveAdViewActivity {
+      ServiceLocator.adRepository.ads["ad-1"] = MainPageInfo(
+         "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
+         false, null, false, null, null, Section(null, prompt), null, mainPage,
+      )
+      val intent = Intent(app, WaveAdViewActivity::class.java)
+         .putExtra("adId", "ad-1")
+         .putExtra("adViewType", AdConfig2.MRAID.name)
+      val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
+      shadowOf(Looper.getMainLooper()).idle()
+      return activity
+   }
+
+   private fun mainPage() = AdContainer(app, "ad-1", AdConfig2.MRAID, cachedPage("main"), Size(1080, 1920), null, arrayOf())
+
+   /** The main page has loaded: the web view client reports it finished. */
+   private fun finishLoading(container: AdContainer): WebView {
+      val page = (container.state as OnScreenAdState).webView
+      container.listener.onPageFinished(page, null)
+      shadowOf(Looper.getMainLooper()).idle()
+      return page
+   }
+
+   @Test
+   fun theMainPageOpensItsUrlInTheBrowserAndItsCloseUrlClosesTheAd() {
+      val container = mainPage()
+      val activity = show(container, null)
+      val page = finishLoading(container)
+      assertEquals(View.VISIBLE, page.visibility)
+
+      container.listener.shouldOverrideUrlLoading(page, "mraid://open?url=" + Uri.encode("https://shop.example/item?id=7"))
+      shadowOf(Looper.getMainLooper()).idle()
+      val launched = shadowOf(activity).nextStartedActivity
+      assertEquals(Intent.ACTION_VIEW, launched.action)
+      assertEquals("https://shop.example/item?id=7", launched.dataString)
+      assertFalse(activity.isFinishing)
+
+      container.listener.shouldOverrideUrlLoading(page, "mraid://close")
+      shadowOf(Looper.getMainLooper()).idle()
+      assertTrue(activity.isFinishing)
+      assertEquals(listOf(AdEventType.IMPRESSION, AdEventType.CLICK), events.map { it.type }.filter { it != AdEventType.CREATIVE_SHOW })
+   }
+
+   @Test
+   fun theInstallPromptFollowsTheMainPageAndItsClickAndCloseReachTheListener() {
+      val container = mainPage()
+      val activity = show(container, InstallPromptPage(cachedPage("prompt"), "?lang=en"))
+      container.listener.shouldOverrideUrlLoading(finishLoading(container), "mraid://close")
+      shadowOf(Looper.getMainLooper()).idle()
+
+      val prompt = activity.binding.webContainer.getChildAt(0) as WebView
+      assertEquals(View.VISIBLE, activity.binding.webContainer.visibility)
+      assertTrue(shadowOf(prompt).lastLoadedUrl.endsWith(".html?lang=en"))
+      assertFalse(activity.isFinishing)
+
+      val client = shadowOf(prompt).webViewClient
+      client.onPageFinished(prompt, null)
+      client.shouldOverrideUrlLoading(prompt, "market://details?id=com.example.game")
+      client.shouldOverrideUrlLoading(prompt, "mraid://close")
+      shadowOf(Looper.getMainLooper()).idle()
+      val click = events.single { it.type == AdEventType.CLICK }
+      assertEquals(AdEventType.INSTALL_PROMPT, click.creative)
+      assertTrue(activity.isFinishing)
+   }
+
+   @Test
+   fun anAdWithoutAMainPageFailsItsCreativeAndCloses() {
+      val activity = show(null, null)
+      assertEquals(AdEventType.MAIN, events.single { it.type == AdEventType.CREATIVE_SHOW_ERROR }.creative)
+      assertTrue(activity.isFinishing)
+   }
+}
