@@ -116,8 +116,8 @@ class VastCreative(@JvmField val media: MediaAsset?, @JvmField val companions: L
 /** A media file of a creative, and its cached copy ([resource]) once downloaded. */
 class MediaAsset(@JvmField val url: String?, @JvmField val resource: VideoResource? = null)
 
-/** A companion creative of [dimensions]; [name] is its click-through URL. */
-class CompanionCreative(@JvmField val dimensions: Size, @JvmField val name: String?)
+/** A companion creative of [dimensions]; [name] is its click-through URL, [page] its HTML page (end card). */
+class CompanionCreative(@JvmField val dimensions: Size, @JvmField val name: String?, @JvmField val page: AdContainer? = null)
 
 /**
  * The skip rules of a VAST ad: whether the close timer runs ([enabled]), until when skipping is

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
  * Shows a VAST ad: its media file plays in the ad container on the framework video player, whose
  * start, quartile and end marks go to the view model; the close button comes up after the main
  * creative's delay (30 s for a rewarded ad, 10 s otherwise) with a count-down. When the video ends,
- * fails or is closed, the ad moves on to its next creative; this presenter has none after the video,
- * so the ad closes.
+ * fails or is closed, the ad moves on to its next creative: its HTML companion (end card) if it has
+ * one, else the ad closes.
  */
 internal class VideoAdPresenter(
    presenter: AdShowViewModel,
@@ -67,12 +67,32 @@ internal class VideoAdPresenter(
       )
    }
 
-   /** After the video there is nothing more to show ([DefaultCreative]); from there too. */
-   override fun prepareAd(adCreative: AdEvent5): AdEvent5 = DefaultCreative.instance
+   /** The ad's HTML companion (end card) page, if it has one. */
+   private val companionPage: AdContainer?
+      get() = (presenter.adUnit as? AdConfig)?.vast?.companions?.firstNotNullOfOrNull { it.page }
+
+   /** After the video comes its HTML companion when the ad has one; after that, nothing ([DefaultCreative]). */
+   override fun prepareAd(adCreative: AdEvent5): AdEvent5 =
+      if (adCreative is MainViewState && companionPage != null) CompanionViewState.instance else DefaultCreative.instance
 
    override fun bindAd(adCreative: AdEvent5) {
       release()
-      presenter.closeAd()
+      val ad = presenter.adUnit as? AdConfig
+      val page = companionPage
+      if (adCreative !is CompanionViewState || ad == null || page == null) {
+         page?.destroy()
+         presenter.closeAd()
+         return
+      }
+      // The companion's page loads into the HTML container; its MRAID calls reach the ad through MraidEventHandler.
+      presenter.currentCreative = CompanionViewState.instance
+      views.webContainer.isVisible = true
+      page.container = views.webContainer
+      if (page.state == Idle.INSTANCE) {
+         page.state = LoadingState.instance
+         MainThreadPoster.post(LoadMainPageTask(page))
+      }
+      page.show(views.webContainer, MraidEventHandler(this, ad))
    }
 
    override fun release() {

@@ -1,6 +1,7 @@
 package io.privonor.wave
 
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -110,6 +111,34 @@ class MraidAdScreenTest {
       shadowOf(Looper.getMainLooper()).idle()
       val click = events.single { it.type == AdEventType.CLICK }
       assertEquals(AdEventType.INSTALL_PROMPT, click.creative)
+      assertTrue(activity.isFinishing)
+   }
+
+   @Test
+   fun aVideoAdsHtmlEndCardFollowsTheVideoAndItsClickAndCloseUrlsReachTheAd() {
+      val endCard = AdContainer(app, "ad-1", AdConfig2.MRAID, cachedPage("endcard"), Size(1080, 1920), null, arrayOf())
+      ServiceLocator.adRepository.ads["ad-1"] = AdConfig(
+         "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
+         false, null, false, null, null, null,
+         VastCreative(MediaAsset("http://127.0.0.1/media/ad.mp4"), listOf(CompanionCreative(Size(320, 480), null, endCard))), null,
+      )
+      val intent = Intent(app, WaveAdViewActivity::class.java)
+         .putExtra("adId", "ad-1")
+         .putExtra("adViewType", AdConfig2.VAST.name)
+      val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
+      val video = shadowOf((activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder.videoPlayer.videoView)
+      video.onPreparedListener.onPrepared(MediaPlayer())
+      shadowOf(Looper.getMainLooper()).idle()
+      video.onCompletionListener.onCompletion(null)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertFalse(activity.isFinishing)
+
+      val page = finishLoading(endCard)
+      assertEquals(activity.binding.webContainer, page.parent)
+      endCard.listener.shouldOverrideUrlLoading(page, "mraid://open?url=" + Uri.encode("https://shop.example/item?id=7"))
+      endCard.listener.shouldOverrideUrlLoading(page, "mraid://close")
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(AdEventType.COMPANION, events.single { it.type == AdEventType.CLICK }.creative)
       assertTrue(activity.isFinishing)
    }
 
