@@ -61,7 +61,7 @@ class AdConfig(
  * A web (MRAID) ad, whose main page ([mainPage], its container built at load) is shown in a WebView;
  * [adConfig] holds its close button settings.
  */
-class MainPageInfo(
+open class MainPageInfo(
    placementId: String,
    adType: AdType,
    adUnitId: String,
