@@ -63,12 +63,12 @@ object ServiceLocator {
    @JvmStatic val sentryLogListener: SentryLogListener by lazy { SentryLogListener(SentryErrorReporter(application, trackingInfoProvider, userProfileStore, GpsAdIdProvider(application, preferencesStore, lifecycle, consentGate), eventSender, preferencesStore, jsonCodec), sentryConfigHolder) }
 
    @JvmStatic val adRepository: AdRepository2 by lazy { AdRepository2() } // the DSP ads loaded and not yet shown, by ad id
+   /** The Open Measurement sessions of the shown ads' views (web pages, video), reporting to [analyticsTracker]. */
+   @JvmStatic internal val omidSessionManager: OmidSessionManager by lazy { OmidSessionManager(application, OmSdkResourceProvider(application, AdSdkRegistry.cacheManager.value), analyticsTracker) }
    /** The banner state machine of every placement; PrivonorBannerLayout reads it as bannerAdService. */
    @JvmStatic val bannerManager: BannerManager by lazy { BannerManager(AdLoader(lazy { DefaultClientFactory(application) }), AdapterStore(), BannerViewController(), RefreshScheduler(), RefreshTimers(), lifecycleTracker.value) }
    @JvmStatic val bannerAdService: BannerManager get() = bannerManager
    @JvmStatic internal val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker() } // the shown ads' events and their listeners
-   /** The Open Measurement sessions of the shown ads' views (web pages, video), reporting to [analyticsTracker]. */
-   @JvmStatic internal val omidSessionManager: OmidSessionManager by lazy { OmidSessionManager(application, OmSdkResourceProvider(application, AdSdkRegistry.cacheManager.value), analyticsTracker) }
    /**
     * Only the first non-null application is kept; later calls are ignored. The second null check
     * inside the lock stops two racing callers from both writing it.
