@@ -20,10 +20,10 @@ public abstract class AdData2 {
     public final String adSource;
     public final AuctionInfo format;
     public final NetworkInfo network;
-    public final List trackingUrls;
+    public final List<EventSource> trackingUrls;
     public final CreativeInfo creative;
     public final PlacementInfo placement;
-    public final Map extras;
+    public final Map<String, ExtraValue> extras;
     public final boolean isVideo;
     public final String title;
     public final String description;

@@ -1,13 +1,30 @@
 package io.privonor.wave
 
-/** The auction a loaded ad was won in. */
-class AuctionInfo(@JvmField val auctionId: String?)
+/**
+ * The auction a loaded ad was won in, as the ad response's platform info gives it (see
+ * [PlatformInfo]): the auction id, the ad type name ([platform]), the impression id and the bidder
+ * source. The ad request's app part is built from it.
+ */
+class AuctionInfo @JvmOverloads constructor(
+    @JvmField val auctionId: String?,
+    @JvmField val platform: String? = null,
+    @JvmField val impressionId: String? = null,
+    @JvmField val bidderSource: String? = null,
+)
 
-/** The network that serves a loaded ad. */
-class NetworkInfo
+/** Where a loaded ad comes from, as the ad response's source gives it (see [EventSource]): its type and id. */
+class NetworkInfo @JvmOverloads constructor(@JvmField val type: String? = null, @JvmField val id: String? = null)
 
-/** The creative of a loaded ad and the campaign it belongs to. */
-class CreativeInfo(@JvmField val campaignId: String?, @JvmField val creativeId: String?)
+/**
+ * The creative of a loaded ad and the campaign it belongs to; with [buildType] and
+ * [connectionType] it is the Campaign part of the ad request (four strings).
+ */
+class CreativeInfo @JvmOverloads constructor(
+    @JvmField val campaignId: String?,
+    @JvmField val creativeId: String?,
+    @JvmField val buildType: String? = null,
+    @JvmField val connectionType: String? = null,
+)
 
-/** The placement a loaded ad is shown in. */
-class PlacementInfo
+/** The privacy flags the ad response carries for a loaded ad (GDPR applies, CCPA opt-out). */
+class PlacementInfo @JvmOverloads constructor(@JvmField val gdprApplies: Boolean? = null, @JvmField val ccpaOptOut: Boolean? = null)

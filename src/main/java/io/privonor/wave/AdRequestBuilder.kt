@@ -7,7 +7,7 @@ import okio.ByteString
 /**
  * Builds a [RequestBundle2] from the ad data and the current ad state.
  */
-internal class AdRequestBuilder(
+class AdRequestBuilder(
     private val config: TrackingInfoProvider,
     private val adIdProvider: DeviceInfoCollector,
     private val identity: LocalUserStore,
@@ -21,11 +21,11 @@ internal class AdRequestBuilder(
         // Create the appInfo object from available information, falling back to the given app id
         val appInfoX =
             AppInfoMessage(
-                app_id = adData?.app?.appId ?: fallbackAppId ?: "",
-                publisher_id = adData?.app?.publisherId ?: "",
-                brand_id = adData?.app?.brandId ?: "",
-                store = adData?.store ?: "",
-                ad_type = adData?.app?.adTypeName?.let { type -> AdType2.values().find { it.name == type } },
+                id = adData?.format?.auctionId ?: fallbackAppId ?: "",
+                bidId = adData?.format?.bidderSource ?: "",
+                impId = adData?.format?.impressionId ?: "",
+                bidderName = adData?.adSource ?: "",
+                adType = adData?.format?.platform?.let { type -> AdType2.values().find { it.name == type } },
             )
         // appInfoX is taken from the ad data while appInfo comes from config; both go into the
         // bundle, as appInfo and appInfo2.
@@ -46,10 +46,10 @@ internal class AdRequestBuilder(
         // Create the metaData object from available information
         val metaData =
             Metadata(
-                sdk_version = adData?.meta?.sdkVersion,
-                linked_ga_id = adData?.meta?.linkedGaId,
-                build_type = adData?.meta?.buildType,
-                connection_type = adData?.meta?.connectionType,
+                name = adData?.creative?.campaignId,
+                title = adData?.creative?.creativeId,
+                description = adData?.creative?.buildType,
+                url = adData?.creative?.connectionType,
             )
 
         // Create the sessionInfo object from available information
@@ -58,8 +58,8 @@ internal class AdRequestBuilder(
                 // sessionInfo is null when adData is null; the exhaustive when means a new AdType
                 // will not compile until it is mapped here.
                 SessionInfo(
-                    adUnitId = it.adUnitId,
-                    options =
+                    token = it.adUnitId,
+                    context =
                         when (it.adType) {
                             AdType.VIDEO_REWARDED -> AdOptions.VIDEO_REWARDED
                             AdType.INTERSTITIAL -> AdOptions.VIDEO_INTERSTITIAL
@@ -69,26 +69,27 @@ internal class AdRequestBuilder(
             }
 
         // Create the adShow object from available information
-        val adShow = adData?.showState?.adShown
+        val adShow = adData?.placement?.gdprApplies
 
         // Create the adClicked object from available information
-        val adClicked = adData?.clickInfo?.let {
+        val adClicked = adData?.network?.let {
             // The whole click entry is dropped, not partly filled, when the value is null or the
             // name matches no ExperimentGroup.
             ClickTrackingInfo(
-                referer = it.value ?: return@let null,
-                experiment_group = ExperimentGroup.values().find { eg -> eg.name == it.name }
+                tag = it.id ?: return@let null,
+                status = ExperimentGroup.values().find { eg -> eg.name == it.type }
                     ?: return@let null,
+                unknownFields = ByteString.EMPTY,
             )
         }
 
         // Missing deal fields become "" rather than null, and the list is built with an empty map.
-        val dealInfo = adData?.deals?.let {
+        val dealInfo = adData?.trackingUrls?.let {
             PartitionedList(it.map {
                 AdIdentifiers(
-                    bid_id = it.value ?: "",
-                    deal_id = it.name ?: "",
-                    experiment_group = it.group ?: "",
+                    advertisingId = it.type ?: "",
+                    appSetId = it.id ?: "",
+                    sessionId = it.impressionId ?: "",
                     unknownFields = ByteString.EMPTY,
                 )
             }, emptyMap()
@@ -101,17 +102,17 @@ internal class AdRequestBuilder(
             // wrapped as an AnyMessage of its type URL and bytes.
             ExtraData(it.mapValues { p ->
                 SharedExtraMessage(
-                    message = p.value.message?.let { payload -> AnyMessage(payload.typeUrl, payload.value) },
-                    string_value = p.value.stringValue,
-                    long_value = p.value.longValue,
-                    int_value = p.value.intValue,
-                    float_value = p.value.floatValue,
+                    anyValue = p.value.anyValue?.let { payload -> AnyMessage(payload.typeUrl, payload.value) },
+                    stringValue = p.value.stringValue,
+                    longValue = p.value.longValue,
+                    intValue = p.value.intValue,
+                    floatValue = p.value.floatValue,
                 )
-            })
+            }, ByteString.EMPTY)
         }
 
         // Create the gruAdded object from available information
-        val gruAdded = adData?.showState?.gruAdded
+        val gruAdded = adData?.placement?.ccpaOptOut
 
         // Create the userIdentifiersPayload object from available information
         val userIdentifiersPayload = StringPair2(
@@ -120,11 +121,11 @@ internal class AdRequestBuilder(
         )
         // Create the mraidInfo object from the ad state
         val mraidInfos = BooleanPairMessage(
-            hasProvidesAudioLogic = adState?.capabilities?.providesAudioLogic,
-            hasProvidesClickLogic = adState?.capabilities?.providesClickLogic,
+            visible = adState?.videoPlaybackState?.played,
+            clickable = adState?.videoPlaybackState?.cached,
         )
         // The format is set only when adData is an AdInfo; for any other AdData2 it stays null.
-        val adFormat = (adData as? AdInfo)?.creativeType?.let {
+        val adFormat = (adData as? AdInfo)?.viewType?.let {
             when (it) {
                 AdConfig2.VAST -> AdFormat2.VAST
                 AdConfig2.MRAID -> AdFormat2.MRAID
