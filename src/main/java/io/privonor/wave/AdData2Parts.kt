@@ -16,14 +16,14 @@ class AuctionInfo @JvmOverloads constructor(
 class NetworkInfo @JvmOverloads constructor(@JvmField val type: String? = null, @JvmField val id: String? = null)
 
 /**
- * The creative of a loaded ad and the campaign it belongs to; with [buildType] and
- * [connectionType] it is the Campaign part of the ad request (four strings).
+ * The creative of a loaded ad and the campaign it belongs to, with the bid's bidder name and bid id
+ * (the ad response's [AdSettings]); the ad request's Campaign part carries these four.
  */
 class CreativeInfo @JvmOverloads constructor(
     @JvmField val campaignId: String?,
     @JvmField val creativeId: String?,
-    @JvmField val buildType: String? = null,
-    @JvmField val connectionType: String? = null,
+    @JvmField val bidderName: String? = null,
+    @JvmField val bidAuctionId: String? = null,
 )
 
 /** The privacy flags the ad response carries for a loaded ad (GDPR applies, CCPA opt-out). */

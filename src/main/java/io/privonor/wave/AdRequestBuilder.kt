@@ -48,8 +48,8 @@ class AdRequestBuilder(
             Metadata(
                 name = adData?.creative?.campaignId,
                 title = adData?.creative?.creativeId,
-                description = adData?.creative?.buildType,
-                url = adData?.creative?.connectionType,
+                description = adData?.creative?.bidderName,
+                url = adData?.creative?.bidAuctionId,
             )
 
         // Create the sessionInfo object from available information
