@@ -37,7 +37,7 @@ public final class AdManager {
     public final AdShowController showController;
     public final AdRequest2 eventSink;
     public final AnalyticsTracker adStateRegistry;
-    public final ConcurrentHashMap pendingAds;
+    public final ConcurrentHashMap<String, AdData> pendingAds;
 
     public AdManager(
             BidTokenGenerator sessionConfig,
@@ -53,7 +53,7 @@ public final class AdManager {
         this.showController = showController;
         this.eventSink = eventSink;
         this.adStateRegistry = adStateRegistry;
-        this.pendingAds = new ConcurrentHashMap();
+        this.pendingAds = new ConcurrentHashMap<>();
     }
 
     /**
@@ -70,12 +70,12 @@ public final class AdManager {
         DateTimeFormatter dateTimeFormatter = TimeUtils.isoFormatter;
         long currentTimeMillis = System.currentTimeMillis();
         WaveLogger.instance.trace(LogCategory.BidTokenGeneration, "Generating a new token", TuplesKt.to("CreationStartTime", Long.valueOf(currentTimeMillis)));
-        Boolean collectionDisabled = bidTokenGenerator.featureConfig.collectionDisabled;
+        Boolean collectionDisabled = bidTokenGenerator.featureConfig.enabled;
         // Features are collected only when collectionDisabled is explicitly false; if it is null,
         // the token is built without any features.
         if (collectionDisabled != null && !collectionDisabled.booleanValue()) {
             // Collect device features within the configured timeout before the token is built
-            Long timeout = bidTokenGenerator.featureConfig.collectionTimeoutMs;
+            Long timeout = bidTokenGenerator.featureConfig.updatedAt;
             // When no timeout is configured, 500 ms is used.
             long timeoutMs = timeout != null ? timeout.longValue() : 500L;
             DeviceCollector deviceCollector = bidTokenGenerator.metricsReporter;
@@ -104,7 +104,7 @@ public final class AdManager {
     public final void loadAd(String adUnitId, AdType adType, String placementId, Function1 onAdReady, Function1 onAdRetrievalError) {
         DateTimeFormatter dateTimeFormatter = TimeUtils.isoFormatter;
         long currentTimeMillis = System.currentTimeMillis();
-        WaveLogger.instance.debug(LogCategory.Network, LogCategory.Load, "Retrieving a new ad", TuplesKt.to(PlacementTypeSingleton.INSTANCE, adType.toPlacementType()), TuplesKt.to(AdTokenKeys.AD_UNIT, adUnitId), TuplesKt.to(PlacementId.INSTANCE, placementId));
+        WaveLogger.instance.debug(LogCategory.Network, LogCategory.Load, "Retrieving a new ad", TuplesKt.to(PlacementTypeSingleton.INSTANCE, adType.toPlacementType()), TuplesKt.to(AdTokenKeys.INSTANCE, adUnitId), TuplesKt.to(PlacementId.INSTANCE, placementId));
         AdLoadResponseListener responseListener = new AdLoadResponseListener(currentTimeMillis, adType, onAdRetrievalError, placementId, this, onAdReady);
         RetrievalFailureHandler failure = new RetrievalFailureHandler(adType, adUnitId, placementId, onAdRetrievalError);
         SspServiceClient sspClient = this.client;
@@ -122,10 +122,10 @@ public final class AdManager {
         DateTimeFormatter dateTimeFormatter = TimeUtils.isoFormatter;
         final AdShowStartEvent event = new AdShowStartEvent(uuid, adUnitId, System.currentTimeMillis());
         adEventDispatcher.getClass();
-        WaveLogger.instance.trace(LogCategory.AdState, "Triggering ad show start", TuplesKt.to(AdIdState.INSTANCE, uuid), TuplesKt.to(AdTokenKeys.AD_UNIT, adUnitId));
+        WaveLogger.instance.trace(LogCategory.AdState, "Triggering ad show start", TuplesKt.to(AdIdState.INSTANCE, uuid), TuplesKt.to(PlacementId.INSTANCE, adUnitId));
         // Extra listeners are told about the show start before the ad is looked up, so they fire
         // even if the show then fails.
-        Iterator it = adEventDispatcher.extraListeners.iterator();
+        Iterator it = adEventDispatcher.getExtraListeners().iterator();
         while (it.hasNext()) {
             ((Function1) it.next()).invoke(event);
         }

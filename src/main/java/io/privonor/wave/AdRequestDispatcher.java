@@ -20,14 +20,14 @@ import kotlin.collections.MapsKt;
  */
 public final class AdRequestDispatcher {
     public final Context   context;
-    public final AdCache     bridge;
+    public final AdRepository2     bridge;
     public final VastParser   renderer;
     public final VideoPlayerSettings settings;
     public final OmSdkResourceProvider    webViewFactory;
     public final RewardManager    tracker;
     public final DeviceInfoProvider       sdkConfig;
 
-    public AdRequestDispatcher(Application context, AdCache bridge, VastParser renderer, VideoPlayerSettings settings, OmSdkResourceProvider webViewFactory, RewardManager tracker, DeviceInfoProvider sdkConfig) {
+    public AdRequestDispatcher(Application context, AdRepository2 bridge, VastParser renderer, VideoPlayerSettings settings, OmSdkResourceProvider webViewFactory, RewardManager tracker, DeviceInfoProvider sdkConfig) {
         this.context = context;
         this.bridge = bridge;
         this.renderer = renderer;
@@ -69,18 +69,18 @@ public final class AdRequestDispatcher {
             // The container is created on the main thread, which view work requires.
             MainThreadPoster.post(new AdContainerTask(this, placementId, adUnit));
             AdType adType = AdUtils.toAdType(config);
-            String adId = config.deviceInfo.adId;
-            String sessionId = config.sdkInfo.settings.id;
+            String adId = config.deviceInfo.token;
+            String sessionId = config.token;
             PlatformInfo platformInfo = AdResponseMapper.toPlatformInfo(config);
-            AdSource adSource = AdResponseMapper.getSource(config);
-            ArrayList<TrackingEvent> trackingEvents = AdResponseMapper.getTrackingEvents(config);
+            EventSource adSource = AdResponseMapper.getSource(config);
+            ArrayList<EventSource> trackingEvents = AdResponseMapper.getTrackingEvents(config);
             AdSettings adSettings = AdResponseMapper.toAdSettings(config);
             PrivacySettings tracking = new PrivacySettings(config.gdprApplies, config.ccpaOptOut);
-            boolean isPrivonor = config.sdkInfo.settings.network == AdNetwork.PRIVONOR;
-            LinkedHashMap<String, String> extras = AdResponseMapper.getExtras(config);
+            boolean isPrivonor = config.sdkInfo.settings.advancedBidding == AdNetwork.PRIVONOR;
+            LinkedHashMap<Object, ExtraValue> extras = AdResponseMapper.getExtras(config);
             // Missing location info or experiments become an empty list so TimedAdUnit never
             // receives null.
-            List<AdExperiment> experiments = config.sdkInfo.locationInfo != null ? config.sdkInfo.locationInfo.experiments : null;
+            List<String> experiments = config.sdkInfo.locationInfo != null ? config.sdkInfo.locationInfo.tags : null;
             if (experiments == null) {
                 experiments = CollectionsKt.emptyList();
             }
@@ -93,9 +93,9 @@ public final class AdRequestDispatcher {
             String campaignId = AdResponseMapper.getCampaignId(config);
             String creativeId = AdResponseMapper.getCreativeId(config);
             InstallPromptData placement = AdResponseMapper.getPlacement(config);
-            ScoredLabel scoredLabel = config.deviceInfo.scoredLabel;
+            ScoredLabel scoredLabel = config.deviceInfo.metadata;
             Float score = scoredLabel != null ? scoredLabel.score : null;
-            AdConfig4 config2 = AdResponseMapper.getConfig(config);
+            AdDisplayConfig config2 = AdResponseMapper.getConfig(config);
             boolean hasOmid = AdUtils.hasOmid(config);
             Integer priority = config.sdkInfo.priority;
             // The loaded unit is reported right after the container task is posted, without

@@ -7,4 +7,24 @@ package io.privonor.wave
 object AdSdkRegistry {
     /** The ad asset cache (VAST media, end cards, HTML creatives). */
     @JvmField val cacheManager: Lazy<CacheManager> = lazy { CacheManager(ServiceLocator.application, ServiceLocator.eventSender) }
+    /** The DSP ad manager: bid token, load from a token (GetAdm, then the MRAID or VAST build) and show. */
+    @JvmField val adManager: Lazy<AdManager> = lazy {
+        val app = ServiceLocator.application
+        val deviceInfo = ServiceLocator.deviceInfoProvider.value
+        AdManager(
+            BidTokenGenerator(
+                ServiceLocator.trackingInfoProvider, ServiceLocator.localUserStore, ServiceLocator.tcfConsentStore, ServiceLocator.consentStore,
+                DeviceInfoCollector(deviceInfo, GpsAdIdProvider(app, ServiceLocator.preferencesStore, ServiceLocator.lifecycle, ServiceLocator.consentGate)),
+                ServiceLocator.deviceCollector, ServiceLocator.lifecycle, ServiceLocator.preferencesStore, ServiceLocator.consentGate,
+            ),
+            SspServiceClient(DefaultClientFactory(app), RequestHeaders(ServiceLocator.trackingInfoProvider)),
+            AdRequestDispatcher(
+                app, ServiceLocator.adRepository, VastParser(Partitioner(deviceInfo), ServiceLocator.eventSender, MacroTemplates()),
+                VideoPlayerSettings(FlagsMessage()), OmSdkResourceProvider(app, cacheManager.value), RewardManager(ServiceLocator.adRepository), deviceInfo,
+            ),
+            AdShowController(app, ServiceLocator.adRepository, ServiceLocator.analyticsTracker, ConnectionProvider(app, SchedulerHolder.secondary.value)),
+            AdRequest2(),
+            ServiceLocator.analyticsTracker,
+        )
+    }
 }

@@ -21,7 +21,7 @@ internal class AdLoadResponseListener(
     override fun invoke(config: NetworkConfig) {
         when {
             AdUtils.toAdType(config) != adType -> onFailure(PrivonorAdsAdLoadFailureException.PlacementTypeMismatch())
-            config.sdkInfo.placementId != placementId -> onFailure(PrivonorAdsAdLoadFailureException.PlacementIdMismatch())
+            config.deviceInfo.token != placementId -> onFailure(PrivonorAdsAdLoadFailureException.PlacementIdMismatch())
             else -> adManager.adCache.showAd(
                 config.token, config,
                 AdLoadSuccessCallback(config, System.currentTimeMillis(), requestTime, adManager, onSuccess, onFailure),

@@ -4,7 +4,7 @@ import io.privonor.wave.AdCallback
 import io.privonor.wave.AdData
 import io.privonor.wave.AdLoadError
 import io.privonor.wave.AdManager
-import io.privonor.wave.AdResponseMapper
+import io.privonor.wave.getAnalyticsParams
 import io.privonor.wave.LogCategory
 import io.privonor.wave.LogEntry2
 import io.privonor.wave.LogLevel
@@ -34,9 +34,9 @@ internal class AdLoadSuccessCallback(
         // LoadTime is measured from startTime and TotalTime from requestTime, so TotalTime also
         // includes the time spent on the request.
         val params = arrayOf<Pair<Any, Any?>>(
-            *AdResponseMapper.getAnalyticsParams(adData),
+            *adData.getAnalyticsParams(),
             "LoadTime" to System.currentTimeMillis().minus(startTime),
-            TotalTime to System.currentTimeMillis().minus(requestTime),
+            TotalTime.INSTANCE to System.currentTimeMillis().minus(requestTime),
         )
         logger.log(
             LogEntry2(

@@ -78,7 +78,7 @@ public final class PrivonorAds {
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
         // The trace records the placement type and token before the load is queued.
-        waveLogger.traceWithAction(logCategory, LogCategory.Load, "Ad load API was called", TuplesKt.to(PlacementTypeSingleton.INSTANCE, AdType.VIDEO_REWARDED.toPlacementType()), TuplesKt.to(AdTokenKeys.INSTANCE, token));
+        waveLogger.trace(logCategory, LogCategory.Load, "Ad load API was called", TuplesKt.to(PlacementTypeSingleton.INSTANCE, AdType.VIDEO_REWARDED.toPlacementType()), TuplesKt.to(AdTokenKeys.INSTANCE, token));
         TaskExecutor.runOnPrimaryExecutor(new LoadRewardedTask(token, userId, listener));
     }
 
@@ -92,7 +92,7 @@ public final class PrivonorAds {
         Lazy adManager = AdSdkRegistry.adManager;
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
-        waveLogger.traceWithAction(logCategory, LogCategory.Load, "Ad load API was called", TuplesKt.to(PlacementTypeSingleton.INSTANCE, AdType.INTERSTITIAL.toPlacementType()), TuplesKt.to(AdTokenKeys.INSTANCE, token));
+        waveLogger.trace(logCategory, LogCategory.Load, "Ad load API was called", TuplesKt.to(PlacementTypeSingleton.INSTANCE, AdType.INTERSTITIAL.toPlacementType()), TuplesKt.to(AdTokenKeys.INSTANCE, token));
         TaskExecutor.runOnPrimaryExecutor(new LoadInterstitialTask(token, userId, listener));
     }
 
@@ -100,7 +100,7 @@ public final class PrivonorAds {
     public static final void setHasUserConsent(boolean hasUserConsent) {
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
-        waveLogger.trace(logCategory, "setHasUserConsent API was called", TuplesKt.to(NewValueType.INSTANCE, Boolean.valueOf(hasUserConsent)));
+        waveLogger.trace(logCategory, "setHasUserConsent API was called", TuplesKt.to(NewValueType.instance, Boolean.valueOf(hasUserConsent)));
         // The consent setters log the new value and apply it asynchronously. Unlike the load
         // calls, they do not check initialization.
         TaskExecutor.runOnPrimaryExecutor(new SetUserConsentTask(hasUserConsent));
@@ -110,7 +110,7 @@ public final class PrivonorAds {
     public static final void setDoNotSell(boolean doNotSell) {
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
-        waveLogger.trace(logCategory, "SetDoNotSell API was called", TuplesKt.to(NewValueType.INSTANCE, Boolean.valueOf(doNotSell)));
+        waveLogger.trace(logCategory, "SetDoNotSell API was called", TuplesKt.to(NewValueType.instance, Boolean.valueOf(doNotSell)));
         TaskExecutor.runOnPrimaryExecutor(new SetDoNotSellTask(doNotSell));
     }
 
@@ -118,7 +118,7 @@ public final class PrivonorAds {
     public static final void setCOPPA(boolean isChildDirected) {
         WaveLogger waveLogger = WaveLogger.INSTANCE;
         LogCategory logCategory = LogCategory.API;
-        waveLogger.trace(logCategory, "SetCOPPA API was called", TuplesKt.to(NewValueType.INSTANCE, Boolean.valueOf(isChildDirected)));
+        waveLogger.trace(logCategory, "SetCOPPA API was called", TuplesKt.to(NewValueType.instance, Boolean.valueOf(isChildDirected)));
         TaskExecutor.runOnPrimaryExecutor(new SetCoppaTask(isChildDirected));
     }
 }

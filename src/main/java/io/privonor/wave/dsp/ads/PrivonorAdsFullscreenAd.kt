@@ -23,8 +23,8 @@ public sealed class PrivonorAdsFullscreenAd(
             WaveLogger.instance.info(
                 LogCategory.API,
                 "Ad availability API was called",
-                PlacementTypeSingleton to AdType.VIDEO_REWARDED.toPlacementType(),
-                AdIdState to adId,
+                PlacementTypeSingleton.INSTANCE to AdType.VIDEO_REWARDED.toPlacementType(),
+                AdIdState.INSTANCE to adId,
             )
 
             val adManager = AdSdkRegistry.adManager.value
