@@ -14,7 +14,7 @@ object AdSdkRegistry {
         AdManager(
             BidTokenGenerator(
                 ServiceLocator.trackingInfoProvider, ServiceLocator.localUserStore, ServiceLocator.tcfConsentStore, ServiceLocator.consentStore,
-                DeviceInfoCollector(deviceInfo, GpsAdIdProvider(app, ServiceLocator.preferencesStore, ServiceLocator.lifecycle, ServiceLocator.consentGate)),
+                ServiceLocator.deviceInfoCollector,
                 ServiceLocator.deviceCollector, ServiceLocator.lifecycle, ServiceLocator.preferencesStore, ServiceLocator.consentGate,
             ),
             SspServiceClient(DefaultClientFactory(app), RequestHeaders(ServiceLocator.trackingInfoProvider)),
