@@ -1,0 +1,129 @@
+package io.privonor.wave.dsp.ads
+
+import android.app.ActivityThread
+import android.content.Intent
+import android.os.Looper
+import io.privonor.wave.InitState
+import io.privonor.wave.ServiceLocator
+import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import standin.privonor.PrivonorStandIn
+
+/** The DSP jobs from PrivonorAds against the stand-in, whose GetAdm answers `rewarded-<name>` tokens with a VAST wrapper. */
+@RunWith(RobolectricTestRunner::class)
+class PrivonorAdsTest {
+   private class LoadRecorder : PrivonorAdsRewardedAdLoadListener {
+      var ad: PrivonorAdsRewardedAd? = null
+      var error: PrivonorAdsAdLoadFailureException? = null
+      override fun onAdLoaded(ad: PrivonorAdsRewardedAd) { this.ad = ad }
+      override fun onAdLoadFailed(error: PrivonorAdsAdLoadFailureException) { this.error = error }
+   }
+
+   private class ShowRecorder : PrivonorAdsRewardedAdListener {
+      var error: PrivonorAdsAdDisplayFailureException? = null
+      override fun onUserRewarded(reward: PrivonorAdsReward) {}
+      override fun onAdDisplayed() {}
+      override fun onAdDisplayFailed(error: PrivonorAdsAdDisplayFailureException) { this.error = error }
+      override fun onAdClicked() {}
+      override fun onAdDismissed() {}
+   }
+
+   private fun waitFor(condition: () -> Boolean) {
+      repeat(1500) {
+         shadowOf(Looper.getMainLooper()).idle()
+         if (condition()) return
+         Thread.sleep(10)
+      }
+      throw AssertionError("timed out")
+   }
+
+   private fun initialize() {
+      var initialized = false
+      PrivonorAds.initialize(RuntimeEnvironment.getApplication(), "app-key") { initialized = true }
+      waitFor { initialized }
+   }
+
+   private fun load(token: String): LoadRecorder = LoadRecorder().also { recorder ->
+      // the stand-in's placement id is the ad token
+      PrivonorAds.loadRewardedAdFromToken(token, token, recorder)
+      waitFor { recorder.ad != null || recorder.error != null }
+   }
+
+   @Test
+   fun beforeInitTheBidTokenIsEmptyAndALoadFailsNotInitialized() {
+      InitState.started.set(false)
+      InitState.ready.set(false)
+      var token: String? = null
+      PrivonorAds.getBidToken { token = it }
+      assertEquals("", token)
+      val recorder = LoadRecorder()
+      PrivonorAds.loadRewardedAdFromToken("rewarded-a", "rewarded-a", recorder)
+      assertEquals(1, recorder.error!!.codeNumber)
+   }
+
+   @Test
+   fun afterInitATokenLoadsACachedAdAndAnUnknownTokenFailsWithItsCode() {
+      initialize()
+      var token: String? = null
+      PrivonorAds.getBidToken { token = it }
+      waitFor { token != null }
+      assertTrue(token!!.isNotEmpty())
+
+      val loaded = load("rewarded-a").ad!!
+      assertEquals("rewarded-a", loaded.placementId)
+      assertTrue(loaded.isAvailable)
+
+      // GetAdm answers NOT_FOUND: a server error
+      val unknown = load("unknown-a")
+      assertEquals(2, unknown.error!!.codeNumber)
+   }
+
+   @Test
+   fun aShownAdStartsTheAdActivityAndAnAdTheShowSideLacksFailsNotAvailable() {
+      initialize()
+      val ad = load("rewarded-shown").ad!!
+      ad.listener = ShowRecorder()
+      ad.show()
+      // the SDK keeps the first application it was given (an earlier test's): its starts are recorded on its thread
+      val thread = ReflectionHelpers.getField<ActivityThread>(ServiceLocator.application.baseContext, "mMainThread")
+      val intent = ReflectionHelpers.callInstanceMethod<Intent>(shadowOf(thread.instrumentation), "getNextStartedActivity")
+      assertEquals(WaveAdViewActivity::class.java.name, intent.component!!.className)
+      assertEquals("VAST", intent.getStringExtra("adViewType"))
+      assertFalse(ad.isAvailable)
+
+      // loaded, but gone from the show side's repository
+      val lost = load("rewarded-lost").ad!!
+      ServiceLocator.adRepository.ads.clear()
+      val recorder = ShowRecorder()
+      lost.listener = recorder
+      lost.show()
+      waitFor { recorder.error != null }
+      assertEquals(6, recorder.error!!.codeNumber)
+   }
+
+   companion object {
+      private lateinit var standIn: PrivonorStandIn
+
+      @JvmStatic
+      @BeforeClass
+      fun startStandIn() {
+         standIn = PrivonorStandIn().start()
+      }
+
+      @JvmStatic
+      @AfterClass
+      fun stopStandIn() {
+         standIn.stop()
+      }
+   }
+}
