@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import io.privonor.wave.InitState
 import io.privonor.wave.ServiceLocator
+import io.privonor.wave.TimedAdUnit
 import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -22,6 +23,9 @@ import standin.privonor.PrivonorStandIn
 /** The DSP jobs from PrivonorAds against the stand-in, whose GetAdm answers `rewarded-<name>` tokens with a VAST wrapper. */
 @RunWith(RobolectricTestRunner::class)
 class PrivonorAdsTest {
+   private var loadedAd: PrivonorAdsInterstitialAd? = null
+   private var loadError: PrivonorAdsAdLoadFailureException? = null
+
    private class LoadRecorder : PrivonorAdsRewardedAdLoadListener {
       var ad: PrivonorAdsRewardedAd? = null
       var error: PrivonorAdsAdLoadFailureException? = null
@@ -109,6 +113,18 @@ class PrivonorAdsTest {
       lost.show()
       waitFor { recorder.error != null }
       assertEquals(6, recorder.error!!.codeNumber)
+   }
+
+   @Test
+   fun anMraidAnswerLoadsAsAWebAdUnit() {
+      initialize()
+      PrivonorAds.loadInterstitialAdFromToken("mraid-a", "mraid-a", object : PrivonorAdsInterstitialAdLoadListener {
+         override fun onAdLoaded(ad: PrivonorAdsInterstitialAd) { loadedAd = ad }
+         override fun onAdLoadFailed(error: PrivonorAdsAdLoadFailureException) { loadError = error }
+      })
+      waitFor { loadedAd != null || loadError != null }
+      assertEquals(null, loadError)
+      assertTrue(ServiceLocator.adRepository.ads[loadedAd!!.id] is TimedAdUnit)
    }
 
    companion object {
