@@ -2,17 +2,38 @@ package io.privonor.wave
 
 import android.graphics.Color
 import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
 import androidx.core.view.isVisible
 
 /**
  * Shows a VAST ad: its media file plays in the ad container on the framework video player, whose
  * start, quartile and end marks go to the view model; the close button comes up after the main
  * creative's delay (30 s for a rewarded ad, 10 s otherwise) with a count-down. When the video ends,
- * fails or is closed, the ad moves on to its next creative; this presenter has none after the video,
- * so the ad closes.
+ * fails or is closed, the ad moves on to its next creative: its HTML companion (end card) if it has
+ * one, else the ad closes.
  */
-internal class VideoAdPresenter(presenter: AdShowViewModel, views: AdViewBinding) : AdPresenterBase(presenter, views) {
+internal class VideoAdPresenter(
+   presenter: AdShowViewModel,
+   views: AdViewBinding,
+   @JvmField val omidSessionManager: OmidSessionManager,
+) : AdPresenterBase(presenter, views), View.OnTouchListener {
    var videoPlayer: PlayerController? = null
+
+   /** Records where the ad (video or HTML companion) was touched and how long the press lasted; never consumes it. */
+   override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+      val e = event ?: return false
+      presenter.clickState.position = Point2(e.rawX, e.rawY)
+      when (e.actionMasked) {
+         MotionEvent.ACTION_DOWN -> presenter.clickState.apply { downTime = e.eventTime; duration = null }
+         MotionEvent.ACTION_UP -> presenter.clickState.apply {
+            duration = downTime?.let { (e.eventTime - it).coerceAtLeast(0L) }
+            downTime = null
+         }
+         MotionEvent.ACTION_CANCEL -> presenter.clickState.apply { downTime = null; duration = null }
+      }
+      return false
+   }
 
    override fun setupViews() {
       hideViews()
@@ -23,6 +44,7 @@ internal class VideoAdPresenter(presenter: AdShowViewModel, views: AdViewBinding
          return
       }
       val settings = PlayerSettings()
+      settings.touchListeners.add(this)
       settings.stateListeners.add({ state: PlayerState ->
          if (state == PlayerState.ERROR) presenter.reportShowError(AdEventType.MAIN, ShowException("Video playback failed"))
       })
@@ -45,12 +67,32 @@ internal class VideoAdPresenter(presenter: AdShowViewModel, views: AdViewBinding
       )
    }
 
-   /** After the video there is nothing more to show ([DefaultCreative]); from there too. */
-   override fun prepareAd(adCreative: AdEvent5): AdEvent5 = DefaultCreative.instance
+   /** The ad's HTML companion (end card) page, if it has one. */
+   private val companionPage: AdContainer?
+      get() = (presenter.adUnit as? AdConfig)?.vast?.companions?.firstNotNullOfOrNull { it.page }
+
+   /** After the video comes its HTML companion when the ad has one; after that, nothing ([DefaultCreative]). */
+   override fun prepareAd(adCreative: AdEvent5): AdEvent5 =
+      if (adCreative is MainViewState && companionPage != null) CompanionViewState.instance else DefaultCreative.instance
 
    override fun bindAd(adCreative: AdEvent5) {
       release()
-      presenter.closeAd()
+      val ad = presenter.adUnit as? AdConfig
+      val page = companionPage
+      if (adCreative !is CompanionViewState || ad == null || page == null) {
+         page?.destroy()
+         presenter.closeAd()
+         return
+      }
+      // The companion's page loads into the HTML container; its MRAID calls reach the ad through MraidEventHandler.
+      presenter.currentCreative = CompanionViewState.instance
+      views.webContainer.isVisible = true
+      page.container = views.webContainer
+      if (page.state == Idle.INSTANCE) {
+         page.state = LoadingState.instance
+         MainThreadPoster.post(LoadMainPageTask(page))
+      }
+      page.show(views.webContainer, MraidEventHandler(this, ad))
    }
 
    override fun release() {
