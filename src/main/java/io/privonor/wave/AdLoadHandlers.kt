@@ -22,7 +22,10 @@ class AdLoadErrorHandler(private val callback: AdCallback) : (Throwable) -> Unit
     }
 }
 
-/** On the main thread: starts loading the MRAID [container]'s main page. */
+/**
+ * On the main thread: starts the MRAID [container]'s main page, which caches its HTML; the page's
+ * WebView is built once the show screen puts the container in its LoadingState.
+ */
 class AdContainerTask(
     private val dispatcher: AdRequestDispatcher,
     private val placementId: String,
@@ -72,7 +75,7 @@ class VideoPlayerSettings(@JvmField val overrides: FlagsMessage) {
     @JvmField val defaults: FlagsMessage = FlagsMessage(true, false, true)
 }
 
-/** A web (MRAID) ad unit with what the ad response says of it, stored under its id like a [MainPageInfo]. */
+/** A web (MRAID) ad unit: its main page ([mainPage], the container built at load) and what the ad response says of it. */
 class TimedAdUnit(
     placementId: String,
     adType: AdType,
@@ -90,11 +93,12 @@ class TimedAdUnit(
     @JvmField val experiments: List<String>,
     @JvmField val sdkSessionId: String,
     @JvmField val hasOmid: Boolean,
-    @JvmField val displayConfig: AdDisplayConfig?,
+    displayConfig: AdDisplayConfig?,
     @JvmField val installPrompt: InstallPromptData?,
     @JvmField val priority: Int?,
     @JvmField val score: Float?,
-) : AdInfo(
+    mainPage: AdContainer,
+) : MainPageInfo(
     placementId, adType, adId, adSettings.bidderName, AuctionInfo(platformInfo.auctionId), CreativeInfo(campaignId, creativeId),
-    false, false, AdConfig2.MRAID, null, adType == AdType.VIDEO_REWARDED, null, null, null,
+    false, null, adType == AdType.VIDEO_REWARDED, null, null, null, displayConfig, mainPage,
 )

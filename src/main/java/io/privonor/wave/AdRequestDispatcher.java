@@ -105,7 +105,7 @@ public final class AdRequestDispatcher {
                             placementId, adType, adId, sessionId, platformInfo,
                             adSource, trackingEvents, adSettings, tracking,
                             isPrivonor,
-                            extras, campaignId, creativeId, experiments, sdkSessionId, hasOmid, config2, placement, priority, score
+                            extras, campaignId, creativeId, experiments, sdkSessionId, hasOmid, config2, placement, priority, score, adUnit
                     )
             );
         } else {

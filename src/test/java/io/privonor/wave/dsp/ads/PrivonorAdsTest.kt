@@ -10,6 +10,7 @@ import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -124,7 +125,8 @@ class PrivonorAdsTest {
       })
       waitFor { loadedAd != null || loadError != null }
       assertEquals(null, loadError)
-      assertTrue(ServiceLocator.adRepository.ads[loadedAd!!.id] is TimedAdUnit)
+      // a web ad unit whose main page (the MRAID container) the show screen opens
+      assertNotNull((ServiceLocator.adRepository.ads[loadedAd!!.id] as TimedAdUnit).mainPage)
    }
 
    companion object {
