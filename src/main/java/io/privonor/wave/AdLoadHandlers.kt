@@ -44,13 +44,14 @@ class VastParsedHandler(
 ) : (VastAd) -> Unit {
     override fun invoke(ad: VastAd) {
         val adType = AdUtils.toAdType(config)
-        val media = (ad.mediaFileRefs.first ?: ad.mediaFileRefs.second)?.url
+        // the portrait video, else the landscape one; the show screen plays its cached copy
+        val media = ad.mediaFileRefs.first ?: ad.mediaFileRefs.second
         adUnitCallback(
             AdConfig(
                 placementId, adType, config.deviceInfo.token, config.sdkInfo.settings.name,
                 AuctionInfo(config.sdkInfo.placementId), CreativeInfo(config.getCampaignId(), config.getCreativeId()),
                 false, null, adType == AdType.VIDEO_REWARDED, null, null, null,
-                VastCreative(MediaAsset(media), null), null,
+                VastCreative(MediaAsset(media?.url, media), null), null,
             )
         )
     }
