@@ -95,5 +95,27 @@ public class HostActivity extends Activity {
         // io/privonor: InitProvider (declared in the manifest with io.privonor.wave.sdk.hash) started the SDK's one init
         Log.i(TAG, "io.privonor init started=" + io.privonor.wave.InitState.started.get() + ", ready=" + io.privonor.wave.InitState.ready.get()
                 + ", debug version " + io.privonor.wave.debug.PrivonorWaveDebug.getVersionName());
+        // io/privonor: the Wave and DSP APIs against the ad service stand-in (stubs/standin/privonor), set by its system properties
+        new standin.privonor.PrivonorStandIn().start();
+        io.privonor.wave.sdk.PrivonorWave.loadRewardedAd("rewarded-host", new io.privonor.wave.sdk.PrivonorAdListener() {
+            @Override public void onAdLoaded(String placementId) {
+                Log.i(TAG, "io.privonor PrivonorWave.loadRewardedAd(" + placementId + ") loaded, available="
+                        + io.privonor.wave.sdk.PrivonorWave.isRewardedAdAvailable(placementId));
+            }
+            @Override public void onError(io.privonor.wave.InjectionException error) {
+                Log.i(TAG, "io.privonor PrivonorWave.loadRewardedAd failed: " + error);
+            }
+        });
+        io.privonor.wave.dsp.ads.PrivonorAds.initialize(getApplication(), "host-app", () -> {
+            io.privonor.wave.dsp.ads.PrivonorAds.getBidToken(token -> Log.i(TAG, "io.privonor PrivonorAds.getBidToken = " + token.length() + " chars"));
+            io.privonor.wave.dsp.ads.PrivonorAds.loadRewardedAdFromToken("rewarded-dsp", "rewarded-dsp", new io.privonor.wave.dsp.ads.PrivonorAdsRewardedAdLoadListener() {
+                @Override public void onAdLoaded(io.privonor.wave.dsp.ads.PrivonorAdsRewardedAd ad) {
+                    Log.i(TAG, "io.privonor PrivonorAds.loadRewardedAdFromToken loaded, available=" + ad.isAvailable());
+                }
+                @Override public void onAdLoadFailed(io.privonor.wave.dsp.ads.PrivonorAdsAdLoadFailureException error) {
+                    Log.i(TAG, "io.privonor PrivonorAds.loadRewardedAdFromToken failed: " + error);
+                }
+            });
+        });
     }
 }

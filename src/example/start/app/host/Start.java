@@ -15,6 +15,11 @@ public class Start {
         ShadowLog.stream = System.out;
         Robolectric.setupContentProvider(io.privonor.wave.InitProvider.class, "app.host.privonorwaveinitprovider");
         Robolectric.buildActivity(HostActivity.class).setup();
+        // the parts' answers that come back on other threads are posted to the main looper: run it for a few seconds
+        for (int i = 0; i < 100; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+        }
     }
 
     public static void main(String[] args) {
