@@ -41,8 +41,9 @@ public final class AdLoadCallback implements BidResponseListener {
             DateTimeFormatter formatter = TimeUtils.isoFormatter;
             // The current time is recorded with the response so its age can be checked later.
             AdData adData = new AdData(networkConfig, System.currentTimeMillis());
-            loadResults.put(this.placementId, new LoadedAd(adData, adCreationParams));
-            loader.publishResult(this.placementId, this.adType);
+            // The creative is built (MRAID container or VAST parse) into the show side's repository
+            // under the answer's token, as a DSP load does; the load is kept and published after it.
+            AdSdkRegistry.adCache.getValue().showAd(networkConfig.token, networkConfig, new WaveAdBuildCallback(loader, this.placementId, this.adType, new LoadedAd(adData, adCreationParams)));
             unit = Unit.INSTANCE;
         }
         if (unit == null) {

@@ -9,9 +9,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The Wave SDK's fullscreen ad loads per placement (PrivonorWave's load and availability calls).
- * A load asks the ad service for the placement through [loader]; [AdLoadCallback] keeps the outcome in
- * [loadResults] ([LoadedAd] or [FailedLoad]) and publishes it to the load's listener. A show hands the
- * loaded ad to [showController], which tells the show listener through a Wave show handler.
+ * A load asks the ad service for the placement through [loader]; [AdLoadCallback] has the answer's creative
+ * built into the show side's repository ([WaveAdBuildCallback]), then keeps the outcome in [loadResults]
+ * ([LoadedAd] or [FailedLoad]) and publishes it to the load's listener. A show hands the loaded ad
+ * to [showController], which tells the show listener through a Wave show handler.
  */
 class AdLoadManager(private val loader: AdLoader, @JvmField val showController: AdShowController) {
    @JvmField val loadResults = ConcurrentHashMap<String, Any>()
@@ -69,3 +70,24 @@ class RewardedAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorRewarde
 
 /** A placement's load that failed, with the error its listener is told. */
 class FailedLoad(@JvmField val error: InjectionException)
+
+/**
+ * Told when a Wave load's creative is built into the repository: keeps [loaded] for the placement, or on
+ * a build error the failure (as [AdLoadCallback.onError] does), and publishes it.
+ */
+class WaveAdBuildCallback(
+   private val manager: AdLoadManager,
+   private val placementId: String,
+   private val adType: AdType,
+   private val loaded: LoadedAd,
+) : AdCallback {
+   override fun onLoaded() {
+      manager.loadResults[placementId] = loaded
+      manager.publishResult(placementId, adType)
+   }
+
+   override fun onError(error: AdLoadError) {
+      manager.loadResults[placementId] = FailedLoad(InjectionException("Error Loading Ad", error))
+      manager.publishResult(placementId, adType)
+   }
+}

@@ -10,7 +10,6 @@ object AdSdkRegistry {
     /** The DSP ad manager: bid token, load from a token (GetAdm, then the MRAID or VAST build) and show. */
     @JvmField val adManager: Lazy<AdManager> = lazy {
         val app = ServiceLocator.application
-        val deviceInfo = ServiceLocator.deviceInfoProvider.value
         AdManager(
             BidTokenGenerator(
                 ServiceLocator.trackingInfoProvider, ServiceLocator.localUserStore, ServiceLocator.tcfConsentStore, ServiceLocator.consentStore,
@@ -18,13 +17,19 @@ object AdSdkRegistry {
                 ServiceLocator.deviceCollector, ServiceLocator.lifecycle, ServiceLocator.preferencesStore, ServiceLocator.consentGate,
             ),
             SspServiceClient(DefaultClientFactory(app), RequestHeaders(ServiceLocator.trackingInfoProvider)),
-            AdRequestDispatcher(
-                app, ServiceLocator.adRepository, VastParser(Partitioner(deviceInfo), ServiceLocator.eventSender, MacroTemplates()),
-                VideoPlayerSettings(FlagsMessage()), OmSdkResourceProvider(app, cacheManager.value), RewardManager(ServiceLocator.adRepository), deviceInfo,
-            ),
+            adCache.value,
             AdShowController(app, ServiceLocator.adRepository, ServiceLocator.analyticsTracker, ConnectionProvider(app, SchedulerHolder.secondary.value)),
             AdRequest2(),
             ServiceLocator.analyticsTracker,
+        )
+    }
+    /** [adManager]'s ad builder (MRAID container or VAST parse into adRepository), which Wave loads build through too. */
+    @JvmField val adCache: Lazy<AdRequestDispatcher> = lazy {
+        val app = ServiceLocator.application
+        val deviceInfo = ServiceLocator.deviceInfoProvider.value
+        AdRequestDispatcher(
+            app, ServiceLocator.adRepository, VastParser(Partitioner(deviceInfo), ServiceLocator.eventSender, MacroTemplates()),
+            VideoPlayerSettings(FlagsMessage()), OmSdkResourceProvider(app, cacheManager.value), RewardManager(ServiceLocator.adRepository), deviceInfo,
         )
     }
 }

@@ -2,18 +2,12 @@ package io.privonor.wave.sdk
 
 import android.app.Activity
 import android.os.Looper
-import io.privonor.wave.AdConfig
 import io.privonor.wave.AdConfig2
-import io.privonor.wave.AuctionInfo
-import io.privonor.wave.CreativeInfo
 import io.privonor.wave.InitState
 import io.privonor.wave.InjectionException
 import io.privonor.wave.LoadedAd
-import io.privonor.wave.MediaAsset
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.ShowUnavailable
-import io.privonor.wave.VastCreative
-import io.privonor.wave.ad.AdType
 import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
 import io.privonor.wave.internal.WaveLifecycle
 import org.junit.After
@@ -106,12 +100,8 @@ class PrivonorWaveTest {
       waitFor { loaded != null }
       assertTrue(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
 
-      // the creative under the ad's token, as the DSP side builds it (AdRequestDispatcher is not in the build)
+      // the load built the creative under the ad's token
       val token = (ServiceLocator.adManager.loadResults["rewarded-a"] as LoadedAd).ad.adContent
-      ServiceLocator.adRepository.ads[token] = AdConfig(
-         token, AdType.VIDEO_REWARDED, "rewarded-a", null, AuctionInfo("auction"), CreativeInfo("campaign", "creative"),
-         false, null, true, null, null, null, VastCreative(MediaAsset("http://127.0.0.1/media/ad.mp4"), null), null,
-      )
       val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
       PrivonorWave.showRewardedAd(activity, "rewarded-a", ShowRecorder())
       val started = shadowOf(app).nextStartedActivity
