@@ -101,6 +101,12 @@ public class HostActivity extends Activity {
             @Override public void onAdLoaded(String placementId) {
                 Log.i(TAG, "io.privonor PrivonorWave.loadRewardedAd(" + placementId + ") loaded, available="
                         + io.privonor.wave.sdk.PrivonorWave.isRewardedAdAvailable(placementId));
+                io.privonor.wave.sdk.PrivonorWave.showRewardedAd(HostActivity.this, placementId, new io.privonor.wave.sdk.PrivonorRewardedAdShowListener() {
+                    @Override public void onUserRewarded(String id) { Log.i(TAG, "io.privonor rewarded " + id); }
+                    @Override public void onAdShown(String id) { Log.i(TAG, "io.privonor PrivonorWave.showRewardedAd(" + id + ") shown"); }
+                    @Override public void onAdClosed(String id) { Log.i(TAG, "io.privonor ad closed " + id); }
+                    @Override public void onError(io.privonor.wave.InjectionException error) { Log.i(TAG, "io.privonor show failed: " + error); }
+                });
             }
             @Override public void onError(io.privonor.wave.InjectionException error) {
                 Log.i(TAG, "io.privonor PrivonorWave.loadRewardedAd failed: " + error);

@@ -20,6 +20,10 @@ public class Start {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             try { Thread.sleep(50); } catch (InterruptedException e) { return; }
         }
+        // Robolectric starts no activity by itself: print the ones the parts asked for (an ad's screen)
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            System.out.println("started activity: " + i + " " + i.getExtras());
+        }
     }
 
     public static void main(String[] args) {
