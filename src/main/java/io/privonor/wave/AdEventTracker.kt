@@ -1,5 +1,6 @@
 package io.privonor.wave
 
+import com.squareup.wire.GrpcCall
 import com.squareup.wire.GrpcMethod
 import com.squareup.wire.ProtoAdapter
 import okio.ByteString
@@ -25,15 +26,15 @@ class AdEventTracker(
         adData: AdData2? = null,
         showEvent: ShowEvent? = null
     ) {
-        val customData = arrayListOf<Pair<String, Any?>>()
+        val customData = arrayListOf<Pair<*, *>>()
         customData.add(EventState.instance to auctionFormat)
-        customData.add(AdIdState.instance to adId)
-        customData.add(DefaultEventReason.instance to showEvent)
-        customData.add(AdStateKeys.instance to adState)
+        customData.add(AdIdState.INSTANCE to adId)
+        customData.add(DefaultEventReason.INSTANCE to showEvent)
+        customData.add(AdStateKeys to adState)
         // The token is only logged when present, whereas the other values are logged even when
         // null.
         adToken?.also {
-            customData.add(AdTokenKeys.instance to it)
+            customData.add(AdTokenKeys.INSTANCE to it)
         }
         adData?.asPairs()?.let {
             customData.addAll(it)
@@ -80,8 +81,8 @@ class AdEventTracker(
                 AuctionFormat.SKIP,
                 AuctionFormat.CLICK ->
                     ConfigEntry(
-                        adState.lastTouchPoint?.let { PointMessage(it.x, it.y, ByteString.EMPTY) },
-                        adState.closeButtonLocationOnScreen?.let { PointMessage(it.x, it.y, ByteString.EMPTY) },
+                        adState.lastTouchPoint?.let { FloatPointMessage(it.x, it.y, ByteString.EMPTY) },
+                        adState.closeButtonLocationOnScreen?.let { FloatPointMessage(it.x, it.y, ByteString.EMPTY) },
                         adState.clickState?.clickLocation?.let {
                             when (it) {
                                 // Creative and close-button clicks are typed by which ad part was
@@ -92,6 +93,7 @@ class AdEventTracker(
                                         AdEventType.MAIN -> ClickType.VIDEO
                                         AdEventType.COMPANION -> ClickType.ENDCARD
                                         AdEventType.INSTALL_PROMPT -> ClickType.INSTALL_PROMPT
+                                        else -> ClickType.VIDEO
                                     }
 
                                 AdButtonType.SKIP_BUTTON ->
@@ -128,6 +130,7 @@ class AdEventTracker(
                     AdEventType.MAIN -> ClickType.VIDEO
                     AdEventType.COMPANION -> ClickType.ENDCARD
                     AdEventType.INSTALL_PROMPT -> ClickType.INSTALL_PROMPT
+                    else -> ClickType.VIDEO
                 },
                 ByteString.EMPTY
             ),
@@ -158,7 +161,7 @@ class AdEventTracker(
         // caller.
         TaskExecutor.execute(
             GrpcCallTask(
-                GrpcCallBase(auctionConfig, apiCall, 0),
+                @Suppress("UNCHECKED_CAST") GrpcCallBase(auctionConfig, apiCall as GrpcCall<Any, Any>, 0),
                 AdEventSuccessCallback(auctionFormat, adId, adData),
                 AdEventFailureCallback(auctionFormat, adId, adData)
             )

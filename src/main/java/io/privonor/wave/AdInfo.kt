@@ -55,7 +55,10 @@ class AdConfig(
 ) : AdInfo(
    placementId, adType, adUnitId, adSource, format, creative, true, isMuted, AdConfig2.VAST, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
-)
+) {
+   /** The parsed VAST ad (impression and click tracking URLs), set when the ad unit is built from it. */
+   lateinit var vastAd: VastAd
+}
 
 /**
  * A web (MRAID) ad, whose main page ([mainPage], its container built at load) is shown in a WebView;

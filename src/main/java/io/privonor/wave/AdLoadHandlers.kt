@@ -52,7 +52,7 @@ class VastParsedHandler(
                 AuctionInfo(config.sdkInfo.placementId), CreativeInfo(config.getCampaignId(), config.getCreativeId()),
                 false, null, adType == AdType.VIDEO_REWARDED, null, null, null,
                 VastCreative(MediaAsset(media?.url, media), null), null,
-            )
+            ).apply { vastAd = ad }
         )
     }
 }

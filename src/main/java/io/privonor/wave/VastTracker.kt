@@ -48,11 +48,11 @@ internal class VastTracker(
     ): Set<String> {
         val vastAd = config.vastAd
         val adServingId = vastAd.adServingId
-        val transactionId = config.meta.transactionId
+        val transactionId = config.format.auctionId
         val deviceSize = state.deviceSize
         val universalAdIds = vastAd.nameValues.map { "${it.name} ${it.value}" }
         // Computed once for all URLs, so every URL gets the same playhead value.
-        val playhead = state.videoPlaybackState.durationMs?.let(TimeUtils::formatDuration)
+        val playhead = state.videoPlaybackState.duration?.let(TimeUtils::formatDuration)
         val touchPoint = state.lastTouchPoint
 
         return urls
@@ -144,7 +144,7 @@ internal class VastTracker(
             val clickState = state.clickState
             // Reference inequality on the enum is the same as value inequality. Clicks with no
             // location, or with the location disabled, send nothing.
-            if (event.type !== AdEventType.CLICK || clickState == null || clickState.clickLocation == null || !clickState.clickLocation.enabled) {
+            if (event.type !== AdEventType.CLICK || clickState == null || clickState.clickLocation == null || !clickState.clickLocation.isClickable) {
                 return
             }
 
@@ -169,7 +169,7 @@ internal class VastTracker(
                         } else {
                             companion.second ?: companion.first
                         }
-                    resource?.tags
+                    @Suppress("UNCHECKED_CAST") (resource?.tags as Set<String>?)
                 } else {
                     // select common click-through-urls tags
                     config.vastAd.clickTracking.clickThroughUrls
