@@ -30,7 +30,7 @@ class AdEventTracker(
         customData.add(EventState.instance to auctionFormat)
         customData.add(AdIdState.INSTANCE to adId)
         customData.add(DefaultEventReason.INSTANCE to showEvent)
-        customData.add(AdStateKeys to adState)
+        customData.add(AdStateKeys.instance to adState)
         // The token is only logged when present, whereas the other values are logged even when
         // null.
         adToken?.also {

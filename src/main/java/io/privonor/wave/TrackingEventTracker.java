@@ -26,5 +26,6 @@ public final class TrackingEventTracker extends InspectEventBase {
         super(consentModule, EventTrackerType.EVENT_TRACKER);
         this.consentSettings = consentSettings;
         this.consentStore = consentStore;
+        consentStore.getGlobalListeners().add(new TrackingEventListener(this));
     }
 }
