@@ -1,0 +1,97 @@
+package io.privonor.wave
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import io.privonor.wave.ad.AdType
+import io.privonor.wave.internal.WaveLifecycle
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.privonor.PrivonorStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class AdEventTrackingTest {
+   private val standIn = PrivonorStandIn().start()
+   // GDPR does not apply here (the CMP's keys live in the app's default preferences)
+   private val app: Application = RuntimeEnvironment.getApplication().also {
+      it.getSharedPreferences(it.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+         .putInt("IABTCF_gdprApplies", 0).commit()
+   }
+   // built as ServiceLocator builds them (its services outlive one test's app)
+   private val prefs = PreferencesStore(app, JsonCodec(BuiltAdapters()))
+   private val choices = PreferenceStore(prefs)
+   private val lifecycle = WaveLifecycle()
+   private val gate = ConsentGate(ConsentStore(prefs, TokenParser), choices, GatingConfigManager(lifecycle, prefs))
+   private val info = TrackingInfoProvider(app, UserProfileStore(prefs, gate), SessionManager(gate), prefs,
+      InstallReferrerFetcher(app, prefs, InstallReferrerController(lifecycle, prefs), ScheduledExecutor()))
+   private val devices = DeviceInfoProvider(app, ConnectionProvider(app, ScheduledExecutor()))
+
+   /** The show screen's event dispatcher with the trackers ServiceLocator.analyticsTracker adds. */
+   private val events = AnalyticsTracker().also {
+      TrackingEventTracker(AdEventTracker(DefaultClientFactory(app),
+         AdRequestBuilder(info, DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate)), LocalUserStore(app)),
+         RequestHeaders(info)), it, gate)
+      VastTracker(EventSender(OkHttpClient()), devices, it, MacroTemplates(), MacroContext(MetaDataReader(app)))
+   }
+
+   @After
+   fun tearDown() = standIn.stop()
+
+   private fun waitFor(condition: () -> Boolean) {
+      repeat(500) {
+         shadowOf(Looper.getMainLooper()).idle()
+         if (condition()) return
+         Thread.sleep(10)
+      }
+      throw AssertionError("timed out")
+   }
+
+   private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+   @Test
+   fun anImpressionReachesTheEventTrackerOnceAndNotWithoutConsent() {
+      val ad = object : AdData2(
+         "ad-1", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
+         CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
+      ) {}
+      events.dispatchEvent(ad, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
+      waitFor { standIn.notifiedFormats().isNotEmpty() }
+      settle()
+      assertEquals(listOf(AuctionFormat.IMPRESSION), standIn.notifiedFormats())
+
+      // a child user: the event tracker service is not told
+      choices.isCoppa = true
+      events.dispatchEvent(ad, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
+      settle()
+      assertEquals(1, standIn.notifiedFormats().size)
+   }
+
+   @Test
+   fun aVastImpressionFiresItsPixelWithTheMacrosFilled() {
+      val pixel = "${standIn.httpUrl()}/pixel/impression/v1?t=[TRANSACTIONID]&b=[APPBUNDLE]&p=[PLAYERSIZE]&cb=[CACHEBUSTING]"
+      val vast = """<VAST version="4.1"><Ad id="v1"><InLine><AdSystem>s</AdSystem><AdTitle>v1</AdTitle>
+         <Impression><![CDATA[$pixel]]></Impression>
+         <Creatives><Creative><Linear><Duration>00:00:05</Duration>
+         <MediaFiles><MediaFile type="video/mp4" width="320" height="480"><![CDATA[${standIn.httpUrl()}/media/v1.mp4]]></MediaFile></MediaFiles>
+         </Linear></Creative></Creatives></InLine></Ad></VAST>"""
+      val parsed = VastParser.parseVast(VastParser(Partitioner(devices), EventSender(OkHttpClient()), MacroTemplates()),
+         vast, "imp-1", RequestContext(emptyMap()))
+      val unit = AdConfig("placement-1", AdType.VIDEO_REWARDED, "v1", "dsp", AuctionInfo("auction-7"),
+         CreativeInfo("campaign", "creative"), false, null, true, null, null, null, null, null).apply { vastAd = parsed }
+
+      events.dispatchEvent(unit, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
+      waitFor { standIn.httpRequests("/pixel/impression/v1").isNotEmpty() }
+
+      val target = standIn.httpRequests("/pixel/impression/v1").single().target
+      // the transaction (auction) id and the app are filled; the player size only on clicks
+      assertTrue(target, target.startsWith("/pixel/impression/v1?t=auction-7&b=${app.packageName}&p=[PLAYERSIZE]&cb="))
+      assertTrue(target, Regex(".*&cb=\\d{8}").matches(target))
+   }
+}
