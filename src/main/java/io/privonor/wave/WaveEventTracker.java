@@ -31,17 +31,17 @@ public final class WaveEventTracker extends InspectEventBase {
         Integer offsetSeconds = currentTimeMillis > 0L
                 ? Calendar.getInstance().getTimeZone().getOffset(currentTimeMillis) / 1000 : 0;
         Timestamp timestamp = new Timestamp(currentTimeMillis, offsetSeconds, ByteString.EMPTY);
-        EventContext eventContext = RequestFactory.buildFromResponse(waveEventTracker.contextProvider, new AdWrapper(ad, null, null));
-        RewardInfo reward;
+        RequestBundle2 eventContext = RequestFactory.buildFromResponse(waveEventTracker.contextProvider, new AdWrapper(ad, null, null));
+        ScoredLabel reward;
         String rewardAmount;
         // Only REWARD_DELIVERED events carry the reward amount, as a float string such as "10.0".
         // All other events, and ads without a reward, send null.
-        if (auctionFormat == AuctionFormat.REWARD_DELIVERED && (reward = ad.response.content.reward) != null) {
-            rewardAmount = Float.valueOf(reward.amount).toString();
+        if (auctionFormat == AuctionFormat.REWARD_DELIVERED && (reward = ad.config.deviceInfo.metadata) != null) {
+            rewardAmount = Float.valueOf(reward.score).toString();
         } else {
             rewardAmount = null;
         }
-        AdSlot adSlot = new AdSlot(null, null, null, 15);
+        AdSlot adSlot = new AdSlot(null, null, null, ByteString.EMPTY);
         AuctionConfigMessage message = new AuctionConfigMessage(auctionFormat, timestamp, eventContext, rewardAmount, adSlot);
         // Assumes the factory is a DefaultClientFactory. Any other factory causes a
         // ClassCastException here.
