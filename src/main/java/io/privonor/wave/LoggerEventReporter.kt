@@ -10,7 +10,7 @@ class LoggerEventReporter(
     @JvmField val eventFactory: RequestFactory,
     @JvmField val clientHolder: ExternalClientHolder,
     @JvmField val infoProvider: RequestHeaders,
-    @JvmField val encoder: PayloadEncoder
+    @JvmField val encoder: PayloadCipher
 ) {
 
     /**
@@ -45,7 +45,7 @@ class LoggerEventReporter(
         eventType: Int,
         ig: LoggerEventData,
         placementId: String?,
-        qd: LoggerAppOrigin?,
+        qd: AdLoggerRule?,
         onSuccess: () -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ) {
@@ -63,25 +63,25 @@ class LoggerEventReporter(
                 ByteString.EMPTY
             )
         } ?: emptyList()
-        val adInfo = AdInfo3(placementId, ig.appId, ig.adUnitId, null, ig.placementType, trackingEvents)
+        val adInfo = AdInfo3(placementId, ig.appId, ig.adUnitId, null, ig.placementType, events = trackingEvents)
         val appInfo = AppInfo(
-            appBundle = ig.appBundle,
-            appVersion = ig.appVersion,
-            os = ig.os,
-            sdkVersion = eventType,
-            adsVersion = ig.adsVersion,
-            sdkCommit = ig.sdkCommit,
-            sdkKind = ig.sdkKind,
+            packageName = ig.appBundle,
+            versionName = ig.appVersion,
+            platform = ig.os,
+            versionCode = eventType,
+            installer = ig.adsVersion,
+            locale = ig.sdkCommit,
+            region = ig.sdkKind,
         )
         // Stays null when encryption returns null or throws; the event is sent without extraBytes
         // in either case.
         var additional: ByteString? = null
-        val info = TransactionBatchMessage(ad = adInfo, app = appInfo)
+        val info = TransactionBatchMessage(header = adInfo, device = appInfo)
         try {
-            val encoded = EncodingUtils.toBase64(info.encode())
+            val encoded = info.encode().encodeBase64()
             PayloadCipher.encrypt(encoded)?.let { bytes -> additional = bytes.toByteString() }
         } catch (te: Throwable) {
-            logger.error(LogCategory.Logger, LogCategory.Enct, "Error enct Logger additional info", te)
+            WaveLogger.instance.error(LogCategory.Logger, LogCategory.Enct, "Error enct Logger additional info", te)
         }
         val currentTimeMillis = System.currentTimeMillis()
         // timezone offset in seconds
@@ -100,7 +100,7 @@ class LoggerEventReporter(
             origin = qd,
             extraBytes = additional
         )
-        logger.trace(LogCategory.Logger, LogCategory.Network,"Sending a Logger event",
+        WaveLogger.instance.trace(LogCategory.Logger, LogCategory.Network,"Sending a Logger event",
             LogField.REQUEST to ie
         )
         sendEvent(ie, onSuccess, onFailure)

@@ -34,7 +34,7 @@ class LoggerEventData(
    @JvmField val placementType: String?,
    @JvmField val appBundle: String?,
    @JvmField val appVersion: String?,
-   @JvmField val os: String?,
+   @JvmField val os: AdOptions?,
    @JvmField val adsVersion: String?,
    @JvmField val sdkCommit: String?,
    @JvmField val sdkKind: String?,
