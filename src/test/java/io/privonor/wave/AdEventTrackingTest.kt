@@ -94,4 +94,21 @@ class AdEventTrackingTest {
       assertTrue(target, target.startsWith("/pixel/impression/v1?t=auction-7&b=${app.packageName}&p=[PLAYERSIZE]&cb="))
       assertTrue(target, Regex(".*&cb=\\d{8}").matches(target))
    }
+
+   @Test
+   fun aLoggerEventIsSentToTheExternalEventsServiceWithoutTheHiddenKeysPayload() {
+      val collector = DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate))
+      val reporter = LoggerEventReporter(RequestFactory(info, collector, LocalUserStore(app)),
+         ExternalClientImpl(DefaultClientFactory(app)), RequestHeaders(info), PayloadCipher)
+      val data = LoggerEventData(1L, "device", "user", "app", "unit", "rewarded", "com.host", "1.0", null, "2", "abc", "kind",
+         listOf(LoggerEvent("device", "app", "session", "agent", "DE", 1.5, "de", 2L, 3L)))
+      var sent = false
+      reporter.reportLoggerEvent(7, data, "placement-1", AdLoggerRule.IMPRESSION, { sent = true }, { throw AssertionError(it) })
+      waitFor { sent }
+
+      val request = ExternalEventRequest.ADAPTER.decode(standIn.calls(PrivonorStandIn.EXTERNAL).single().message)
+      assertEquals(AdLoggerRule.IMPRESSION, request.origin)
+      // the ad and app info travel only encrypted, and this build holds no key
+      assertEquals(null, request.extraBytes)
+   }
 }
