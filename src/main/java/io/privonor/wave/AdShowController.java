@@ -96,6 +96,7 @@ public final class AdShowController {
                 UserRewardListener userRewardListener = new UserRewardListener(adInfo, callback);
                 analyticsTracker3.addListener(adId2, AdEventType.USER_REWARDED, userRewardListener);
             }
+            ShowTrackers.add(this.eventTracker, adInfo);
             waveLogger.trace(LogCategory.Show, "Starting ad Activity", adInfo.asPairs());
             Intent intent = new Intent(this.context, (Class<?>) WaveAdViewActivity.class);
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because the context is the

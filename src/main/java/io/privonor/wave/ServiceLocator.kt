@@ -68,9 +68,12 @@ object ServiceLocator {
    /** The banner state machine of every placement; PrivonorBannerLayout reads it as bannerAdService. */
    @JvmStatic val bannerManager: BannerManager by lazy { BannerManager(AdLoader(lazy { DefaultClientFactory(application) }), AdapterStore(), BannerViewController(), RefreshScheduler(), RefreshTimers(), lifecycleTracker.value) }
    @JvmStatic val bannerAdService: BannerManager get() = bannerManager
-   @JvmStatic internal val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker().also { TrackingEventTracker(adEventTracker, it, consentGate); VastTracker(eventSender, deviceInfoProvider.value, it, MacroTemplates(), MacroContext(MetaDataReader(application))) } } // the shown ads' events and their listeners; the event tracker service (Notify) hears them under consent, VAST ads fire their tracking pixels
+   @JvmStatic internal val analyticsTracker: AnalyticsTracker by lazy { AnalyticsTracker() } // the shown ads' events and their listeners
    /** Sends ad events to the event tracker service (Notify) with the ad request and the headers. */
    @JvmStatic val adEventTracker: AdEventTracker by lazy { AdEventTracker(DefaultClientFactory(application), AdRequestBuilder(trackingInfoProvider, deviceInfoCollector, localUserStore), RequestHeaders(trackingInfoProvider)) }
+   /** The trackers ShowTrackers adds to each shown ad: the event tracker service (Notify) under consent, a VAST ad's tracking pixels. */
+   @JvmStatic internal val trackingEventTracker: TrackingEventTracker by lazy { TrackingEventTracker(adEventTracker, analyticsTracker, consentGate) }
+   @JvmStatic internal val vastTracker: VastTracker by lazy { VastTracker(eventSender, deviceInfoProvider.value, analyticsTracker, MacroTemplates(), MacroContext(MetaDataReader(application))) }
    @JvmStatic val adManager: AdLoadManager by lazy { AdLoadManager(AdLoader(lazy { DefaultClientFactory(application) }), AdShowController(application, adRepository, analyticsTracker, deviceInfoProvider.value.connectionProvider)) } // PrivonorWave's fullscreen loads and shows
    @JvmStatic val deviceInfoCollector: DeviceInfoCollector by lazy { DeviceInfoCollector(deviceInfoProvider.value, GpsAdIdProvider(application, preferencesStore, lifecycle, consentGate)) } // the requests' OpenRTB device message
    /**

@@ -3,7 +3,7 @@ package io.privonor.wave
 /**
  * Hears every shown ad's events on the tracker's [AnalyticsTracker] and, when the consent gate
  * allows it ([TrackingEventTracker.allowsTracking]), sends those the event tracker service knows
- * to it through the tracker's [AdEventTracker]. Added by the [TrackingEventTracker] itself.
+ * to it through the tracker's [AdEventTracker].
  */
 internal class TrackingEventListener(private val tracker: TrackingEventTracker) : (AdEvent2) -> Unit {
     override fun invoke(event: AdEvent2) {
@@ -34,5 +34,26 @@ internal class TrackingEventListener(private val tracker: TrackingEventTracker) 
             timestampMillis = System.currentTimeMillis(),
             adData = event.ad,
         )
+    }
+}
+
+/** Hands a shown VAST ad's ([config]) events to [tracker]: its impression and clicks fire the ad's tracking URLs. */
+internal class VastEventListener(private val tracker: VastTracker, private val config: AdConfig) : (AdEvent2) -> Unit {
+    override fun invoke(event: AdEvent2) {
+        VastTracker.onImpression(tracker, event, config)
+        VastTracker.onClick(tracker, event, config)
+    }
+}
+
+internal object ShowTrackers {
+    /**
+     * Before [ad]'s show screen starts (AdShowController): the event tracker service hears its
+     * events, and a VAST ad's impression and clicks fire its tracking pixels; its DESTROY drops them.
+     */
+    @JvmStatic
+    fun add(events: AnalyticsTracker, ad: AdInfo) {
+        val listeners = events.listenersByAdUnit.getOrPut(ad.placementId) { mutableSetOf() }
+        listeners.add(TrackingEventListener(ServiceLocator.trackingEventTracker))
+        if (ad is AdConfig) listeners.add(VastEventListener(ServiceLocator.vastTracker, ad))
     }
 }

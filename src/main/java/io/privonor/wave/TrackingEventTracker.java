@@ -26,6 +26,5 @@ public final class TrackingEventTracker extends InspectEventBase {
         super(consentModule, EventTrackerType.EVENT_TRACKER);
         this.consentSettings = consentSettings;
         this.consentStore = consentStore;
-        consentStore.getGlobalListeners().add(new TrackingEventListener(this));
     }
 }

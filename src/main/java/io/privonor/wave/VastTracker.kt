@@ -20,11 +20,6 @@ internal class VastTracker(
      */
     val pendingUrls = mutableMapOf<String, Long?>()
 
-    init {
-        // Hears every shown ad's events: a VAST ad's impression and clicks fire its tracking URLs.
-        eventRepository.globalListeners.add { event -> (event.ad as? AdConfig)?.let { onImpression(this, event, it); onClick(this, event, it) } }
-    }
-
     /**
      * Entries that URLUtil rejects are dropped without any notice; each remaining URL is sent
      * once, with the current device user agent.

@@ -33,13 +33,12 @@ class AdEventTrackingTest {
       InstallReferrerFetcher(app, prefs, InstallReferrerController(lifecycle, prefs), ScheduledExecutor()))
    private val devices = DeviceInfoProvider(app, ConnectionProvider(app, ScheduledExecutor()))
 
-   /** The show screen's event dispatcher with the trackers ServiceLocator.analyticsTracker adds. */
-   private val events = AnalyticsTracker().also {
-      TrackingEventTracker(AdEventTracker(DefaultClientFactory(app),
-         AdRequestBuilder(info, DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate)), LocalUserStore(app)),
-         RequestHeaders(info)), it, gate)
-      VastTracker(EventSender(OkHttpClient()), devices, it, MacroTemplates(), MacroContext(MetaDataReader(app)))
-   }
+   /** The show screen's event dispatcher, and the trackers as ServiceLocator builds them for ShowTrackers. */
+   private val events = AnalyticsTracker()
+   private val trackingEvents = TrackingEventTracker(AdEventTracker(DefaultClientFactory(app),
+      AdRequestBuilder(info, DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate)), LocalUserStore(app)),
+      RequestHeaders(info)), events, gate)
+   private val vastTracker = VastTracker(EventSender(OkHttpClient()), devices, events, MacroTemplates(), MacroContext(MetaDataReader(app)))
 
    @After
    fun tearDown() = standIn.stop()
@@ -61,6 +60,7 @@ class AdEventTrackingTest {
          "ad-1", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
          CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
       ) {}
+      events.addListener("ad-1", AdEventType.IMPRESSION, TrackingEventListener(trackingEvents))
       events.dispatchEvent(ad, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
       waitFor { standIn.notifiedFormats().isNotEmpty() }
       settle()
@@ -85,6 +85,7 @@ class AdEventTrackingTest {
          vast, "imp-1", RequestContext(emptyMap()))
       val unit = AdConfig("placement-1", AdType.VIDEO_REWARDED, "v1", "dsp", AuctionInfo("auction-7"),
          CreativeInfo("campaign", "creative"), false, null, true, null, null, null, null, null).apply { vastAd = parsed }
+      events.globalListeners.add(VastEventListener(vastTracker, unit))
 
       events.dispatchEvent(unit, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
       waitFor { standIn.httpRequests("/pixel/impression/v1").isNotEmpty() }
