@@ -73,18 +73,24 @@ class AdEventTrackingTest {
       assertEquals(1, standIn.notifiedFormats().size)
    }
 
-   @Test
-   fun aVastImpressionFiresItsPixelWithTheMacrosFilled() {
+   private fun vastUnit(): AdConfig {
       val pixel = "${standIn.httpUrl()}/pixel/impression/v1?t=[TRANSACTIONID]&b=[APPBUNDLE]&p=[PLAYERSIZE]&cb=[CACHEBUSTING]"
+      val click = "${standIn.httpUrl()}/pixel/click/v1?p=[PLAYERSIZE]&c=[CLICKPOS]"
       val vast = """<VAST version="4.1"><Ad id="v1"><InLine><AdSystem>s</AdSystem><AdTitle>v1</AdTitle>
          <Impression><![CDATA[$pixel]]></Impression>
          <Creatives><Creative><Linear><Duration>00:00:05</Duration>
+         <VideoClicks><ClickTracking><![CDATA[$click]]></ClickTracking></VideoClicks>
          <MediaFiles><MediaFile type="video/mp4" width="320" height="480"><![CDATA[${standIn.httpUrl()}/media/v1.mp4]]></MediaFile></MediaFiles>
          </Linear></Creative></Creatives></InLine></Ad></VAST>"""
       val parsed = VastParser.parseVast(VastParser(Partitioner(devices), EventSender(OkHttpClient()), MacroTemplates()),
          vast, "imp-1", RequestContext(emptyMap()))
-      val unit = AdConfig("placement-1", AdType.VIDEO_REWARDED, "v1", "dsp", AuctionInfo("auction-7"),
+      return AdConfig("placement-1", AdType.VIDEO_REWARDED, "v1", "dsp", AuctionInfo("auction-7"),
          CreativeInfo("campaign", "creative"), false, null, true, null, null, null, null, null).apply { vastAd = parsed }
+   }
+
+   @Test
+   fun aVastImpressionFiresItsPixelWithTheMacrosFilled() {
+      val unit = vastUnit()
       events.globalListeners.add(VastEventListener(vastTracker, unit))
 
       events.dispatchEvent(unit, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
@@ -111,5 +117,19 @@ class AdEventTrackingTest {
       assertEquals(AdLoggerRule.IMPRESSION, request.origin)
       // the ad and app info travel only encrypted, and this build holds no key
       assertEquals(null, request.extraBytes)
+   }
+
+   @Test
+   fun aVastClickFillsThePlayerAndClickPositionAndAnAutoClickIsNotSentWithoutTheSessionFlag() {
+      val unit = vastUnit()
+      events.globalListeners.add(VastEventListener(vastTracker, unit))
+      val touched = AdState(deviceSize = Size(320, 480), lastTouchPoint = Point2(10f, 20f))
+
+      events.dispatchEvent(unit, AdEventType.CLICK, AdEventType.MAIN, touched.copy(clickState = ClickState(AdButtonType.CREATIVE, true, null)))
+      events.dispatchEvent(unit, AdEventType.CLICK, AdEventType.MAIN, touched.copy(clickState = ClickState(AdButtonType.CREATIVE, false, null)))
+      waitFor { standIn.httpRequests("/pixel/click/v1").isNotEmpty() }
+      settle()
+
+      assertEquals(listOf("/pixel/click/v1?p=320,480&c=10.0,20.0"), standIn.httpRequests("/pixel/click/v1").map { it.target })
    }
 }
