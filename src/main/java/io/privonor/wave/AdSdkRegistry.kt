@@ -32,4 +32,17 @@ object AdSdkRegistry {
             VideoPlayerSettings(FlagsMessage()), OmSdkResourceProvider(app, cacheManager.value), RewardManager(ServiceLocator.adRepository), deviceInfo,
         )
     }
+    /** The DSP side as Wave's PRIVONOR network; PrivonorDSPAdapterInitializer starts it before registering the providers below. */
+    @JvmField val adSdkManager: Lazy<AdSdkManager> = lazy { AdSdkManager(adCache) }
+    /** The PRIVONOR network's providers for mediation, one per ad type. */
+    @JvmField val bannerAdProvider: Lazy<BannerAdapterImpl> = lazy { BannerAdapterImpl() }
+    @JvmField val rewardedAdProvider: Lazy<RewardedAdProvider> = lazy { RewardedAdProvider() }
+    @JvmField val interstitialAdProvider: Lazy<InterstitialAdProvider> = lazy { InterstitialAdProvider() }
+}
+
+/** Starting the DSP side inside Wave builds its ad builder, which the network's Wave loads build their creatives through. */
+class AdSdkManager(private val adBuilder: Lazy<AdRequestDispatcher>) {
+    fun initialize() {
+        adBuilder.value
+    }
 }

@@ -1,6 +1,8 @@
 package io.privonor.wave
 
+import io.privonor.wave.dsp.adapter.PrivonorDSPAdapterInitializer
 import io.privonor.wave.dsp.ads.PrivonorAdsInitializationListener
+import io.privonor.wave.mediation.adapter.config.AdapterConfig
 import io.privonor.wave.sdk.PrivonorInitializationListener
 
 /**
@@ -52,6 +54,9 @@ class SdkInitTask(
         ServiceLocator.configClient.fetch(LanguageFilter(emptyList(), null, null, null, null, null, okio.ByteString.EMPTY),
             RequestHeaders(ServiceLocator.trackingInfoProvider).headers) {}
         ServiceLocator.installReferrerFetcher.initialize()
+        // Wave's mediation start: the PRIVONOR network (the DSP side) registers its providers in the banner manager's adapters.
+        PrivonorDSPAdapterInitializer().initialize(ServiceLocator.application, AdapterConfig(AdNetworkType.PRIVONOR, null, null),
+            InitializationState(MediationRegistry(ServiceLocator.bannerManager.adapterFactory, listOf(AdNetworkType.PRIVONOR)) {}, MediationAppConfig(null, sdkHash)))
         MainThreadPoster.runOnMainThread {
             InitState.ready.set(true)
             ServiceLocator.lifecycle.ready()
