@@ -4,14 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import io.privonor.wave.AdNetworkType
-import io.privonor.wave.AdapterAdEntry
-import io.privonor.wave.BannerAdapterImpl
 import io.privonor.wave.InjectionException
 import io.privonor.wave.R
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.StringValueMessage
-import io.privonor.wave.ad.AdType
+import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
 import org.junit.AfterClass
@@ -42,10 +39,10 @@ class PrivonorBannerLayoutTest {
    }
 
    private fun activity(): Activity {
-      ServiceLocator.setApplication(RuntimeEnvironment.getApplication())
-      // The PRIVONOR banner adapter, registered as the DSP adapter initializer registers it.
-      ServiceLocator.bannerAdService.adapterFactory.adapters[AdNetworkType.PRIVONOR to AdType.BANNER] =
-         AdapterAdEntry(null, null, BannerAdapterImpl(), { _: AdType, _: Any? -> })
+      // The SDK's init registers the PRIVONOR banner adapter (the DSP adapter initializer).
+      var ready = false
+      PrivonorWave.initialize(RuntimeEnvironment.getApplication(), "banner-test-hash") { ready = true }
+      waitFor { ready }
       return Robolectric.buildActivity(Activity::class.java).setup().get()
    }
 
