@@ -112,6 +112,14 @@ public class HostActivity extends Activity {
                 Log.i(TAG, "io.privonor PrivonorWave.loadRewardedAd failed: " + error);
             }
         });
+        io.privonor.wave.sdk.PrivonorWave.loadBannerAd(this, "banner-host", new io.privonor.wave.sdk.PrivonorBannerConfig(), new io.privonor.wave.sdk.banner.PrivonorBannerAdListener() {
+            @Override public void onBannerAdLoaded() {
+                io.privonor.wave.sdk.PrivonorWave.showBannerAd("banner-host");
+                Log.i(TAG, "io.privonor PrivonorWave.loadBannerAd(banner-host) loaded and shown");
+            }
+            @Override public void onBannerAdLoadFailed(io.privonor.wave.InjectionException error) { Log.i(TAG, "io.privonor banner failed: " + error); }
+            @Override public void onBannerAdDestroyed() { Log.i(TAG, "io.privonor banner destroyed"); }
+        });
         io.privonor.wave.dsp.ads.PrivonorAds.initialize(getApplication(), "host-app", () -> {
             io.privonor.wave.dsp.ads.PrivonorAds.getBidToken(token -> Log.i(TAG, "io.privonor PrivonorAds.getBidToken = " + token.length() + " chars"));
             io.privonor.wave.dsp.ads.PrivonorAds.loadRewardedAdFromToken("rewarded-dsp", "rewarded-dsp", new io.privonor.wave.dsp.ads.PrivonorAdsRewardedAdLoadListener() {
