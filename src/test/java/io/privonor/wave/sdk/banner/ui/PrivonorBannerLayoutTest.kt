@@ -3,11 +3,13 @@ package io.privonor.wave.sdk.banner.ui
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import io.privonor.wave.InjectionException
 import io.privonor.wave.R
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.StringValueMessage
+import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
@@ -120,6 +122,21 @@ class PrivonorBannerLayoutTest {
       layout.destroy()
       waitFor { "destroyed" in recorder.events }
       assertEquals(0, layout.childCount)
+   }
+
+   @Test
+   fun apiBannerIsShownInTheActivityContentAndDestroyRemovesIt() {
+      val activity = activity()
+      val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+      val recorder = Recorder()
+      PrivonorWave.loadBannerAd(activity, "banner-api", PrivonorBannerConfig(), recorder)
+      waitFor { "loaded" in recorder.events }
+      PrivonorWave.showBannerAd("banner-api")
+      waitFor { content.childCount == 1 }
+      assertTrue((content.getChildAt(0) as ViewGroup).getChildAt(0) is WebView)
+      PrivonorWave.destroyBannerAd("banner-api")
+      waitFor { "destroyed" in recorder.events }
+      assertEquals(0, content.childCount)
    }
 
    @Test
