@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import io.privonor.wave.InitState
 import io.privonor.wave.InjectionException
 import io.privonor.wave.R
 import io.privonor.wave.ServiceLocator
@@ -41,7 +42,9 @@ class PrivonorBannerLayoutTest {
    }
 
    private fun activity(): Activity {
-      // The SDK's init registers the PRIVONOR banner adapter (the DSP adapter initializer).
+      // The SDK's init registers the PRIVONOR banner adapter (the DSP adapter initializer); a fresh one for each test,
+      // as other tests reset the init flags.
+      InitState.started.set(false)
       var ready = false
       PrivonorWave.initialize(RuntimeEnvironment.getApplication(), "banner-test-hash") { ready = true }
       waitFor { ready }
