@@ -2,7 +2,7 @@ package io.privonor.wave
 
 /**
  * Reads one device feature with the collector's data source; features no collector reads
- * (security, input, location) give null.
+ * (input, location) give null.
  */
 class FeatureCollectionTask(
    private val feature: DeviceFeature,
@@ -14,6 +14,7 @@ class FeatureCollectionTask(
          is Network2 -> network.value.collectNetworkState()
          is BatteryType -> battery.value.collect()
          is SystemSource -> system.value.collectFeatures()
+         is SecurityModel -> security.value.collectState()
          is HardwareCategory -> hardware.value.collectFeatures()
          is ProcessModel -> process.value.collectProcessInfo()
          is ClockMode -> clock.value.collectTimestamps()

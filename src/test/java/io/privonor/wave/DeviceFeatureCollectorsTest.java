@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -55,6 +56,7 @@ public class DeviceFeatureCollectorsTest {
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_COLD));
         ((WifiManager) app.getSystemService(Application.WIFI_SERVICE)).setWifiEnabled(true);
         Settings.Secure.putInt(app.getContentResolver(), "display_density_forced", 320);
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
         // GDPR applies and no TC string grants consent
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putInt("IABTCF_gdprApplies", 1).commit();
@@ -71,12 +73,13 @@ public class DeviceFeatureCollectorsTest {
         assertTrue(collector.consentChecker.isGranted(collector.consentScope));
         // each feature as the bid token's tasks collect it
         Map<DeviceFeature, Object> features = new HashMap<>();
-        for (DeviceFeature feature : new DeviceFeature[] {BatteryType.instance, WifiType.INSTANCE, DisplayState.INSTANCE}) {
+        for (DeviceFeature feature : new DeviceFeature[] {BatteryType.instance, WifiType.INSTANCE, DisplayState.INSTANCE, SecurityModel.INSTANCE}) {
             assertTrue(DeviceFeature.ALL.contains(feature));
             features.put(feature, new FeatureCollectionTask(feature, collector).invoke());
         }
         assertEquals("COLD", ((BatteryState) features.get(BatteryType.instance)).health);
         assertEquals("ENABLED", ((WifiSnapshot) features.get(WifiType.INSTANCE)).wifiState);
         assertEquals(Integer.valueOf(320), ((DisplayInfo) features.get(DisplayState.INSTANCE)).displaySize);
+        assertEquals(Boolean.TRUE, ((DeviceState) features.get(SecurityModel.INSTANCE)).deviceSecure);
     }
 }

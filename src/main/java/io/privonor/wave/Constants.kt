@@ -1,0 +1,7 @@
+package io.privonor.wave
+
+/** Holds the value [Defaults2] hands out; nothing in the SDK sets one. */
+object Constants {
+    @JvmField
+    var defaults: Any? = null
+}
