@@ -22,12 +22,12 @@ public final class ErrorCallbackForwarder implements AdCallback {
             message = "";
         }
         errorEvent = new ErrorEvent(message, error, 4);
-        ((ErrorSinkImpl) target).onError(errorEvent);
+        ((ErrorSinkImpl) target).resolve(errorEvent);
 
     }
 
     @Override
     public final void onComplete() {
-        ((ErrorSinkImpl) this.callback).onComplete();
+        ((ErrorSinkImpl) this.callback).fail();
     }
 }

@@ -19,11 +19,11 @@ public final class ErrorSinkAdapter implements AdCallback {
         if (message == null) {
             message = "";
         }
-        errorSinkImpl.report(new ErrorEvent(message, error, 4));
+        errorSinkImpl.resolve(new ErrorEvent(message, error, 4));
     }
 
     @Override // io.privonor.wave.AdCallback
     public final void onComplete() {
-        ((ErrorSinkImpl) this.delegate).complete();
+        ((ErrorSinkImpl) this.delegate).fail();
     }
 }

@@ -10,7 +10,7 @@ public abstract class ErrorSinkImpl implements ErrorSinkBase {
 
     public ErrorSinkImpl() {
         // Schedules a task for this sink to run after 60 seconds.
-        DelayScheduler.runDelayed(60000L, new DelayedSinkTask(this));
+        TaskExecutor.runDelayed(60000L, new DelayedSinkTask(this));
     }
 
     public final void resolve(ErrorEvent error) {

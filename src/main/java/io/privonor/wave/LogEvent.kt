@@ -40,9 +40,18 @@ open class LogEvent(
 open class TraceSpan(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
     LogEvent(logger, level, message, time)
 
-/** A log entry describing a failure. */
+/** A log entry describing a failure; a load failure also carries its error [code]. */
 open class ErrorEvent(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
-    LogEvent(logger, level, message, time)
+    LogEvent(logger, level, message, time) {
+    @JvmField var code = 0
+
+    /** A load failure, as the error sinks record it; [WaveLogger] sends it if it is sent. */
+    constructor(message: String, cause: Throwable?, code: Int) :
+        this(WaveLogger, LogLevel.ERROR, message, System.currentTimeMillis()) {
+        this.cause = cause
+        this.code = code
+    }
+}
 
 /** A failure report, as reporters create it. */
 open class ErrorReport(logger: BaseLogger, level: LogLevel, message: String, time: Long) :
