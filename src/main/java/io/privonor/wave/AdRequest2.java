@@ -7,6 +7,8 @@ import java.util.ArrayList;
  * Each is a Function1 given the ad (an AdWrapper with its video's played and cached flags).
  */
 public final class AdRequest2 {
+    /** Run when a load gives the ad. */
+    public final ArrayList loadedListeners = new ArrayList();
     public final ArrayList shownListeners = new ArrayList();
     public final ArrayList clickListeners = new ArrayList();
     public final ArrayList closedListeners = new ArrayList();

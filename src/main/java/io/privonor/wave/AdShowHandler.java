@@ -2,7 +2,7 @@ package io.privonor.wave;
 
 import io.privonor.wave.sdk.PrivonorAdShowListener;
 
-public abstract class AdShowHandler implements AdLifecycle {
+public abstract class AdShowHandler implements AdLifecycle, AdPresenter {
 	public final AdData ad;
 	public final AdRequest2 options;
 	public final PrivonorAdShowListener showListener;

@@ -22,7 +22,7 @@ public final class CallbackDispatcher implements EventListener {
         AdWrapper adw = new AdWrapper(a.ad, null, null);
         // Request callbacks run on the calling thread, synchronously and before the main-thread
         // notification is posted.
-        for (Function1 callback : (ArrayList<Function1>) listenerRequest.loadedCallbacks) {
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.loadedListeners) {
             callback.invoke(adw);
         }
 
@@ -32,21 +32,21 @@ public final class CallbackDispatcher implements EventListener {
     @Override
     public final void onShown(AdEvent2 event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.request;
+        AdRequest2 listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
-        for (Function1 callback : (ArrayList<Function1>) listenerRequest.shownCallbacks) {
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.shownListeners) {
             callback.invoke(adw);
         }
 
-        MainThreadPoster.runOnMain(new ShownNotifier(provider));
+        MainThreadPoster.runOnMain(new ShowStartedTask(provider));
     }
 
     @Override
     public final void onClicked(AdEvent2 event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.request;
+        AdRequest2 listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
-        for (Function1 callback : (ArrayList<Function1>) listenerRequest.clickedCallbacks) {
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.clickListeners) {
             callback.invoke(adw);
         }
     }
@@ -54,16 +54,16 @@ public final class CallbackDispatcher implements EventListener {
     @Override
     public final void onClosed(AdEvent2 event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.request;
+        AdRequest2 listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
-        for (Function1 callback : (ArrayList<Function1>) listenerRequest.closedCallbacks) {
+        for (Function1 callback : (ArrayList<Function1>) listenerRequest.closedListeners) {
             callback.invoke(adw);
         }
         // Order matters: request callbacks see the ad before the presenter handles the close, and
         // the main-thread notifier runs last.
-        provider.onClosed();
+        provider.show();
 
-        MainThreadPoster.runOnMain(new ClosedNotifier(provider));
+        MainThreadPoster.runOnMain(new ShowStoppedTask(provider));
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class CallbackDispatcher implements EventListener {
         // A null error message becomes an empty string so AdShowError always gets a non-null
         // message.
         if (message == null) { message = ""; }
-        AdShowError r1 = new AdShowError(message, adError);
+        InjectionException r1 = new InjectionException(message, adError);
 
-        MainThreadPoster.runOnMain(new ErrorNotifier((AdShowHandler) provider, r1));
+        MainThreadPoster.runOnMain(new ShowFailedTask((AdShowHandler) provider, r1));
     }
 }

@@ -4,11 +4,6 @@ import io.privonor.wave.dsp.ads.AbstractFullscreenAdListener
 import io.privonor.wave.dsp.ads.PrivonorAdsAdDisplayFailureException
 import io.privonor.wave.dsp.ads.PrivonorAdsReward
 
-/** Told a shown rewarded ad's user-rewarded event. */
-interface EventListener {
-   fun dispatchEvent(event: AdEvent2)
-}
-
 /** Tells the show's listener that the ad is displayed. */
 class AdShownTask(private val show: AbstractFullscreenAdListener) : () -> Unit {
    override fun invoke() = MainThreadPoster.post { show.listener?.onAdDisplayed() }
