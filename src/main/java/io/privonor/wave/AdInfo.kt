@@ -55,7 +55,10 @@ class AdConfig(
 ) : AdInfo(
    placementId, adType, adUnitId, adSource, format, creative, true, isMuted, AdConfig2.VAST, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
-) {
+), AdUnitData {
+   /** The HTML end card: the first companion with a page. */
+   override val htmlAsset: HtmlRefreshHandler? get() = vast?.companions?.firstNotNullOfOrNull { it.page?.adRequest }
+
    /** The parsed VAST ad (impression and click tracking URLs), set when the ad unit is built from it. */
    lateinit var vastAd: VastAd
 }

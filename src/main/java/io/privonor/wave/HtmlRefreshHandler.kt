@@ -15,6 +15,9 @@ class HtmlRefreshHandler(
     url: String,
     handle: AssetHandle,
 ) : AdResource(url, handle) {
+    /** The URL the page is fetched from: its meta-refresh target; null for a page given inline. */
+    val resourceUrl: String? get() = extractCommercialUrl(html)
+
     /**
      * Exactly one task is posted, either the redirect download or the HTML cache write, both
      * through the main thread poster.

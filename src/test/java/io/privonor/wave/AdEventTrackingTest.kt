@@ -89,6 +89,31 @@ class AdEventTrackingTest {
    }
 
    @Test
+   fun anInspectEventForAnAdUnitReachesTheInspectServiceAndNotWithoutConsent() {
+      val inspect = InspectEventSender(events, InspectClientHolder(InspectClientImpl(DefaultClientFactory(app)),
+         AdRequestBuilder(info, DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate)), LocalUserStore(app)),
+         RequestHeaders(info)), gate)
+      val plain = object : AdData2(
+         "ad-2", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
+         CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
+      ) {}
+      // only an ad unit (web or VAST) has a creative to report
+      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, plain, AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
+      waitFor { standIn.calls(PrivonorStandIn.INSPECT).isNotEmpty() }
+      settle()
+      val request = KeyPayloadBundle.ADAPTER.decode(standIn.calls(PrivonorStandIn.INSPECT).single().message)
+      assertTrue(request.device.milliseconds > 0)
+      // the additional info travels only encrypted, and this build holds no key
+      assertEquals(null, request.signature)
+
+      choices.isCoppa = true
+      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
+      settle()
+      assertEquals(1, standIn.calls(PrivonorStandIn.INSPECT).size)
+   }
+
+   @Test
    fun aVastImpressionFiresItsPixelWithTheMacrosFilled() {
       val unit = vastUnit()
       events.globalListeners.add(VastEventListener(vastTracker, unit))
