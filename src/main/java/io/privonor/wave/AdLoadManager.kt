@@ -45,12 +45,11 @@ class AdLoadManager(private val loader: AdLoader, @JvmField val showController: 
     */
    fun showAd(activity: Activity, placementId: String, adType: AdType, listener: PrivonorAdShowListener?) {
       val loaded = loadResults.remove(placementId) as? LoadedAd
-      val handler = if (adType == AdType.VIDEO_REWARDED) {
-         RewardedAdShow(loaded?.ad, AdRequest2(), listener as? PrivonorRewardedAdShowListener)
+      val callback = if (adType == AdType.VIDEO_REWARDED) {
+         RewardedShowCallback(RewardedAdShow(loaded?.ad, AdRequest2(), listener as? PrivonorRewardedAdShowListener))
       } else {
-         InterstitialAdShow(loaded?.ad, AdRequest2(), listener)
+         ObserverAdapter(InterstitialAdShow(loaded?.ad, AdRequest2(), listener))
       }
-      val callback = ObserverAdapter(handler)
       if (loaded == null) callback.onError(ShowUnavailable.INSTANCE)
       else showController.show(loaded.ad.adContent, placementId, callback)
    }
@@ -66,6 +65,23 @@ class InterstitialAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorAdS
 class RewardedAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorRewardedAdShowListener?) :
    AbstractRewardedAd(ad, options, listener) {
    override fun show() {}
+}
+
+/** A Wave rewarded show's callback: [ObserverAdapter]'s, and the user-rewarded event told to the rewarded listener. */
+class RewardedShowCallback(private val show: RewardedAdShow) : EventListener {
+   private val adapter = ObserverAdapter(show)
+
+   override fun onStart(event: AdEvent2) = adapter.onStart(event)
+
+   override fun onPause(event: AdEvent2) = adapter.onPause(event)
+
+   override fun onStop(event: AdEvent2) = adapter.onStop(event)
+
+   override fun onError(error: AdError2) = adapter.onError(error)
+
+   override fun dispatchEvent(event: AdEvent2) {
+      MainThreadPoster.post { show.listener?.onUserRewarded(show.ad.config.sdkInfo.placementId) }
+   }
 }
 
 /** A placement's load that failed, with the error its listener is told. */

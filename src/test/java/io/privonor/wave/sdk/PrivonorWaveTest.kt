@@ -3,6 +3,10 @@ package io.privonor.wave.sdk
 import android.app.Activity
 import android.os.Looper
 import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdData2
+import io.privonor.wave.AdEvent2
+import io.privonor.wave.AdEventType
+import io.privonor.wave.AdState
 import io.privonor.wave.InitState
 import io.privonor.wave.InjectionException
 import io.privonor.wave.LoadedAd
@@ -30,9 +34,10 @@ class PrivonorWaveTest {
 
    private class ShowRecorder : PrivonorRewardedAdShowListener {
       var error: InjectionException? = null
+      var rewarded: String? = null
       override fun onAdShown(placementId: String) {}
       override fun onAdClosed(placementId: String) {}
-      override fun onUserRewarded(placementId: String) {}
+      override fun onUserRewarded(placementId: String) { rewarded = placementId }
       override fun onError(error: InjectionException) { this.error = error }
    }
 
@@ -101,13 +106,21 @@ class PrivonorWaveTest {
       assertTrue(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
 
       // the load built the creative under the ad's token
-      val token = (ServiceLocator.adManager.loadResults["rewarded-a"] as LoadedAd).ad.adContent
+      val loadedAd = (ServiceLocator.adManager.loadResults["rewarded-a"] as LoadedAd).ad
+      val token = loadedAd.adContent
       val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-      PrivonorWave.showRewardedAd(activity, "rewarded-a", ShowRecorder())
+      val shown = ShowRecorder()
+      PrivonorWave.showRewardedAd(activity, "rewarded-a", shown)
       val started = shadowOf(app).nextStartedActivity
       assertEquals(WaveAdViewActivity::class.java.name, started.component!!.className)
       assertEquals(token, started.getStringExtra("adId"))
       assertEquals(AdConfig2.VAST.name, started.getStringExtra("adViewType"))
+
+      // the show screen's user-rewarded event reaches the rewarded listener, under the ad's placement as shown and closed
+      val ad = ServiceLocator.adRepository.ads[token] as AdData2
+      ServiceLocator.analyticsTracker.dispatchEvent(AdEvent2(AdEventType.USER_REWARDED, ad, null, AdState()))
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(loadedAd.config.sdkInfo.placementId, shown.rewarded)
 
       // shown once: the placement has no ad left to show
       assertFalse(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
