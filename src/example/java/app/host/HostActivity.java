@@ -75,8 +75,16 @@ public class HostActivity extends Activity {
         } catch (java.io.IOException e) {
             Log.e(TAG, "com.elvovia stand-in service", e);
         }
-        com.elvovia.ad.FiveAd.initialize(this, new com.elvovia.ad.FiveAdConfig("host-app")).loadAd("host-slot",
-                (slotId, creativeType, errorCode) -> Log.i(TAG, "com.elvovia FiveAd.loadAd(" + slotId + ") = " + creativeType + " / " + errorCode));
+        // com/elvovia: one loaded ad shown in a container of this activity
+        android.widget.FrameLayout elvoviaContainer = new android.widget.FrameLayout(this);
+        addContentView(elvoviaContainer, new android.view.ViewGroup.LayoutParams(640, 360));
+        com.elvovia.ad.FiveAd.initialize(this, new com.elvovia.ad.FiveAdConfig("host-app")).loadAd("host-slot", (slotId, ad, errorCode) -> {
+            Log.i(TAG, "com.elvovia FiveAd.loadAd(" + slotId + ") = " + (ad == null ? null : ad.getCreativeType()) + " / " + errorCode);
+            if (ad != null) {
+                ad.show(elvoviaContainer);
+                Log.i(TAG, "com.elvovia ad shown in the host's container");
+            }
+        });
 
         try {
             io.adn.standin.AdnAdServiceStandIn adnService = io.adn.standin.AdnAdServiceStandIn.start();

@@ -12,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,7 @@ class FiveAdTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 paths.add(request.path!!)
+                if (request.path == "/r.png") return MockResponse().setBody("png")
                 if (request.path != "/ad/check") return MockResponse().setResponseCode(404)
                 val slotId = JSONObject(request.body.readUtf8()).getString("slotId")
                 return MockResponse().setHeader("Content-Type", "application/json")
@@ -49,7 +51,7 @@ class FiveAdTest {
     private fun load(slotId: String): Pair<CreativeType?, FiveAdErrorCode?> {
         val result = AtomicReference<Pair<CreativeType?, FiveAdErrorCode?>>()
         FiveAd.initialize(RuntimeEnvironment.getApplication(), FiveAdConfig("app-1"))
-            .loadAd(slotId) { _, type, error -> result.set(type to error) }
+            .loadAd(slotId) { _, ad, error -> result.set(ad?.creativeType to error) }
         val end = System.currentTimeMillis() + 10_000
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -66,7 +68,7 @@ class FiveAdTest {
     fun slotRequestAnsweredByServiceGivesAd() {
         ads = ad
         assertEquals(CreativeType.NOT_MOVIE to null, load("slot-1"))
-        assertEquals("/ad/check", paths[0])
+        assertTrue(paths.contains("/ad/check"))
     }
 
     @Test

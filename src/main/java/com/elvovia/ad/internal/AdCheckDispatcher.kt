@@ -8,17 +8,26 @@ import com.elvovia.ad.internal.ad.FormatRef
 import com.elvovia.ad.internal.ad.custom_layout.CustomLayoutColors
 import com.elvovia.ad.internal.ad.custom_layout.CustomLayoutConfig
 import com.elvovia.ad.internal.ad.custom_layout.CustomLayoutElement
+import com.elvovia.ad.internal.ad.custom_layout.ElementCondition
 import com.elvovia.ad.internal.ad.custom_layout.ElementContent
+import com.elvovia.ad.internal.ad.custom_layout.ShapeParam
 import com.elvovia.ad.internal.ad.custom_layout.TextParam
+import com.elvovia.ad.internal.ad.custom_layout.TimeCondition
 import com.elvovia.ad.internal.ad.custom_layout.TouchArea
+import com.elvovia.ad.internal.ad.custom_layout.WebParam
 import com.elvovia.ad.internal.ad.fullscreen.ContentRef
 import com.elvovia.ad.internal.ad.fullscreen.FullscreenAdLayout
 import com.elvovia.ad.internal.ad.fullscreen.FullscreenAdSize
 import com.elvovia.ad.internal.ad_check.AdCandidate
 import com.elvovia.ad.internal.ad_check.AdCheckOutcome
+import com.elvovia.ad.internal.cache.LocalCacheFileCollection
 import com.elvovia.ad.internal.context.LoadingContext
 import com.elvovia.ad.internal.http.HttpClient
+import com.elvovia.ad.internal.http.auxcache.AuxiliaryResourceCacheDownloadManager
 import com.elvovia.ad.internal.layouter.CustomLayoutUIElementType
+import com.elvovia.ad.internal.layouter.SoundStateType1
+import com.elvovia.ad.internal.layouter.SoundStateType2
+import com.elvovia.ad.internal.layouter.SoundStateType3
 import com.elvovia.ad.internal.layouter.TextAlignment
 import com.elvovia.ad.internal.layouter.TouchAreaType
 import com.elvovia.ad.internal.util.FailureResult
@@ -31,9 +40,15 @@ import org.json.JSONObject
 /**
  * Asks the ad service (POST serverUrl/ad/check, JSON both ways) which ads may be shown for a slot.
  * The answer's "ads" list is the candidate list in the order the service ranks them; an empty list
- * means no matching ad, and "cancelled": true means the service suppressed the request.
+ * means no matching ad, and "cancelled": true means the service suppressed the request. The
+ * candidates' resources are downloaded into the cache before they are offered.
  */
-internal class AdCheckDispatcher(private val httpClient: HttpClient, private val serverUrl: String?) {
+internal class AdCheckDispatcher(
+    private val httpClient: HttpClient,
+    private val serverUrl: String?,
+    private val cacheFiles: LocalCacheFileCollection,
+    private val downloads: AuxiliaryResourceCacheDownloadManager
+) {
 
     fun check(loadingContext: LoadingContext): Result2<AdCheckOutcome> {
         val base = serverUrl ?: return Result2(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_SERVER_URL_NOT_SET), null)
@@ -65,6 +80,9 @@ internal class AdCheckDispatcher(private val httpClient: HttpClient, private val
                 Result2(true, null, AdCheckOutcome(AdCheckOutcome.Kind.NO_MATCHING_AD, null))
             } else {
                 val candidates = (0 until ads.length()).map { AdCandidate(parseAd(ads.getJSONObject(it))) }
+                for (url in candidates.flatMap { it.ad.resources }) {
+                    cacheFiles.fileFor(url)?.let { downloads.fetch(url, it) }
+                }
                 Result2(true, null, AdCheckOutcome(AdCheckOutcome.Kind.COMPLETED, candidates))
             }
         } catch (e: JSONException) {
@@ -95,8 +113,25 @@ internal class AdCheckDispatcher(private val httpClient: HttpClient, private val
             o.optJSONArray("resources")?.let { a -> (0 until a.length()).map { a.getString(it) } } ?: emptyList(),
             o.optStringOrNull("image"),
             o.optStringOrNull("backgroundImage"),
-            if (o.has("stallTimeoutMs")) o.getLong("stallTimeoutMs") else null
+            if (o.has("stallTimeoutMs")) o.getLong("stallTimeoutMs") else null,
+            o.optStringOrNull("movie"),
+            if (o.has("durationMs")) o.getInt("durationMs") else null,
+            o.optStringOrNull("clickUrl"),
+            o.optStringOrNull("beaconUrl")
         )
+
+        private fun parseCondition(o: JSONObject?): ElementCondition? = o?.let { c ->
+            val t = c.optJSONObject("time")
+            ElementCondition(
+                TimeCondition(
+                    SoundStateType1.valueOf(t?.optString("type", "ALWAYS") ?: "ALWAYS"),
+                    if (t != null && t.has("start")) t.getInt("start") else null,
+                    if (t != null && t.has("end")) t.getInt("end") else null
+                ),
+                SoundStateType2.valueOf(c.optString("sound", "ALWAYS")),
+                SoundStateType3.valueOf(c.optString("screen", "ALWAYS"))
+            )
+        }
 
         private fun parseCustomLayout(o: JSONObject) = CustomLayoutConfig(
             o.getInt("width"),
@@ -104,7 +139,8 @@ internal class AdCheckDispatcher(private val httpClient: HttpClient, private val
             o.optJSONArray("elements").mapObjects { e ->
                 val type = CustomLayoutUIElementType.valueOf(e.getString("type"))
                 CustomLayoutElement(
-                    e.getInt("x"), e.getInt("y"), e.getInt("width"), e.getInt("height"), e.optInt("zOrder"), null,
+                    e.getInt("x"), e.getInt("y"), e.getInt("width"), e.getInt("height"), e.optInt("zOrder"),
+                    parseCondition(e.optJSONObject("condition")),
                     ElementContent(
                         type,
                         e.optJSONObject("text")?.let { t ->
@@ -115,7 +151,11 @@ internal class AdCheckDispatcher(private val httpClient: HttpClient, private val
                                 if (t.has("fontSize")) t.getInt("fontSize") else null
                             )
                         },
-                        e.optStringOrNull("image"), null, null,
+                        e.optStringOrNull("image"),
+                        e.optJSONObject("web")?.let { WebParam(it.getString("html")) },
+                        e.optJSONObject("shape")?.let {
+                            ShapeParam(it.getString("fillColor"), it.optDouble("cornerRadius", 0.0).toFloat(), it.optStringOrNull("imageUrl"))
+                        },
                         e.optJSONObject("countdown")?.let { c ->
                             CustomLayoutColors(
                                 c.getString("textColor"), c.getString("remainingColor"),
@@ -128,7 +168,8 @@ internal class AdCheckDispatcher(private val httpClient: HttpClient, private val
             o.optJSONArray("touchAreas").mapObjects { t ->
                 TouchArea(
                     t.getInt("x"), t.getInt("y"), t.getInt("width"), t.getInt("height"), t.optInt("zOrder"),
-                    TouchAreaType.valueOf(t.getString("type")), t.optStringOrNull("url"), null
+                    TouchAreaType.valueOf(t.getString("type")), t.optStringOrNull("url"),
+                    parseCondition(t.optJSONObject("condition"))
                 )
             }
         )

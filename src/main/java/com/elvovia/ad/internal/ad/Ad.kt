@@ -4,7 +4,7 @@ import com.elvovia.ad.CreativeType
 
 /**
  * One ad as the ad check returns it. The slot's format ref names the format config to use;
- * [resources] are the URLs cached before the ad is shown.
+ * [resources] are the URLs cached before the ad is offered.
  */
 class Ad(
     val id: String,
@@ -15,7 +15,14 @@ class Ad(
     val resources: List<String>,
     val image: String?,
     val backgroundImage: String?,
-    val stallTimeoutMs: Long?
+    val stallTimeoutMs: Long?,
+    /** The movie of a MOVIE ad (one of [resources] for a full-cache player). */
+    val movie: String? = null,
+    val durationMs: Int? = null,
+    /** Opened on a click. */
+    val clickUrl: String? = null,
+    /** Where this ad's beacons go; the service's beacon path when null. */
+    val beaconUrl: String? = null
 )
 
 /** The load path names the same ad class under this name. */

@@ -14,9 +14,12 @@ internal abstract class SendTask(
 ) : Runnable {
     abstract fun body(): JSONObject
 
+    open val url: String
+        get() = requestContext.serverUrl + path
+
     override fun run() {
         requestClient.send(
-            requestContext.serverUrl + path, "POST",
+            url, "POST",
             body().put("appId", requestContext.appId).toString(), null, null
         )
     }
@@ -24,12 +27,16 @@ internal abstract class SendTask(
 
 internal class SendBeaconTask(val param: BeaconParam, requestContext: RequestContext, requestClient: HttpClient) :
     SendTask("/beacon", requestContext, requestClient) {
+    override val url: String
+        get() = param.ad.beaconUrl ?: super.url
+
     override fun body(): JSONObject = JSONObject()
         .put("requestId", param.loadContext.id)
         .put("slotId", param.loadContext.slotId)
         .put("adId", param.ad.id)
         .put("event", param.eventName)
         .put("positionMs", param.positionMs)
+        .put("viewable", param.viewabilityData != null)
 }
 
 internal class SendErrorBeaconTask(val param: BeaconEvent, requestContext: RequestContext, requestClient: HttpClient) :

@@ -19,7 +19,7 @@ internal class TaskQueue(
     }
 }
 
-internal class QueuedTask(private val job: BackgroundJob, private val context: TaskContext) : Runnable {
+internal class QueuedTask(val job: BackgroundJob, private val context: TaskContext) : Runnable {
     override fun run() {
         job.run(context)
     }

@@ -21,6 +21,9 @@ internal class LocalCacheFileCollection(private val dir: File) {
         return set
     }
 
+    /** The cache file of [url]; null when the cache directory cannot be made. */
+    fun fileFor(url: String): File? = if (dir.isDirectory || dir.mkdirs()) File(dir, fileName(url)) else null
+
     companion object {
         fun fileName(url: String): String =
             MessageDigest.getInstance("SHA-1").digest(url.toByteArray()).joinToString("") { "%02x".format(it) }

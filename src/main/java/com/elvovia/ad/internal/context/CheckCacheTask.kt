@@ -6,8 +6,8 @@ import com.elvovia.ad.internal.cache.LocalCacheFileSet
 import com.elvovia.ad.internal.time.Clock
 
 /**
- * Checks that every resource of an ad has a file in its cache set, and notes when it was checked.
- * Files still being downloaded count as present: the set only has to cover the resources.
+ * Checks that every resource of an ad has been downloaded to its cache file, and notes when it was
+ * checked.
  */
 internal class CheckCacheTask(
     private val clock: Clock,
@@ -17,7 +17,7 @@ internal class CheckCacheTask(
     private val onFailureCallback: (DetailedError) -> Unit
 ) {
     fun runOnCurrentThread() {
-        val missing = resources.firstOrNull { fileSet.fileFor(it) == null }
+        val missing = resources.firstOrNull { fileSet.fileFor(it)?.isFile != true }
         if (missing != null) {
             onFailureCallback(DetailedError(AdCheckErrorCode.LOAD_AD_ERROR_CACHE_FILE_MISSING, missing))
             return

@@ -50,7 +50,7 @@ internal class CustomLayoutRenderer(
     adConfigBackgroundImageUrl: String,
     viewabilityCalculator: ViewabilityCalculator,
     config: CustomLayoutConfig,
-    layoutCallback: LayoutCallback
+    private val layoutCallback: LayoutCallback
 ) : LayoutListener {
 
     val context: Context
@@ -114,6 +114,8 @@ internal class CustomLayoutRenderer(
 
     override fun updateState(state: LayoutState) {
         this.soundGroup = state
+        // Conditions may now show or hide elements.
+        layoutElements(viewportWidth, viewportHeight)
     }
 
     /**
@@ -251,6 +253,8 @@ internal class CustomLayoutRenderer(
             // Nothing to do if the view is not ready for layout
             return
         }
+        viewportWidth = width
+        viewportHeight = height
 
         val config = this.layoutConfig
 
@@ -374,7 +378,10 @@ internal class CustomLayoutRenderer(
                                     context,
                                     countdownParam,
                                     adInstance
-                                )
+                                ).also {
+                                    layoutCallback.listeners.add(it)
+                                    it.updateState(layoutCallback.state)
+                                }
                             } else {
                                 null
                             }

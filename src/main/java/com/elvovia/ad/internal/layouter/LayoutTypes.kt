@@ -26,7 +26,7 @@ interface LayoutListener : LayoutUpdateListener
 
 /** Holds the current [LayoutState] and passes each new one to its listeners. */
 class LayoutCallback(initialState: LayoutState) {
-    val listeners: MutableCollection<LayoutListener> = CopyOnWriteArrayList()
+    val listeners: MutableCollection<LayoutUpdateListener> = CopyOnWriteArrayList()
 
     @Volatile
     var state: LayoutState = initialState

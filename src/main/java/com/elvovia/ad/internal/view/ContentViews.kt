@@ -64,7 +64,7 @@ internal object ContentViewFactory {
     fun create(activity: Activity, cache: AdCache, contentType: String, path: String): View =
         if (contentType == "image") {
             val view = ImageView(activity)
-            cache.file(path)?.let { view.setImageURI(android.net.Uri.fromFile(it)) }
+            cache.file(path)?.let { view.setImageBitmap(android.graphics.BitmapFactory.decodeFile(it.path)) }
             view.scaleType = ImageView.ScaleType.FIT_CENTER
             view
         } else {

@@ -12,12 +12,31 @@ internal class AuxiliaryResourceCacheDownloadManager(val httpClient: HttpClient,
     fun post(task: AuxiliaryResourceCacheTask) {
         executor.execute(task)
     }
+
+    /**
+     * Downloads [url] into [file] unless it is there; written to a temporary file first and
+     * renamed, so readers never see half a file. A failed download leaves no file.
+     */
+    fun fetch(url: String, file: File) {
+        if (file.isFile) {
+            return
+        }
+        val res = httpClient.send(url, "GET", null, null, null)
+        if (res !is SuccessResult || res.value.statusCode !in 200..299) {
+            return
+        }
+        val bytes = res.value.rawContents ?: res.value.getContentAsString()?.toByteArray() ?: return
+        try {
+            val tmp = File(file.path + ".tmp")
+            tmp.writeBytes(bytes)
+            tmp.renameTo(file)
+        } catch (e: IOException) {
+            // left uncached; the next load tries again
+        }
+    }
 }
 
-/**
- * Fetches each resource of the ad that has no cache file yet. A resource is written to a temporary
- * file first and renamed, so readers never see half a file.
- */
+/** Fetches each resource of the ad that has no cache file yet. */
 internal class AuxiliaryResourceCacheTask(
     private val manager: AuxiliaryResourceCacheDownloadManager,
     private val adContext: AdContext
@@ -25,21 +44,7 @@ internal class AuxiliaryResourceCacheTask(
     override fun run() {
         for (url in adContext.ad.resources) {
             val file = adContext.localCacheFileSet.fileFor(url) ?: continue
-            if (file.isFile) {
-                continue
-            }
-            val res = manager.httpClient.send(url, "GET", null, null, null)
-            if (res !is SuccessResult || res.value.statusCode !in 200..299) {
-                continue
-            }
-            val bytes = res.value.rawContents ?: res.value.getContentAsString()?.toByteArray() ?: continue
-            try {
-                val tmp = File(file.path + ".tmp")
-                tmp.writeBytes(bytes)
-                tmp.renameTo(file)
-            } catch (e: IOException) {
-                // left uncached; the next load tries again
-            }
+            manager.fetch(url, file)
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.elvovia.ad.internal.AppState
+import com.elvovia.ad.internal.beacon.BeaconParam
+import com.elvovia.ad.internal.beacon.ViewabilityData
 import com.elvovia.ad.internal.context.AdContext
 import com.elvovia.ad.internal.hub.global.GlobalEventHub
 import com.elvovia.ad.internal.logger.LogEvent
@@ -52,6 +54,11 @@ internal class AdInstance(
 
     fun openUrl(url: String) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Sends the [eventName] beacon (impression, click, ...) of this ad through the hub. */
+    fun beacon(eventName: String, positionMs: Int, viewabilityData: ViewabilityData?) {
+        hub.sendBeacon(BeaconParam(adContext.adConfig.loadContext, adContext.ad, eventName, positionMs.toLong(), viewabilityData))
     }
 
     fun log(event: LogEvent) {

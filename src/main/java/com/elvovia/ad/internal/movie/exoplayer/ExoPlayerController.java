@@ -20,6 +20,7 @@ public final class ExoPlayerController implements PlayerCallback {
     @NonNull private PlayerState state;
     @Nullable private final Listener listener;
     private boolean playRequested = false;
+    private long durationMs = -1;
 
     public ExoPlayerController(@NonNull PlayerBuilder builder, boolean unmuted, @Nullable Listener listener) {
         builder.logger = this;
@@ -29,6 +30,11 @@ public final class ExoPlayerController implements PlayerCallback {
 
     @NonNull public PlayerState getState() {
         return state;
+    }
+
+    /** The duration the player last reported when ready; -1 while unknown. */
+    public long getDurationMs() {
+        return durationMs;
     }
 
     public int getCurrentPositionMs() {
@@ -83,6 +89,7 @@ public final class ExoPlayerController implements PlayerCallback {
     }
 
     @Override public void onPlayerReady(long durationMs) {
+        this.durationMs = durationMs;
         state = state.onReady(durationMs);
         if (playRequested) {
             state = state.play();
