@@ -30,8 +30,8 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * POST /ad/check: one ad for the requested slot and format: a MOVIE ad (a WAV file of silence as
  * its movie) when the slot id contains "movie", else a picture ad (a solid PNG whose colour comes
- * from the slot id); a custom layout (the ad view, a label, for a movie a countdown and a replay
- * label shown once completed; a clickable area, for a movie sound and replay areas) for every
+ * from the slot id); a custom layout (the ad view, a label on a shape, an HTML note, for a movie a
+ * countdown and a replay label shown once completed; a clickable area, for a movie sound and replay areas) for every
  * format, plus a fullscreen layout for the full-screen ones; click and beacon URLs.
  * POST /data/sync: the app's slot settings: the slots in {@link #closedSlots} are not deliverable.
  * GET /resource/&lt;name&gt;: the PNG or WAV the name's extension asks for, else the bytes of the name.
@@ -103,15 +103,18 @@ public final class AdServiceStandIn {
         String configId = "fc-" + format.toLowerCase();
         JSONArray elements = new JSONArray()
                 .put(element("CLOSE_BUTTON", 0, 0, 320, 180, 0))
-                .put(element("TEXT", 0, 0, 40, 20, 1).put("text", new JSONObject().put("text", "Ad")
-                        .put("textColor", "#FFFFFF").put("backgroundColor", "#80000000").put("fontSize", 12)));
+                .put(element("SHAPE", 0, 0, 40, 20, 1).put("shape", new JSONObject().put("fillColor", "#80000000").put("cornerRadius", 4)))
+                .put(element("TEXT", 0, 0, 40, 20, 2).put("text", new JSONObject().put("text", "Ad")
+                        .put("textColor", "#FFFFFF").put("fontSize", 12)))
+                .put(element("WEB_VIEW", 200, 160, 120, 20, 2).put("web", new JSONObject()
+                        .put("html", "<small style='color:#fff'>" + slotId + "</small>")));
         JSONArray touchAreas = new JSONArray().put(element("CLICKABLE_WHOLE", 0, 20, 320, 160, 0));
         if (movie) {
             JSONObject completed = new JSONObject().put("time", new JSONObject().put("type", "COMPLETED"));
-            elements.put(element("COUNTDOWN", 280, 0, 40, 40, 2).put("countdown", new JSONObject()
+            elements.put(element("COUNTDOWN", 280, 0, 40, 40, 3).put("countdown", new JSONObject()
                     .put("textColor", "#FFFFFF").put("remainingColor", "#40FFFFFF")
                     .put("progressColor", "#FFFFFF").put("backgroundColor", "#80000000")));
-            elements.put(element("TEXT", 110, 70, 100, 40, 3).put("condition", completed)
+            elements.put(element("TEXT", 110, 70, 100, 40, 4).put("condition", completed)
                     .put("text", new JSONObject().put("text", "Replay").put("textColor", "#FFFFFF")
                             .put("backgroundColor", "#80000000").put("border", true)));
             touchAreas.put(element("SOUND_TOGGLE", 0, 140, 40, 40, 1));

@@ -97,5 +97,8 @@ class FiveAdTest {
         val (type, error) = load("slot-1")
         assertNull(type)
         assertEquals(FiveAdErrorCode.INTERNAL_ERROR, error)
+        // A resource the service does not give fails the load.
+        ads = ad.replace("RES", "RES-gone")
+        assertEquals(null to FiveAdErrorCode.STORAGE_ERROR, load("slot-1"))
     }
 }
