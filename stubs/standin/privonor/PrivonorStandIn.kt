@@ -49,8 +49,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * gRPC ([grpcUrl], cleartext HTTP/2 with prior knowledge):
  * `/event_tracker.service.v1.EventTrackerService/Notify`, `/inspect.service.v1.InspectService/LogEvent`
  * and `/external_events.service.v3.ExternalEventsService/LogEvent` answer Empty,
- * `/config.service.v1.ConfigService/GetConfig` a Config with no section; any other method (GetAdm
- * for now) answers UNIMPLEMENTED. Each call is kept in [calls].
+ * `/config.service.v1.ConfigService/GetConfig` the Config of [config], `/ssp.service.v1.SSPService/GetAdm`
+ * the ad of its token ([ad]; NOT_FOUND for an unknown token); an unreadable request answers
+ * INVALID_ARGUMENT, any other method UNIMPLEMENTED. Each call is kept in [calls].
  *
  * HTTP/1.1 ([httpUrl]): `GET /vast/<adUnitId>` a VAST inline ad (`?wrap=N`: N wrapper levels in front
  * of it; `?media=none`: no media file; `?kind=audio`: an audio ad), `GET /media/<name>.mp4` its media

@@ -53,7 +53,7 @@ class AdConfig(
    @JvmField val vast: VastCreative?,
    @JvmField val session: SkipSession?,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, true, isMuted, AdConfig2.VAST, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.VAST, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 ), AdUnitData {
    /** The HTML end card: the first companion with a page. */

@@ -44,14 +44,14 @@ class VastParsedHandler(
 ) : (VastAd) -> Unit {
     override fun invoke(ad: VastAd) {
         val adType = AdUtils.toAdType(config)
-        // the portrait video, else the landscape one; the show screen plays its cached copy
+        // the portrait video, else the landscape one; the show screen plays its media file URL (resourceUrl)
         val media = ad.mediaFileRefs.first ?: ad.mediaFileRefs.second
         adUnitCallback(
             AdConfig(
                 placementId, adType, config.deviceInfo.token, config.sdkInfo.settings.name,
                 AuctionInfo(config.sdkInfo.placementId), CreativeInfo(config.getCampaignId(), config.getCreativeId()),
                 false, null, adType == AdType.VIDEO_REWARDED, null, null, null,
-                VastCreative(MediaAsset(media?.url, media), null), null,
+                VastCreative(MediaAsset(media?.resourceUrl, media), null), null,
             ).apply { vastAd = ad }
         )
     }

@@ -80,7 +80,7 @@ class RewardedShowCallback(private val show: RewardedAdShow) : EventListener {
    override fun onError(error: AdError2) = adapter.onError(error)
 
    override fun dispatchEvent(event: AdEvent2) {
-      MainThreadPoster.post { show.listener?.onUserRewarded(show.ad.config.sdkInfo.placementId) }
+      MainThreadPoster.post { show.listener?.onUserRewarded(show.ad.config.deviceInfo.token) }
    }
 }
 

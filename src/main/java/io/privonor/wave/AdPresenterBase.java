@@ -2,7 +2,7 @@ package io.privonor.wave;
 
 import android.view.View;
 
-import com.iab.omid.library.adjoeio.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.ogury.adsession.FriendlyObstructionPurpose;
 
 import java.util.Arrays;
 import java.util.List;

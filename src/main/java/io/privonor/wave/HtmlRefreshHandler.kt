@@ -14,7 +14,10 @@ class HtmlRefreshHandler(
     val html: String,
     url: String,
     handle: AssetHandle,
-) : AdResource(url, handle) {
+) : AdResource(url, false, handle) {
+    // The preload starts once [html] is set (AdResource's own would read it still unset).
+    init { MainThreadPoster.runAsync(AdResourcePreloader(this)) }
+
     /** The URL the page is fetched from: its meta-refresh target; null for a page given inline. */
     val resourceUrl: String? get() = extractCommercialUrl(html)
 

@@ -2,7 +2,7 @@ package io.privonor.wave;
 
 import android.view.View;
 
-import com.iab.omid.library.adjoeio.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.ogury.adsession.FriendlyObstructionPurpose;
 
 /**
  * A view drawn over an ad that measurement should not count against its viewability, with why it

@@ -1,8 +1,8 @@
 package io.privonor.wave;
 
-import com.iab.omid.library.adjoeio.adsession.AdEvents;
-import com.iab.omid.library.adjoeio.adsession.AdSession;
-import com.iab.omid.library.adjoeio.adsession.media.MediaEvents;
+import com.iab.omid.library.ogury.adsession.AdEvents;
+import com.iab.omid.library.ogury.adsession.AdSession;
+import com.iab.omid.library.ogury.adsession.media.MediaEvents;
 
 /**
  * One measured ad's session with its event senders; mediaEvents is set for native video only.

@@ -4,16 +4,16 @@ import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.iab.omid.library.adjoeio.adsession.AdEvents;
-import com.iab.omid.library.adjoeio.adsession.AdSession;
-import com.iab.omid.library.adjoeio.adsession.AdSessionConfiguration;
-import com.iab.omid.library.adjoeio.adsession.AdSessionContext;
-import com.iab.omid.library.adjoeio.adsession.CreativeType;
-import com.iab.omid.library.adjoeio.adsession.ImpressionType;
-import com.iab.omid.library.adjoeio.adsession.Owner;
-import com.iab.omid.library.adjoeio.adsession.Partner;
-import com.iab.omid.library.adjoeio.adsession.VerificationScriptResource;
-import com.iab.omid.library.adjoeio.adsession.media.MediaEvents;
+import com.iab.omid.library.ogury.adsession.AdEvents;
+import com.iab.omid.library.ogury.adsession.AdSession;
+import com.iab.omid.library.ogury.adsession.AdSessionConfiguration;
+import com.iab.omid.library.ogury.adsession.AdSessionContext;
+import com.iab.omid.library.ogury.adsession.CreativeType;
+import com.iab.omid.library.ogury.adsession.ImpressionType;
+import com.iab.omid.library.ogury.adsession.Owner;
+import com.iab.omid.library.ogury.adsession.Partner;
+import com.iab.omid.library.ogury.adsession.VerificationScriptResource;
+import com.iab.omid.library.ogury.adsession.media.MediaEvents;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -57,6 +57,7 @@ public final class OmidSessionManager {
         this.application = application;
         this.settings = omSdkResourceProvider;
         this.dispatcher = adEventDispatcher;
+        if (adEventDispatcher != null) adEventDispatcher.getGlobalListeners().add(new OmidImpressionListener(this));
     }
 
     /**

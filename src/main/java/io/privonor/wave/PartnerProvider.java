@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-import com.iab.omid.library.adjoeio.adsession.Partner;
+import com.iab.omid.library.ogury.adsession.Partner;
 
 import kotlin.jvm.functions.Function0;
 

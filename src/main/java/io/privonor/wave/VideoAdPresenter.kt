@@ -45,6 +45,7 @@ internal class VideoAdPresenter(
       }
       val settings = PlayerSettings()
       settings.touchListeners.add(this)
+      settings.clickListeners.add({ presenter.handleClick() })
       settings.stateListeners.add({ state: PlayerState ->
          if (state == PlayerState.ERROR) presenter.reportShowError(AdEventType.MAIN, ShowException("Video playback failed"))
       })

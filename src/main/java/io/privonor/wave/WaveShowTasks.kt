@@ -3,14 +3,14 @@ package io.privonor.wave
 /** Tells the Wave show listener, on the main thread, that the ad of its placement is shown. */
 class ShowStartedTask(private val handler: AdShowHandler) : () -> Unit {
    override fun invoke() {
-      handler.getShowListener()?.onAdShown(handler.ad.config.sdkInfo.placementId)
+      handler.getShowListener()?.onAdShown(handler.ad.config.deviceInfo.token)
    }
 }
 
 /** Tells the Wave show listener, on the main thread, that the ad of its placement was closed. */
 class ShowStoppedTask(private val handler: AdShowHandler) : () -> Unit {
    override fun invoke() {
-      handler.getShowListener()?.onAdClosed(handler.ad.config.sdkInfo.placementId)
+      handler.getShowListener()?.onAdClosed(handler.ad.config.deviceInfo.token)
    }
 }
 

@@ -10,7 +10,8 @@ import android.app.Application;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.iab.omid.library.adjoeio.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.ogury.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.ogury.internal.AdSessionRegistry;
 
 import java.net.MalformedURLException;
 import java.util.Collections;
@@ -36,10 +37,10 @@ public class OmidSessionManagerTest {
 
         Map<?, ?> sessions = (Map<?, ?>) manager.sessionMap.getValue();
         OmidSessionHolder holder = (OmidSessionHolder) sessions.get("ad-1_HtmlDisplay");
-        assertTrue(holder.adSession.started);
-        assertSame(page, holder.adSession.adView.get());
-        assertEquals(FriendlyObstructionPurpose.CLOSE_AD, holder.adSession.friendlyObstructions.get(closeButton));
-        assertSame(holder.adSession, holder.adEvents.adSession);
+        assertTrue(AdSessionRegistry.getInstance().getActiveSessions().contains(holder.adSession));
+        assertSame(page, holder.adSession.getAdView());
+        assertEquals(FriendlyObstructionPurpose.CLOSE_AD, holder.adSession.getFriendlyObstructions().get(0).getPurpose());
+        assertSame(closeButton, holder.adSession.getFriendlyObstructions().get(0).getView().get());
         assertNull(holder.mediaEvents);
     }
 

@@ -35,8 +35,10 @@ class PrivonorWaveTest {
    private class ShowRecorder : PrivonorRewardedAdShowListener {
       var error: InjectionException? = null
       var rewarded: String? = null
-      override fun onAdShown(placementId: String) {}
-      override fun onAdClosed(placementId: String) {}
+      var shown: String? = null
+      var closed: String? = null
+      override fun onAdShown(placementId: String) { shown = placementId }
+      override fun onAdClosed(placementId: String) { closed = placementId }
       override fun onUserRewarded(placementId: String) { rewarded = placementId }
       override fun onError(error: InjectionException) { this.error = error }
    }
@@ -116,11 +118,13 @@ class PrivonorWaveTest {
       assertEquals(token, started.getStringExtra("adId"))
       assertEquals(AdConfig2.VAST.name, started.getStringExtra("adViewType"))
 
-      // the show screen's user-rewarded event reaches the rewarded listener, under the ad's placement as shown and closed
+      // the show screen's shown, user-rewarded and closed events reach the rewarded listener under the placement id
       val ad = ServiceLocator.adRepository.ads[token] as AdData2
-      ServiceLocator.analyticsTracker.dispatchEvent(AdEvent2(AdEventType.USER_REWARDED, ad, null, AdState()))
+      for (type in listOf(AdEventType.IMPRESSION, AdEventType.USER_REWARDED, AdEventType.DESTROY)) {
+         ServiceLocator.analyticsTracker.dispatchEvent(AdEvent2(type, ad, null, AdState()))
+      }
       shadowOf(Looper.getMainLooper()).idle()
-      assertEquals(loadedAd.config.sdkInfo.placementId, shown.rewarded)
+      assertEquals(listOf("rewarded-a", "rewarded-a", "rewarded-a"), listOf(shown.shown, shown.rewarded, shown.closed))
 
       // shown once: the placement has no ad left to show
       assertFalse(PrivonorWave.isRewardedAdAvailable("rewarded-a"))
@@ -128,6 +132,21 @@ class PrivonorWaveTest {
       PrivonorWave.showRewardedAd(activity, "rewarded-a", again)
       shadowOf(Looper.getMainLooper()).idle()
       assertEquals(ShowUnavailable.INSTANCE, again.error!!.cause)
+
+      // an interstitial show tells its listener the placement id too
+      PrivonorWave.loadInterstitialAd("interstitial-a", object : PrivonorAdListener {
+         override fun onAdLoaded(placementId: String) { loaded = placementId }
+         override fun onError(error: InjectionException) {}
+      })
+      waitFor { loaded == "interstitial-a" }
+      val interstitial = ShowRecorder()
+      PrivonorWave.showInterstitialAd(activity, "interstitial-a", interstitial)
+      val shownAd = ServiceLocator.adRepository.ads[shadowOf(app).nextStartedActivity.getStringExtra("adId")] as AdData2
+      for (type in listOf(AdEventType.IMPRESSION, AdEventType.DESTROY)) {
+         ServiceLocator.analyticsTracker.dispatchEvent(AdEvent2(type, shownAd, null, AdState()))
+      }
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(listOf("interstitial-a", "interstitial-a"), listOf(interstitial.shown, interstitial.closed))
       ServiceLocator.adRepository.ads.clear()
    }
 }
