@@ -3,7 +3,11 @@ package io.privonor.wave.dsp.ads
 import android.app.ActivityThread
 import android.content.Intent
 import android.os.Looper
+import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdEvent2
+import io.privonor.wave.AdEventType
 import io.privonor.wave.InitState
+import io.privonor.wave.PlayerView
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.TimedAdUnit
 import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -114,6 +119,32 @@ class PrivonorAdsTest {
       lost.show()
       waitFor { recorder.error != null }
       assertEquals(6, recorder.error!!.codeNumber)
+   }
+
+   @Test
+   fun aLoadedVastAdPlaysItsMediaFileAndATapOnTheVideoIsAClick() {
+      // a fresh init: an earlier class's test may leave the process-wide start flag set
+      InitState.started.set(false)
+      initialize()
+      val ad = load("rewarded-video").ad!!
+      val clicks = mutableListOf<AdEvent2>()
+      val listener: (AdEvent2) -> Unit = { if (it.type == AdEventType.CLICK) clicks += it }
+      ServiceLocator.analyticsTracker.globalListeners.add(listener)
+      try {
+         // the screen as AdShowController starts it for the loaded ad
+         val intent = Intent(RuntimeEnvironment.getApplication(), WaveAdViewActivity::class.java)
+            .putExtra("adId", ad.id).putExtra("adViewType", AdConfig2.VAST.name)
+         val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
+         val player = (activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder
+         assertEquals(standIn.httpUrl() + "/media/rewarded-video.mp4", shadowOf(player.videoPlayer.videoView).videoURIString)
+
+         player.playerView.performClick()
+         shadowOf(Looper.getMainLooper()).idle()
+         assertEquals(AdEventType.MAIN, clicks.single().creative)
+      } finally {
+         ServiceLocator.analyticsTracker.globalListeners.remove(listener)
+         ServiceLocator.adRepository.ads.clear()
+      }
    }
 
    @Test
