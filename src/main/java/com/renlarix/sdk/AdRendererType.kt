@@ -1,5 +1,6 @@
 package com.renlarix.sdk
 
 enum class AdRendererType {
-    VAST
+    VAST,
+    VPAID
 }

@@ -40,6 +40,15 @@ internal open class VideoPlayer(
         abstract fun onVpaidLinearFound(mediaFile: VastMediaFile, linear: VastLinear)
     }
 
+    /**
+     * Loads the ad's [linear]. This player plays no media of its own: a linear whose media file is
+     * a VPAID script goes to a [VpaidLoadListener], any other listener gets MEDIAFILES_UNSUPPORTED.
+     */
+    fun load(linear: VastLinear, mediaFile: VastMediaFile, listener: LoadListener) {
+        if (listener is VpaidLoadListener) listener.onVpaidLinearFound(mediaFile, linear)
+        else listener.onError(VastError.MEDIAFILES_UNSUPPORTED)
+    }
+
     private var impressionTracked = false
     private val progressFired = mutableSetOf<Long>()
 

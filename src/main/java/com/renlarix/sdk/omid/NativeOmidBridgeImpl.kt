@@ -4,8 +4,10 @@ import android.content.Context
 import android.view.View
 
 import com.iab.omid.library.ogury.adsession.AdEvents
+import com.iab.omid.library.ogury.adsession.media.InteractionType
 import com.iab.omid.library.ogury.adsession.media.MediaEvents
 import com.renlarix.sdk.StabilityHelper
+import org.json.JSONObject
 
 internal class NativeOmidBridgeImpl : BaseOmidBridgeImpl(), NativeOmidBridge {
     private companion object {
@@ -56,14 +58,22 @@ internal class NativeOmidBridgeImpl : BaseOmidBridgeImpl(), NativeOmidBridge {
         }
         adSession = nativeAdSession
         adEvents = AdEvents.createAdEvents(nativeAdSession)
-        // Media events are optional; if creation throws, the session and ad events are kept and
-        // only mediaEvents is left null.
-        mediaEvents = try {
+        // Media events belong to video sessions only (a display session's media owner is NONE); if
+        // creation throws, the session and ad events are kept and only mediaEvents is left null.
+        if (nativeAdSession.configuration.isNativeMediaEventsOwner) mediaEvents = try {
             MediaEvents.createMediaEvents(nativeAdSession)
         } catch (e: Throwable) {
             StabilityHelper.logException("[Automatically caught]", e)
             null
         }
+    }
+
+    /** A display session has no media events: its click goes to the session as an ad event. */
+    override fun adUserInteractionClick() {
+        if (mediaEvents != null) return super.adUserInteractionClick()
+        adSession?.statePublisher?.publishAdEvent(
+            "adUserInteraction", JSONObject().put("interactionType", InteractionType.CLICK.toString())
+        )
     }
 
     /**

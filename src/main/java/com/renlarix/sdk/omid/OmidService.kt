@@ -50,6 +50,7 @@ object OmidService {
 
     fun createOmidBridge(type: AdRendererType): OmidBridge? = when (type) {
         AdRendererType.VAST -> VastOmidBridgeImpl()
+        AdRendererType.VPAID -> VpaidOmidBridgeImpl()
     }
 
     /** A session whose events are sent by the JavaScript in [webView]; null when OMID is unavailable. */

@@ -12,11 +12,13 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.TimeUnit
 
 /**
@@ -61,7 +63,7 @@ class NativeAdOmidSessionTest {
     }
 
     @Test
-    fun displaySessionStartsOnceWithItsScriptsAndSignalsTheImpressionAfterItsDelay() {
+    fun displaySessionStartsOnceWithItsScriptsSignalsTheImpressionAfterItsDelayAndPassesAClick() {
         val sandbox = JavaScriptSandbox.createConnectedInstanceAsync(app).get()
         OmidSettings.getInstance().setJsEngineWrapper(JsEngineWrapper { sandbox })
         val trackers = listOf(
@@ -78,5 +80,8 @@ class NativeAdOmidSessionTest {
         assertFalse(pingsUntil("/ev/impression", waitSeconds = 1).contains("/ev/impression"))
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         assertEquals(listOf("/ev/impression"), pingsUntil("/ev/impression"))
+        session.signalClick()
+        assertEquals(listOf("/ev/adUserInteraction"), pingsUntil("/ev/adUserInteraction"))
+        assertTrue(ShadowLog.getLogsForTag("RenlaRix").none { it.throwable != null })
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.RelativeLayout
@@ -14,8 +15,10 @@ import com.renlarix.sdk.config.ObservableConfigKey
 import com.renlarix.sdk.internal.RtbLossReason
 import com.renlarix.sdk.omid.VpaidOmidBridge
 import com.renlarix.sdk.rtb.ApiFramework
+import com.renlarix.sdk.vast.VastAdRenderer
 import com.renlarix.sdk.vast.VastAdRenderer.VastAdLifecycleEvent
 import com.renlarix.videoplayer.VideoPlayer
+import com.renlarix.videoplayer.model.OmidVerificationScript
 import com.renlarix.videoplayer.model.VastError
 import com.renlarix.videoplayer.model.VastLinear
 import com.renlarix.videoplayer.model.VastMediaFile
@@ -36,6 +39,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -96,9 +103,13 @@ class VpaidControllerTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun startPlayback(controller: VpaidController): WebView {
+    private fun startPlayback(controller: VpaidController) = startPlayback {
         val wrapped = controller.wrap(player, loadListener) as VideoPlayer.VpaidLoadListener
         wrapped.onVpaidLinearFound(VastMediaFile("http://cdn.test/vpaid.js", 800), linear)
+    }
+
+    private fun startPlayback(start: () -> Unit): WebView {
+        start()
         // The page is built on a worker thread, then shown on the main thread.
         repeat(500) { if (container.childCount == 0) { Thread.sleep(10); idle() } }
         return container.getChildAt(0) as WebView
@@ -122,19 +133,47 @@ class VpaidControllerTest {
         override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
+    /** Records every script the SDK and the OMID library run in the page. */
+    @Implements(WebView::class)
+    class ScriptLog : ShadowWebView() {
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            scripts += script
+            super.evaluateJavascript(script, callback)
+        }
+
+        companion object {
+            val scripts = mutableListOf<String>()
+        }
+    }
+
     @Test
-    fun vpaidCreativePlaysInWebViewAndTracksEventsInOrder() {
-        val controller = controller()
-        val webView = startPlayback(controller)
-        assertEquals(View.GONE, player.visibility)
-        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("mfvpaid.boot(\"https:"))
+    @Config(shadows = [ScriptLog::class])
+    fun vastAdRendererPlaysAVpaidAdWithOmidOnItsFirstTryAndTracksEventsInOrder() {
+        val omidPlayer = VideoPlayer(
+            app,
+            impressionUrls = listOf(url("imp")),
+            trackingUrls = VastTrackingEventType.values().associateWith { listOf(url(it.name)) },
+            omidVerificationScripts = listOf(OmidVerificationScript("vendor", url("verify.js"), "p=1")),
+        )
+        val renderer = VastAdRenderer(app, AdRendererConfig(true, null, false, 320, 250), listener, omidPlayer, container,
+            object : VastAdRenderer.Listener {
+                override fun onLoaded() { rendererEvents += "loaded" }
+                override fun onImpression() { rendererEvents += "impression" }
+                override fun onLifecycleEvent(event: VastAdLifecycleEvent) { lifecycle += event }
+                override fun onClosed() { rendererEvents += "closed" }
+                override fun onFailed(reason: RtbLossReason) { rendererEvents += "loss:$reason" }
+            })
+        val webView = startPlayback { renderer.load(linear, VastMediaFile("http://cdn.test/vpaid.js", 800)) }
+        assertEquals(View.GONE, omidPlayer.visibility)
+        // The page carries the OMID service script and the verification script of the ad.
+        val page = shadowOf(webView).lastLoadDataWithBaseURL.data
+        assertTrue(page.contains("this.omidBridge = {") && page.contains("mfvpaid.boot(\"https:") && page.contains(JSONObject.quote(url("verify.js"))))
 
         webView.post("Ready")
         webView.post("Handshake", """{"version":"2.0"}""")
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("window.mfvpaid&&mfvpaid.initAd(320,250,\"normal\",800,"))
         webView.post("AdLoaded")
-        assertTrue(controller.render())
-        assertEquals("window.mfvpaid&&mfvpaid.command(\"startAd\",[])", shadowOf(webView).lastEvaluatedJavascript)
         for (event in listOf("AdStarted", "AdImpression", "AdVideoStart", "AdVideoFirstQuartile", "AdVideoMidpoint",
             "AdVideoThirdQuartile", "AdVideoComplete", "AdStopped")) webView.post(event)
 
@@ -145,8 +184,13 @@ class VpaidControllerTest {
                 VastAdLifecycleEvent.VAST_VIDEO_THIRD_QUARTILE, VastAdLifecycleEvent.VAST_VIDEO_COMPLETED),
             lifecycle
         )
-        assertEquals(listOf("api:VPAID2", "impression"), rendererEvents)
-        assertTrue(controller.onCloseRequested()!!)
+        assertEquals(listOf("api:VPAID2", "loaded", "impression"), rendererEvents)
+        // The OMID session started in the page, then loaded and impression went to its session client.
+        val omid = ScriptLog.scripts.filter { "omidBridge.startSession" in it || "mfvpaid.omid(" in it || "\"startAd\"" in it }
+        assertTrue(omid[0], "omidBridge.startSession" in omid[0])
+        assertEquals(listOf("window.mfvpaid&&mfvpaid.omid(\"loaded\",[false,0,true])", "window.mfvpaid&&mfvpaid.command(\"startAd\",[])"),
+            omid.subList(1, 3))
+        assertTrue("window.mfvpaid&&mfvpaid.omid(\"impression\",[])" in omid)
     }
 
     @Test

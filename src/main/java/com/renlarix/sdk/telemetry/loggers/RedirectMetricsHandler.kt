@@ -15,5 +15,6 @@ internal class RedirectMetricsHandler(private val metricsMfxImpl: MetricsMfxImpl
             return
         }
         metricsMfxImpl.createCounterLog(metric, tags)
+        metricsMfxImpl.sendPendingLogs()
     }
 }
