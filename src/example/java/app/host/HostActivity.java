@@ -92,6 +92,40 @@ public class HostActivity extends Activity {
                 () -> Log.i(TAG, "com.renlarix NativeInterstitialAdLayout closed"));
         Log.i(TAG, "com.renlarix NativeInterstitialAdLayout.show started the interstitial");
 
+        // com/renlarix: one VPAID ad through VastAdRenderer, its script served by the stand-in (stubs/standin/renlarix),
+        // and one redirect counter sent to the stand-in's telemetry (system property renlarix.telemetry.url)
+        try {
+            standin.renlarix.RenlarixStandIn renlarix = new standin.renlarix.RenlarixStandIn();
+            System.setProperty(com.renlarix.sdk.telemetry.metricslogging.MetricsMfxImpl.TELEMETRY_URL_PROPERTY, renlarix.telemetryUrl());
+            android.widget.RelativeLayout vpaidContainer = new android.widget.RelativeLayout(this);
+            addContentView(vpaidContainer, new android.view.ViewGroup.LayoutParams(-1, -1));
+            vpaidContainer.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+                @Override public void onChildViewAdded(android.view.View parent, android.view.View child) {
+                    Log.i(TAG, "com.renlarix VastAdRenderer: the VPAID page is in the container: " + child.getClass().getName());
+                }
+                @Override public void onChildViewRemoved(android.view.View parent, android.view.View child) {}
+            });
+            com.renlarix.videoplayer.VideoPlayer vpaidPlayer = new com.renlarix.videoplayer.VideoPlayer(this, java.util.List.of(),
+                    java.util.Map.of(), java.util.List.of(), java.util.List.of(), null, java.util.List.of(), java.util.List.of());
+            new com.renlarix.sdk.vast.VastAdRenderer(this, new com.renlarix.sdk.AdRendererConfig(true, null, false, 320, 250),
+                    new com.renlarix.sdk.AdRendererListener() {
+                        @Override public void onCreativeApiFrameworkChanged(com.renlarix.sdk.rtb.ApiFramework api) { Log.i(TAG, "com.renlarix VastAdRenderer creative: " + api); }
+                        @Override public void onAdClicked(String url) { Log.i(TAG, "com.renlarix VastAdRenderer click " + url); }
+                        @Override public void onRendererError(String message) { Log.i(TAG, "com.renlarix VastAdRenderer error " + message); }
+                    }, vpaidPlayer, vpaidContainer, new com.renlarix.sdk.vast.VastAdRenderer.Listener() {
+                        @Override public void onLoaded() { Log.i(TAG, "com.renlarix VastAdRenderer loaded"); }
+                        @Override public void onImpression() { Log.i(TAG, "com.renlarix VastAdRenderer impression"); }
+                        @Override public void onLifecycleEvent(com.renlarix.sdk.vast.VastAdRenderer.VastAdLifecycleEvent event) { Log.i(TAG, "com.renlarix VastAdRenderer " + event); }
+                        @Override public void onClosed() { Log.i(TAG, "com.renlarix VastAdRenderer closed"); }
+                        @Override public void onFailed(com.renlarix.sdk.internal.RtbLossReason reason) { Log.i(TAG, "com.renlarix VastAdRenderer failed: " + reason); }
+                    }, null).load(new com.renlarix.videoplayer.model.VastLinear(null, new com.renlarix.videoplayer.model.VastTime("00:00:15"), null),
+                    new com.renlarix.videoplayer.model.VastMediaFile(renlarix.vpaidScriptUrl("host-vpaid", 15, "https://example.com/landing"), 800));
+            new com.renlarix.sdk.telemetry.loggers.RedirectMetricsHandler(new com.renlarix.sdk.telemetry.metricslogging.MetricsMfxImpl())
+                    .reportCounter(new com.renlarix.sdk.telemetry.metricslogging.Metrics("redirect"), java.util.Map.of("host", "example.com", "hops", 1));
+        } catch (java.io.IOException | org.json.JSONException e) {
+            Log.e(TAG, "com.renlarix stand-in", e);
+        }
+
         // io/privonor: InitProvider (declared in the manifest with io.privonor.wave.sdk.hash) started the SDK's one init
         Log.i(TAG, "io.privonor init started=" + io.privonor.wave.InitState.started.get() + ", ready=" + io.privonor.wave.InitState.ready.get()
                 + ", debug version " + io.privonor.wave.debug.PrivonorWaveDebug.getVersionName());
