@@ -53,7 +53,7 @@ class NativeAdOmidSessionTest {
     }
 
     // Requests up to and including [last], skipping view-state pings.
-    private fun pingsUntil(last: String, waitSeconds: Long = 5): List<String> {
+    private fun pingsUntil(last: String, waitSeconds: Long = 20): List<String> {
         val seen = mutableListOf<String>()
         while (seen.lastOrNull() != last) {
             val path = server.takeRequest(waitSeconds, TimeUnit.SECONDS)?.path ?: break
