@@ -5,8 +5,10 @@
 //   POST /rtb/adn/bid {placement, token}          -> {id, campaign_id, adm}; a request without a token gets
 //                                                    an empty body (no bid)
 //   GET  /assets/<name>                           -> the bytes of <name>
+//   GET  /omid/<os>/<version>/<file>.js           -> an OMID JS naming the os and version of its path
 //   POST /sdk, /sdk-signals (JSON arrays)         -> {"received":<events in the request>}
-// Point the SDK at it with System.setProperty("io.adn.sdk.endpoint", standIn.url()).
+// Point the SDK at it with System.setProperty("io.adn.sdk.endpoint", standIn.url()). received(path) lists the
+// request bodies that came to a path, in arrival order.
 package io.adn.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,15 +19,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdnAdServiceStandIn {
     private final HttpServer server;
+    private final Map<String, List<String>> received = new ConcurrentHashMap<>();
 
     private AdnAdServiceStandIn(HttpServer server) {
         this.server = server;
@@ -48,11 +55,16 @@ public final class AdnAdServiceStandIn {
         server.stop(0);
     }
 
+    public List<String> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, List.of()));
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String host = exchange.getRequestHeaders().getFirst("Host");
+        received.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>()).add(body);
         try {
             if (path.equals("/v1/init")) {
                 JSONObject config = new JSONObject()
@@ -67,6 +79,10 @@ public final class AdnAdServiceStandIn {
                         + "window.adnPlayable={track:function(n){window.ADNPlayableAnalytics&&ADNPlayableAnalytics.track(n);}};");
             } else if (path.equals("/rtb/adn/bid")) {
                 reply(exchange, 200, "application/json", bid(new JSONObject(body), host));
+            } else if (path.matches("/omid/[^/]+/[^/]+/[^/]+\\.js")) {
+                String[] parts = path.split("/");
+                reply(exchange, 200, "text/javascript", "// OMID JS stand-in, " + parts[2] + " " + parts[3] + "\n"
+                        + "window.omidVersion=\"" + parts[3] + "\";");
             } else if (path.startsWith("/assets/")) {
                 reply(exchange, 200, "application/octet-stream", path.substring("/assets/".length()));
             } else if (path.equals("/sdk") || path.equals("/sdk-signals")) {

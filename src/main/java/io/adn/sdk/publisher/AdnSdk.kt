@@ -34,14 +34,14 @@ object AdnSdk {
     }
 
     /**
-     * Stores the publisher signals (a JSON object) and tracks them as an event.
-     * Returns false when the JSON is not an object or the SDK is not initialized.
+     * Tracks the publisher signals (a JSON object) as an event and stores them.
+     * Returns false, storing nothing, when the JSON is not an object or the SDK is not initialized.
      */
     @JvmStatic
     fun setPublisherSignals(signalsJson: String): Boolean {
-        publisherSignalsRepository.signalsJson = signalsJson
         if (!SdkInjector.isModuleInitialized()) return false
         return SdkInjector.getSdkModule().trackPublisherSignals(signalsJson)
+            .also { accepted -> if (accepted) publisherSignalsRepository.signalsJson = signalsJson }
     }
 
     /**

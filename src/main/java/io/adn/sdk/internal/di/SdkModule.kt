@@ -65,9 +65,11 @@ import io.adn.sdk.internal.domain.repository.RemoteJsScriptRepository
 import io.adn.sdk.internal.domain.repository.SdkSessionRepository
 import io.adn.sdk.internal.domain.repository.StorageRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.async
+import kotlinx.serialization.json.JsonObject
 
 /** File the OMID JS fallback is read from when no download is cached yet. */
 private const val FALLBACK_OMID_JS_FILE_NAME = "adn_omsdk.js"
@@ -145,7 +147,8 @@ internal class SdkModule(val appContext: Context) : UseCaseModule by UseCaseModu
     )
 
     val appLifecycleObserver = AppLifecycleObserver(
-        appContext, sdkSessionRepository, { publisherSignalsEventFactory }, { trackPublisherSignals(it) },
+        appContext, sdkSessionRepository, { publisherSignalsEventFactory },
+        { trackPublisherSignals(it, storeSignals = false) },
     )
 
     /**
@@ -158,7 +161,7 @@ internal class SdkModule(val appContext: Context) : UseCaseModule by UseCaseModu
                 diagnosticTracker,
                 DiagnosticAdCache(
                     sdkInitDate = sdkInitDate,
-                    sdkSessionId = sdkSessionRepository.sessionId,
+                    sdkSessionIdSource = { sdkSessionRepository.sessionId },
                     extraInitDebug = sdkConfigsDataSource.getInitConfig().extraInitDebug,
                 ),
                 deviceMetricsRepository,
@@ -167,20 +170,23 @@ internal class SdkModule(val appContext: Context) : UseCaseModule by UseCaseModu
             NoOpDiagnosticReporterImpl()
         }
 
+    /** Event bodies, built concurrently, reach the tracker one at a time in the order they were tracked. */
+    private val publisherSignalsBodies = EventQueueDispatcher<Deferred<JsonObject>>(1, scope) { bodies ->
+        publisherSignalsTracker.submit(bodies.single().await().toString())
+    }
+
     /**
-     * Parses a publisher signals payload (a JSON object), merges it into the stored signals and
-     * hands the event body to the tracker. Returns false when the payload is not a JSON object.
+     * Parses a publisher signals payload (a JSON object), merges it into the stored signals when
+     * [storeSignals] (the SDK's own lifecycle events are not the publisher's) and hands the event
+     * body to the tracker. Returns false when the payload is not a JSON object.
      */
-    fun trackPublisherSignals(payloadJson: String): Boolean {
+    fun trackPublisherSignals(payloadJson: String, storeSignals: Boolean = true): Boolean {
         val payload = publisherSignalsPayloadParser.parse(payloadJson)
             .onFailure { Logger.e("PublisherSignals", it) }
             .getOrNull() ?: return false
-        publisherSignalsRepository.setSignals(payload)
+        if (storeSignals) publisherSignalsRepository.setSignals(payload)
         val event = publisherSignalsEventFactory.fromPayload(payload)
-        scope.launch {
-            runCatching { publisherSignalsTracker.submit(publisherSignalsEventBodyBuilder.build(event).toString()) }
-                .onFailure { Logger.e("PublisherSignals", it) }
-        }
+        publisherSignalsBodies.submit(scope.async { publisherSignalsEventBodyBuilder.build(event) })
         return true
     }
 }

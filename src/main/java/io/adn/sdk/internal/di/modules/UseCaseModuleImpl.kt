@@ -1,5 +1,6 @@
 package io.adn.sdk.internal.di.modules
 
+import io.adn.sdk.internal.data.api.remote.AdnEndpoints
 import io.adn.sdk.internal.di.SdkInjector
 import io.adn.sdk.internal.domain.diagnostic.DiagnosticReporter
 import io.adn.sdk.internal.domain.repository.BidFetcherRepository
@@ -155,7 +156,7 @@ internal class UseCaseModuleImpl : UseCaseModule {
 		return InitializeAdMeasurementUseCase(
 			initializer = OmidInitializer(sdkModule.appContext),
 			jsRepository = sdkModule.adMeasurementJsRepository,
-			jsUrl = "https://framework.cdn.example/omid/android/1.5.2/omsdk-v1.js",
+			jsUrl = AdnEndpoints.resolve("https://framework.cdn.example/omid/android/1.5.2/omsdk-v1.js"),
 			diagnosticReporter = diagnosticReporter,
 		)
 	}

@@ -2,5 +2,5 @@ package io.adn.sdk.internal.domain.repository
 
 internal interface AdMeasurementInitializer {
     /** Throws when the measurement SDK cannot be activated. */
-    fun initialize()
+    suspend fun initialize()
 }

@@ -22,7 +22,7 @@ class DiagnosticReporterImplTest {
         object : DiagnosticTracker {
             override fun trackEvent(diagnosticEvent: DiagnosticEvent) { sent += diagnosticEvent }
         },
-        DiagnosticAdCache(sdkSessionId = "s1"),
+        DiagnosticAdCache(sdkSessionIdSource = { "s1" }),
         object : DeviceMetricsRepository {
             override fun getCurrentThermalState() = 2
             override fun hasMemoryWarning() = false
