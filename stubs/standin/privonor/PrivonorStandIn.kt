@@ -30,6 +30,7 @@ import io.privonor.wave.RequestBundle
 import io.privonor.wave.ServerLogLevel
 import io.privonor.wave.SessionInfo
 import io.privonor.wave.StringValueMessage
+import io.privonor.wave.ToggleState
 import okhttp3.Headers
 import okhttp3.internal.concurrent.TaskRunner
 import okhttp3.internal.http2.Header
@@ -73,6 +74,9 @@ class PrivonorStandIn {
 
    /** The server log levels the config's log section turns off. */
    @Volatile @JvmField var disabledLogLevels: List<ServerLogLevel> = listOf(ServerLogLevel.LOG_LEVEL_TRACE, ServerLogLevel.LOG_LEVEL_DEBUG)
+
+   /** The device-feature collection timeout (ms) the config's feature-collection section sets. */
+   @Volatile @JvmField var featureCollectionTimeoutMs: Long = 2_000L
 
    /** The TTL (ms) the error report endpoint answers. */
    @Volatile @JvmField var errorReportTimeoutMs: Long = 3_600_000L
@@ -213,7 +217,8 @@ class PrivonorStandIn {
 
    /**
     * The SDK config for [request]: server logs without [disabledLogLevels], error reports of ERROR
-    * and CRITICAL, the ad logger on impressions and clicks, collecting BR of the network named "stand-in", a 5 s timeout. Every
+    * and CRITICAL, the ad logger on impressions and clicks, collecting BR of the network named "stand-in", device-feature
+    * collection on (field 1, "collection disabled", false) within [featureCollectionTimeoutMs], a 5 s timeout. Every
     * call gets the same sections; the request is read so a malformed one fails.
     */
    fun config(request: LanguageFilter): Config = Config(
@@ -221,6 +226,7 @@ class PrivonorStandIn {
          LogConfig2(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
       network = EventCollectionConfig(listOf(AdLoggerRule.IMPRESSION, AdLoggerRule.CLICK), listOf(
          NetworkList(listOf(ConfigDataField.BR), ConfigNetworkHeaderType.INCLUDE_ONLY_LISTED, listOf("stand-in")))),
+      session = ToggleState(false, featureCollectionTimeoutMs),
       timeoutMillis = 5_000L,
    )
 

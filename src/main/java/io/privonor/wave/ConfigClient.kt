@@ -15,6 +15,7 @@ class ConfigClient(
     private val gating: GatingConfigManager,
     private val tracking: ConfigManager,
     private val referrer: InstallReferrerController? = null,
+    private val bidTokens: Lazy<AdManager>? = null,
 ) {
     /** Sends [request]; [onDone] hears the applied config, or null when the call failed. */
     fun fetch(request: LanguageFilter, headers: Map<String, String>, onDone: (Config?) -> Unit) {
@@ -71,6 +72,11 @@ class ConfigClient(
             store.putCachedObject("install_referrer_config", it, TimestampConfig::class.java)
             referrer?.rawConfig = it
             referrer?.config = InstallReferrerController.toConfig(it)
+        }
+        // The feature-collection section (field 11), which the bid token's generator reads when built.
+        config.session?.let {
+            store.putCachedObject("FEATURE_COLLECTION_CONFIG", it, ToggleState::class.java)
+            bidTokens?.takeIf { built -> built.isInitialized() }?.value?.sessionConfig?.featureConfig = it
         }
         config.timeoutMillis?.let { store.putLong(TIMEOUT_KEY, it) }
         val applied = AppliedConfig(logs.resolvedLogConfig, sentry.sentryConfig, gating.gatingState, tracking.resolvedConfig, referrer?.config)

@@ -1,6 +1,8 @@
 package io.privonor.wave
 
+import android.util.Log
 import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -30,10 +32,19 @@ class EventSender(private val client: OkHttpClient) {
         })
     }
 
-    /** Sends [model] as a JSON body with [method]; the result goes to [callback]. */
+    /**
+     * Sends [model] as a JSON body with [method]; the result goes to [callback]. A URL with no server
+     * (the error reports' base URL setting unset) is not sent.
+     */
     fun send(method: String, url: String, model: String?, headers: Map<String, String?>, callback: Callback) {
+        val target = url.toHttpUrlOrNull()
+        if (target == null) {
+            // Not through the SDK logger: its errors are reported here again.
+            Log.w("Privonor", "Not sent, no server: $url")
+            return
+        }
         val builder = Request.Builder()
-            .url(url)
+            .url(target)
             .method(method, model?.toRequestBody(JSON))
         for ((name, value) in headers) {
             if (value != null) builder.header(name, value)

@@ -51,6 +51,8 @@ class SdkInitTask(
         // The SDK hash goes to the request headers; the SDK config is fetched and applied to its
         // holders. The install referrer fetcher waits for the config's referrer section.
         ServiceLocator.trackingInfoProvider.clientId = sdkHash
+        // Logged errors that pass the config's Sentry section go to the error reporter (once, if started again).
+        WaveLogger.listeners.addIfAbsent(ServiceLocator.sentryLogListener)
         ServiceLocator.configClient.fetch(LanguageFilter(emptyList(), null, null, null, null, null, okio.ByteString.EMPTY),
             RequestHeaders(ServiceLocator.trackingInfoProvider).headers) {}
         ServiceLocator.installReferrerFetcher.initialize()

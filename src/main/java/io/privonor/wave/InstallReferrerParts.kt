@@ -5,6 +5,7 @@ import android.content.ServiceConnection
 import android.os.Bundle
 import android.os.IBinder
 import io.privonor.wave.internal.referrer.InstallReferrerData
+import java.util.concurrent.TimeUnit
 
 /** A source started with the SDK and stopped when it has nothing more to do. */
 interface ReferrerSource {
@@ -38,11 +39,11 @@ class InstallReferrerConnection(
     }
 }
 
-/** The referrer reply of the store service, read from its bundle (times in seconds). */
+/** The referrer reply of the store service, read from its bundle (seconds there, milliseconds here). */
 class InstallReferrerDetails(bundle: Bundle) {
     @JvmField val referrer: String? = bundle.getString("install_referrer")
-    @JvmField val clickTime: Long = bundle.getLong("referrer_click_timestamp_seconds")
-    @JvmField val installBeginTime: Long = bundle.getLong("install_begin_timestamp_seconds")
+    @JvmField val clickTime: Long = TimeUnit.SECONDS.toMillis(bundle.getLong("referrer_click_timestamp_seconds"))
+    @JvmField val installBeginTime: Long = TimeUnit.SECONDS.toMillis(bundle.getLong("install_begin_timestamp_seconds"))
     @JvmField val instantExperienceLaunched: Boolean = bundle.getBoolean("google_play_instant")
 
     fun toData() = InstallReferrerData(referrer, clickTime, installBeginTime, instantExperienceLaunched)

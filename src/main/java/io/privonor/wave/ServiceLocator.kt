@@ -55,7 +55,7 @@ object ServiceLocator {
    @JvmField val deviceInfoProvider: Lazy<DeviceInfoProvider> = lazy { DeviceInfoProvider(application, ConnectionProvider(application, SchedulerHolder.secondary.value)) }
 
    /** Fetches the SDK config from the config service and applies it to the config holders above. */
-   @JvmStatic val configClient: ConfigClient by lazy { ConfigClient({ DefaultClientFactory(application) }, preferencesStore, logConfigManager, sentryConfigHolder, gatingConfigManager, configManager, installReferrerController) }
+   @JvmStatic val configClient: ConfigClient by lazy { ConfigClient({ DefaultClientFactory(application) }, preferencesStore, logConfigManager, sentryConfigHolder, gatingConfigManager, configManager, installReferrerController, AdSdkRegistry.adManager) }
    /** App, session, user and acquisition messages for the requests and headers. */
    @JvmStatic val trackingInfoProvider: TrackingInfoProvider by lazy { TrackingInfoProvider(application, userProfileStore, SessionManager(consentGate), preferencesStore, installReferrerFetcher) }
 

@@ -1,7 +1,16 @@
 package io.privonor.wave
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
+import android.content.pm.ServiceInfo
+import android.os.Binder
+import android.os.Bundle
+import android.os.Looper
+import android.os.Parcel
 import android.util.Base64
 import io.privonor.wave.internal.WaveLifecycle
 import okio.ByteString
@@ -11,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.zip.GZIPInputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +37,10 @@ class BidTokenGeneratorTest {
     private val gate = ConsentGate(ConsentStore(prefs, TokenParser), choices, GatingConfigManager(lifecycle, prefs))
     private val users = UserProfileStore(prefs, gate)
     private val wrappers = LocalUserStore(app)
+    private val referrerConfig = InstallReferrerController(lifecycle, prefs)
+    private val referrer = InstallReferrerFetcher(app, prefs, referrerConfig, ScheduledExecutor())
     private val generator = BidTokenGenerator(
-        TrackingInfoProvider(app, users, SessionManager(gate), prefs,
-            InstallReferrerFetcher(app, prefs, InstallReferrerController(lifecycle, prefs), ScheduledExecutor())),
+        TrackingInfoProvider(app, users, SessionManager(gate), prefs, referrer),
         wrappers, ConsentStore(prefs, TokenParser), choices,
         DeviceInfoCollector(DeviceInfoProvider(app, ConnectionProvider(app, ScheduledExecutor())),
             GpsAdIdProvider(app, prefs, lifecycle, gate)),
@@ -66,5 +77,40 @@ class BidTokenGeneratorTest {
         val device = token(null).bidRequest.body!!
         assertNull(device.sixteenthText)
         assertEquals(1, device.seventhInteger)
+    }
+
+    @Test
+    fun theReferrerTimesAreTheReferrersOwn() {
+        // Play's referrer service (seconds in its reply), bound as Android would bind it
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.android.vending"
+            @Suppress("DEPRECATION")
+            versionCode = 80837300
+        })
+        val service = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service),
+            ResolveInfo().apply { serviceInfo = ServiceInfo().apply { packageName = "com.android.vending"; name = service.className } })
+        shadowOf(app).setComponentNameAndServiceForBindService(service, object : Binder() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                reply!!.writeNoException()
+                reply.writeInt(1)
+                Bundle().apply {
+                    putLong("referrer_click_timestamp_seconds", 1_700_000_000L)
+                    putLong("install_begin_timestamp_seconds", 1_700_000_060L)
+                }.writeToParcel(reply, 0)
+                return true
+            }
+        })
+        referrer.initialize()
+        referrerConfig.listeners.dispatch(AppliedConfig(null, null, null, null, InstallReferrerConfig(true, 5_000L, 0)))
+        repeat(500) {
+            if (referrer.installReferrerData != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val acquisition = token(null).payload!!
+        assertEquals(1_700_000_000_000L, acquisition.startAction!!.milliseconds)
+        assertEquals(1_700_000_060_000L, acquisition.endAction!!.milliseconds)
     }
 }

@@ -40,7 +40,7 @@ public class ConfigClientTest {
             assertTrue(logs.resolvedLogConfig.getEnabledLogLevels().contains(LogLevel.DEBUG));
             ConfigClient client = new ConfigClient(() -> new DefaultClientFactory(app), prefs, logs,
                     new SentryConfigHolder(lifecycle, prefs), new GatingConfigManager(lifecycle, prefs),
-                    new ConfigManager(lifecycle, prefs), null);
+                    new ConfigManager(lifecycle, prefs), null, null);
 
             AtomicReference<Config> applied = new AtomicReference<>();
             CountDownLatch done = new CountDownLatch(1);

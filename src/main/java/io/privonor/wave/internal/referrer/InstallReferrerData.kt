@@ -2,7 +2,7 @@ package io.privonor.wave.internal.referrer
 
 import io.privonor.wave.JsonModel
 
-/** What the Play install referrer service told about this install; times in seconds. */
+/** What the Play install referrer service told about this install; times in milliseconds. */
 @JsonModel
 class InstallReferrerData(
     @JvmField val referrer: String? = null,
