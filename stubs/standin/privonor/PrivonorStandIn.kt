@@ -75,8 +75,8 @@ class PrivonorStandIn {
    /** The server log levels the config's log section turns off. */
    @Volatile @JvmField var disabledLogLevels: List<ServerLogLevel> = listOf(ServerLogLevel.LOG_LEVEL_TRACE, ServerLogLevel.LOG_LEVEL_DEBUG)
 
-   /** The device-feature collection timeout (ms) the config's feature-collection section sets. */
-   @Volatile @JvmField var featureCollectionTimeoutMs: Long = 2_000L
+   /** The device-feature collection timeout (ms) the config's feature-collection section sets (room for a loaded machine). */
+   @Volatile @JvmField var featureCollectionTimeoutMs: Long = 10_000L
 
    /** The TTL (ms) the error report endpoint answers. */
    @Volatile @JvmField var errorReportTimeoutMs: Long = 3_600_000L

@@ -23,7 +23,9 @@ public class SdkInitConfigTest {
             InitState.ready.set(false);
             // the manifest declares the provider with io.privonor.wave.sdk.hash "host-sdk-hash"
             Robolectric.setupContentProvider(InitProvider.class);
-            for (int i = 0; i < 250 && ServiceLocator.getLogConfigManager().resolvedLogConfig.getEnabledLogLevels().contains(LogLevel.DEBUG); i++) {
+            // an earlier test's config may have turned DEBUG off already: wait for this stand-in's call too
+            for (int i = 0; i < 250 && (standIn.calls(PrivonorStandIn.CONFIG).isEmpty()
+                    || ServiceLocator.getLogConfigManager().resolvedLogConfig.getEnabledLogLevels().contains(LogLevel.DEBUG)); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }

@@ -20,6 +20,8 @@ import standin.privonor.PrivonorStandIn;
 public class SentryErrorReporterTest {
     @Test
     public void anErrorIsReportedOnceWithinItsTtl() throws InterruptedException {
+        // the logger is process-wide: an earlier init added the SDK's own listener, which would report too
+        WaveLogger.INSTANCE.getListeners().clear();
         PrivonorStandIn standIn = new PrivonorStandIn().start();
         SentryLogListener listener = null;
         try {

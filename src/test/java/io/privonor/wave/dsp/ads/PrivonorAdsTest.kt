@@ -3,6 +3,8 @@ package io.privonor.wave.dsp.ads
 import android.app.ActivityThread
 import android.content.Intent
 import android.os.Looper
+import android.util.Base64
+import io.privonor.wave.AdSessionConfig
 import io.privonor.wave.InitState
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.TimedAdUnit
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.privonor.PrivonorStandIn
+import java.util.zip.GZIPInputStream
 
 /** The DSP jobs from PrivonorAds against the stand-in, whose GetAdm answers `rewarded-<name>` tokens with a VAST wrapper. */
 @RunWith(RobolectricTestRunner::class)
@@ -127,6 +130,27 @@ class PrivonorAdsTest {
       assertEquals(null, loadError)
       // a web ad unit whose main page (the MRAID container) the show screen opens
       assertNotNull((ServiceLocator.adRepository.ads[loadedAd!!.id] as TimedAdUnit).mainPage)
+   }
+
+   @Test
+   fun theBidTokenCarriesTheDeviceFeaturesOnceTheConfigSwitchesCollectionOn() {
+      // a fresh init fetches this stand-in's config, whose feature-collection section switches collection on
+      InitState.started.set(false)
+      InitState.ready.set(false)
+      initialize()
+      waitFor { ServiceLocator.preferencesStore.hasKey("FEATURE_COLLECTION_CONFIG") }
+      // GDPR does not apply (the CMP's key in the preferences the SDK watches) and the user is no child
+      ServiceLocator.tcfConsentStore.preferences.edit().putInt("IABTCF_gdprApplies", 0).commit()
+      PrivonorAds.setCOPPA(false)
+      waitFor { ServiceLocator.consentStore.isCoppa == false }
+      var token: String? = null
+      PrivonorAds.getBidToken { token = it }
+      waitFor { token != null }
+      val zipped = Base64.decode(token, Base64.URL_SAFE or Base64.NO_WRAP)
+      val features = AdSessionConfig.ADAPTER.decode(GZIPInputStream(zipped.inputStream()).readBytes()).sdkConfig!!
+      // the clock and process collectors' models, each in its section
+      assertNotNull(features.timeRange!!.end)
+      assertNotNull(features.deviceFeaturesProcess!!.value2)
    }
 
    companion object {
