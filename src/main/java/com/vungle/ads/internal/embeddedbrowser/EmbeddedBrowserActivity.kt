@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.host.R
+import com.vungle.ads.internal.protos.Sdk
 import com.vungle.ads.internal.util.VungleLogger
 import java.net.URI
 
@@ -138,8 +139,26 @@ class EmbeddedBrowserActivity : Activity(), EmbeddedBrowserHost {
         return true
     }
 
-    /** A store link on a shown page goes to the store app; without one the WebView loads it. */
-    override fun handleStoreUrl(url: String): Boolean = tryOpenApp(url, BrowserTrigger.USER_TAP)
+    /**
+     * A store link on a shown page is kept for inline install: the browser loads the policy's
+     * inline-install URL. Without one that is reported and the link goes to the store app when a
+     * tap or redirect led to it; otherwise the WebView loads it.
+     */
+    override fun handleStoreUrl(url: String, trigger: BrowserTrigger?): Boolean {
+        val current = request ?: return false
+        current.policy.iiUrl?.let {
+            (webView?.webViewClient as? EmbeddedWebViewClient)?.armNavigation(it)
+            webView?.loadUrl(it)
+            return true
+        }
+        EmbeddedBrowserMetrics.reportError(
+            Sdk.SDKError.Reason.EMBEDDED_BROWSER_INVALID_STORE_RULE,
+            current.source,
+            current.logEntry,
+            "mode=inline_install;reason=missing_ii_url"
+        )
+        return trigger != null && tryOpenApp(url, trigger)
+    }
 
     override fun showError(url: String, errorCode: Int?) {
         VungleLogger.d(TAG, "[page] error $errorCode for ${UrlUtils.redactUrl(url)}")

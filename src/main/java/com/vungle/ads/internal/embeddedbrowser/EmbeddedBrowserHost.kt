@@ -22,8 +22,11 @@ interface EmbeddedBrowserHost {
     /** Returns true when an installed app took the URL. */
     fun tryOpenApp(url: String, trigger: BrowserTrigger): Boolean
 
-    /** Returns true when the store link was taken away from the WebView. */
-    fun handleStoreUrl(url: String): Boolean
+    /**
+     * Returns true when the store link was taken away from the WebView; [trigger] is what led to it,
+     * null for a navigation without a recent tap or armed redirect.
+     */
+    fun handleStoreUrl(url: String, trigger: BrowserTrigger?): Boolean
 
     fun showError(url: String, errorCode: Int?)
 }

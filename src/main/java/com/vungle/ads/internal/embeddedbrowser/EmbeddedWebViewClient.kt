@@ -200,7 +200,7 @@ class EmbeddedWebViewClient(
         return when (result) {
             ConfiguredUrlOpenResult.Blocked -> trigger != null && listener.tryOpenApp(url, trigger)
             ConfiguredUrlOpenResult.Allowed -> if (listener.isPageShown) {
-                listener.handleStoreUrl(url)
+                listener.handleStoreUrl(url, trigger)
             } else {
                 trigger != null && listener.tryOpenApp(url, trigger)
             }

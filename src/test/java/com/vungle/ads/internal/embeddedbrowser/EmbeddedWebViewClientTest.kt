@@ -9,7 +9,11 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.host.R
+import com.vungle.ads.internal.AnalyticsClient
 import com.vungle.ads.internal.model.AdConfigEntry
+import com.vungle.ads.internal.protos.Sdk
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class EmbeddedWebViewClientTest {
@@ -48,14 +53,14 @@ class EmbeddedWebViewClientTest {
         EmbeddedBrowserManager.isBrowserActive = false
     }
 
-    private fun installShopApp() {
+    private fun installShopApp(host: String = "shop.example.com") {
         val shop = ComponentName("com.example.shop", "com.example.shop.LinkActivity")
         shadowOf(app.packageManager).addActivityIfNotPresent(shop)
         shadowOf(app.packageManager).addIntentFilterForActivity(shop, IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_BROWSABLE)
             addCategory(Intent.CATEGORY_DEFAULT)
             addDataScheme("https")
-            addDataAuthority("shop.example.com", null)
+            addDataAuthority(host, null)
         })
     }
 
@@ -94,6 +99,39 @@ class EmbeddedWebViewClientTest {
         assertFalse(client.shouldOverrideUrlLoading(web, mainFrame(shopUrl, gesture = false, redirect = true)))
         assertTrue(client.shouldOverrideUrlLoading(web, mainFrame("ftp://files.example.com/a")))
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun aStoreLinkOnAShownPageLoadsTheInlineInstallUrlOrReportsItMissingAndOpensTheStoreApp() {
+        val storeUrl = "https://play.google.com/store/apps/details?id=com.example.game"
+        activity.isPageShown = true
+        assertTrue((shadowOf(web).webViewClient as EmbeddedWebViewClient).shouldOverrideUrlLoading(web, mainFrame(storeUrl, gesture = false)))
+        assertEquals("https://ii.example.com/i", shadowOf(web).lastLoadedUrl)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val server = MockWebServer()
+        repeat(2) { server.enqueue(MockResponse()) }
+        server.start()
+        System.setProperty(AnalyticsClient.SERVICE_URL_PROPERTY, server.url("/").toString())
+        try {
+            resetManager()
+            EmbeddedBrowserManager.launch(app, buildPolicy(AdConfigEntry(schemeWhitelist = emptyList()))!!, BrowserSource.BANNER, null, Any(), "https://example.com/a") { appOpenedCalls++ }
+            val plain = Robolectric.buildActivity(EmbeddedBrowserActivity::class.java).setup().get()
+            val plainWeb = plain.findViewById<ViewGroup>(R.id.vungle_browser_container)!!.getChildAt(0) as WebView
+            plain.isPageShown = true
+            installShopApp("play.google.com")
+            shadowOf(app).clearNextStartedActivities()
+            assertTrue((shadowOf(plainWeb).webViewClient as EmbeddedWebViewClient).shouldOverrideUrlLoading(plainWeb, mainFrame(storeUrl, gesture = false, redirect = true)))
+            assertEquals(storeUrl, shadowOf(app).nextStartedActivity.dataString)
+            assertEquals(1, appOpenedCalls)
+            val error = Sdk.SDKError.parseFrom(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readByteArray())
+            assertEquals("source=banner;mode=inline_install;reason=missing_ii_url", error.message)
+            val opened = Sdk.SDKMetric.parseFrom(server.takeRequest(5, TimeUnit.SECONDS)!!.body.readByteArray())
+            assertEquals("source=banner;trigger=redirect", opened.meta)
+        } finally {
+            System.clearProperty(AnalyticsClient.SERVICE_URL_PROPERTY)
+            server.shutdown()
+        }
     }
 
     @Test
