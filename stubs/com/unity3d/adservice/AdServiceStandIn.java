@@ -1,6 +1,6 @@
 // Stand-in for the remote ad service that com.unity3d talks to (see AdServiceClient): a loopback HTTP
-// server answering the protobuf POSTs /v1/initialize, /v1/load and /v1/refresh, and serving each ad's page
-// and asset. Every answer is computed from its request. Point the SDK at it with the system property
+// server answering the protobuf POSTs /v1/initialize, /v1/load, /v1/refresh and /v1/token, and serving each
+// ad's page and asset. Every answer is computed from its request. Point the SDK at it with the system property
 // unity3d.ads.serviceUrl = url().
 package com.unity3d.adservice;
 
@@ -22,6 +22,8 @@ import quasavel.v1.AdRequestOuterClass.AdRequest;
 import quasavel.v1.AdResponseOuterClass.AdResponse;
 import quasavel.v1.CampaignMetadataOuterClass.CampaignAsset;
 import quasavel.v1.CampaignMetadataOuterClass.CampaignMetadata;
+import quasavel.v1.HeaderBiddingTokenOuterClass.HeaderBiddingToken;
+import quasavel.v1.HeaderBiddingTokenOuterClass.HeaderBiddingTokenRequest;
 import quasavel.v1.InitializationRequestOuterClass.InitializationRequest;
 import quasavel.v1.InitializationResponseOuterClass.InitializationResponse;
 import quasavel.v1.NativeConfigurationOuterClass.AdOperationsConfiguration;
@@ -75,6 +77,15 @@ public final class AdServiceStandIn {
             case "/v1/refresh":
                 AdDataRefreshRequest refresh = AdDataRefreshRequest.parseFrom(body);
                 answer = ad(refresh.getAdDataRefreshToken().toStringUtf8(), refresh.getOpportunityId()).toByteArray();
+                break;
+            case "/v1/token":
+                // The token names the asking app (its client info) and the time it was given.
+                HeaderBiddingTokenRequest token = HeaderBiddingTokenRequest.parseFrom(body);
+                long now = System.currentTimeMillis();
+                answer = HeaderBiddingToken.newBuilder()
+                        .setTokenId(ByteString.copyFrom(sha256(hex(token.getClientInfo().toByteArray()) + now)))
+                        .setTimestampMs(now)
+                        .build().toByteArray();
                 break;
             default:
                 if (path.startsWith("/ad/")) {

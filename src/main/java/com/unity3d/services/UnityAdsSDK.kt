@@ -29,7 +29,7 @@ class UnityAdsSDK {
                 listeners.onError(placementId, UnityAds.UnityAdsShowError.ALREADY_SHOWING, "The ad is already showing")
             else -> {
                 adObject.state.value = AdObjectState.SHOWING
-                player.show(activity, placementId, listeners) {
+                player.show(activity, adObject, placementId, listeners) {
                     adObject.state.value = AdObjectState.SHOWN
                     adRepository.removeAd(adObject.opportunityId)
                 }

@@ -1,6 +1,9 @@
 package com.unity3d.ads
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.google.protobuf.MessageLite
@@ -8,6 +11,7 @@ import com.unity3d.ads.adplayer.DeferredAdPlayer
 import com.unity3d.ads.core.data.model.AdObject
 import com.unity3d.ads.core.data.model.AdObjectState
 import com.unity3d.ads.core.data.repository.DiagnosticEventRepository
+import com.unity3d.ads.core.domain.IntentCreation
 import com.unity3d.ads.core.domain.SafeCallbackInvoke
 import com.unity3d.ads.core.extensions.toByteString
 import com.unity3d.services.core.di.ServiceProvider
@@ -24,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -112,6 +117,30 @@ class RewardedOffersAdTest {
         listOf("SHOW_STARTED", "CLICKED", "REWARDED", "COMPLETED").forEach { container.postMessage("{\"eventType\":\"$it\"}") }
         assertEquals(listOf("started", "clicked", "completed COMPLETED"), List(3) { await(calls) })
         assertEquals(AdObjectState.SHOWN, ad.adObject.state.value)
+    }
+
+    @Test
+    fun theShownPagesOpenUrlRequestStartsTheViewIntentWithItsFlagsAndIsAnswered() {
+        startServer()
+        val ad = initAndLoad().first!!
+        ad.show(Robolectric.buildActivity(Activity::class.java).setup().get())
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = (ad.adObject.adPlayer as DeferredAdPlayer).createdWebViewContainer!!
+        val offer = "https://localhost/offer"
+        shadowOf(app.packageManager).addResolveInfoForIntent(IntentCreation.DEFAULT(offer, null, Intent.ACTION_VIEW, null),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "app.browser"; name = "Browser" } })
+        val flags = "[{\"value\":${Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER},\"minSdk\":30}]"
+        shadowOf(app).clearNextStartedActivities()
+        for ((url, opened) in listOf(offer to true, "unknown://offer" to false)) {
+            container.postMessage("{\"eventType\":\"OPEN_URL\",\"url\":\"$url\",\"flags\":$flags}")
+            shadowOf(Looper.getMainLooper()).idle()
+            val answer = shadowOf(container.webView).lastEvaluatedJavascript.substringAfter("'openUrlResult', {detail: ").dropLast(3)
+            assertEquals(url to opened, JSONObject(answer).let { it.getString("url") to it.getBoolean("opened") })
+        }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to offer, started.action to started.dataString)
+        assertEquals(Intent.FLAG_ACTIVITY_REQUIRE_NON_BROWSER or Intent.FLAG_ACTIVITY_NEW_TASK, started.flags)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -1,12 +1,21 @@
 package com.unity3d.ads.adplayer
 
 import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
 import com.unity3d.ads.UnityAds
+import com.unity3d.ads.core.data.model.AdObject
 import com.unity3d.ads.core.data.model.AdViewerLoadData
 import com.unity3d.ads.core.data.model.Listeners
+import com.unity3d.ads.core.domain.CanOpenIntent
+import com.unity3d.ads.core.domain.LaunchFlag
+import com.unity3d.ads.core.domain.OpenUrlWithFlags
 import com.unity3d.ads.core.extensions.toBase64
+import com.unity3d.services.core.di.ServiceProvider
+import com.unity3d.services.core.di.get
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import quasavel.v1.AdResponseOuterClass.AdResponse
 
@@ -53,9 +62,11 @@ class DeferredAdPlayer(
     /**
      * Shows the ad's page over [activity]. The page's messages (eventType SHOW_STARTED, CLICKED,
      * REWARDED, COMPLETED, SKIPPED, SHOW_ERROR) become the [listeners]' calls; all of them are
-     * broadcast. [onFinished] runs when the page ends the show.
+     * broadcast. [onFinished] runs when the page ends the show. An OPEN_URL message (`url`, `flags`:
+     * [{value, minSdk}]) opens the url with those launch flags if an app can view it; the page gets
+     * the answer as an `openUrlResult` event ({url, opened}).
      */
-    fun show(activity: Activity, placementId: String, listeners: Listeners, onFinished: () -> Unit) {
+    fun show(activity: Activity, adObject: AdObject, placementId: String, listeners: Listeners, onFinished: () -> Unit) {
         val ad = currentAd
         lateinit var container: WebViewContainer
         fun finish(end: () -> Unit) {
@@ -75,6 +86,17 @@ class DeferredAdPlayer(
                 "SKIPPED" -> finish { listeners.onComplete(placementId, UnityAds.UnityAdsShowCompletionState.SKIPPED) }
                 "SHOW_ERROR" -> finish {
                     listeners.onError(placementId, UnityAds.UnityAdsShowError.INTERNAL_ERROR, json.optString("message"))
+                }
+                "OPEN_URL" -> scope.launch(Dispatchers.Main) {
+                    val url = json.optString("url")
+                    val flags = json.optJSONArray("flags")?.let { array ->
+                        List(array.length()) { array.getJSONObject(it).let { f -> LaunchFlag(f.getInt("value"), f.optInt("minSdk")) } }
+                    }.orEmpty()
+                    val registry = ServiceProvider.getRegistry()
+                    val opened = registry.get<CanOpenIntent>()(url, null, Intent.ACTION_VIEW, null) &&
+                        registry.get<OpenUrlWithFlags>()(adObject, url, flags)
+                    val answer = JSONObject().put("url", url).put("opened", opened)
+                    container.webView.evaluateJavascript("window.dispatchEvent(new CustomEvent('openUrlResult', {detail: $answer}))", null)
                 }
             }
         }

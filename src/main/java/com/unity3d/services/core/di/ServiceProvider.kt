@@ -9,17 +9,27 @@ import com.unity3d.ads.core.data.repository.MediationRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.AdRefresh
 import com.unity3d.ads.core.domain.AndroidCacheFile
+import com.unity3d.ads.core.domain.AndroidCanOpenIntent
 import com.unity3d.ads.core.domain.AndroidMissingContextInitFailure
+import com.unity3d.ads.core.domain.AndroidOpenUrlWithFlags
 import com.unity3d.ads.core.domain.CacheAssets
 import com.unity3d.ads.core.domain.CacheFile
+import com.unity3d.ads.core.domain.CanOpenIntent
+import com.unity3d.ads.core.domain.CommonGetTokenTimeout
 import com.unity3d.ads.core.domain.CommonRefresh
 import com.unity3d.ads.core.domain.CommonSharedInitializationRequestPayload
 import com.unity3d.ads.core.domain.GetInitializationRequestPayload
+import com.unity3d.ads.core.domain.GetTokenTimeout
+import com.unity3d.ads.core.domain.IntentCreation
+import com.unity3d.ads.core.domain.MediationProviderParser
+import com.unity3d.ads.core.domain.OpenUrlWithFlags
 import com.unity3d.ads.core.domain.SafeCallbackInvoke
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import com.unity3d.ads.core.domain.SharedInitializationRequestPayload
 import com.unity3d.ads.core.domain.capability.WorkManagerCapabilitiesChecker
 import com.unity3d.ads.core.domain.events.GetDiagnosticEventRequest
+import com.unity3d.ads.core.log.Logger
+import com.unity3d.services.core.log.DeviceLog
 import com.unity3d.services.core.network.AdServiceClient
 import com.unity3d.services.core.properties.ApplicationContextProvider
 import kotlinx.coroutines.CoroutineScope
@@ -54,6 +64,10 @@ object ServiceProvider {
                 )
             }
             single { AndroidMissingContextInitFailure(get(), get(), get()) }
+            single { Logger { DeviceLog.error(it) } }
+            single<GetTokenTimeout> { CommonGetTokenTimeout(get(), get(), MediationProviderParser()) }
+            single<CanOpenIntent> { AndroidCanOpenIntent(get(), IntentCreation.DEFAULT, get()) }
+            single<OpenUrlWithFlags> { AndroidOpenUrlWithFlags(get(), IntentCreation.DEFAULT, get()) }
         }
     }
 

@@ -10,12 +10,14 @@ import kotlinx.coroutines.withContext
 import quasavel.v1.AdRequestOuterClass.AdDataRefreshRequest
 import quasavel.v1.AdRequestOuterClass.AdRequest
 import quasavel.v1.AdResponseOuterClass.AdResponse
+import quasavel.v1.HeaderBiddingTokenOuterClass.HeaderBiddingToken
+import quasavel.v1.HeaderBiddingTokenOuterClass.HeaderBiddingTokenRequest
 import quasavel.v1.InitializationRequestOuterClass.InitializationRequest
 import quasavel.v1.InitializationResponseOuterClass.InitializationResponse
 
 /**
- * Talks to the ad service: protobuf messages POSTed to `<base>/v1/initialize`, `/v1/load` and
- * `/v1/refresh` (content type application/x-protobuf), and asset downloads by url. The base url
+ * Talks to the ad service: protobuf messages POSTed to `<base>/v1/initialize`, `/v1/load`,
+ * `/v1/refresh` and `/v1/token` (content type application/x-protobuf), and asset downloads by url. The base url
  * comes from [baseUrl]; without one every call fails.
  */
 class AdServiceClient(private val baseUrl: () -> String?) {
@@ -25,6 +27,9 @@ class AdServiceClient(private val baseUrl: () -> String?) {
     suspend fun load(request: AdRequest): AdResponse = AdResponse.parseFrom(post("v1/load", request))
 
     suspend fun refresh(request: AdDataRefreshRequest): AdResponse = AdResponse.parseFrom(post("v1/refresh", request))
+
+    suspend fun token(request: HeaderBiddingTokenRequest): HeaderBiddingToken =
+        HeaderBiddingToken.parseFrom(post("v1/token", request))
 
     /** Downloads [url] into [file], which is only written once the whole body has arrived. */
     suspend fun download(url: String, file: File) = withContext(Dispatchers.IO) {
