@@ -65,9 +65,24 @@ public class HostActivity extends Activity {
         } catch (java.io.IOException e) {
             Log.i(TAG, "com.unity3d ad service stand-in: " + e);
         }
-        com.unity3d.ads.UnityAds.initialize(this, null);
+        com.unity3d.ads.UnityAds.initialize(this, initError ->
+                // com/unity3d: one header-bidding token, asked for once the SDK is initialized
+                com.unity3d.ads.UnityAds.getToken(token -> Log.i(TAG, "com.unity3d UnityAds.getToken = " + token)));
         com.unity3d.ads.RewardedOffersAd.load(new com.unity3d.ads.LoadConfiguration("rewardedOffers"),
                 (ad, error) -> Log.i(TAG, "com.unity3d RewardedOffersAd.load: ad=" + ad + " error=" + error));
+
+        // com/unity3d: one ad shown whose page asks to open a URL, the host's own link (Robolectric runs no page script, so
+        // the host posts the page's OPEN_URL message to the shown page's adViewer; the answer goes back to the page)
+        com.unity3d.ads.RewardedOffersAd.load(new com.unity3d.ads.LoadConfiguration("rewardedOffersShown"), (ad, error) -> {
+            if (ad == null) return;
+            ad.show(this, null, null);
+            new android.os.Handler(getMainLooper()).post(() -> com.unity3d.services.core.di.ServiceProvider.getRegistry()
+                    .<com.unity3d.ads.core.data.repository.AdRepository>resolveService(new com.unity3d.services.core.di.ServiceKey("",
+                            kotlin.jvm.JvmClassMappingKt.getKotlinClass(com.unity3d.ads.core.data.repository.AdRepository.class)))
+                    .getAllAds().values().stream().map(shown -> ((com.unity3d.ads.adplayer.DeferredAdPlayer) shown.getAdPlayer()).getCreatedWebViewContainer())
+                    .filter(java.util.Objects::nonNull).forEach(page -> page.postMessage(
+                            "{\"eventType\":\"OPEN_URL\",\"url\":\"hostapp://offer\",\"flags\":[{\"value\":1073741824,\"minSdk\":1}]}")));
+        });
 
         // com/elvovia
         try {
