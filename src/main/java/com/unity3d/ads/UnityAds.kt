@@ -3,10 +3,10 @@ package com.unity3d.ads
 import android.app.Application
 import android.content.Context
 import com.unity3d.ads.core.data.datasource.AndroidLifecycleDataSource
-import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.data.model.HeaderBiddingTokenResult
 import com.unity3d.ads.core.data.model.HeaderBiddingTokenType
 import com.unity3d.ads.core.data.model.SessionTokenWait
+import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.AdRefresh
 import com.unity3d.ads.core.domain.AndroidMissingContextInitFailure
 import com.unity3d.ads.core.domain.GetTokenTimeout

@@ -17,8 +17,8 @@ import quasavel.v1.InitializationResponseOuterClass.InitializationResponse
 
 /**
  * Talks to the ad service: protobuf messages POSTed to `<base>/v1/initialize`, `/v1/load`,
- * `/v1/refresh` and `/v1/token` (content type application/x-protobuf), and asset downloads by url. The base url
- * comes from [baseUrl]; without one every call fails.
+ * `/v1/refresh` and `/v1/token` (content type application/x-protobuf), and asset downloads by url.
+ * The base url comes from [baseUrl]; without one every call fails.
  */
 class AdServiceClient(private val baseUrl: () -> String?) {
     suspend fun initialize(request: InitializationRequest): InitializationResponse =
