@@ -74,7 +74,7 @@ public class HostActivity extends Activity {
         // com/unity3d: one ad shown whose page asks to open a URL, the host's own link (Robolectric runs no page script, so
         // the host posts the page's OPEN_URL message to the shown page's adViewer; the answer goes back to the page)
         com.unity3d.ads.RewardedOffersAd.load(new com.unity3d.ads.LoadConfiguration("rewardedOffersShown"), (ad, error) -> {
-            if (ad == null) return;
+            if (ad == null) { Log.i(TAG, "com.unity3d RewardedOffersAd.load(rewardedOffersShown): error=" + error); return; }
             ad.show(this, null, null);
             new android.os.Handler(getMainLooper()).post(() -> com.unity3d.services.core.di.ServiceProvider.getRegistry()
                     .<com.unity3d.ads.core.data.repository.AdRepository>resolveService(new com.unity3d.services.core.di.ServiceKey("",
