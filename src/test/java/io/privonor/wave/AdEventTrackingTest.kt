@@ -43,15 +43,6 @@ class AdEventTrackingTest {
    @After
    fun tearDown() = standIn.stop()
 
-   private fun waitFor(condition: () -> Boolean) {
-      repeat(500) {
-         shadowOf(Looper.getMainLooper()).idle()
-         if (condition()) return
-         Thread.sleep(10)
-      }
-      throw AssertionError("timed out")
-   }
-
    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
    @Test

@@ -22,15 +22,6 @@ class AdLoadManagerTest {
       override fun onError(error: InjectionException) { this.error = error }
    }
 
-   private fun waitFor(condition: () -> Boolean) {
-      repeat(500) {
-         shadowOf(Looper.getMainLooper()).idle()
-         if (condition()) return
-         Thread.sleep(10)
-      }
-      throw AssertionError("timed out")
-   }
-
    @Test
    fun aLoadedAnswerIsAvailableAndOneOfAnotherPlacementTypeFailsAndIsNotKept() {
       val standIn = PrivonorStandIn().start()

@@ -1,6 +1,5 @@
 package io.privonor.wave
 
-import android.os.Looper
 import io.privonor.wave.dsp.ads.PrivonorAds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,22 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.privonor.PrivonorStandIn
 
 /** What the init sets going, against the stand-in: error reports and the ad id refresh. */
 @RunWith(RobolectricTestRunner::class)
 class InitReportsAndAdIdTest {
    private lateinit var standIn: PrivonorStandIn
-
-   private fun waitFor(condition: () -> Boolean) {
-      repeat(500) {
-         shadowOf(Looper.getMainLooper()).idle()
-         if (condition()) return
-         Thread.sleep(10)
-      }
-      throw AssertionError("timed out")
-   }
 
    @Before
    fun initialize() {

@@ -14,6 +14,7 @@ import io.privonor.wave.ServiceLocator
 import io.privonor.wave.ShowUnavailable
 import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
 import io.privonor.wave.internal.WaveLifecycle
+import io.privonor.wave.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,15 +58,6 @@ class PrivonorWaveTest {
    fun stop() {
       standIn.stop()
       InitState.ready.set(false)
-   }
-
-   private fun waitFor(condition: () -> Boolean) {
-      repeat(500) {
-         shadowOf(Looper.getMainLooper()).idle()
-         if (condition()) return
-         Thread.sleep(10)
-      }
-      throw AssertionError("timed out")
    }
 
    @Test

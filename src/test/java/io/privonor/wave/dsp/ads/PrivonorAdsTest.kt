@@ -13,6 +13,7 @@ import io.privonor.wave.PlayerView
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.TimedAdUnit
 import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
+import io.privonor.wave.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,25 +52,16 @@ class PrivonorAdsTest {
       override fun onAdDismissed() {}
    }
 
-   private fun waitFor(condition: () -> Boolean) {
-      repeat(1500) {
-         shadowOf(Looper.getMainLooper()).idle()
-         if (condition()) return
-         Thread.sleep(10)
-      }
-      throw AssertionError("timed out")
-   }
-
    private fun initialize() {
       var initialized = false
       PrivonorAds.initialize(RuntimeEnvironment.getApplication(), "app-key") { initialized = true }
-      waitFor { initialized }
+      waitFor(1500) { initialized }
    }
 
    private fun load(token: String): LoadRecorder = LoadRecorder().also { recorder ->
       // the stand-in's placement id is the ad token
       PrivonorAds.loadRewardedAdFromToken(token, token, recorder)
-      waitFor { recorder.ad != null || recorder.error != null }
+      waitFor(1500) { recorder.ad != null || recorder.error != null }
    }
 
    @Test
@@ -89,7 +81,7 @@ class PrivonorAdsTest {
       initialize()
       var token: String? = null
       PrivonorAds.getBidToken { token = it }
-      waitFor { token != null }
+      waitFor(1500) { token != null }
       assertTrue(token!!.isNotEmpty())
 
       val loaded = load("rewarded-a").ad!!
@@ -120,7 +112,7 @@ class PrivonorAdsTest {
       val recorder = ShowRecorder()
       lost.listener = recorder
       lost.show()
-      waitFor { recorder.error != null }
+      waitFor(1500) { recorder.error != null }
       assertEquals(6, recorder.error!!.codeNumber)
    }
 
@@ -157,7 +149,7 @@ class PrivonorAdsTest {
          override fun onAdLoaded(ad: PrivonorAdsInterstitialAd) { loadedAd = ad }
          override fun onAdLoadFailed(error: PrivonorAdsAdLoadFailureException) { loadError = error }
       })
-      waitFor { loadedAd != null || loadError != null }
+      waitFor(1500) { loadedAd != null || loadError != null }
       assertEquals(null, loadError)
       // a web ad unit whose main page (the MRAID container) the show screen opens
       assertNotNull((ServiceLocator.adRepository.ads[loadedAd!!.id] as TimedAdUnit).mainPage)
@@ -169,14 +161,14 @@ class PrivonorAdsTest {
       InitState.started.set(false)
       InitState.ready.set(false)
       initialize()
-      waitFor { ServiceLocator.preferencesStore.hasKey("FEATURE_COLLECTION_CONFIG") }
+      waitFor(1500) { ServiceLocator.preferencesStore.hasKey("FEATURE_COLLECTION_CONFIG") }
       // GDPR does not apply (the CMP's key in the preferences the SDK watches) and the user is no child
       ServiceLocator.tcfConsentStore.preferences.edit().putInt("IABTCF_gdprApplies", 0).commit()
       PrivonorAds.setCOPPA(false)
-      waitFor { ServiceLocator.consentStore.isCoppa == false }
+      waitFor(1500) { ServiceLocator.consentStore.isCoppa == false }
       var token: String? = null
       PrivonorAds.getBidToken { token = it }
-      waitFor { token != null }
+      waitFor(1500) { token != null }
       val zipped = Base64.decode(token, Base64.URL_SAFE or Base64.NO_WRAP)
       val features = AdSessionConfig.ADAPTER.decode(GZIPInputStream(zipped.inputStream()).readBytes()).sdkConfig!!
       // the clock and process collectors' models, each in its section

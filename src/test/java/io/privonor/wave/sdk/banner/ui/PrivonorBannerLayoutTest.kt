@@ -1,7 +1,6 @@
 package io.privonor.wave.sdk.banner.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -14,6 +13,7 @@ import io.privonor.wave.sdk.PrivonorBannerConfig
 import io.privonor.wave.sdk.PrivonorWave
 import io.privonor.wave.sdk.banner.PrivonorBannerAdListener
 import io.privonor.wave.sdk.banner.PrivonorBannerSize
+import io.privonor.wave.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.privonor.PrivonorStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.RunnableScheduledFuture
@@ -47,17 +46,8 @@ class PrivonorBannerLayoutTest {
       InitState.started.set(false)
       var ready = false
       PrivonorWave.initialize(RuntimeEnvironment.getApplication(), "banner-test-hash") { ready = true }
-      waitFor { ready }
+      waitFor(1500) { ready }
       return Robolectric.buildActivity(Activity::class.java).setup().get()
-   }
-
-   private fun waitFor(condition: () -> Boolean) {
-      repeat(1500) {
-         shadowOf(Looper.getMainLooper()).idle()
-         if (condition()) return
-         Thread.sleep(10)
-      }
-      throw AssertionError("timed out")
    }
 
    private fun requests(placementId: String) =
@@ -70,9 +60,9 @@ class PrivonorBannerLayoutTest {
       layout.setBannerPlacementId(placementId)
       layout.setBannerSize(PrivonorBannerSize.MOBILE_LEADERBOARD)
       layout.load(recorder)
-      waitFor { "loaded" in recorder.events }
+      waitFor(1500) { "loaded" in recorder.events }
       layout.show()
-      waitFor { layout.childCount == 1 }
+      waitFor(1500) { layout.childCount == 1 }
       return layout
    }
 
@@ -95,7 +85,7 @@ class PrivonorBannerLayoutTest {
          setBannerPlacementId("mraid-not-a-banner")
          setBannerSize(PrivonorBannerSize.MREC)
       }.load(recorder)
-      waitFor { "destroyed" in recorder.events }
+      waitFor(1500) { "destroyed" in recorder.events }
       assertEquals(listOf("failed", "destroyed"), recorder.events)
       assertEquals(2, recorder.error!!.code)
    }
@@ -108,7 +98,7 @@ class PrivonorBannerLayoutTest {
          .build()
       val recorder = Recorder()
       PrivonorBannerLayout(activity(), attrs).load(recorder)
-      waitFor { "loaded" in recorder.events }
+      waitFor(1500) { "loaded" in recorder.events }
       assertEquals(1, requests("banner-xml"))
       assertEquals(PrivonorBannerSize.MREC, ServiceLocator.bannerAdService.configs["banner-xml"]!!.bannerSize)
    }
@@ -119,11 +109,11 @@ class PrivonorBannerLayoutTest {
       val layout = shownBanner(activity(), "banner-shown", recorder)
       assertTrue(layout.getChildAt(0) is WebView)
       layout.hide()
-      waitFor { layout.childCount == 0 }
+      waitFor(1500) { layout.childCount == 0 }
       layout.show()
-      waitFor { layout.childCount == 1 }
+      waitFor(1500) { layout.childCount == 1 }
       layout.destroy()
-      waitFor { "destroyed" in recorder.events }
+      waitFor(1500) { "destroyed" in recorder.events }
       assertEquals(0, layout.childCount)
    }
 
@@ -133,12 +123,12 @@ class PrivonorBannerLayoutTest {
       val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
       val recorder = Recorder()
       PrivonorWave.loadBannerAd(activity, "banner-api", PrivonorBannerConfig(), recorder)
-      waitFor { "loaded" in recorder.events }
+      waitFor(1500) { "loaded" in recorder.events }
       PrivonorWave.showBannerAd("banner-api")
-      waitFor { content.childCount == 1 }
+      waitFor(1500) { content.childCount == 1 }
       assertTrue((content.getChildAt(0) as ViewGroup).getChildAt(0) is WebView)
       PrivonorWave.destroyBannerAd("banner-api")
-      waitFor { "destroyed" in recorder.events }
+      waitFor(1500) { "destroyed" in recorder.events }
       assertEquals(0, content.childCount)
    }
 
@@ -151,17 +141,17 @@ class PrivonorBannerLayoutTest {
       val timer = timers.peek() as RunnableScheduledFuture<*>
       assertTrue(timer.getDelay(TimeUnit.SECONDS) in 55..60)
       layout.stopAutoRefresh()
-      waitFor { "banner-refreshed" in ServiceLocator.bannerAdService.autoRefreshStopped }
+      waitFor(1500) { "banner-refreshed" in ServiceLocator.bannerAdService.autoRefreshStopped }
       timers.remove(timer)
       timer.run()
       Thread.sleep(300)
       assertEquals(1, requests("banner-refreshed"))
       layout.startAutoRefresh()
-      waitFor { timers.isNotEmpty() }
+      waitFor(1500) { timers.isNotEmpty() }
       val next = timers.peek() as RunnableScheduledFuture<*>
       timers.remove(next)
       next.run()
-      waitFor { layout.childCount == 1 && layout.getChildAt(0) !== first }
+      waitFor(1500) { layout.childCount == 1 && layout.getChildAt(0) !== first }
       assertEquals(2, requests("banner-refreshed"))
    }
 
