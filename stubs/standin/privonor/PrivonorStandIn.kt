@@ -11,6 +11,7 @@ import io.privonor.wave.AdConfig3
 import io.privonor.wave.AdLoggerRule
 import io.privonor.wave.AdNetwork
 import io.privonor.wave.AdOptions
+import io.privonor.wave.ApiFramework2
 import io.privonor.wave.AuctionConfigMessage
 import io.privonor.wave.AuctionFormat
 import io.privonor.wave.BidType
@@ -234,7 +235,7 @@ class PrivonorStandIn {
    /**
     * The ad (GetAdm's RequestAdResponse) for an ad token `<kind>-<name>`: `rewarded-` and
     * `interstitial-` a VAST wrapper of `/vast/<token>`, `banner-` and `mraid-` the HTML creative of
-    * `/html/<token>` as markup; null (NOT_FOUND) for any other token.
+    * `/html/<token>` as markup (`mraid-` with OMID among its APIs); null (NOT_FOUND) for any other token.
     */
    fun ad(token: String): NetworkConfig? {
       val placement = when (token.substringBefore('-', "")) {
@@ -248,7 +249,8 @@ class PrivonorStandIn {
       val banner = placement == AdOptions.BANNER
       val bid = AdConfig3("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
          "bid-$token", "imp-$token", BidderInfo("stand-in", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null,
-         if (banner) 320 else null, if (banner) 50 else null, emptyList(), null, ByteString.EMPTY)
+         if (banner) 320 else null, if (banner) 50 else null,
+         if (token.startsWith("mraid-")) listOf(ApiFramework2.OMID_1) else emptyList(), null, ByteString.EMPTY)
       return NetworkConfig(bid, "request-$token", SessionInfo(token, placement), unknownFields = ByteString.EMPTY)
    }
 

@@ -101,7 +101,7 @@ class TimedAdUnit(
     mainPage: AdContainer,
 ) : MainPageInfo(
     placementId, adType, adId, adSettings.bidderName, AuctionInfo(platformInfo.auctionId), CreativeInfo(campaignId, creativeId),
-    false, null, adType == AdType.VIDEO_REWARDED, null, null, null, displayConfig, mainPage,
+    hasOmid, null, adType == AdType.VIDEO_REWARDED, null, null, null, displayConfig, mainPage,
 ) , AdUnitData {
     override val htmlAsset: HtmlRefreshHandler? get() = mainPage?.adRequest
 }

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import com.iab.omid.library.ogury.internal.AdSessionRegistry
 import io.privonor.wave.ad.AdType
 import io.privonor.wave.dsp.domain.fullscreen.show.ui.WaveAdViewActivity
 import org.junit.After
@@ -82,9 +81,6 @@ class MraidAdScreenTest {
       // A muted ad's shown page is measured in an HTML session.
       val session = (ServiceLocator.omidSessionManager.sessionMap.value as Map<*, *>)["ad-1_HtmlDisplay"] as OmidSessionHolder
       assertEquals(page, session.adSession.adView)
-      // the session is one of the OM library's, running, and the ad's impression reached it (published to the page)
-      assertTrue(AdSessionRegistry.getInstance().activeSessions.contains(session.adSession))
-      assertEquals("if (this.omidBridge) { omidBridge.publishAdEvent(\"impression\",null); }", shadowOf(page).lastEvaluatedJavascript)
 
       container.listener.shouldOverrideUrlLoading(page, "mraid://open?url=" + Uri.encode("https://shop.example/item?id=7"))
       shadowOf(Looper.getMainLooper()).idle()

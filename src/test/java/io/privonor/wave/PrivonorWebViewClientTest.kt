@@ -1,9 +1,7 @@
 package io.privonor.wave
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
@@ -13,8 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.mozilla.javascript.Context
-import org.mozilla.javascript.ScriptableObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -70,37 +66,5 @@ class PrivonorWebViewClientTest {
       container.listener.onPageFinished(page, "file:///cache/privonor_html_ad.html")
       assertEquals(View.VISIBLE, page.visibility)
       assertSame(page, host.shown)
-   }
-
-   /** A creative's `<script src="mraid.js">`: its mraid.open and mraid.close reach the host through the page's Privonor object. */
-   @Test
-   fun theServedMraidJsRoutesOpenAndCloseToTheHost() {
-      container.state = LoadingState.instance
-      WebViewLoader(container, "/cache/privonor_html_ad.html").invoke()
-      val page = (container.state as OnScreenAdState).webView
-      val request = object : WebResourceRequest {
-         override fun getUrl(): Uri = Uri.parse("https://cdn.example/ads/mraid.js")
-         override fun isForMainFrame() = false
-         override fun isRedirect() = false
-         override fun hasGesture() = false
-         override fun getMethod() = "GET"
-         override fun getRequestHeaders(): Map<String, String> = emptyMap()
-      }
-      val script = container.listener.shouldInterceptRequest(page, request)!!.data.reader().readText()
-
-      // Robolectric's WebView runs no JavaScript: the page's script runs in Rhino, with the WebView's Privonor object
-      val cx = Context.enter().apply { optimizationLevel = -1; languageVersion = Context.VERSION_ES6 }
-      try {
-         val window = cx.initStandardObjects()
-         ScriptableObject.putProperty(window, "window", window)
-         ScriptableObject.putProperty(window, "Privonor", Context.javaToJS(shadowOf(page).getJavascriptInterface("Privonor"), window))
-         cx.evaluateString(window, script, "mraid.js", 1, null)
-         cx.evaluateString(window, "privonorBridge.nativeCallComplete('open'); mraid.open('https://shop.example/item?id=7'); mraid.close()", "ad", 1, null)
-      } finally {
-         Context.exit()
-      }
-      shadowOf(Looper.getMainLooper()).idle()
-      assertEquals("https://shop.example/item?id=7", host.opened)
-      assertTrue(host.closed)
    }
 }

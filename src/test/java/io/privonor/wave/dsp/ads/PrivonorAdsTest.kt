@@ -2,13 +2,18 @@ package io.privonor.wave.dsp.ads
 
 import android.app.ActivityThread
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.util.Base64
+import android.webkit.WebResourceRequest
+import com.iab.omid.library.ogury.internal.AdSessionRegistry
 import io.privonor.wave.AdConfig2
 import io.privonor.wave.AdEvent2
 import io.privonor.wave.AdEventType
 import io.privonor.wave.AdSessionConfig
 import io.privonor.wave.InitState
+import io.privonor.wave.OmidSessionHolder
+import io.privonor.wave.OnScreenAdState
 import io.privonor.wave.PlayerView
 import io.privonor.wave.ServiceLocator
 import io.privonor.wave.TimedAdUnit
@@ -22,6 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.mozilla.javascript.Context
+import org.mozilla.javascript.ScriptableObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -153,6 +160,68 @@ class PrivonorAdsTest {
       assertEquals(null, loadError)
       // a web ad unit whose main page (the MRAID container) the show screen opens
       assertNotNull((ServiceLocator.adRepository.ads[loadedAd!!.id] as TimedAdUnit).mainPage)
+   }
+
+   /** Loads [token] as a web (MRAID) ad, opens the screen as AdShowController does and lets its cached page finish loading. */
+   private fun showMraid(token: String): Pair<WaveAdViewActivity, TimedAdUnit> {
+      initialize()
+      var id: String? = null
+      PrivonorAds.loadInterstitialAdFromToken(token, token, object : PrivonorAdsInterstitialAdLoadListener {
+         override fun onAdLoaded(ad: PrivonorAdsInterstitialAd) { id = ad.id }
+         override fun onAdLoadFailed(error: PrivonorAdsAdLoadFailureException) {}
+      })
+      waitFor(1500) { id != null }
+      val unit = ServiceLocator.adRepository.ads[id] as TimedAdUnit
+      val intent = Intent(RuntimeEnvironment.getApplication(), WaveAdViewActivity::class.java)
+         .putExtra("adId", id).putExtra("adViewType", AdConfig2.MRAID.name)
+      val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
+      waitFor(1500) { unit.mainPage!!.state is OnScreenAdState }
+      unit.mainPage!!.listener.onPageFinished((unit.mainPage!!.state as OnScreenAdState).webView, null)
+      shadowOf(Looper.getMainLooper()).idle()
+      return activity to unit
+   }
+
+   /** The page's `<script src="mraid.js">` gets the shipped bridge: its mraid.open opens the browser, mraid.close closes the ad. */
+   @Test
+   fun aShownMraidAdsMraidJsRoutesOpenAndCloseToTheScreen() {
+      val (activity, unit) = showMraid("mraid-js")
+      val container = unit.mainPage!!
+      val page = (container.state as OnScreenAdState).webView
+      val request = object : WebResourceRequest {
+         override fun getUrl(): Uri = Uri.parse("https://cdn.example/ads/mraid.js")
+         override fun isForMainFrame() = false
+         override fun isRedirect() = false
+         override fun hasGesture() = false
+         override fun getMethod() = "GET"
+         override fun getRequestHeaders(): Map<String, String> = emptyMap()
+      }
+      val script = container.listener.shouldInterceptRequest(page, request)!!.data.reader().readText()
+      // Robolectric's WebView runs no JavaScript: the page's script runs in Rhino, with the WebView's Privonor object
+      val cx = Context.enter().apply { optimizationLevel = -1; languageVersion = Context.VERSION_ES6 }
+      try {
+         val window = cx.initStandardObjects()
+         ScriptableObject.putProperty(window, "window", window)
+         ScriptableObject.putProperty(window, "Privonor", Context.javaToJS(shadowOf(page).getJavascriptInterface("Privonor"), window))
+         cx.evaluateString(window, script, "mraid.js", 1, null)
+         cx.evaluateString(window, "privonorBridge.nativeCallComplete('open'); mraid.open('https://shop.example/item?id=7'); mraid.close()", "ad", 1, null)
+      } finally {
+         Context.exit()
+      }
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals("https://shop.example/item?id=7", shadowOf(activity).nextStartedActivity.dataString)
+      assertTrue(activity.isFinishing)
+      ServiceLocator.adRepository.ads.clear()
+   }
+
+   /** An MRAID answer that lists OMID is measured, once shown, in a session of the OM library, which hears its loaded and impression events. */
+   @Test
+   fun aShownMraidAdIsMeasuredInAnOmLibrarySession() {
+      val (_, unit) = showMraid("mraid-measured")
+      val session = (ServiceLocator.omidSessionManager.sessionMap.value as Map<*, *>)[unit.placementId + "_HtmlDisplay"] as OmidSessionHolder
+      assertTrue(AdSessionRegistry.getInstance().activeSessions.contains(session.adSession))
+      // the library's event sender has sent the session's loaded and impression events
+      assertEquals(listOf(true, true), listOf("loadedSent", "impressionSent").map { ReflectionHelpers.getField<Boolean>(session.adEvents, it) })
+      ServiceLocator.adRepository.ads.clear()
    }
 
    @Test
