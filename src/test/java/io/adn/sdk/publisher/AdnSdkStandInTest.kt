@@ -78,9 +78,10 @@ class AdnSdkStandInTest {
 
     @Test
     fun signalsReachTheServiceInTheOrderOfTheCalls() {
-        (1..3).forEach { assertTrue(AdnSdk.setPublisherSignals("""{"call":$it}""")) }
-        val calls = eventually { events("/sdk-signals").filter { it.has("call") }.takeIf { it.size == 3 } }
-        assertEquals(listOf(1, 2, 3), calls.map { it.getInt("call") })
+        // As many calls as the tracker queues before it is ready, so that no wrong order passes by chance.
+        (1..10).forEach { assertTrue(AdnSdk.setPublisherSignals("""{"call":$it}""")) }
+        val calls = eventually { events("/sdk-signals").filter { it.has("call") }.takeIf { it.size == 10 } }
+        assertEquals((1..10).toList(), calls.map { it.getInt("call") })
     }
 
     @Test
