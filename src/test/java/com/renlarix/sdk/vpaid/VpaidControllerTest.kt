@@ -13,6 +13,7 @@ import com.renlarix.sdk.AdRendererListener
 import com.renlarix.sdk.config.ObservableConfig
 import com.renlarix.sdk.config.ObservableConfigKey
 import com.renlarix.sdk.internal.RtbLossReason
+import com.renlarix.sdk.omid.OmidService
 import com.renlarix.sdk.omid.VpaidOmidBridge
 import com.renlarix.sdk.rtb.ApiFramework
 import com.renlarix.sdk.vast.VastAdRenderer
@@ -150,6 +151,8 @@ class VpaidControllerTest {
     @Test
     @Config(shadows = [ScriptLog::class])
     fun vastAdRendererPlaysAVpaidAdWithOmidOnItsFirstTryAndTracksEventsInOrder() {
+        // OMID is process-wide: as in a fresh process, its service script is not loaded yet.
+        OmidService::class.java.getDeclaredField("omidJsContent").apply { isAccessible = true }.set(null, null)
         val omidPlayer = VideoPlayer(
             app,
             impressionUrls = listOf(url("imp")),
