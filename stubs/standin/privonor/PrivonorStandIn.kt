@@ -55,8 +55,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * the ad of its token ([ad]; NOT_FOUND for an unknown token); an unreadable request answers
  * INVALID_ARGUMENT, any other method UNIMPLEMENTED. Each call is kept in [calls].
  *
- * HTTP/1.1 ([httpUrl]): `GET /vast/<adUnitId>` a VAST inline ad (`?wrap=N`: N wrapper levels in front
- * of it; `?media=none`: no media file; `?kind=audio`: an audio ad), `GET /media/<name>.mp4` its media
+ * HTTP/1.1 ([httpUrl]): `GET /vast/<adUnitId>` a VAST inline ad with an HTML end card (`?wrap=N`: N
+ * wrapper levels in front of it; `?media=none`: no media file; `?kind=audio`: an audio ad), `GET /media/<name>.mp4` its media
  * file, `GET /html/<adUnitId>` an HTML creative, `GET /pixel/...` and `GET /error?...` tracking and
  * error pixels (204), `POST /frontend-error/v0/sentry/stacktraces/<hash>` `{"Enabled":true,"Timeout":..}`.
  * Each request is kept in [httpRequests].
@@ -197,7 +197,7 @@ class PrivonorStandIn {
          """</Wrapper></Ad></VAST>"""
    }
 
-   /** An inline linear ad of 5 s whose media file is served here. */
+   /** An inline linear ad of 5 s whose media file is served here, with an HTML end card that clicks through to `/html/<adUnitId>-endcard`. */
    private fun inline(adUnitId: String, media: String?, kind: String?): String {
       val base = httpUrl()
       val tracking = listOf("start", "firstQuartile", "midpoint", "thirdQuartile", "complete").joinToString("") {
@@ -214,7 +214,11 @@ class PrivonorStandIn {
          """<TrackingEvents>$tracking</TrackingEvents>""" +
          """<VideoClicks><ClickThrough><![CDATA[$base/html/$adUnitId]]></ClickThrough>""" +
          """<ClickTracking><![CDATA[$base/pixel/click/$adUnitId]]></ClickTracking></VideoClicks>""" +
-         """<MediaFiles>$files</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
+         """<MediaFiles>$files</MediaFiles></Linear></Creative>""" +
+         """<Creative id="$adUnitId-e"><CompanionAds><Companion width="320" height="480">""" +
+         """<HTMLResource><![CDATA[${html("$adUnitId-endcard")}]]></HTMLResource>""" +
+         """<CompanionClickThrough><![CDATA[$base/html/$adUnitId-endcard]]></CompanionClickThrough>""" +
+         """</Companion></CompanionAds></Creative></Creatives></InLine></Ad></VAST>"""
    }
 
    /**

@@ -119,7 +119,7 @@ class PopupConfig(@JvmField val url: String?, @JvmField val title: String?, @Jvm
 /** The VAST creative: its media file and its companion (end card) creatives. */
 class VastCreative(@JvmField val media: MediaAsset?, @JvmField val companions: List<CompanionCreative>?)
 
-/** A media file of a creative, and its cached copy ([resource]) once downloaded. */
+/** The video of a creative ([resource], its media file) and the URL a tap on it opens ([url], the ClickThrough). */
 class MediaAsset(@JvmField val url: String?, @JvmField val resource: VideoResource? = null)
 
 /** A companion creative of [dimensions]; [name] is its click-through URL, [page] its HTML page (end card). */

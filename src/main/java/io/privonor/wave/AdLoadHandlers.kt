@@ -45,13 +45,25 @@ class VastParsedHandler(
     override fun invoke(ad: VastAd) {
         val adType = AdUtils.toAdType(config)
         // the portrait video, else the landscape one; the show screen plays its media file URL (resourceUrl)
+        // and a tap on it opens the ad's ClickThrough
         val media = ad.mediaFileRefs.first ?: ad.mediaFileRefs.second
+        // the end cards: an HTML one gets its page (a container the show screen loads after the video)
+        val companions = listOfNotNull(ad.adCreative.first, ad.adCreative.second).mapNotNull { endCard ->
+            when (endCard) {
+                is HtmlCompanionAd -> CompanionCreative(endCard.size, endCard.clickThrough, AdContainer(
+                    dispatcher.context, placementId, AdConfig2.VAST, endCard.htmlAsset, dispatcher.sdkConfig.getScreenSize(),
+                    config.getDurationMillis() ?: 3000L, config.getAnalyticsParams(),
+                ))
+                is AdDataExtended -> CompanionCreative(endCard.size, endCard.clickThrough)
+                else -> null
+            }
+        }
         adUnitCallback(
             AdConfig(
                 placementId, adType, config.deviceInfo.token, config.sdkInfo.settings.name,
                 AuctionInfo(config.sdkInfo.placementId), CreativeInfo(config.getCampaignId(), config.getCreativeId()),
                 false, null, adType == AdType.VIDEO_REWARDED, null, null, null,
-                VastCreative(MediaAsset(media?.resourceUrl, media), null), null,
+                VastCreative(MediaAsset(ad.adUrls.clickThroughUrl, media), companions), null,
             ).apply { vastAd = ad }
         )
     }

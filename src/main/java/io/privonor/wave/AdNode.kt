@@ -48,6 +48,10 @@ class LinearAd(@JvmField val node: Node) : AdNode() {
         }
     }
 
+    /** The CompanionClickThrough URL. */
+    @JvmField
+    val clickThrough: Lazy<String?> = lazy { node.getChildText("CompanionClickThrough") }
+
     /** CompanionClickTracking URLs. */
     @JvmField
     val trackingUrls: Lazy<List<String>> = lazy { node.texts("CompanionClickTracking") }

@@ -20,6 +20,9 @@ class AdDataExtended(
     events: ReadOnlyMap,
     adParameters: String?,
     skipUrls: Set<String>,
+    /** The end card's size and its CompanionClickThrough URL. */
+    @JvmField val size: Size,
+    @JvmField val clickThrough: String?,
 ) : AbstractConfig(events, adParameters, LinkedHashSet(skipUrls)) {
     @JvmField
     val imageAsset: StaticCompanion = mediaContent
@@ -31,6 +34,9 @@ class HtmlCompanionAd(
     events: ReadOnlyMap,
     adParameters: String?,
     skipUrls: Set<String>,
+    /** The end card's size and its CompanionClickThrough URL. */
+    @JvmField val size: Size,
+    @JvmField val clickThrough: String?,
 ) : AbstractConfig(events, adParameters, LinkedHashSet(skipUrls)) {
     @JvmField
     val htmlAsset: HtmlRefreshHandler = mediaContent

@@ -421,6 +421,8 @@ internal class VastParser(
                         events = events,
                         adParameters = params,
                         skipUrls = skipUrls,
+                        size = size,
+                        clickThrough = clickThrough.value,
                     )
                 }
 
@@ -436,6 +438,8 @@ internal class VastParser(
                         events = events,
                         adParameters = params,
                         skipUrls = skipUrls,
+                        size = size,
+                        clickThrough = clickThrough.value,
                     )
                 }
 

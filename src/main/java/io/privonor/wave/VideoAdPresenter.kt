@@ -38,7 +38,7 @@ internal class VideoAdPresenter(
    override fun setupViews() {
       hideViews()
       presenter.setCurrentCreative(MainViewState.INSTANCE)
-      val url = (presenter.adUnit as? AdConfig)?.vast?.media?.url
+      val url = (presenter.adUnit as? AdConfig)?.vast?.media?.resource?.resourceUrl
       if (url == null) {
          presenter.reportShowError(AdEventType.MAIN, MediaNotReady.INSTANCE)
          return

@@ -123,7 +123,7 @@ class MraidAdScreenTest {
       ServiceLocator.adRepository.ads["ad-1"] = AdConfig(
          "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
          false, null, false, null, null, null,
-         VastCreative(MediaAsset("http://127.0.0.1/media/ad.mp4"), listOf(CompanionCreative(Size(320, 480), null, endCard))), null,
+         VastCreative(MediaAsset(null, BitmapProvider("ad-1", "http://127.0.0.1/media/ad.mp4", null)), listOf(CompanionCreative(Size(320, 480), null, endCard))), null,
       )
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .putExtra("adId", "ad-1")

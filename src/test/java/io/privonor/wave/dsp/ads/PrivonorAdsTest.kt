@@ -2,14 +2,19 @@ package io.privonor.wave.dsp.ads
 
 import android.app.ActivityThread
 import android.content.Intent
+import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import com.iab.omid.library.ogury.internal.AdSessionRegistry
+import io.privonor.wave.AdConfig
 import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdContainer
 import io.privonor.wave.AdEvent2
 import io.privonor.wave.AdEventType
+import io.privonor.wave.AdInfo
 import io.privonor.wave.AdSessionConfig
 import io.privonor.wave.InitState
 import io.privonor.wave.OmidSessionHolder
@@ -124,7 +129,7 @@ class PrivonorAdsTest {
    }
 
    @Test
-   fun aLoadedVastAdPlaysItsMediaFileAndATapOnTheVideoIsAClick() {
+   fun aLoadedVastAdPlaysItsMediaFileAndATapOnTheVideoOpensItsClickThrough() {
       // a fresh init: an earlier class's test may leave the process-wide start flag set
       InitState.started.set(false)
       initialize()
@@ -143,6 +148,7 @@ class PrivonorAdsTest {
          player.playerView.performClick()
          shadowOf(Looper.getMainLooper()).idle()
          assertEquals(AdEventType.MAIN, clicks.single().creative)
+         assertEquals(standIn.httpUrl() + "/html/rewarded-video", shadowOf(activity).nextStartedActivity.dataString)
       } finally {
          ServiceLocator.analyticsTracker.globalListeners.remove(listener)
          ServiceLocator.adRepository.ads.clear()
@@ -162,8 +168,8 @@ class PrivonorAdsTest {
       assertNotNull((ServiceLocator.adRepository.ads[loadedAd!!.id] as TimedAdUnit).mainPage)
    }
 
-   /** Loads [token] as a web (MRAID) ad, opens the screen as AdShowController does and lets its cached page finish loading. */
-   private fun showMraid(token: String): Pair<WaveAdViewActivity, TimedAdUnit> {
+   /** Loads the interstitial of [token] and opens the screen for it as AdShowController does. */
+   private fun showInterstitial(token: String, viewType: AdConfig2): Pair<WaveAdViewActivity, AdInfo> {
       initialize()
       var id: String? = null
       PrivonorAds.loadInterstitialAdFromToken(token, token, object : PrivonorAdsInterstitialAdLoadListener {
@@ -171,14 +177,44 @@ class PrivonorAdsTest {
          override fun onAdLoadFailed(error: PrivonorAdsAdLoadFailureException) {}
       })
       waitFor(1500) { id != null }
-      val unit = ServiceLocator.adRepository.ads[id] as TimedAdUnit
       val intent = Intent(RuntimeEnvironment.getApplication(), WaveAdViewActivity::class.java)
-         .putExtra("adId", id).putExtra("adViewType", AdConfig2.MRAID.name)
-      val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
-      waitFor(1500) { unit.mainPage!!.state is OnScreenAdState }
-      unit.mainPage!!.listener.onPageFinished((unit.mainPage!!.state as OnScreenAdState).webView, null)
+         .putExtra("adId", id).putExtra("adViewType", viewType.name)
+      return Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get() to ServiceLocator.adRepository.ads[id]!!
+   }
+
+   /** Lets the cached page of [container], once on screen, finish loading. */
+   private fun finishLoading(container: AdContainer): WebView {
+      waitFor(1500) { container.state is OnScreenAdState }
+      val page = (container.state as OnScreenAdState).webView
+      container.listener.onPageFinished(page, null)
       shadowOf(Looper.getMainLooper()).idle()
+      return page
+   }
+
+   /** Loads [token] as a web (MRAID) ad, opens the screen and lets its cached page finish loading. */
+   private fun showMraid(token: String): Pair<WaveAdViewActivity, TimedAdUnit> {
+      val (activity, unit) = showInterstitial(token, AdConfig2.MRAID)
+      finishLoading((unit as TimedAdUnit).mainPage!!)
       return activity to unit
+   }
+
+   /** The stand-in's VAST ad carries an HTML end card: it follows the video, and a tap there opens its click-through. */
+   @Test
+   fun aVastAdsHtmlEndCardIsShownAfterTheVideoAndATapThereOpensItsClickThrough() {
+      val (activity, unit) = showInterstitial("interstitial-endcard", AdConfig2.VAST)
+      val video = shadowOf((activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder.videoPlayer.videoView)
+      video.onPreparedListener.onPrepared(MediaPlayer())
+      video.onCompletionListener.onCompletion(null)
+      shadowOf(Looper.getMainLooper()).idle()
+      val endCard = (unit as AdConfig).vast!!.companions!!.single().page!!
+      val page = finishLoading(endCard)
+      assertEquals(activity.binding.webContainer, page.parent)
+      assertFalse(activity.isFinishing)
+
+      endCard.listener.shouldOverrideUrlLoading(page, "mraid://open?url=" + Uri.encode("https://shop.example/item?id=7"))
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(standIn.httpUrl() + "/html/interstitial-endcard-endcard", shadowOf(activity).nextStartedActivity.dataString)
+      ServiceLocator.adRepository.ads.clear()
    }
 
    /** The page's `<script src="mraid.js">` gets the shipped bridge: its mraid.open opens the browser, mraid.close closes the ad. */

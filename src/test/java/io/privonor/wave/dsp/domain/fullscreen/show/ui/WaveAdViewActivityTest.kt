@@ -6,6 +6,7 @@ import android.os.Looper
 import io.privonor.wave.AdConfig
 import io.privonor.wave.AdConfig2
 import io.privonor.wave.AuctionInfo
+import io.privonor.wave.BitmapProvider
 import io.privonor.wave.CreativeInfo
 import io.privonor.wave.InitState
 import io.privonor.wave.MediaAsset
@@ -49,7 +50,7 @@ class WaveAdViewActivityTest {
       ServiceLocator.adRepository.ads["ad-1"] = AdConfig(
          "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
          false, null, false, null, null, null,
-         VastCreative(MediaAsset("http://127.0.0.1/media/ad.mp4"), null), null,
+         VastCreative(MediaAsset(null, BitmapProvider("ad-1", "http://127.0.0.1/media/ad.mp4", null)), null), null,
       )
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
