@@ -69,6 +69,12 @@ internal class VastAdRenderer(
         vpaid.setMuted(muted)
     }
 
+    fun onCloseRequested() = vpaid.onCloseRequested()
+
+    fun onAppPause() = vpaid.onAppPause()
+
+    fun onAppResume() = vpaid.onAppResume()
+
     fun destroy() = vpaid.destroy()
 
     override val externalObstructions: List<View> = emptyList()

@@ -197,6 +197,31 @@ class VpaidControllerTest {
     }
 
     @Test
+    fun vastAdRendererStopsAPlayingCreativeOnACloseRequestAndClosesTheFullScreenAd() {
+        val renderer = VastAdRenderer(app, AdRendererConfig(true, null, true, 320, 250), listener, player, container,
+            object : VastAdRenderer.Listener {
+                override fun onLoaded() {}
+                override fun onImpression() {}
+                override fun onLifecycleEvent(event: VastAdLifecycleEvent) { lifecycle += event }
+                override fun onClosed() { rendererEvents += "closed" }
+                override fun onFailed(reason: RtbLossReason) { rendererEvents += "loss:$reason" }
+            })
+        val webView = startPlayback { renderer.load(linear, VastMediaFile("http://cdn.test/vpaid.js", 800)) }
+        webView.post("Ready")
+        webView.post("Handshake", """{"version":"2.0"}""")
+        webView.post("AdLoaded")
+        webView.post("AdStarted")
+        assertEquals(listOf(VastAdLifecycleEvent.VAST_VIDEO_LOADED), lifecycle)
+
+        // The playing creative is stopped and the renderer does the close itself, so the caller must not.
+        assertEquals(false, renderer.onCloseRequested())
+        assertEquals(listOf(VastAdLifecycleEvent.VAST_VIDEO_LOADED, VastAdLifecycleEvent.VAST_VIDEO_COMPLETED), lifecycle)
+        assertEquals(listOf("api:VPAID2", "closed"), rendererEvents)
+        // Once the creative has stopped, a close goes ahead at once.
+        assertEquals(true, renderer.onCloseRequested())
+    }
+
+    @Test
     fun nonHttpsMediaFileIsRefused() {
         val controller = controller()
         val wrapped = controller.wrap(player, loadListener) as VideoPlayer.VpaidLoadListener
