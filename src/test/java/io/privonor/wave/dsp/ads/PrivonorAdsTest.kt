@@ -64,7 +64,9 @@ class PrivonorAdsTest {
       override fun onAdDismissed() {}
    }
 
+   /** A fresh init: an earlier class's test may leave the process-wide start flag set. */
    private fun initialize() {
+      InitState.started.set(false)
       var initialized = false
       PrivonorAds.initialize(RuntimeEnvironment.getApplication(), "app-key") { initialized = true }
       waitFor(1500) { initialized }
@@ -130,8 +132,6 @@ class PrivonorAdsTest {
 
    @Test
    fun aLoadedVastAdPlaysItsMediaFileAndATapOnTheVideoOpensItsClickThrough() {
-      // a fresh init: an earlier class's test may leave the process-wide start flag set
-      InitState.started.set(false)
       initialize()
       val ad = load("rewarded-video").ad!!
       val clicks = mutableListOf<AdEvent2>()
@@ -263,7 +263,6 @@ class PrivonorAdsTest {
    @Test
    fun theBidTokenCarriesTheDeviceFeaturesOnceTheConfigSwitchesCollectionOn() {
       // a fresh init fetches this stand-in's config, whose feature-collection section switches collection on
-      InitState.started.set(false)
       InitState.ready.set(false)
       initialize()
       waitFor(1500) { ServiceLocator.preferencesStore.hasKey("FEATURE_COLLECTION_CONFIG") }
