@@ -30,7 +30,7 @@ import com.elvovia.ad.internal.viewability.ViewabilityRates
 import java.io.File
 
 /** A shown ad built the way a load builds it, for view tests. */
-internal class TestAd(context: Context, layout: CustomLayoutConfig?, onClick: () -> Unit = {}) {
+internal class TestAd(context: Context, layout: CustomLayoutConfig?, resources: List<String> = emptyList(), onClick: () -> Unit = {}) {
     val hub = GlobalEventHub()
     val adContext: AdContext
     val adInstance: AdInstance
@@ -44,7 +44,7 @@ internal class TestAd(context: Context, layout: CustomLayoutConfig?, onClick: ()
         val mediaConfig = MediaConfig(emptyList(), false, 300000L, false, DefaultMediaConfigSlot(), MediaConfig.DEFAULT_SETTINGS)
         val adConfig = AdConfig(loadContext, mediaConfig, SlotConfig("slot", true, SoundState.UNSPECIFIED, 0.01, false), null)
         adContext = AdContext(ad, null, adConfig, FormatConfig("fc", layout, null), AdFormat.CUSTOM_LAYOUT,
-            LocalCacheFileCollection(File(context.cacheDir, "t")).add(emptyList())!!, AdViewFactory(context),
+            LocalCacheFileCollection(File(context.cacheDir, "t")).add(resources)!!, AdViewFactory(context),
             MoviePlayerType.NOT_MOVIE)
         adInstance = AdInstance(context, adContext, hub)
         val textureView = TextureView(context)

@@ -108,7 +108,7 @@ internal class CustomLayoutRenderer(
             backgroundImageView.isClickable = false
             backgroundImageView.isFocusable = false
             backgroundImageView.background = backgroundImageDrawable
-            adContainerView.addView(backgroundImageView)
+            adContainerView.addView(backgroundImageView, adContainerView.indexOfChild(touchLayout))
         }
     }
 
@@ -271,6 +271,12 @@ internal class CustomLayoutRenderer(
             if (!isElementVisible(soundGroup, element.condition)) {
                 // clean up the view if it's there
                 ViewUtils.removeFromParent(pView)
+                if (element.content.type == CustomLayoutUIElementType.CLOSE_BUTTON &&
+                    closeButtonView.parent == touchLayout
+                ) {
+                    // the close button is not cached, so hide it in place
+                    closeButtonView.visibility = View.GONE
+                }
                 continue
             }
 
@@ -335,6 +341,9 @@ internal class CustomLayoutRenderer(
                                 // Until attachTouchHandling moves the close button into
                                 // touchLayout, the element gets no view and is skipped for this
                                 // pass.
+                                if (closeButtonView.visibility == View.GONE) {
+                                    closeButtonView.visibility = View.VISIBLE
+                                }
                                 closeButtonView
                             } else {
                                 null

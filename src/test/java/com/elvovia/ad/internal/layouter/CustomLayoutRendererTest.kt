@@ -1,6 +1,7 @@
 package com.elvovia.ad.internal.layouter
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +15,7 @@ import com.elvovia.ad.internal.view.AdContainerView
 import com.elvovia.ad.internal.viewability.ViewabilityCalculator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +55,27 @@ class CustomLayoutRendererTest {
         assertEquals(0, clicks)
         tap(50f, 50f)
         assertEquals(1, clicks)
+    }
+
+    @Test
+    fun loadedBackgroundImageLiesBelowTouchLayout() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val config = CustomLayoutConfig(100, 100, ArrayList(), ArrayList())
+        val ad = TestAd(activity, config, listOf("bg.png"))
+        ad.adContext.localCacheFileSet.fileFor("bg.png")!!.outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val container = AdContainerView(activity)
+        val renderer = CustomLayoutRenderer(container, activity, ad.adInstance, ad.adView, object : LayoutEventHandler {
+            override fun onClose() {}
+            override fun onFullScreen() {}
+            override fun onPause() {}
+            override fun onReplay() {}
+        }, ad.adContext, "bg.png", ViewabilityCalculator(activity, ad.adContext, ad.adView), config, LayoutCallback(state(0)))
+
+        assertEquals(2, container.childCount)
+        assertEquals(1, container.indexOfChild(renderer.touchLayout))
+        assertNotNull(container.getChildAt(0).background)
     }
 
     @Test
