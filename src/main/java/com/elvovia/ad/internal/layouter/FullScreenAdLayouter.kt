@@ -47,8 +47,8 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
     val cache: AdCache
 
     /**
-     * The container is added to adLayoutView before the optional background, so the background
-     * sits above it in child order.
+     * The container is added to adLayoutView before the optional background, and the background
+     * is put below it in child order.
      */
     init {
         addedViews = HashSet()
@@ -71,7 +71,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
             backgroundContainer.isClickable = false
             backgroundContainer.isFocusable = false
             backgroundContainer.background = viewportView
-            adLayoutView.addView(backgroundContainer)
+            adLayoutView.addView(backgroundContainer, adLayoutView.indexOfChild(container))
         }
     }
 
@@ -181,6 +181,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
         // Views from an earlier call are released and forgotten before new ones are built, so
         // repeated calls do not pile up entries in addedViews.
         for (view in this.addedViews) {
+            this.container.removeView(view)
             ColorParser.release(view)
         }
         addedViews.clear()
