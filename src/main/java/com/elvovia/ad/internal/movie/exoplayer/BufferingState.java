@@ -21,8 +21,8 @@ public final class BufferingState extends BasePlaybackState {
     @Override
     @NonNull public final PlayerState onReady(long durationMs) {
         PlayerLayout playerLayout = this.playerHolder.playerLayout;
-        // Keep-screen-on is set here even though the player is left paused.
-        playerLayout.containerView.setKeepScreenOn(true);
+        // Keep-screen-on is cleared here since the player is left paused.
+        playerLayout.containerView.setKeepScreenOn(false);
         playerLayout.loadingIndicator.setVisibility(View.GONE);
         playerLayout.loadingIndicator.stopAnimation();
         logger.onStallEnded(getCurrentPositionMs());
