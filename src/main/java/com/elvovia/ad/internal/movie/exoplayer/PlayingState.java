@@ -21,8 +21,8 @@ public final class PlayingState extends BasePlaybackState {
     @Override
     @NonNull public final PlayerState startBuffering() {
         PlayerLayout playerLayout = this.playerHolder.playerLayout;
-        // The screen may sleep while buffering, since nothing is moving on screen.
-        playerLayout.containerView.setKeepScreenOn(false);
+        // The screen stays awake while buffering, since playback is still in progress.
+        playerLayout.containerView.setKeepScreenOn(true);
         playerLayout.loadingIndicator.startAnimation();
         playerLayout.loadingIndicator.setVisibility(View.VISIBLE);
         StallDeadline stallDeadline = this.playerHolder.stallDeadline;
