@@ -37,6 +37,7 @@ internal class ProgressRingView(
         remainingPaint = Paint()
         remainingPaint.color = ColorParser.parse(customLayoutColors.remainingColor)
         remainingPaint.style = Paint.Style.STROKE
+        remainingPaint.strokeWidth = margin
 
         // progress
         progressPaint = Paint()
