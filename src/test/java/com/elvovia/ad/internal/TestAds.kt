@@ -18,6 +18,7 @@ import com.elvovia.ad.internal.hub.ad_instance.AdInstance
 import com.elvovia.ad.internal.hub.global.GlobalEventHub
 import com.elvovia.ad.internal.media_config.DefaultMediaConfigSlot
 import com.elvovia.ad.internal.media_config.MediaConfig
+import com.elvovia.ad.internal.media_config.MediaSettings
 import com.elvovia.ad.internal.media_config.SlotConfig
 import com.elvovia.ad.internal.movie.exoplayer.ExoPlayerController
 import com.elvovia.ad.internal.movie.exoplayer.PlayerBuilder
@@ -30,7 +31,8 @@ import com.elvovia.ad.internal.viewability.ViewabilityRates
 import java.io.File
 
 /** A shown ad built the way a load builds it, for view tests. */
-internal class TestAd(context: Context, layout: CustomLayoutConfig?, resources: List<String> = emptyList(), onClick: () -> Unit = {}) {
+internal class TestAd(context: Context, layout: CustomLayoutConfig?, resources: List<String> = emptyList(),
+    settings: MediaSettings = MediaConfig.DEFAULT_SETTINGS, onClick: () -> Unit = {}) {
     val hub = GlobalEventHub()
     val adContext: AdContext
     val adInstance: AdInstance
@@ -41,7 +43,7 @@ internal class TestAd(context: Context, layout: CustomLayoutConfig?, resources: 
         val ad = Ad("ad", CreativeType.NOT_MOVIE, AdPlayerType.STREAMING_PLAYER, emptyList(),
             emptyList(), emptyList(), null, null, null)
         val loadContext = LoadContext("r", "app", "slot", null)
-        val mediaConfig = MediaConfig(emptyList(), false, 300000L, false, DefaultMediaConfigSlot(), MediaConfig.DEFAULT_SETTINGS)
+        val mediaConfig = MediaConfig(emptyList(), false, 300000L, false, DefaultMediaConfigSlot(), settings)
         val adConfig = AdConfig(loadContext, mediaConfig, SlotConfig("slot", true, SoundState.UNSPECIFIED, 0.01, false), null)
         adContext = AdContext(ad, null, adConfig, FormatConfig("fc", layout, null), AdFormat.CUSTOM_LAYOUT,
             LocalCacheFileCollection(File(context.cacheDir, "t")).add(resources)!!, AdViewFactory(context),

@@ -281,12 +281,12 @@ public final class ViewabilityCalculator {
         final double objY1 = objExposue.first + this.tolerance < 1.0 ? objExposue.first : 1.0;
         final double advY1 = advExposue.first + this.tolerance < 1.0 ? advExposue.first : 1.0;
 
-        // In swap mode both X slots receive the Y (unobstructed) values, so the
-        // obstruction-adjusted ratio is not used at all.
+        // In swap mode the X slots receive the Y (unobstructed) values and the Y slots
+        // receive the obstruction-adjusted ratios.
         if (!this.swapAxes) {
             return new ViewabilityRates(objX1, advX1, objY1, advY1);
         }
-        return new ViewabilityRates(objY1, advY1, objY1, advY1);
+        return new ViewabilityRates(objY1, advY1, objX1, advX1);
     }
 
     // 対象のビューの中で他のビューに隠れていない部分の割合を計算する。

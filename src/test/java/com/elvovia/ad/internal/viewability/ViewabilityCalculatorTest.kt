@@ -7,6 +7,9 @@ import android.view.View
 import android.widget.FrameLayout
 import com.elvovia.ad.internal.TestAd
 import com.elvovia.ad.internal.ad.beacon.ViewabilityCondition
+import com.elvovia.ad.internal.media_config.MediaSettings
+import com.elvovia.ad.internal.media_config.ViewabilityMode
+import com.elvovia.ad.internal.media_config.ViewabilityThreshold
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,5 +50,24 @@ class ViewabilityCalculatorTest {
         calculator.weakViews.references.clear()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(calculator.viewability.meetsCriteria(ViewabilityCondition.DEFAULT))
+    }
+
+    @Test
+    fun swappedAxesPutTheObstructedRatioInTheYSlots() {
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        val activity = controller.get()
+        val ad = TestAd(activity, null, settings = MediaSettings(ViewabilityThreshold(0.01), ViewabilityMode(true)))
+        val root = FrameLayout(activity)
+        root.addView(ad.adView, FrameLayout.LayoutParams(200, 200))
+        root.addView(View(activity).apply { setBackgroundColor(Color.RED) }, FrameLayout.LayoutParams(100, 200))
+        activity.setContentView(root)
+        controller.start().resume().visible()
+        (activity.window.decorView.parent as android.view.ViewRootImpl).dispatchAppVisibility(true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val rates = ViewabilityCalculator(activity, ad.adContext, ad.adView).viewability
+        assertEquals(1.0, rates.mainAreaX, 1e-9)
+        assertEquals(0.5, rates.mainAreaY, 1e-9)
+        assertEquals(0.5, rates.adAreaY, 1e-9)
     }
 }
