@@ -32,12 +32,15 @@ public class TimerScheduler {
             // Reusing an id replaces the earlier timer instead of running both.
             cancelTimer(timerId);
 
+            final ScheduledFuture<?>[] self = new ScheduledFuture<?>[1];
             Runnable wrappedAction = () -> {
                 // A one-shot timer removes its own entry before running. A repeating timer stays
                 // until it is cancelled.
                 if (!repeat) {
                     synchronized (this) {
-                        timers.remove(timerId);
+                        if (timers.get(timerId) == self[0]) {
+                            timers.remove(timerId);
+                        }
                     }
                 }
                 action.run();
@@ -50,6 +53,7 @@ public class TimerScheduler {
 
             // Stored after scheduling while still holding the lock, so a one-shot timer that fires
             // early cannot remove its entry before it is added.
+            self[0] = future;
             timers.put(timerId, future);
         }
     }
