@@ -48,7 +48,7 @@ class VpaidMute(
         mutedByPublisher = muted
         // Only an unmute that will actually lift the SDK mute rewrites the restore level; if off
         // screen it stays muted and apply() does nothing.
-        if (!muted && sdkMuted) {
+        if (!muted && sdkMuted && !offScreen) {
             // Restore an audible level rather than a zero captured while muted.
             volumeBeforeMute = volumeBeforeMute
                 ?.takeIf { it > MUTED }
