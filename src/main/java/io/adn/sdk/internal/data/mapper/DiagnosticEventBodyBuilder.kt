@@ -1,5 +1,6 @@
 package io.adn.sdk.internal.data.mapper
 
+import android.os.Build
 import io.adn.sdk.internal.data.api.local.AppInfoDataSource
 import io.adn.sdk.internal.data.api.local.SdkConfigDataSource
 import io.adn.sdk.internal.data.api.local.SystemInfoDataSource
@@ -34,7 +35,7 @@ internal class DiagnosticEventBodyBuilder(
             xpsupplyid = "4.30.0",
             os = systemInfoDataSource.getOsVersion(),
             osType = ANDROID_OS_TYPE,
-            androidVersionInt = "36",
+            androidVersionInt = Build.VERSION.SDK_INT.toString(),
             decryption = event.extraInitDebug,
             offset = false,
             bidId = event.bidId,
