@@ -23,10 +23,12 @@ internal class PublisherSignalsRepositoryImpl(
     override var signalsContext: String?
         get() = dataSource.signalsContext
         set(value) {
-            dataSource.signalsContext = value
-            // Clearing the cache forces the next signalsContextJson call to reparse the new raw
-            // value.
-            cachedSignalsContextJson = null
+            synchronized(this) {
+                dataSource.signalsContext = value
+                // Clearing the cache forces the next signalsContextJson call to reparse the new raw
+                // value.
+                cachedSignalsContextJson = null
+            }
         }
 
     override fun signalsContextJson(): JsonObject? {
@@ -36,12 +38,14 @@ internal class PublisherSignalsRepositoryImpl(
         if (cached != null) {
             return cached
         }
-        val rawContext = dataSource.signalsContext ?: return null
-        // A parse failure gives null, which is stored and is not a cache hit, so an unparseable
-        // context is reparsed on every call.
-        val parsed = payloadParser.parse(rawContext).getOrNull()
-        cachedSignalsContextJson = parsed
-        return parsed
+        synchronized(this) {
+            val rawContext = dataSource.signalsContext ?: return null
+            // A parse failure gives null, which is stored and is not a cache hit, so an unparseable
+            // context is reparsed on every call.
+            val parsed = payloadParser.parse(rawContext).getOrNull()
+            cachedSignalsContextJson = parsed
+            return parsed
+        }
     }
 
     override fun setSignals(values: Map<String, Any?>) {
