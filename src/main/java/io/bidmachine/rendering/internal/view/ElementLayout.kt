@@ -45,16 +45,19 @@ internal class ElementLayout(context: Context) : RelativeLayout(context) {
         // untouched. Scaling always starts from the size passed to the constructor, so repeated
         // measures do not compound.
         if (widthPercent > 0 && widthPercent < 1) {
-            // For WRAP_CONTENT the child's measuredWidth from the previous pass is used. When it
-            // is still 0, resolveDimension returns null and the width stays as it is.
-            val layoutWidth = resolveDimension(layoutParams.getFixedWidth(), actualWidth, child.measuredWidth, widthPercent)
+            // For WRAP_CONTENT the child's measuredWidth from the previous pass is used, taken back
+            // to its unscaled size once the width has been scaled. When it is still 0,
+            // resolveDimension returns null and the width stays as it is.
+            val measuredWidth = if (layoutParams.width == LayoutParams.WRAP_CONTENT) child.measuredWidth else Math.round(child.measuredWidth / widthPercent)
+            val layoutWidth = resolveDimension(layoutParams.getFixedWidth(), actualWidth, measuredWidth, widthPercent)
             layoutWidth?.let {
                 layoutParams.width = it
             }
         }
         val heightPercent: Float = layoutParams.getHeightPercent()
         if (heightPercent > 0 && heightPercent < 1) {
-            val layoutHeight = resolveDimension(layoutParams.getFixedHeight(), actualHeight, child.measuredHeight, heightPercent)
+            val measuredHeight = if (layoutParams.height == LayoutParams.WRAP_CONTENT) child.measuredHeight else Math.round(child.measuredHeight / heightPercent)
+            val layoutHeight = resolveDimension(layoutParams.getFixedHeight(), actualHeight, measuredHeight, heightPercent)
             layoutHeight?.let {
                 layoutParams.height = it
             }

@@ -61,4 +61,21 @@ class ElementLayoutTest {
         assertEquals(200, layout.getChildAt(4).measuredWidth)
         assertEquals(400, layout.getChildAt(4).measuredHeight)
     }
+
+    @Test
+    fun aWrapContentChildKeepsItsPercentWidthOverRepeatedMeasures() {
+        val layout = ElementLayout(context)
+        // Wraps to 120 x 40 unless told an exact size.
+        val child = object : View(context) {
+            override fun onMeasure(w: Int, h: Int) = setMeasuredDimension(resolveSize(120, w), resolveSize(40, h))
+        }
+        layout.addView(child, ElementLayout.ElementRelativeLayoutParams(-2, -2).apply {
+            applyParams(context, ElementLayoutParams(widthPercent = 0.5f), emptyList())
+        })
+        repeat(4) {
+            layout.forceLayout()
+            layout.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+        }
+        assertEquals(60, child.measuredWidth)
+    }
 }
