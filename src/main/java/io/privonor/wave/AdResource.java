@@ -81,8 +81,10 @@ public abstract class AdResource {
         }
         // The flag is never reset in this class, so after a failed download this method will not
         // start another.
-        if (self.downloadStarted) { return; } // Avoid starting the download twice.
-        self.downloadStarted = true;
+        synchronized (self) {
+            if (self.downloadStarted) { return; } // Avoid starting the download twice.
+            self.downloadStarted = true;
+        }
         self.performDownload(new ResourceCallback(self));
     }
 
