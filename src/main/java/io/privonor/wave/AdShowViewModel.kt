@@ -154,7 +154,7 @@ internal class AdShowViewModel(
     /**
      * Does nothing for non-AdConfig units, when session is null or disabled, or once
      * isTimerCancelled is set. A delay of 0 or less closes inline; otherwise the check runs later
-     * through the scheduler and re-reads playability at that time.
+     * through the scheduler and re-reads the dismissed state at that time.
      */
     fun closeAfterDelay(delayMs: Long) {
         if (isTimerCancelled) return
@@ -164,9 +164,8 @@ internal class AdShowViewModel(
         if (!sessionConfig.enabled) return
 
         val runnable: () -> Unit = close@{
-            // Skipped if the ad stopped being playable (for example it was dismissed) before the
-            // callback fired.
-            if (!isPlayable()) return@close
+            // Skipped if the ad was dismissed before the callback fired.
+            if (adUnit?.isDismissed == true) return@close
             val isSkipAllowed =
                 sessionConfig.skipBlockedUntil?.elapsed()?.isAfter(Instant.now()) != true
             if (isSkipAllowed) {
@@ -390,6 +389,7 @@ internal class AdShowViewModel(
         // On completion the reward is granted before the immediate close, and VIDEO_COMPLETE is
         // tracked after both.
         if (event == VideoEvent.COMPLETE){
+            videoEnded = true
             grantRewardIfEligible()
             closeAfterDelay(0L)
         }

@@ -5,6 +5,8 @@ import android.media.MediaPlayer
 import android.os.Looper
 import io.privonor.wave.AdConfig
 import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdEvent2
+import io.privonor.wave.AdEventType
 import io.privonor.wave.AuctionInfo
 import io.privonor.wave.BitmapProvider
 import io.privonor.wave.CreativeInfo
@@ -14,6 +16,9 @@ import io.privonor.wave.PlayerState
 import io.privonor.wave.PlayerView
 import io.privonor.wave.R
 import io.privonor.wave.ServiceLocator
+import io.privonor.wave.SkipDeadline
+import io.privonor.wave.SkipSession
+import io.privonor.wave.TaskScheduler
 import io.privonor.wave.VastCreative
 import io.privonor.wave.ad.AdType
 import org.junit.After
@@ -32,25 +37,29 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WaveAdViewActivityTest {
    private val app = RuntimeEnvironment.getApplication()
+   private val events = mutableListOf<AdEvent2>()
+   private val listener: (AdEvent2) -> Unit = { events += it }
 
    @Before
    fun sdkReady() {
       ServiceLocator.setApplication(app)
       InitState.ready.set(true)
+      ServiceLocator.analyticsTracker.globalListeners.add(listener)
    }
 
    @After
    fun reset() {
       InitState.ready.set(false)
       ServiceLocator.adRepository.ads.clear()
+      ServiceLocator.analyticsTracker.globalListeners.remove(listener)
    }
 
    /** Starts the screen as AdShowController does, for a VAST ad loaded under "ad-1". */
-   private fun show(): WaveAdViewActivity {
+   private fun show(session: SkipSession? = null): WaveAdViewActivity {
       ServiceLocator.adRepository.ads["ad-1"] = AdConfig(
          "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
          false, null, false, null, null, null,
-         VastCreative(MediaAsset(null, BitmapProvider("ad-1", "http://127.0.0.1/media/ad.mp4", null)), null), null,
+         VastCreative(MediaAsset(null, BitmapProvider("ad-1", "http://127.0.0.1/media/ad.mp4", null)), null), session,
       )
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -87,5 +96,27 @@ class WaveAdViewActivityTest {
 
       activity.onBackPressed()
       assertFalse(activity.isFinishing)
+   }
+
+   @Test
+   fun aSecondVideoCompletionIsNotTrackedAgain() {
+      val activity = show()
+      val video = shadowOf((activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder.videoPlayer.videoView)
+      video.onPreparedListener.onPrepared(MediaPlayer())
+      video.onCompletionListener.onCompletion(null)
+      video.onCompletionListener.onCompletion(null)
+      shadowOf(Looper.getMainLooper()).idle()
+      assertEquals(1, events.count { it.type == AdEventType.VIDEO_COMPLETE })
+   }
+
+   @Test
+   fun anAdWhoseSkipIsBlockedClosesAfterItsDelay() {
+      val activity = show(SkipSession(true, SkipDeadline(System.currentTimeMillis() + 3_600_000L), true))
+      shadowOf(Looper.getMainLooper()).idle()
+      assertFalse(activity.isFinishing)
+      // 200 scheduler ticks of 50 ms are the 10 s delay of a non-rewarded ad.
+      repeat(200) { TaskScheduler.tick(activity.viewModel.scheduler) }
+      shadowOf(Looper.getMainLooper()).idle()
+      assertTrue(activity.isFinishing)
    }
 }
