@@ -54,6 +54,7 @@ internal class AnalyticsTracker {
             val adUnitId = event.ad.placementId
             stateSetsByAdUnit[adUnitId]?.clear()
             listenersByAdUnit[adUnitId]?.clear()
+            showFailureListenersByAdUnit[adUnitId]?.clear()
         }
     }
 }
