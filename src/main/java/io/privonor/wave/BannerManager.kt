@@ -262,6 +262,7 @@ class BannerManager(
         failedSet.remove(placementId)
         shownSet.remove(placementId)
         pendingAds.remove(placementId)
+        retryFlags.remove(placementId)
         MainThreadPoster.post(
             BannerRemoveTask(eventSink, placementId)
         )
