@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
  * are registered in the constructor and renewed every minute.
  */
 public final class ConnectionProvider {
-    public boolean isNrConnected;
+    public volatile boolean isNrConnected;
     public final Context context;
     public final ScheduledThreadPoolExecutor scheduler;
     public final Lazy telephonyManager;
