@@ -53,7 +53,7 @@ public final class DeviceFeatureCollector extends ReflectiveCallerBase {
                     }
                     return null;
                 }) : null,
-                Build.VERSION.SDK_INT < 31 ? tryOrNull(this.restrictedExceptions, ErrorCategory.DeviceFeatures, "inCallStatus_legacy", () -> Boolean.valueOf(telephonyManager2 == null || telephonyManager2.getCallState() != 0)) : PermissionChecker.hasPermission(this.context, "android.permission.READ_PHONE_STATE") && telecomManager != null ? Boolean.valueOf(telecomManager.isInCall()) : null,
+                Build.VERSION.SDK_INT < 31 ? tryOrNull(this.restrictedExceptions, ErrorCategory.DeviceFeatures, "inCallStatus_legacy", () -> telephonyManager2 != null ? Boolean.valueOf(telephonyManager2.getCallState() != 0) : null) : PermissionChecker.hasPermission(this.context, "android.permission.READ_PHONE_STATE") && telecomManager != null ? Boolean.valueOf(telecomManager.isInCall()) : null,
                 (!PermissionChecker.hasPermission(this.context, "android.permission.READ_PHONE_STATE") || telephonyManager2 == null) ? null : tryOrNull(
                         this.restrictedExceptions, ErrorCategory.DeviceFeatures, "voiceNetworkStatus", telephonyManager2::getVoiceNetworkType),
                 tryOrNull(this.restrictedExceptions, ErrorCategory.DeviceFeatures, "phoneType",
