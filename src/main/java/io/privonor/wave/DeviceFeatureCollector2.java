@@ -172,9 +172,8 @@ public final class DeviceFeatureCollector2 extends ReflectiveCallerBase {
         // versions they are null.
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                // String.valueOf turns a null result into the text "null" instead of a null
-                // reference. So a missing uiModeManager shows up here as "null" rather than null.
-                str2 = String.valueOf(uiModeManager != null ? uiModeManager.getCustomNightModeStart() : null);
+                // A missing uiModeManager leaves this field null rather than the text "null".
+                str2 = uiModeManager != null ? String.valueOf(uiModeManager.getCustomNightModeStart()) : null;
             } catch (Throwable e4) {
                 Sequence<Throwable> generateSequence4 = SequencesKt.generateSequence(e4, CauseExtractor.extract);
                 Iterator<Throwable> it4 = generateSequence4.iterator();
@@ -204,7 +203,7 @@ public final class DeviceFeatureCollector2 extends ReflectiveCallerBase {
         }
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                str3 = String.valueOf(uiModeManager != null ? uiModeManager.getCustomNightModeEnd() : null);
+                str3 = uiModeManager != null ? String.valueOf(uiModeManager.getCustomNightModeEnd()) : null;
             } catch (Throwable e5) {
                 Sequence<Throwable> generateSequence5 = SequencesKt.generateSequence(e5, CauseExtractor.extract);
                 Iterator<Throwable> it5 = generateSequence5.iterator();
