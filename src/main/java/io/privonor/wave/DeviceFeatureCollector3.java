@@ -290,9 +290,9 @@ public final class DeviceFeatureCollector3 extends ReflectiveCallerBase {
                     str = null;
                 } else {
                     long longValue = number.longValue();
-                    // Bits are tested in order, so MTP wins when both bits 16 and 32 are set. Any
+                    // Bits are tested in order, so MTP wins when both bits 4 and 16 are set. Any
                     // other value, including 0, is reported as "CHARGING".
-                    str = (longValue & 16) != 0 ? "MTP" : (longValue & 32) != 0 ? "PTP" : "CHARGING";
+                    str = (longValue & 4) != 0 ? "MTP" : (longValue & 16) != 0 ? "PTP" : "CHARGING";
                 }
             }
         }
