@@ -31,7 +31,7 @@ class DeviceInfo3(
     val modelName: String? = model
     val buildId: String? = Build.ID
     val cpuAbi: String? = Build.CPU_ABI
-    val manufacturer: String? = brand
+    val manufacturer: String? = Build.MANUFACTURER
     val enabled: Boolean = true
 
     // Captured once when the instance is created
