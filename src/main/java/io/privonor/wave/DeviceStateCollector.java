@@ -79,14 +79,15 @@ public final class DeviceStateCollector extends ReflectiveCallerBase {
         String str = null;
         if (devicePolicyManager != null) {
             try {
-                // Maps the DevicePolicyManager status code to a name. Code 2 is not listed, so it
-                // falls through to "UNKNOWN" along with any other unlisted value; only 5 reaches
-                // "ACTIVE_PER_USER".
+                // Maps the DevicePolicyManager status code to a name. Any unlisted value falls
+                // through to "UNKNOWN"; only 5 reaches "ACTIVE_PER_USER".
                 int storageEncryptionStatus = devicePolicyManager.getStorageEncryptionStatus();
                 if (storageEncryptionStatus == 0) {
                     str = "UNSUPPORTED";
                 } else if (storageEncryptionStatus == 1) {
                     str = "INACTIVE";
+                } else if (storageEncryptionStatus == 2) {
+                    str = "ACTIVATING";
                 } else if (storageEncryptionStatus == 3) {
                     str = "ACTIVE";
                 } else if (storageEncryptionStatus == 4) {
