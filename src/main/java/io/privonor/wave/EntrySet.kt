@@ -30,8 +30,9 @@ class EntrySet(@JvmField val map: EntryMap) :
     }
 
     override fun remove(element: MutableMap.MutableEntry<Any?, Any?>): Boolean {
-        // Only nodes of this map can be removed; the matching node is looked up by key and value.
-        val node = if (element is TreeNode) map.findNode(element.key) else null
+        // Any entry equal to a node of this map can be removed; the matching node is looked up by
+        // key and value.
+        val node = map.findNode(element.key)
         return if (node != null && node.value == element.value) {
             // Removes the found node from the map, not just from this view.
             map.removeNode(node, true)
