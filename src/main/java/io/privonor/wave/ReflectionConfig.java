@@ -29,19 +29,24 @@ public final class ReflectionConfig {
     public final void schedule(String key, Function0 task) {
         // Tokens rise by one per call. Scheduling "a" twice gives tokens 0 and 1, and only the
         // task holding token 1 runs.
-        long token = nextToken++;
-        pendingTasks.put(key, token);
+        long token;
+        synchronized (this) {
+            token = nextToken++;
+            pendingTasks.put(key, token);
+        }
         executor.schedule(() -> {
             runIfLatest(this, key, token, task);
         }, 10000L, TimeUnit.MILLISECONDS);
     }
 
     public static final void runIfLatest(ReflectionConfig config, String key, long token, Function0 task) {
-        Long latest = config.pendingTasks.get(key);
-        // A superseded task finds a different token and returns without running or touching the
-        // map.
-        if (latest == null || latest != token) return;
-        config.pendingTasks.remove(key);
+        synchronized (config) {
+            Long latest = config.pendingTasks.get(key);
+            // A superseded task finds a different token and returns without running or touching the
+            // map.
+            if (latest == null || latest != token) return;
+            config.pendingTasks.remove(key);
+        }
         task.invoke();
     }
 }
