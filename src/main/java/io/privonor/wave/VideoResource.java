@@ -40,8 +40,13 @@ public abstract class VideoResource extends AdResourceAction {
         try {
           retriever.setDataSource(localPath);
           // The retriever is kept for later frame reads and freed by releaseRetriever.
+          releaseRetriever();
           this.retriever = retriever;
         } catch (Exception exception) {
+          try {
+            retriever.release();
+          } catch (Exception e) {
+          }
           retriever = null;
         }
       }
@@ -99,6 +104,10 @@ public abstract class VideoResource extends AdResourceAction {
           retriever.setDataSource(localPath);
           this.retriever = retriever;
         } catch (Exception exception) {
+          try {
+            retriever.release();
+          } catch (Exception e) {
+          }
           retriever = null;
         }
       }
