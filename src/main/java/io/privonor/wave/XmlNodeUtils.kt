@@ -44,7 +44,7 @@ object XmlNodeUtils {
         // Only direct children are checked. Whitespace-only text between elements is skipped, and
         // CDATA counts because it extends CharacterData.
         return this.childNodes.toNodeList()
-            .firstOrNull { it is CharacterData && !it.nodeValue.isNullOrBlank() }
+            .firstOrNull { it is CharacterData && it.nodeType != Node.COMMENT_NODE && !it.nodeValue.isNullOrBlank() }
             ?.nodeValue?.trim()
     }
 
