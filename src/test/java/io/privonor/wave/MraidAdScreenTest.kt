@@ -92,7 +92,7 @@ class MraidAdScreenTest {
       container.listener.shouldOverrideUrlLoading(page, "mraid://close")
       shadowOf(Looper.getMainLooper()).idle()
       assertTrue(activity.isFinishing)
-      assertEquals(listOf(AdEventType.IMPRESSION, AdEventType.CLICK), events.map { it.type }.filter { it != AdEventType.CREATIVE_SHOW })
+      assertEquals(listOf(AdEventType.IMPRESSION, AdEventType.CLICK, AdEventType.PAUSE), events.map { it.type }.filter { it != AdEventType.CREATIVE_SHOW })
    }
 
    @Test

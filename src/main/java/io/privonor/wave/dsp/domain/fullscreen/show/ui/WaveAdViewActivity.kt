@@ -431,7 +431,7 @@ class WaveAdViewActivity : BaseActivity() {
 
     fun launchUrl(url: String, forceExternalBrowser: Boolean) {
         viewModel.apply {
-            if (forceExternalBrowser) {
+            if (!forceExternalBrowser) {
                 UrlLauncher.openUrlForResult(this@WaveAdViewActivity, url, chromeCustomTabsLauncher)
                     .onSuccess {
                         // The overlay becomes the pending interaction only if none is pending yet.
