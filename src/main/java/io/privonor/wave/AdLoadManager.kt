@@ -71,15 +71,15 @@ class RewardedAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorRewarde
 class RewardedShowCallback(private val show: RewardedAdShow) : EventListener {
    private val adapter = ObserverAdapter(show)
 
-   override fun onStart(event: AdEvent2) = adapter.onStart(event)
+   override fun onStart(event: ShownAdEvent) = adapter.onStart(event)
 
-   override fun onPause(event: AdEvent2) = adapter.onPause(event)
+   override fun onPause(event: ShownAdEvent) = adapter.onPause(event)
 
-   override fun onStop(event: AdEvent2) = adapter.onStop(event)
+   override fun onStop(event: ShownAdEvent) = adapter.onStop(event)
 
    override fun onError(error: AdError2) = adapter.onError(error)
 
-   override fun dispatchEvent(event: AdEvent2) {
+   override fun dispatchEvent(event: ShownAdEvent) {
       MainThreadPoster.post { show.listener?.onUserRewarded(show.ad.config.deviceInfo.token) }
    }
 }

@@ -10,15 +10,15 @@ public interface AdShowCallback {
 
     default void onEvent(AdError2 error) { onError(error); }
 
-    default void onAdShown(AdEvent2 event) { onStart(event); }
+    default void onAdShown(ShownAdEvent event) { onStart(event); }
 
-    default void onStart(AdEvent2 event) { onAdShown(event); }
+    default void onStart(ShownAdEvent event) { onAdShown(event); }
 
-    default void onAdClicked(AdEvent2 event) { onPause(event); }
+    default void onAdClicked(ShownAdEvent event) { onPause(event); }
 
-    default void onPause(AdEvent2 event) { onAdClicked(event); }
+    default void onPause(ShownAdEvent event) { onAdClicked(event); }
 
-    default void onAdClosed(AdEvent2 event) { onStop(event); }
+    default void onAdClosed(ShownAdEvent event) { onStop(event); }
 
-    default void onStop(AdEvent2 event) { onAdClosed(event); }
+    default void onStop(ShownAdEvent event) { onAdClosed(event); }
 }

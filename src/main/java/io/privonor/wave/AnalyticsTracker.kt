@@ -5,21 +5,21 @@ internal class AnalyticsTracker {
     /**
      * Sets drop a listener that is added twice only when the same lambda instance is passed again.
      */
-    val globalListeners = mutableSetOf<(AdEvent2) -> Unit>()
+    val globalListeners = mutableSetOf<(ShownAdEvent) -> Unit>()
     val showFailureListeners = mutableSetOf<(ClientRequest) -> Unit>()
-    val extraListeners = mutableSetOf<(AdEvent2) -> Unit>()
+    val extraListeners = mutableSetOf<(ShownAdEvent) -> Unit>()
     val stateSetsByAdUnit = mutableMapOf<String, MutableSet<AdStates>>()
-    val listenersByAdUnit = mutableMapOf<String, MutableSet<(AdEvent2) -> Unit>>()
+    val listenersByAdUnit = mutableMapOf<String, MutableSet<(ShownAdEvent) -> Unit>>()
     val showFailureListenersByAdUnit = mutableMapOf<String, MutableSet<(ClientRequest) -> Unit>>()
 
-    fun addListener(type: AdEventType, listener: (AdEvent2) -> Unit) {
+    fun addListener(type: AdEventType, listener: (ShownAdEvent) -> Unit) {
         globalListeners.add(EventTypeListener(type, listener))
     }
 
     fun addListener(
         adUnitId: String,
         type: AdEventType,
-        listener: (AdEvent2) -> Unit,
+        listener: (ShownAdEvent) -> Unit,
     ) {
         val filterListener = EventTypeListener(type, listener)
         // Listeners are kept per ad unit id and only receive events whose placement id matches
@@ -39,9 +39,9 @@ internal class AnalyticsTracker {
 
     /** Builds the event the show screen reports, as [AdEventDispatcher] callers pass it. */
     fun dispatchEvent(ad: AdData2, type: AdEventType, creative: AdEventType?, state: AdState) =
-        dispatchEvent(AdEvent2(type, ad, creative, state))
+        dispatchEvent(ShownAdEvent(type, ad, creative, state))
 
-    fun dispatchEvent(event: AdEvent2) {
+    fun dispatchEvent(event: ShownAdEvent) {
         WaveLogger.trace(LogCategory.AdState, "Triggering ad event",
             EventState.instance to event.type.name,
             *event.ad.asPairs(),

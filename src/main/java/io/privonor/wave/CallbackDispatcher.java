@@ -16,7 +16,7 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onLoaded(AdEvent2 event) {
+    public final void onLoaded(ShownAdEvent event) {
         AdLoadHandler a = (AdLoadHandler) this.owner;
         AdRequest2 listenerRequest = a.request;
         AdWrapper adw = new AdWrapper(a.ad, null, null);
@@ -30,7 +30,7 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onShown(AdEvent2 event) {
+    public final void onShown(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
         AdRequest2 listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
@@ -42,7 +42,7 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onClicked(AdEvent2 event) {
+    public final void onClicked(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
         AdRequest2 listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
@@ -52,7 +52,7 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onClosed(AdEvent2 event) {
+    public final void onClosed(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
         AdRequest2 listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);

@@ -5,18 +5,18 @@ package io.privonor.wave;
  * their own names; the error is AdShowCallback's. An implementer overrides the events it handles.
  */
 public interface EventListener extends AdShowCallback {
-    default void dispatchEvent(AdEvent2 event) {
+    default void dispatchEvent(ShownAdEvent event) {
     }
 
-    default void onLoaded(AdEvent2 event) {
+    default void onLoaded(ShownAdEvent event) {
     }
 
-    default void onShown(AdEvent2 event) {
+    default void onShown(ShownAdEvent event) {
     }
 
-    default void onClicked(AdEvent2 event) {
+    default void onClicked(ShownAdEvent event) {
     }
 
-    default void onClosed(AdEvent2 event) {
+    default void onClosed(ShownAdEvent event) {
     }
 }

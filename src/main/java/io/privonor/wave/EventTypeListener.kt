@@ -3,9 +3,9 @@ package io.privonor.wave
 /** Hands on to [listener] only the events of [type]. */
 class EventTypeListener(
     private val type: AdEventType,
-    private val listener: (AdEvent2) -> Unit,
-) : (AdEvent2) -> Unit {
-    override fun invoke(event: AdEvent2) {
+    private val listener: (ShownAdEvent) -> Unit,
+) : (ShownAdEvent) -> Unit {
+    override fun invoke(event: ShownAdEvent) {
         if (event.type == type) listener(event)
     }
 }

@@ -23,7 +23,7 @@ internal class InspectEventSender(
      * Builds and sends one inspect event for an ad; returns early without sending when consent is
      * denied or the ad is neither a TimedAdUnit nor a RewardedAdUnit.
      */
-    fun sendIectEvent(ed: AdEvent2) {
+    fun sendIectEvent(ed: ShownAdEvent) {
         if (!consentGate.isAllowed(trackerType)) {
             logger.trace(
                 LogCategory.Iect, LogCategory.Consent,

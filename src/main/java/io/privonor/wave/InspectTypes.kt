@@ -19,17 +19,17 @@ open class AdEvent6(
    creative: AdEventType?,
    state: AdState,
    @JvmField val videoAsset: VideoResource?,
-) : AdEvent2(type, ad, creative, state)
+) : ShownAdEvent(type, ad, creative, state)
 
 /** The inspect service took the event. */
-class InspectCallback(private val event: AdEvent2) : () -> Unit {
+class InspectCallback(private val event: ShownAdEvent) : () -> Unit {
    override fun invoke() {
       WaveLogger.trace(LogCategory.Iect, LogCategory.Network, "Iect event sent", *event.ad.asPairs())
    }
 }
 
 /** The inspect event could not be sent. */
-class FailureCallback(private val event: AdEvent2) : (Throwable) -> Unit {
+class FailureCallback(private val event: ShownAdEvent) : (Throwable) -> Unit {
    override fun invoke(e: Throwable) {
       WaveLogger.warn(LogCategory.Iect, LogCategory.Network, "Iect event failed", e, *event.ad.asPairs())
    }

@@ -12,7 +12,7 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onStart(AdEvent2 event) {
+    public final void onStart(ShownAdEvent event) {
         // Assumes the owner is an AdShowHandler. Any other owner causes a ClassCastException here.
         AdShowHandler handler = (AdShowHandler) this.owner;
         AdRequest2 options = handler.options;
@@ -26,7 +26,7 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onPause(AdEvent2 event) {
+    public final void onPause(ShownAdEvent event) {
         AdShowHandler handler = (AdShowHandler) this.owner;
         AdRequest2 options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
@@ -36,7 +36,7 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onStop(AdEvent2 event) {
+    public final void onStop(ShownAdEvent event) {
         AdShowHandler handler = (AdShowHandler) this.owner;
         AdRequest2 options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);

@@ -5,8 +5,8 @@ package io.privonor.wave
  * for it ([OmidSessionManager.startSession], keyed "placementId_displayType") sends its loaded and
  * impression events.
  */
-class OmidImpressionListener(private val manager: OmidSessionManager) : (AdEvent2) -> Unit {
-   override fun invoke(event: AdEvent2) {
+class OmidImpressionListener(private val manager: OmidSessionManager) : (ShownAdEvent) -> Unit {
+   override fun invoke(event: ShownAdEvent) {
       if (event.type != AdEventType.IMPRESSION) return
       when (event.creative) {
          AdEventType.MAIN, AdEventType.COMPANION, AdEventType.INSTALL_PROMPT -> Unit

@@ -36,7 +36,7 @@ public final class OmidSessionManager {
      * The main slot counts as native display only when its creative is an AdConfig. Companion and
      * install-prompt slots are always HTML.
      */
-    public static final AdDisplayType toDisplayType(AdEvent2 adEvent) {
+    public static final AdDisplayType toDisplayType(ShownAdEvent adEvent) {
         AdEventType slot = adEvent.creative;
         switch (slot) {
             case MAIN:

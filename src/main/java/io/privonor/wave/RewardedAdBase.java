@@ -29,7 +29,7 @@ public abstract class RewardedAdBase extends AbstractFullscreenAdListener implem
     }
 
     @Override
-    public final void dispatchEvent(AdEvent2 event) {
+    public final void dispatchEvent(ShownAdEvent event) {
         AdRequest2 callbacks = this.callbacks;
         AdWrapper callbackEvent = toAdEvent(event);
         // Hand the converted event to every registered callback, then continue on the tertiary executor.

@@ -5,8 +5,8 @@ package io.privonor.wave
  * allows it ([TrackingEventTracker.allowsTracking]), sends those the event tracker service knows
  * to it through the tracker's [AdEventTracker].
  */
-internal class TrackingEventListener(private val tracker: TrackingEventTracker) : (AdEvent2) -> Unit {
-    override fun invoke(event: AdEvent2) {
+internal class TrackingEventListener(private val tracker: TrackingEventTracker) : (ShownAdEvent) -> Unit {
+    override fun invoke(event: ShownAdEvent) {
         val format = when (event.type) {
             AdEventType.IMPRESSION -> AuctionFormat.IMPRESSION
             AdEventType.CLICK -> AuctionFormat.CLICK
@@ -38,8 +38,8 @@ internal class TrackingEventListener(private val tracker: TrackingEventTracker) 
 }
 
 /** Hands a shown VAST ad's ([config]) events to [tracker]: its impression and clicks fire the ad's tracking URLs. */
-internal class VastEventListener(private val tracker: VastTracker, private val config: AdConfig) : (AdEvent2) -> Unit {
-    override fun invoke(event: AdEvent2) {
+internal class VastEventListener(private val tracker: VastTracker, private val config: AdConfig) : (ShownAdEvent) -> Unit {
+    override fun invoke(event: ShownAdEvent) {
         VastTracker.onImpression(tracker, event, config)
         VastTracker.onClick(tracker, event, config)
     }

@@ -112,7 +112,7 @@ internal class VastTracker(
         @JvmStatic
         fun onImpression(
             tracker: VastTracker,
-            event: AdEvent2,
+            event: ShownAdEvent,
             config: AdConfig,
         ) {
             // All other event types are ignored.
@@ -137,7 +137,7 @@ internal class VastTracker(
         @JvmStatic
         fun onClick(
             tracker: VastTracker,
-            event: AdEvent2,
+            event: ShownAdEvent,
             config: AdConfig,
         ) {
             val state = event.state

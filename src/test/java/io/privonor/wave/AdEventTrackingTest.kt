@@ -89,8 +89,8 @@ class AdEventTrackingTest {
          CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
       ) {}
       // only an ad unit (web or VAST) has a creative to report
-      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, plain, AdEventType.MAIN, AdState()))
-      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(ShownAdEvent(AdEventType.IMPRESSION, plain, AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(ShownAdEvent(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
       waitFor { standIn.calls(PrivonorStandIn.INSPECT).isNotEmpty() }
       settle()
       val request = KeyPayloadBundle.ADAPTER.decode(standIn.calls(PrivonorStandIn.INSPECT).single().message)
@@ -99,7 +99,7 @@ class AdEventTrackingTest {
       assertEquals(null, request.signature)
 
       choices.isCoppa = true
-      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(ShownAdEvent(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
       settle()
       assertEquals(1, standIn.calls(PrivonorStandIn.INSPECT).size)
    }

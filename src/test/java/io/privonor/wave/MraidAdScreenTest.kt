@@ -25,8 +25,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MraidAdScreenTest {
    private val app = RuntimeEnvironment.getApplication()
-   private val events = mutableListOf<AdEvent2>()
-   private val listener: (AdEvent2) -> Unit = { events += it }
+   private val events = mutableListOf<ShownAdEvent>()
+   private val listener: (ShownAdEvent) -> Unit = { events += it }
 
    @Before
    fun sdkReady() {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import io.privonor.wave.AdConfig2
 import io.privonor.wave.AdData2
-import io.privonor.wave.AdEvent2
+import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
 import io.privonor.wave.AdState
 import io.privonor.wave.InitState
@@ -113,7 +113,7 @@ class PrivonorWaveTest {
       // the show screen's shown, user-rewarded and closed events reach the rewarded listener under the placement id
       val ad = ServiceLocator.adRepository.ads[token] as AdData2
       for (type in listOf(AdEventType.IMPRESSION, AdEventType.USER_REWARDED, AdEventType.DESTROY)) {
-         ServiceLocator.analyticsTracker.dispatchEvent(AdEvent2(type, ad, null, AdState()))
+         ServiceLocator.analyticsTracker.dispatchEvent(ShownAdEvent(type, ad, null, AdState()))
       }
       shadowOf(Looper.getMainLooper()).idle()
       assertEquals(listOf("rewarded-a", "rewarded-a", "rewarded-a"), listOf(shown.shown, shown.rewarded, shown.closed))
@@ -135,7 +135,7 @@ class PrivonorWaveTest {
       PrivonorWave.showInterstitialAd(activity, "interstitial-a", interstitial)
       val shownAd = ServiceLocator.adRepository.ads[shadowOf(app).nextStartedActivity.getStringExtra("adId")] as AdData2
       for (type in listOf(AdEventType.IMPRESSION, AdEventType.DESTROY)) {
-         ServiceLocator.analyticsTracker.dispatchEvent(AdEvent2(type, shownAd, null, AdState()))
+         ServiceLocator.analyticsTracker.dispatchEvent(ShownAdEvent(type, shownAd, null, AdState()))
       }
       shadowOf(Looper.getMainLooper()).idle()
       assertEquals(listOf("interstitial-a", "interstitial-a"), listOf(interstitial.shown, interstitial.closed))

@@ -5,7 +5,7 @@ import io.privonor.wave.AdClosedTask;
 import io.privonor.wave.AdData;
 import io.privonor.wave.AdError2;
 import io.privonor.wave.AdErrorTask;
-import io.privonor.wave.AdEvent2;
+import io.privonor.wave.ShownAdEvent;
 import io.privonor.wave.AdRequest2;
 import io.privonor.wave.AdShowCallback;
 import io.privonor.wave.AdShownTask;
@@ -51,7 +51,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onAdShown(AdEvent2 adEvent) {
+    public final void onAdShown(ShownAdEvent adEvent) {
         AdWrapper wrapper = toAdEvent(adEvent);
         for (Function1 function : (ArrayList<Function1>) this.callbacks.shownListeners) {
             function.invoke(wrapper);
@@ -60,7 +60,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onAdClicked(AdEvent2 adEvent) {
+    public final void onAdClicked(ShownAdEvent adEvent) {
         AdWrapper wrapper = toAdEvent(adEvent);
         for (Function1 function : (ArrayList<Function1>) this.callbacks.clickListeners) {
             function.invoke(wrapper);
@@ -69,7 +69,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onAdClosed(AdEvent2 adEvent) {
+    public final void onAdClosed(ShownAdEvent adEvent) {
         AdWrapper wrapper = toAdEvent(adEvent);
         for (Function1 function : (ArrayList<Function1>) this.callbacks.closedListeners) {
             function.invoke(wrapper);
@@ -83,7 +83,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     /**
      * Pairs the ad session with the played and cached flags from the event's playback state.
      */
-    public final AdWrapper toAdEvent(AdEvent2 adEvent) {
+    public final AdWrapper toAdEvent(ShownAdEvent adEvent) {
         AdData adData = this.adSession;
         VideoPlaybackState videoPlaybackState = adEvent.state.getVideoPlaybackState();
         return new AdWrapper(adData, videoPlaybackState.getPlayed(), videoPlaybackState.getCached());

@@ -12,7 +12,7 @@ import com.iab.omid.library.ogury.internal.AdSessionRegistry
 import io.privonor.wave.AdConfig
 import io.privonor.wave.AdConfig2
 import io.privonor.wave.AdContainer
-import io.privonor.wave.AdEvent2
+import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
 import io.privonor.wave.AdInfo
 import io.privonor.wave.AdSessionConfig
@@ -134,8 +134,8 @@ class PrivonorAdsTest {
    fun aLoadedVastAdPlaysItsMediaFileAndATapOnTheVideoOpensItsClickThrough() {
       initialize()
       val ad = load("rewarded-video").ad!!
-      val clicks = mutableListOf<AdEvent2>()
-      val listener: (AdEvent2) -> Unit = { if (it.type == AdEventType.CLICK) clicks += it }
+      val clicks = mutableListOf<ShownAdEvent>()
+      val listener: (ShownAdEvent) -> Unit = { if (it.type == AdEventType.CLICK) clicks += it }
       ServiceLocator.analyticsTracker.globalListeners.add(listener)
       try {
          // the screen as AdShowController starts it for the loaded ad

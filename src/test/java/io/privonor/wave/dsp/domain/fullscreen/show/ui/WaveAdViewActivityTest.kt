@@ -5,7 +5,7 @@ import android.media.MediaPlayer
 import android.os.Looper
 import io.privonor.wave.AdConfig
 import io.privonor.wave.AdConfig2
-import io.privonor.wave.AdEvent2
+import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
 import io.privonor.wave.AuctionInfo
 import io.privonor.wave.BitmapProvider
@@ -37,8 +37,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WaveAdViewActivityTest {
    private val app = RuntimeEnvironment.getApplication()
-   private val events = mutableListOf<AdEvent2>()
-   private val listener: (AdEvent2) -> Unit = { events += it }
+   private val events = mutableListOf<ShownAdEvent>()
+   private val listener: (ShownAdEvent) -> Unit = { events += it }
 
    @Before
    fun sdkReady() {
