@@ -23,7 +23,7 @@ public final class AdContainer {
     public final Pair[] extras;
     public final String placementId;
     public final HtmlRefreshHandler adRequest;
-    public final AdConfig2 adConfig;
+    public final AdViewType adConfig;
     public final Size adFormat;
     public AdState2 state;
     public FrameLayout container;
@@ -33,7 +33,7 @@ public final class AdContainer {
     public final PrivonorWebViewClient listener;
     public AdCallback3 callback;
 
-    public AdContainer(Context context, String placementId, AdConfig2 adConfig, HtmlRefreshHandler adRequest, Size adFormat, Long timeoutMillis, Pair[] extras) {
+    public AdContainer(Context context, String placementId, AdViewType adConfig, HtmlRefreshHandler adRequest, Size adFormat, Long timeoutMillis, Pair[] extras) {
         this.context = context;
         this.placementId = placementId;
         this.adConfig = adConfig;

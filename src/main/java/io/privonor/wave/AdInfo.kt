@@ -17,7 +17,7 @@ abstract class AdInfo(
    creative: CreativeInfo,
    isVideo: Boolean,
    isMuted: Boolean,
-   @JvmField val viewType: AdConfig2,
+   @JvmField val viewType: AdViewType,
    @JvmField val expirySeconds: Int?,
    @JvmField val isRewardable: Boolean,
    @JvmField val rewardAmount: Float?,
@@ -53,7 +53,7 @@ class AdConfig(
    @JvmField val vast: VastCreative?,
    @JvmField val session: SkipSession?,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.VAST, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdViewType.VAST, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 ), AdUnitData {
    /** The HTML end card: the first companion with a page. */
@@ -83,7 +83,7 @@ open class MainPageInfo(
    @JvmField val adConfig: AdDisplayConfig? = null,
    @JvmField val mainPage: AdContainer? = null,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.MRAID, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdViewType.MRAID, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 )
 

@@ -51,7 +51,7 @@ class VastParsedHandler(
         val companions = listOfNotNull(ad.adCreative.first, ad.adCreative.second).mapNotNull { endCard ->
             when (endCard) {
                 is HtmlCompanionAd -> CompanionCreative(endCard.size, endCard.clickThrough, AdContainer(
-                    dispatcher.context, placementId, AdConfig2.VAST, endCard.htmlAsset, dispatcher.sdkConfig.getScreenSize(),
+                    dispatcher.context, placementId, AdViewType.VAST, endCard.htmlAsset, dispatcher.sdkConfig.getScreenSize(),
                     config.getDurationMillis() ?: 3000L, config.getAnalyticsParams(),
                 ))
                 is AdDataExtended -> CompanionCreative(endCard.size, endCard.clickThrough)

@@ -127,8 +127,8 @@ class AdRequestBuilder(
         // The format is set only when adData is an AdInfo; for any other AdData2 it stays null.
         val adFormat = (adData as? AdInfo)?.viewType?.let {
             when (it) {
-                AdConfig2.VAST -> AdFormat2.VAST
-                AdConfig2.MRAID -> AdFormat2.MRAID
+                AdViewType.VAST -> AdFormat2.VAST
+                AdViewType.MRAID -> AdFormat2.MRAID
             }
         }
 

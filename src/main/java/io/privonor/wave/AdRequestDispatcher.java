@@ -51,7 +51,7 @@ public final class AdRequestDispatcher {
             AdContainer adUnit = new AdContainer(
                     context,
                     placementId,
-                    AdConfig2.MRAID,
+                    AdViewType.MRAID,
                     new HtmlRefreshHandler(
                             config.sdkInfo.adUnitId,
                             placementId,

@@ -34,8 +34,8 @@ internal class ViewModelInitializer(private val activity: WaveAdViewActivity) : 
  */
 internal class AdContentInitializer(private val activity: WaveAdViewActivity) : () -> AdPresenterBase {
    override fun invoke(): AdPresenterBase = when (activity.viewType) {
-      AdConfig2.VAST -> VideoAdPresenter(activity.viewModel, activity.binding, ServiceLocator.omidSessionManager)
-      AdConfig2.MRAID -> InstallPromptPresenter(activity.viewModel, activity.binding, ServiceLocator.omidSessionManager)
+      AdViewType.VAST -> VideoAdPresenter(activity.viewModel, activity.binding, ServiceLocator.omidSessionManager)
+      AdViewType.MRAID -> InstallPromptPresenter(activity.viewModel, activity.binding, ServiceLocator.omidSessionManager)
       else -> throw InjectionException(2, "No presenter for ad view type ${activity.viewType}")
    }
 }

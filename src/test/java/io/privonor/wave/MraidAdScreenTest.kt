@@ -56,13 +56,13 @@ class MraidAdScreenTest {
       )
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .putExtra("adId", "ad-1")
-         .putExtra("adViewType", AdConfig2.MRAID.name)
+         .putExtra("adViewType", AdViewType.MRAID.name)
       val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
       shadowOf(Looper.getMainLooper()).idle()
       return activity
    }
 
-   private fun mainPage() = AdContainer(app, "ad-1", AdConfig2.MRAID, cachedPage("main"), Size(1080, 1920), null, arrayOf())
+   private fun mainPage() = AdContainer(app, "ad-1", AdViewType.MRAID, cachedPage("main"), Size(1080, 1920), null, arrayOf())
 
    /** The main page has loaded: the web view client reports it finished. */
    private fun finishLoading(container: AdContainer): WebView {
@@ -119,7 +119,7 @@ class MraidAdScreenTest {
 
    @Test
    fun aVideoAdsHtmlEndCardFollowsTheVideoAndItsClickAndCloseUrlsReachTheAd() {
-      val endCard = AdContainer(app, "ad-1", AdConfig2.MRAID, cachedPage("endcard"), Size(1080, 1920), null, arrayOf())
+      val endCard = AdContainer(app, "ad-1", AdViewType.MRAID, cachedPage("endcard"), Size(1080, 1920), null, arrayOf())
       ServiceLocator.adRepository.ads["ad-1"] = AdConfig(
          "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
          false, null, false, null, null, null,
@@ -127,7 +127,7 @@ class MraidAdScreenTest {
       )
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .putExtra("adId", "ad-1")
-         .putExtra("adViewType", AdConfig2.VAST.name)
+         .putExtra("adViewType", AdViewType.VAST.name)
       val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
       val video = shadowOf((activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder.videoPlayer.videoView)
       video.onPreparedListener.onPrepared(MediaPlayer())

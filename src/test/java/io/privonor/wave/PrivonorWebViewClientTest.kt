@@ -30,7 +30,7 @@ class PrivonorWebViewClientTest {
 
    private val app = RuntimeEnvironment.getApplication()
    private val host = Host()
-   private val container = AdContainer(app, "placement-1", AdConfig2.MRAID,
+   private val container = AdContainer(app, "placement-1", AdViewType.MRAID,
       HtmlRefreshHandler("<html></html>", "placement-1", AssetHandle()), Size(1080, 1920), null, arrayOf())
    private val webView = WebViewFactory.create(app, container.listener)
 

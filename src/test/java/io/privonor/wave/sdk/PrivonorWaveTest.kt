@@ -2,7 +2,7 @@ package io.privonor.wave.sdk
 
 import android.app.Activity
 import android.os.Looper
-import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdViewType
 import io.privonor.wave.AdData2
 import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
@@ -108,7 +108,7 @@ class PrivonorWaveTest {
       val started = shadowOf(app).nextStartedActivity
       assertEquals(WaveAdViewActivity::class.java.name, started.component!!.className)
       assertEquals(token, started.getStringExtra("adId"))
-      assertEquals(AdConfig2.VAST.name, started.getStringExtra("adViewType"))
+      assertEquals(AdViewType.VAST.name, started.getStringExtra("adViewType"))
 
       // the show screen's shown, user-rewarded and closed events reach the rewarded listener under the placement id
       val ad = ServiceLocator.adRepository.ads[token] as AdData2

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.iab.omid.library.ogury.internal.AdSessionRegistry
 import io.privonor.wave.AdConfig
-import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdViewType
 import io.privonor.wave.AdContainer
 import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
@@ -140,7 +140,7 @@ class PrivonorAdsTest {
       try {
          // the screen as AdShowController starts it for the loaded ad
          val intent = Intent(RuntimeEnvironment.getApplication(), WaveAdViewActivity::class.java)
-            .putExtra("adId", ad.id).putExtra("adViewType", AdConfig2.VAST.name)
+            .putExtra("adId", ad.id).putExtra("adViewType", AdViewType.VAST.name)
          val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
          val player = (activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder
          assertEquals(standIn.httpUrl() + "/media/rewarded-video.mp4", shadowOf(player.videoPlayer.videoView).videoURIString)
@@ -169,7 +169,7 @@ class PrivonorAdsTest {
    }
 
    /** Loads the interstitial of [token] and opens the screen for it as AdShowController does. */
-   private fun showInterstitial(token: String, viewType: AdConfig2): Pair<WaveAdViewActivity, AdInfo> {
+   private fun showInterstitial(token: String, viewType: AdViewType): Pair<WaveAdViewActivity, AdInfo> {
       initialize()
       var id: String? = null
       PrivonorAds.loadInterstitialAdFromToken(token, token, object : PrivonorAdsInterstitialAdLoadListener {
@@ -193,7 +193,7 @@ class PrivonorAdsTest {
 
    /** Loads [token] as a web (MRAID) ad, opens the screen and lets its cached page finish loading. */
    private fun showMraid(token: String): Pair<WaveAdViewActivity, TimedAdUnit> {
-      val (activity, unit) = showInterstitial(token, AdConfig2.MRAID)
+      val (activity, unit) = showInterstitial(token, AdViewType.MRAID)
       finishLoading((unit as TimedAdUnit).mainPage!!)
       return activity to unit
    }
@@ -201,7 +201,7 @@ class PrivonorAdsTest {
    /** The stand-in's VAST ad carries an HTML end card: it follows the video, and a tap there opens its click-through. */
    @Test
    fun aVastAdsHtmlEndCardIsShownAfterTheVideoAndATapThereOpensItsClickThrough() {
-      val (activity, unit) = showInterstitial("interstitial-endcard", AdConfig2.VAST)
+      val (activity, unit) = showInterstitial("interstitial-endcard", AdViewType.VAST)
       val video = shadowOf((activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder.videoPlayer.videoView)
       video.onPreparedListener.onPrepared(MediaPlayer())
       video.onCompletionListener.onCompletion(null)

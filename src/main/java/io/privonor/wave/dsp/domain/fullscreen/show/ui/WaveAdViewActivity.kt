@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.safedk.android.utils.Logger
-import io.privonor.wave.AdConfig2
+import io.privonor.wave.AdViewType
 import io.privonor.wave.AdContentInitializer
 import io.privonor.wave.AdEventType
 import io.privonor.wave.AdPresenterBase
@@ -53,7 +53,7 @@ class WaveAdViewActivity : BaseActivity() {
 
     lateinit var adId: String
 
-    lateinit var viewType: AdConfig2
+    lateinit var viewType: AdViewType
 
     lateinit var binding: AdViewBinding
 
@@ -231,8 +231,8 @@ class WaveAdViewActivity : BaseActivity() {
         val adId: String? = intent.getStringExtra("adId")
         // valueOf throws for an unknown name, and the outer catch in initialize turns that into a
         // failed creation.
-        val adViewType: AdConfig2? = intent.getStringExtra("adViewType")
-            ?.let { AdConfig2.valueOf(it) }
+        val adViewType: AdViewType? = intent.getStringExtra("adViewType")
+            ?.let { AdViewType.valueOf(it) }
         // The partial adId is put in the message to help diagnosis. Neither field is assigned
         // unless both are present.
         if (adId == null || adViewType == null) {
@@ -248,7 +248,7 @@ class WaveAdViewActivity : BaseActivity() {
     internal fun pauseVastPlayback() {
         if (viewModel.currentCreative is MainViewState) {
             when (viewType) {
-                AdConfig2.VAST -> {
+                AdViewType.VAST -> {
                     (adContent as? VideoAdPresenter)?.videoPlayer?.run {
                         paused = true
                         pauseStateListeners.forEach { it(true) }
@@ -274,7 +274,7 @@ class WaveAdViewActivity : BaseActivity() {
     internal fun resumeVastPlayback() {
         if (viewModel.currentCreative is MainViewState) {
             when (viewType) {
-                AdConfig2.VAST -> {
+                AdViewType.VAST -> {
                     (adContent as? VideoAdPresenter)?.videoPlayer?.run {
                         if (paused) {
                             paused = false

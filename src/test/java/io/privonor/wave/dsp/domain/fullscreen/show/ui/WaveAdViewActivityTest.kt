@@ -4,9 +4,8 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import io.privonor.wave.AdConfig
-import io.privonor.wave.AdConfig2
-import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
+import io.privonor.wave.AdViewType
 import io.privonor.wave.AuctionInfo
 import io.privonor.wave.BitmapProvider
 import io.privonor.wave.CreativeInfo
@@ -16,6 +15,7 @@ import io.privonor.wave.PlayerState
 import io.privonor.wave.PlayerView
 import io.privonor.wave.R
 import io.privonor.wave.ServiceLocator
+import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.SkipDeadline
 import io.privonor.wave.SkipSession
 import io.privonor.wave.TaskScheduler
@@ -64,7 +64,7 @@ class WaveAdViewActivityTest {
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
          .putExtra("adId", "ad-1")
-         .putExtra("adViewType", AdConfig2.VAST.name)
+         .putExtra("adViewType", AdViewType.VAST.name)
       return Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
    }
 
@@ -80,7 +80,7 @@ class WaveAdViewActivityTest {
    fun closesWhenNoAdIsLoadedUnderItsId() {
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .putExtra("adId", "gone")
-         .putExtra("adViewType", AdConfig2.VAST.name)
+         .putExtra("adViewType", AdViewType.VAST.name)
       val activity = Robolectric.buildActivity(WaveAdViewActivity::class.java, intent).setup().get()
       shadowOf(Looper.getMainLooper()).idle()
       assertTrue(activity.isFinishing)

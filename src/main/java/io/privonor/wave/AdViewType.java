@@ -1,7 +1,7 @@
 package io.privonor.wave;
 
 /** The kind of creative an ad shows, and so which view the ad activity builds for it. */
-public enum AdConfig2 {
+public enum AdViewType {
     VAST,
     MRAID
 }
