@@ -15,9 +15,9 @@ public abstract class AbstractRewardedAd extends AdShowHandler implements AdShow
 
     public final PrivonorRewardedAdShowListener listener;
 
-    public AbstractRewardedAd(AdData adData, AdRequest2 adRequest2, PrivonorRewardedAdShowListener listener) {
+    public AbstractRewardedAd(AdData adData, AdShowHooks adShowHooks, PrivonorRewardedAdShowListener listener) {
         // The same listener goes to the base handler and to this class's own field.
-        super(adData, adRequest2, listener, 0);
+        super(adData, adShowHooks, listener, 0);
         this.listener = listener;
     }
 }

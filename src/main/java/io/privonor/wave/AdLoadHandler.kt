@@ -5,7 +5,7 @@ import io.privonor.wave.sdk.PrivonorAdListener
 /** A load's handler: [CallbackDispatcher] runs [request]'s loaded hooks on [ad], then tells [listener]. */
 open class AdLoadHandler(
    @JvmField val ad: AdData,
-   @JvmField val request: AdRequest2,
+   @JvmField val request: AdShowHooks,
    @JvmField val listener: PrivonorAdListener?,
 )
 

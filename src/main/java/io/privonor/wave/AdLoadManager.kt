@@ -46,9 +46,9 @@ class AdLoadManager(private val loader: AdLoader, @JvmField val showController: 
    fun showAd(activity: Activity, placementId: String, adType: AdType, listener: PrivonorAdShowListener?) {
       val loaded = loadResults.remove(placementId) as? LoadedAd
       val callback = if (adType == AdType.VIDEO_REWARDED) {
-         RewardedShowCallback(RewardedAdShow(loaded?.ad, AdRequest2(), listener as? PrivonorRewardedAdShowListener))
+         RewardedShowCallback(RewardedAdShow(loaded?.ad, AdShowHooks(), listener as? PrivonorRewardedAdShowListener))
       } else {
-         ObserverAdapter(InterstitialAdShow(loaded?.ad, AdRequest2(), listener))
+         ObserverAdapter(InterstitialAdShow(loaded?.ad, AdShowHooks(), listener))
       }
       if (loaded == null) callback.onError(ShowUnavailable.INSTANCE)
       else showController.show(loaded.ad.adContent, placementId, callback)
@@ -56,13 +56,13 @@ class AdLoadManager(private val loader: AdLoader, @JvmField val showController: 
 }
 
 /** A Wave interstitial's show; the ad left [AdLoadManager.loadResults] when shown, so its close leaves nothing to do. */
-class InterstitialAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorAdShowListener?) :
+class InterstitialAdShow(ad: AdData?, options: AdShowHooks, listener: PrivonorAdShowListener?) :
    AdShowHandler(ad, options, listener) {
    override fun show() {}
 }
 
 /** A Wave rewarded ad's show; like [InterstitialAdShow], with the rewarded show listener. */
-class RewardedAdShow(ad: AdData?, options: AdRequest2, listener: PrivonorRewardedAdShowListener?) :
+class RewardedAdShow(ad: AdData?, options: AdShowHooks, listener: PrivonorRewardedAdShowListener?) :
    AbstractRewardedAd(ad, options, listener) {
    override fun show() {}
 }

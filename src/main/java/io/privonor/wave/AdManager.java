@@ -35,7 +35,7 @@ public final class AdManager {
     public final SspServiceClient client;
     public final AdRequestDispatcher adCache;
     public final AdShowController showController;
-    public final AdRequest2 eventSink;
+    public final AdShowHooks eventSink;
     public final AnalyticsTracker adStateRegistry;
     public final ConcurrentHashMap<String, AdData> pendingAds;
 
@@ -44,7 +44,7 @@ public final class AdManager {
             SspServiceClient client,
             AdRequestDispatcher adCache,
             AdShowController showController,
-            AdRequest2 eventSink,
+            AdShowHooks eventSink,
             AnalyticsTracker adStateRegistry
     ) {
         this.sessionConfig = sessionConfig;

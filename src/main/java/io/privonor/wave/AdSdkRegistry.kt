@@ -19,7 +19,7 @@ object AdSdkRegistry {
             SspServiceClient(DefaultClientFactory(app), RequestHeaders(ServiceLocator.trackingInfoProvider)),
             adCache.value,
             AdShowController(app, ServiceLocator.adRepository, ServiceLocator.analyticsTracker, ConnectionProvider(app, SchedulerHolder.secondary.value)),
-            AdRequest2(),
+            AdShowHooks(),
             ServiceLocator.analyticsTracker,
         )
     }

@@ -4,7 +4,7 @@ import io.privonor.wave.sdk.PrivonorAdShowListener;
 
 public abstract class AdShowHandler implements AdLifecycle, AdPresenter {
 	public final AdData ad;
-	public final AdRequest2 options;
+	public final AdShowHooks options;
 	public final PrivonorAdShowListener showListener;
 
 	/**
@@ -14,7 +14,7 @@ public abstract class AdShowHandler implements AdLifecycle, AdPresenter {
 		return this.showListener;
 	}
 
-	public AdShowHandler(AdData ad, AdRequest2 options, PrivonorAdShowListener showListener) {
+	public AdShowHandler(AdData ad, AdShowHooks options, PrivonorAdShowListener showListener) {
 		this.ad = ad;
 		this.options = options;
 		this.showListener = showListener;
@@ -23,7 +23,7 @@ public abstract class AdShowHandler implements AdLifecycle, AdPresenter {
 	/**
 	 * The extra int argument is ignored; this overload only delegates.
 	 */
-	public AdShowHandler(AdData ad, AdRequest2 options, PrivonorAdShowListener showListener, int defaults) {
+	public AdShowHandler(AdData ad, AdShowHooks options, PrivonorAdShowListener showListener, int defaults) {
 		this(ad, options, showListener);
 	}
 

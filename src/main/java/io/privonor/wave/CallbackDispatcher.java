@@ -18,7 +18,7 @@ public final class CallbackDispatcher implements EventListener {
     @Override
     public final void onLoaded(ShownAdEvent event) {
         AdLoadHandler a = (AdLoadHandler) this.owner;
-        AdRequest2 listenerRequest = a.request;
+        AdShowHooks listenerRequest = a.request;
         AdWrapper adw = new AdWrapper(a.ad, null, null);
         // Request callbacks run on the calling thread, synchronously and before the main-thread
         // notification is posted.
@@ -32,7 +32,7 @@ public final class CallbackDispatcher implements EventListener {
     @Override
     public final void onShown(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.options;
+        AdShowHooks listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
         for (Function1 callback : (ArrayList<Function1>) listenerRequest.shownListeners) {
             callback.invoke(adw);
@@ -44,7 +44,7 @@ public final class CallbackDispatcher implements EventListener {
     @Override
     public final void onClicked(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.options;
+        AdShowHooks listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
         for (Function1 callback : (ArrayList<Function1>) listenerRequest.clickListeners) {
             callback.invoke(adw);
@@ -54,7 +54,7 @@ public final class CallbackDispatcher implements EventListener {
     @Override
     public final void onClosed(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.options;
+        AdShowHooks listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
         for (Function1 callback : (ArrayList<Function1>) listenerRequest.closedListeners) {
             callback.invoke(adw);

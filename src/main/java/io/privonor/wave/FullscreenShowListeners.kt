@@ -12,7 +12,7 @@ class RewardedShowListener(
     adData: AdData,
     listener: PrivonorAdsRewardedAdListener,
     @JvmField val adManager: AdManager,
-    eventSink: AdRequest2,
+    eventSink: AdShowHooks,
 ) : RewardedAdBase(adData, eventSink, listener) {
     /** The ad was taken out of the manager when the show began; the listener hears the close from AdClosedTask. */
     override fun onAdDismissed() {}
@@ -23,7 +23,7 @@ class InterstitialShowListener(
     adData: AdData,
     listener: PrivonorAdsInterstitialAdListener,
     @JvmField val adManager: AdManager,
-    eventSink: AdRequest2,
+    eventSink: AdShowHooks,
 ) : AbstractFullscreenAdListener(adData, eventSink, listener) {
     /** The ad was taken out of the manager when the show began; the listener hears the close from AdClosedTask. */
     override fun onAdDismissed() {}

@@ -15,7 +15,7 @@ public final class ObserverAdapter implements AdShowCallback {
     public final void onStart(ShownAdEvent event) {
         // Assumes the owner is an AdShowHandler. Any other owner causes a ClassCastException here.
         AdShowHandler handler = (AdShowHandler) this.owner;
-        AdRequest2 options = handler.options;
+        AdShowHooks options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         // Listeners run on the calling thread and in list order, before the start task is posted.
         // A listener that throws stops the listeners after it and the post.
@@ -28,7 +28,7 @@ public final class ObserverAdapter implements AdShowCallback {
     @Override
     public final void onPause(ShownAdEvent event) {
         AdShowHandler handler = (AdShowHandler) this.owner;
-        AdRequest2 options = handler.options;
+        AdShowHooks options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         for (Function1 listener : (ArrayList<Function1>) options.clickListeners) {
             listener.invoke(ad);
@@ -38,7 +38,7 @@ public final class ObserverAdapter implements AdShowCallback {
     @Override
     public final void onStop(ShownAdEvent event) {
         AdShowHandler handler = (AdShowHandler) this.owner;
-        AdRequest2 options = handler.options;
+        AdShowHooks options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         for (Function1 listener : (ArrayList<Function1>) options.closedListeners) {
             listener.invoke(ad);

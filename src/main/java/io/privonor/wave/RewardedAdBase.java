@@ -17,7 +17,7 @@ public abstract class RewardedAdBase extends AbstractFullscreenAdListener implem
 
     public RewardedAdBase(
             AdData adData,
-            AdRequest2 callbacks,
+            AdShowHooks callbacks,
             PrivonorAdsRewardedAdListener rewardedAdListener) {
         super(adData, callbacks, rewardedAdListener, 0);
         this.rewardedAdListener = rewardedAdListener;
@@ -30,7 +30,7 @@ public abstract class RewardedAdBase extends AbstractFullscreenAdListener implem
 
     @Override
     public final void dispatchEvent(ShownAdEvent event) {
-        AdRequest2 callbacks = this.callbacks;
+        AdShowHooks callbacks = this.callbacks;
         AdWrapper callbackEvent = toAdEvent(event);
         // Hand the converted event to every registered callback, then continue on the tertiary executor.
         for (Function1 listener : (ArrayList<Function1>) callbacks.listeners) {

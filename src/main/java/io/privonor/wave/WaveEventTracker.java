@@ -16,7 +16,7 @@ public final class WaveEventTracker extends InspectEventBase {
     public boolean closed;
     public final ClientFactory clientFactory;
     public final RequestFactory contextProvider;
-    public final AdRequest2 eventState;
+    public final AdShowHooks eventState;
     public final RequestHeaders interceptors;
 
     public static final void sendEvent(WaveEventTracker waveEventTracker, AuctionFormat auctionFormat, AdData ad) {
@@ -58,7 +58,7 @@ public final class WaveEventTracker extends InspectEventBase {
         MainThreadPoster.execute(new GrpcCallTask(notifyTask, NotifyResultCallback.INSTANCE, ErrorCallback.INSTANCE));
     }
 
-    public WaveEventTracker(ClientFactory clientFactory, RequestFactory context, AdRequest2 eventState, RequestHeaders interceptors, ConsentGate consentGate) {
+    public WaveEventTracker(ClientFactory clientFactory, RequestFactory context, AdShowHooks eventState, RequestHeaders interceptors, ConsentGate consentGate) {
         super(consentGate, EventTrackerType.EVENT_TRACKER);
         this.clientFactory = clientFactory;
         this.contextProvider = context;

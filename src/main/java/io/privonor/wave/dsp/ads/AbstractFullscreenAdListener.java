@@ -6,7 +6,7 @@ import io.privonor.wave.AdData;
 import io.privonor.wave.AdError2;
 import io.privonor.wave.AdErrorTask;
 import io.privonor.wave.ShownAdEvent;
-import io.privonor.wave.AdRequest2;
+import io.privonor.wave.AdShowHooks;
 import io.privonor.wave.AdShowCallback;
 import io.privonor.wave.AdShownTask;
 import io.privonor.wave.AdWrapper;
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     public final AdData adSession;
-    public final AdRequest2 callbacks;
+    public final AdShowHooks callbacks;
     public final PrivonorAdsFullscreenAdListener fullscreenListener;
 
     public abstract void onAdDismissed();
@@ -31,13 +31,13 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     /**
      * The extra int is ignored; this just delegates to the three-argument constructor.
      */
-    public AbstractFullscreenAdListener(AdData adSession, AdRequest2 adRequest2, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener, int mask) {
-        this(adSession, adRequest2, privonorAdsFullscreenAdListener);
+    public AbstractFullscreenAdListener(AdData adSession, AdShowHooks adShowHooks, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener, int mask) {
+        this(adSession, adShowHooks, privonorAdsFullscreenAdListener);
     }
 
-    public AbstractFullscreenAdListener(AdData adSession, AdRequest2 adRequest2, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener) {
+    public AbstractFullscreenAdListener(AdData adSession, AdShowHooks adShowHooks, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener) {
         this.adSession = adSession;
-        this.callbacks = adRequest2;
+        this.callbacks = adShowHooks;
         this.fullscreenListener = privonorAdsFullscreenAdListener;
     }
 
