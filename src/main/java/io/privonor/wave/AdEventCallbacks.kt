@@ -4,7 +4,7 @@ package io.privonor.wave
 class AdEventSuccessCallback(
    private val format: AuctionFormat,
    private val adId: String,
-   private val adData: AdData2?,
+   private val adData: AdSnapshot?,
 ) : (Any?) -> Unit {
    override fun invoke(response: Any?) {
       WaveLogger.trace(LogCategory.Tracking, LogCategory.Network, "Ad event sent",
@@ -16,7 +16,7 @@ class AdEventSuccessCallback(
 class AdEventFailureCallback(
    private val format: AuctionFormat,
    private val adId: String,
-   private val adData: AdData2?,
+   private val adData: AdSnapshot?,
 ) : (Throwable) -> Unit {
    override fun invoke(e: Throwable) {
       WaveLogger.warn(LogCategory.Tracking, LogCategory.Network, "Ad event failed", e,

@@ -23,7 +23,7 @@ class AdEventTracker(
         eventType: AdEventType = AdEventType.MAIN,
         adState: AdState? = null,
         timestampMillis: Long,
-        adData: AdData2? = null,
+        adData: AdSnapshot? = null,
         showEvent: ShowEvent? = null
     ) {
         val customData = arrayListOf<Pair<*, *>>()

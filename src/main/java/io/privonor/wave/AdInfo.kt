@@ -4,7 +4,7 @@ import io.privonor.wave.ad.AdType
 import java.time.Instant
 
 /**
- * A loaded DSP ad as the show screen reads it from [AdRepository2] under its id (the AdData2
+ * A loaded DSP ad as the show screen reads it from [AdRepository2] under its id (the AdSnapshot
  * placementId): how it is shown ([viewType]), when it expires, whether it rewards the user, and its
  * creatives ([config]). [AdConfig] is a VAST ad, [MainPageInfo] a web (MRAID) one.
  */
@@ -23,7 +23,7 @@ abstract class AdInfo(
    @JvmField val rewardAmount: Float?,
    @JvmField val placementSettings: PlacementSettings?,
    @JvmField val config: CreativeConfig?,
-) : AdData2(
+) : AdSnapshot(
    placementId, adType, adUnitId, adSource, format, NetworkInfo(), ArrayList<String>(), creative, PlacementInfo(),
    LinkedHashMap<String, String>(), isVideo, null, null, null, isMuted, null,
 ) {

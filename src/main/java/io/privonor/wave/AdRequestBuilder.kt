@@ -17,7 +17,7 @@ class AdRequestBuilder(
      * Every field tolerates a null adData: strings fall back to "" and the rest stay null, so a
      * request can still be built without ad data.
      */
-    fun buildAdRequest(adData: AdData2?, fallbackAppId: String?, adState: AdState?): RequestBundle2 {
+    fun buildAdRequest(adData: AdSnapshot?, fallbackAppId: String?, adState: AdState?): RequestBundle2 {
         // Create the appInfo object from available information, falling back to the given app id
         val appInfoX =
             AppInfoMessage(
@@ -124,7 +124,7 @@ class AdRequestBuilder(
             visible = adState?.videoPlaybackState?.played,
             clickable = adState?.videoPlaybackState?.cached,
         )
-        // The format is set only when adData is an AdInfo; for any other AdData2 it stays null.
+        // The format is set only when adData is an AdInfo; for any other AdSnapshot it stays null.
         val adFormat = (adData as? AdInfo)?.viewType?.let {
             when (it) {
                 AdViewType.VAST -> AdFormat2.VAST

@@ -38,7 +38,7 @@ internal class AnalyticsTracker {
     }
 
     /** Builds the event the show screen reports, as [AdEventDispatcher] callers pass it. */
-    fun dispatchEvent(ad: AdData2, type: AdEventType, creative: AdEventType?, state: AdState) =
+    fun dispatchEvent(ad: AdSnapshot, type: AdEventType, creative: AdEventType?, state: AdState) =
         dispatchEvent(ShownAdEvent(type, ad, creative, state))
 
     fun dispatchEvent(event: ShownAdEvent) {

@@ -15,7 +15,7 @@ class EventIds(@JvmField val videoUrl: String?, @JvmField val imageUrl: String?,
 /** A shown VAST ad's event with the video it played. */
 open class AdEvent6(
    type: AdEventType,
-   ad: AdData2,
+   ad: AdSnapshot,
    creative: AdEventType?,
    state: AdState,
    @JvmField val videoAsset: VideoResource?,

@@ -47,7 +47,7 @@ class AdEventTrackingTest {
 
    @Test
    fun anImpressionReachesTheEventTrackerOnceAndNotWithoutConsent() {
-      val ad = object : AdData2(
+      val ad = object : AdSnapshot(
          "ad-1", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
          CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
       ) {}
@@ -84,7 +84,7 @@ class AdEventTrackingTest {
       val inspect = InspectEventSender(events, InspectClientHolder(InspectClientImpl(DefaultClientFactory(app)),
          AdRequestBuilder(info, DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate)), LocalUserStore(app)),
          RequestHeaders(info)), gate)
-      val plain = object : AdData2(
+      val plain = object : AdSnapshot(
          "ad-2", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
          CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
       ) {}

@@ -3,7 +3,7 @@ package io.privonor.wave.sdk
 import android.app.Activity
 import android.os.Looper
 import io.privonor.wave.AdViewType
-import io.privonor.wave.AdData2
+import io.privonor.wave.AdSnapshot
 import io.privonor.wave.ShownAdEvent
 import io.privonor.wave.AdEventType
 import io.privonor.wave.AdState
@@ -111,7 +111,7 @@ class PrivonorWaveTest {
       assertEquals(AdViewType.VAST.name, started.getStringExtra("adViewType"))
 
       // the show screen's shown, user-rewarded and closed events reach the rewarded listener under the placement id
-      val ad = ServiceLocator.adRepository.ads[token] as AdData2
+      val ad = ServiceLocator.adRepository.ads[token] as AdSnapshot
       for (type in listOf(AdEventType.IMPRESSION, AdEventType.USER_REWARDED, AdEventType.DESTROY)) {
          ServiceLocator.analyticsTracker.dispatchEvent(ShownAdEvent(type, ad, null, AdState()))
       }
@@ -133,7 +133,7 @@ class PrivonorWaveTest {
       waitFor { loaded == "interstitial-a" }
       val interstitial = ShowRecorder()
       PrivonorWave.showInterstitialAd(activity, "interstitial-a", interstitial)
-      val shownAd = ServiceLocator.adRepository.ads[shadowOf(app).nextStartedActivity.getStringExtra("adId")] as AdData2
+      val shownAd = ServiceLocator.adRepository.ads[shadowOf(app).nextStartedActivity.getStringExtra("adId")] as AdSnapshot
       for (type in listOf(AdEventType.IMPRESSION, AdEventType.DESTROY)) {
          ServiceLocator.analyticsTracker.dispatchEvent(ShownAdEvent(type, shownAd, null, AdState()))
       }

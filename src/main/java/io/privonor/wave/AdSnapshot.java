@@ -13,7 +13,7 @@ import kotlin.TuplesKt;
 /**
  * Immutable snapshot of one loaded ad. The timestamp is fixed when the object is built.
  */
-public abstract class AdData2 {
+public abstract class AdSnapshot {
     public final String placementId;
     public final AdType adType;
     public final String adUnitId;
@@ -36,11 +36,11 @@ public abstract class AdData2 {
      * Stamps the ad with TimeUtils.now(); use the other constructor to keep an existing timestamp,
      * for example when rebuilding a stored ad.
      */
-    public AdData2(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration) {
+    public AdSnapshot(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration) {
         this(placementId, adType, adUnitId, adSource, format, network, trackingUrls, creative, placement, extras, isVideo, title, description, callToAction, isMuted, duration, TimeUtils.INSTANCE.now());
     }
 
-    public AdData2(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration, long timestamp) {
+    public AdSnapshot(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration, long timestamp) {
         super();
         this.placementId = placementId;
         this.adType = adType;
