@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Ad expired
  */
-public final class AdExpiredError extends AdError2 {
+public final class AdExpiredError extends AdShowFailure {
 	/**
 	 * Stateless error; every instance is equal, and the fixed hash code matches that.
 	 */

@@ -77,7 +77,7 @@ class RewardedShowCallback(private val show: RewardedAdShow) : EventListener {
 
    override fun onStop(event: ShownAdEvent) = adapter.onStop(event)
 
-   override fun onError(error: AdError2) = adapter.onError(error)
+   override fun onError(error: AdShowFailure) = adapter.onError(error)
 
    override fun dispatchEvent(event: ShownAdEvent) {
       MainThreadPoster.post { show.listener?.onUserRewarded(show.ad.config.deviceInfo.token) }

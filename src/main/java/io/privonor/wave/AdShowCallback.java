@@ -6,9 +6,9 @@ package io.privonor.wave;
  * to its other name, so an implementer overrides one name of each pair.
  */
 public interface AdShowCallback {
-    default void onError(AdError2 error) { onEvent(error); }
+    default void onError(AdShowFailure error) { onEvent(error); }
 
-    default void onEvent(AdError2 error) { onError(error); }
+    default void onEvent(AdShowFailure error) { onError(error); }
 
     default void onAdShown(ShownAdEvent event) { onStart(event); }
 

@@ -23,6 +23,6 @@ class UserRewardListener(private val ad: AdInfo, private val callback: AdShowCal
 /** Tells the show's [callback] that the started show failed, and why. */
 class AdShownCallback(private val ad: AdInfo, private val callback: AdShowCallback) : (ClientRequest) -> Unit {
    override fun invoke(request: ClientRequest) = callback.onError(
-      if (request.policy == FailureReason.EXPIRY) AdExpiredError.INSTANCE else object : AdError2(request.policy.name, 0) {},
+      if (request.policy == FailureReason.EXPIRY) AdExpiredError.INSTANCE else object : AdShowFailure(request.policy.name, 0) {},
    )
 }

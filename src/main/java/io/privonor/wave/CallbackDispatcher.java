@@ -67,7 +67,7 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onError(AdError2 adError) {
+    public final void onError(AdShowFailure adError) {
         AdShowListenerProvider provider = this.owner;
         String message = adError.getMessage();
         // A null error message becomes an empty string so AdShowError always gets a non-null

@@ -20,7 +20,7 @@ class AdClosedTask(private val show: AbstractFullscreenAdListener) : () -> Unit 
 }
 
 /** Tells the show's listener why the ad could not be shown. */
-class AdErrorTask(private val show: AbstractFullscreenAdListener, private val error: AdError2) : () -> Unit {
+class AdErrorTask(private val show: AbstractFullscreenAdListener, private val error: AdShowFailure) : () -> Unit {
    override fun invoke() {
       val failure = when (error) {
          is AdExpiredError -> PrivonorAdsAdDisplayFailureException.AdExpired()

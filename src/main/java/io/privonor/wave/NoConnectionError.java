@@ -4,7 +4,7 @@ package io.privonor.wave;
  * A singleton error for when there is no connection. Its toString is "ConnectionError", which
  * differs from the message.
  */
-public final class NoConnectionError extends AdError2 {
+public final class NoConnectionError extends AdShowFailure {
   public static final NoConnectionError instance;
 
   public NoConnectionError() {

@@ -49,7 +49,7 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onError(AdError2 error) {
+    public final void onError(AdShowFailure error) {
         AdLifecycle owner = this.owner;
         String message = error.getMessage();
         // A null error message becomes an empty string. The original error is kept as the cause.

@@ -1,7 +1,7 @@
 package io.privonor.wave;
 
 /** Error used when no ad is available for the provided id. */
-public final class ShowUnavailable extends AdError2 {
+public final class ShowUnavailable extends AdShowFailure {
     /**
      * Shared instance. equals treats every ShowUnavailable as equal, so the constant hashCode
      * keeps equals and hashCode consistent.

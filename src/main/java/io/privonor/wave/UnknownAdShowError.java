@@ -1,7 +1,7 @@
 package io.privonor.wave;
 
 public final class UnknownAdShowError
-  extends AdError2
+  extends AdShowFailure
 {
   /**
    * Shared instance. Any two objects of this class are equal, so it acts as a singleton.

@@ -3,7 +3,7 @@ package io.privonor.wave.dsp.ads;
 import io.privonor.wave.AdClickedTask;
 import io.privonor.wave.AdClosedTask;
 import io.privonor.wave.AdData;
-import io.privonor.wave.AdError2;
+import io.privonor.wave.AdShowFailure;
 import io.privonor.wave.AdErrorTask;
 import io.privonor.wave.ShownAdEvent;
 import io.privonor.wave.AdShowHooks;
@@ -46,7 +46,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onEvent(AdError2 error) {
+    public final void onEvent(AdShowFailure error) {
         TaskExecutor.runOnTertiaryExecutor(new AdErrorTask(this, error));
     }
 

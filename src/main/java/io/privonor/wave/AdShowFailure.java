@@ -3,8 +3,8 @@ package io.privonor.wave;
 /**
  * Why a show failed. The int argument of the constructor is unused.
  */
-public abstract class AdError2 extends Exception {
-    public AdError2(String message, int unused) {
+public abstract class AdShowFailure extends Exception {
+    public AdShowFailure(String message, int unused) {
         super(message);
     }
 }
