@@ -17,7 +17,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for AdInfo3: six string fields on tags 1 to 6 and repeated TrackingEvent entries on
+ * Wire adapter for AdInfoMessage: six string fields on tags 1 to 6 and repeated TrackingEvent entries on
  * tag 7.
  */
 public final class AdInfoAdapter extends ProtoAdapter {
@@ -27,39 +27,39 @@ public final class AdInfoAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object obj) {
-        AdInfo3 adInfo3 = (AdInfo3) obj;
+        AdInfoMessage adInfoMessage = (AdInfoMessage) obj;
         // The size must match what encode writes: every tagged field plus the preserved unknown
         // bytes.
-        return TrackingEvent.ADAPTER.asRepeated().encodedSizeWithTag(7, adInfo3.events) + ProtoAdapter.STRING.encodedSizeWithTag(6, adInfo3.placement) + ProtoAdapter.STRING.encodedSizeWithTag(5, adInfo3.bidId) + ProtoAdapter.STRING.encodedSizeWithTag(4, adInfo3.creativeId) + ProtoAdapter.STRING.encodedSizeWithTag(3, adInfo3.adUnit) + ProtoAdapter.STRING.encodedSizeWithTag(2, adInfo3.adNetwork) + ProtoAdapter.STRING.encodedSizeWithTag(1, adInfo3.adType) + adInfo3.unknownFields().size();
+        return TrackingEvent.ADAPTER.asRepeated().encodedSizeWithTag(7, adInfoMessage.events) + ProtoAdapter.STRING.encodedSizeWithTag(6, adInfoMessage.placement) + ProtoAdapter.STRING.encodedSizeWithTag(5, adInfoMessage.bidId) + ProtoAdapter.STRING.encodedSizeWithTag(4, adInfoMessage.creativeId) + ProtoAdapter.STRING.encodedSizeWithTag(3, adInfoMessage.adUnit) + ProtoAdapter.STRING.encodedSizeWithTag(2, adInfoMessage.adNetwork) + ProtoAdapter.STRING.encodedSizeWithTag(1, adInfoMessage.adType) + adInfoMessage.unknownFields().size();
     }
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        AdInfo3 adInfo3 = (AdInfo3) obj;
+        AdInfoMessage adInfoMessage = (AdInfoMessage) obj;
         // Fields go out in ascending tag order, with the unknown fields appended last.
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, adInfo3.adType);
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, adInfo3.adNetwork);
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, adInfo3.adUnit);
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 4, adInfo3.creativeId);
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 5, adInfo3.bidId);
-        ProtoAdapter.STRING.encodeWithTag(protoWriter, 6, adInfo3.placement);
-        TrackingEvent.ADAPTER.asRepeated().encodeWithTag(protoWriter, 7, adInfo3.events);
-        protoWriter.writeBytes(adInfo3.unknownFields());
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, adInfoMessage.adType);
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, adInfoMessage.adNetwork);
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 3, adInfoMessage.adUnit);
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 4, adInfoMessage.creativeId);
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 5, adInfoMessage.bidId);
+        ProtoAdapter.STRING.encodeWithTag(protoWriter, 6, adInfoMessage.placement);
+        TrackingEvent.ADAPTER.asRepeated().encodeWithTag(protoWriter, 7, adInfoMessage.events);
+        protoWriter.writeBytes(adInfoMessage.unknownFields());
     }
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        AdInfo3 adInfo3 = (AdInfo3) obj;
+        AdInfoMessage adInfoMessage = (AdInfoMessage) obj;
         // A reverse writer fills from the end, so this is the forward order mirrored: unknown
         // bytes first, then tag 7 down to tag 1.
-        reverseProtoWriter.writeBytes(adInfo3.unknownFields());
-        TrackingEvent.ADAPTER.asRepeated().encodeWithTag(reverseProtoWriter, 7, adInfo3.events);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 6, adInfo3.placement);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 5, adInfo3.bidId);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 4, adInfo3.creativeId);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 3, adInfo3.adUnit);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 2, adInfo3.adNetwork);
-        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 1, adInfo3.adType);
+        reverseProtoWriter.writeBytes(adInfoMessage.unknownFields());
+        TrackingEvent.ADAPTER.asRepeated().encodeWithTag(reverseProtoWriter, 7, adInfoMessage.events);
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 6, adInfoMessage.placement);
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 5, adInfoMessage.bidId);
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 4, adInfoMessage.creativeId);
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 3, adInfoMessage.adUnit);
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 2, adInfoMessage.adNetwork);
+        ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 1, adInfoMessage.adType);
     }
 
     @Override
@@ -105,19 +105,19 @@ public final class AdInfoAdapter extends ProtoAdapter {
                         break;
                 }
             } else {
-                return new AdInfo3((String) objDecode, (String) objDecode2, (String) objDecode3, (String) objDecode4, (String) objDecode5, (String) objDecode6, arrayList, protoReader.endMessageAndGetUnknownFields(jBeginMessage));
+                return new AdInfoMessage((String) objDecode, (String) objDecode2, (String) objDecode3, (String) objDecode4, (String) objDecode5, (String) objDecode6, arrayList, protoReader.endMessageAndGetUnknownFields(jBeginMessage));
             }
         }
     }
 
     @Override
     public final Object redact(Object obj) {
-        AdInfo3 adInfo3 = (AdInfo3) obj;
+        AdInfoMessage adInfoMessage = (AdInfoMessage) obj;
         // Strings are kept unchanged; only the nested events are redacted and the unknown fields
         // are dropped.
-        List redactedEvents = new ArrayList(adInfo3.events);
+        List redactedEvents = new ArrayList(adInfoMessage.events);
         redactedEvents.replaceAll(e -> TrackingEvent.ADAPTER.redact((TrackingEvent) e));
         ByteString unknownFields = ByteString.EMPTY;
-        return new AdInfo3(adInfo3.adType, adInfo3.adNetwork, adInfo3.adUnit, adInfo3.creativeId, adInfo3.bidId, adInfo3.placement, redactedEvents, unknownFields);
+        return new AdInfoMessage(adInfoMessage.adType, adInfoMessage.adNetwork, adInfoMessage.adUnit, adInfoMessage.creativeId, adInfoMessage.bidId, adInfoMessage.placement, redactedEvents, unknownFields);
     }
 }

@@ -33,7 +33,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
         TransactionBatchMessage value = (TransactionBatchMessage) obj;
         // Absent optional fields add zero here, so the sum always equals the byte count encode
         // writes, and unknown fields are counted as their raw length.
-        int size = AdRequest.ADAPTER.asRepeated().encodedSizeWithTag(5, value.transactionList) + SevenFieldMessage.ADAPTER.encodedSizeWithTag(4, value.footer) + Credentials.ADAPTER.encodedSizeWithTag(3, value.session) + AppInfo.ADAPTER.encodedSizeWithTag(2, value.device) + AdInfo3.ADAPTER.encodedSizeWithTag(1, value.header);
+        int size = AdRequest.ADAPTER.asRepeated().encodedSizeWithTag(5, value.transactionList) + SevenFieldMessage.ADAPTER.encodedSizeWithTag(4, value.footer) + Credentials.ADAPTER.encodedSizeWithTag(3, value.session) + AppInfo.ADAPTER.encodedSizeWithTag(2, value.device) + AdInfoMessage.ADAPTER.encodedSizeWithTag(1, value.header);
         ByteString unknownFields = value.unknownFields();
         return unknownFields.size() + size;
     }
@@ -41,7 +41,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ProtoWriter writer, Object obj) throws IOException {
         TransactionBatchMessage value = (TransactionBatchMessage) obj;
-        AdInfo3.ADAPTER.encodeWithTag(writer, 1, value.header);
+        AdInfoMessage.ADAPTER.encodeWithTag(writer, 1, value.header);
         AppInfo.ADAPTER.encodeWithTag(writer, 2, value.device);
         Credentials.ADAPTER.encodeWithTag(writer, 3, value.session);
         SevenFieldMessage.ADAPTER.encodeWithTag(writer, 4, value.footer);
@@ -61,7 +61,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
         SevenFieldMessage.ADAPTER.encodeWithTag(writer, 4, value.footer);
         Credentials.ADAPTER.encodeWithTag(writer, 3, value.session);
         AppInfo.ADAPTER.encodeWithTag(writer, 2, value.device);
-        AdInfo3.ADAPTER.encodeWithTag(writer, 1, value.header);
+        AdInfoMessage.ADAPTER.encodeWithTag(writer, 1, value.header);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -70,7 +70,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
         // end up in one list, kept in wire order.
         ArrayList transactionList = new ArrayList();
         long beginMessage = reader.beginMessage();
-        AdInfo3 header = null;
+        AdInfoMessage header = null;
         AppInfo device = null;
         Credentials session = null;
         SevenFieldMessage footer = null;
@@ -80,7 +80,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
             // except the repeated tag 5.
             if (nextTag != -1) {
                 if (nextTag == 1) {
-                    header = AdInfo3.ADAPTER.decode(reader);
+                    header = AdInfoMessage.ADAPTER.decode(reader);
                 } else if (nextTag == 2) {
                     device = AppInfo.ADAPTER.decode(reader);
                 } else if (nextTag == 3) {
@@ -113,7 +113,7 @@ public final class ExternalEventAdditionalInfoAdapter extends ProtoAdapter {
         TransactionBatchMessage value = (TransactionBatchMessage) obj;
         // Required fields are always redacted; optional ones only when non-null, and unknown
         // fields are dropped.
-        AdInfo3 header = AdInfo3.ADAPTER.redact(value.header);
+        AdInfoMessage header = AdInfoMessage.ADAPTER.redact(value.header);
         AppInfo device = AppInfo.ADAPTER.redact(value.device);
         Credentials session = value.session;
         Credentials redactedSession = session != null ? Credentials.ADAPTER.redact(session) : null;

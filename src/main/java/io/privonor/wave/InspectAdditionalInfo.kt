@@ -94,7 +94,7 @@ class CreativeAssets(
 
 /** What an inspect event says of the ad: its details and the assets of its creative. */
 class InspectAdditionalInfo(
-   @JvmField val ad: AdInfo3?,
+   @JvmField val ad: AdInfoMessage?,
    @JvmField val assets: CreativeAssets?,
    unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<InspectAdditionalInfo, Nothing>(ADAPTER, unknownFields) {
@@ -105,20 +105,20 @@ class InspectAdditionalInfo(
       val ADAPTER: ProtoAdapter<InspectAdditionalInfo> = object : ProtoAdapter<InspectAdditionalInfo>(
          FieldEncoding.LENGTH_DELIMITED, InspectAdditionalInfo::class, null, Syntax.PROTO_3) {
          override fun encodedSize(value: InspectAdditionalInfo) = value.unknownFields.size +
-            AdInfo3.ADAPTER.encodedSizeWithTag(1, value.ad) + CreativeAssets.ADAPTER.encodedSizeWithTag(2, value.assets)
+            AdInfoMessage.ADAPTER.encodedSizeWithTag(1, value.ad) + CreativeAssets.ADAPTER.encodedSizeWithTag(2, value.assets)
 
          override fun encode(writer: ProtoWriter, value: InspectAdditionalInfo) {
-            AdInfo3.ADAPTER.encodeWithTag(writer, 1, value.ad)
+            AdInfoMessage.ADAPTER.encodeWithTag(writer, 1, value.ad)
             CreativeAssets.ADAPTER.encodeWithTag(writer, 2, value.assets)
             writer.writeBytes(value.unknownFields)
          }
 
          override fun decode(reader: ProtoReader): InspectAdditionalInfo {
-            var ad: AdInfo3? = null
+            var ad: AdInfoMessage? = null
             var assets: CreativeAssets? = null
             val unknownFields = reader.forEachTag { tag ->
                when (tag) {
-                  1 -> ad = AdInfo3.ADAPTER.decode(reader)
+                  1 -> ad = AdInfoMessage.ADAPTER.decode(reader)
                   2 -> assets = CreativeAssets.ADAPTER.decode(reader)
                   else -> reader.readUnknownField(tag)
                }

@@ -27,14 +27,14 @@ public final class InspectAdditionalInfoAdapter extends ProtoAdapter<SessionConf
   public int encodedSize(SessionConfig value) {
     int sum = value.unknownFields().size();
     // Nested messages are size-prefixed; a null request adds zero bytes.
-    sum += AdInfo3.ADAPTER.encodedSizeWithTag(1, value.request);
+    sum += AdInfoMessage.ADAPTER.encodedSizeWithTag(1, value.request);
     sum += ImageBundle.ADAPTER.encodedSizeWithTag(2, value.response);
     return sum;
   }
 
   @Override
   public void encode(ProtoWriter writer, SessionConfig value) throws IOException {
-    AdInfo3.ADAPTER.encodeWithTag(writer, 1, value.request);
+    AdInfoMessage.ADAPTER.encodeWithTag(writer, 1, value.request);
     ImageBundle.ADAPTER.encodeWithTag(writer, 2, value.response);
     // Unknown fields go after the declared ones to keep their round-trip bytes.
     writer.writeBytes(value.unknownFields());
@@ -45,17 +45,17 @@ public final class InspectAdditionalInfoAdapter extends ProtoAdapter<SessionConf
     // Reverse order of the forward encode so both writers produce identical output.
     writer.writeBytes(value.unknownFields());
     ImageBundle.ADAPTER.encodeWithTag(writer, 2, value.response);
-    AdInfo3.ADAPTER.encodeWithTag(writer, 1, value.request);
+    AdInfoMessage.ADAPTER.encodeWithTag(writer, 1, value.request);
   }
 
   @Override
   public SessionConfig decode(ProtoReader reader) throws IOException {
-    AdInfo3 request = null;
+    AdInfoMessage request = null;
     ImageBundle response = null;
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
-        case 1: request = AdInfo3.ADAPTER.decode(reader); break;
+        case 1: request = AdInfoMessage.ADAPTER.decode(reader); break;
         case 2: response = ImageBundle.ADAPTER.decode(reader); break;
         default: {
           reader.readUnknownField(tag);
@@ -73,10 +73,10 @@ public final class InspectAdditionalInfoAdapter extends ProtoAdapter<SessionConf
   @Override
   public SessionConfig redact(SessionConfig value) {
     ByteString unknownFields = ByteString.EMPTY;
-    AdInfo3 request = value.request;
+    AdInfoMessage request = value.request;
     // Only the optional request needs a null check; response is non-null after a successful
     // decode.
-    request = request != null ? AdInfo3.ADAPTER.redact(request) : null;
+    request = request != null ? AdInfoMessage.ADAPTER.redact(request) : null;
     ImageBundle response = ImageBundle.ADAPTER.redact(value.response);
     return new SessionConfig(request, response, unknownFields);
   }

@@ -59,7 +59,7 @@ internal class InspectEventSender(
 
             val onSuccess = InspectCallback(ed)
             val onFailure = FailureCallback(ed)
-            val adDetails = AdInfo3(null, null, null, adData.adUnitId, adData.adType.toPlacementType().name)
+            val adDetails = AdInfoMessage(null, null, null, adData.adUnitId, adData.adType.toPlacementType().name)
             val videoAsset = eventIds.videoUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.VIDEO)) }
             val imageAsset = eventIds.imageUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.IMAGE)) }
             val htmlAsset = eventIds.htmlUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.HTML)) }

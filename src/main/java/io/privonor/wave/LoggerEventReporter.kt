@@ -63,7 +63,7 @@ class LoggerEventReporter(
                 ByteString.EMPTY
             )
         } ?: emptyList()
-        val adInfo = AdInfo3(placementId, ig.appId, ig.adUnitId, null, ig.placementType, events = trackingEvents)
+        val adInfo = AdInfoMessage(placementId, ig.appId, ig.adUnitId, null, ig.placementType, events = trackingEvents)
         val appInfo = AppInfo(
             packageName = ig.appBundle,
             versionName = ig.appVersion,

@@ -11,7 +11,7 @@ import okio.ByteString
  */
 public class SessionConfig(
     @JvmField
-    public val request: AdInfo3?,
+    public val request: AdInfoMessage?,
     @JvmField
     public val response: ImageBundle,
     unknownFields: ByteString,

@@ -12,7 +12,7 @@ import okio.ByteString
  * empty, so the smallest call passes only the two required values.
  */
 class TransactionBatchMessage(
-  @JvmField val header: AdInfo3,
+  @JvmField val header: AdInfoMessage,
   @JvmField val device: AppInfo,
   @JvmField val session: Credentials? = null,
   @JvmField val footer: SevenFieldMessage? = null,

@@ -19,7 +19,7 @@ class DeviceAndTransactionWireTest {
          null, null, "order-1", 0, 499L, 1L, 2L, "EUR", null, null, null, null, null, null, null, 1,
          null, null, null, null, false, null, null, true, "store", emptyList(), ByteString.EMPTY,
       )
-      val batch = TransactionBatchMessage(AdInfo3(adUnit = "unit"), AppInfo(packageName = "app.host"), transaction_list = listOf(transaction))
+      val batch = TransactionBatchMessage(AdInfoMessage(adUnit = "unit"), AppInfo(packageName = "app.host"), transaction_list = listOf(transaction))
       val readBatch = TransactionBatchMessage.ADAPTER.decode(TransactionBatchMessage.ADAPTER.encode(batch))
       assertEquals(batch, readBatch)
       assertEquals(499L, readBatch.transactionList.single().timestamp)

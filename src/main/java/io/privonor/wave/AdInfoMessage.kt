@@ -7,7 +7,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.internal.immutableCopyOf
 import okio.ByteString
 
-class AdInfo3(
+class AdInfoMessage(
   @JvmField val adType: String? = null,
   @JvmField val adNetwork: String? = null,
   @JvmField val adUnit: String? = null,
@@ -17,7 +17,7 @@ class AdInfo3(
   events: List<TrackingEvent> = emptyList(),
   unknownFields: ByteString = ByteString.EMPTY,
 ) :
-  Message<AdInfo3, Nothing>(ADAPTER, unknownFields) {
+  Message<AdInfoMessage, Nothing>(ADAPTER, unknownFields) {
   /**
    * The list is copied into an immutable one, so later changes to the passed list are not seen
    * here.
@@ -31,7 +31,7 @@ class AdInfo3(
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
-    if (other !is AdInfo3) return false
+    if (other !is AdInfoMessage) return false
     // Unknown fields take part in equality, so a message read with extra fields differs from one
     // built in code.
     if (unknownFields != other.unknownFields) return false
@@ -70,7 +70,7 @@ class AdInfo3(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<AdInfo3> = AdInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
-        AdInfo3::class, Syntax.PROTO_2) as ProtoAdapter<AdInfo3>
+    val ADAPTER: ProtoAdapter<AdInfoMessage> = AdInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
+        AdInfoMessage::class, Syntax.PROTO_2) as ProtoAdapter<AdInfoMessage>
   }
 }
