@@ -60,7 +60,7 @@ public abstract class AdPresenterBase {
      * Stops all scheduled work before binding, so a pending close or countdown task cannot fire
      * against the newly bound creative.
      */
-    public final void finish(AdEvent5 adCreative) {
+    public final void finish(CreativeViewState adCreative) {
         TaskScheduler scheduler = this.presenter.scheduler;
         scheduler.pendingTasks.clear();
         if (scheduler.running) {
@@ -85,11 +85,11 @@ public abstract class AdPresenterBase {
         views.animationView.stop();
     }
 
-    public abstract AdEvent5 prepareAd(AdEvent5 adCreative);
+    public abstract CreativeViewState prepareAd(CreativeViewState adCreative);
 
-    public abstract void bindAd(AdEvent5 adCreative);
+    public abstract void bindAd(CreativeViewState adCreative);
 
-    public final void dismiss(AdEvent5 adCreative) {
+    public final void dismiss(CreativeViewState adCreative) {
         finish(prepareAd(adCreative));
     }
 

@@ -30,7 +30,7 @@ internal class AdShowViewModel(
     var userInteractionEvent: UserInteractionEvent? = null
     private var isSkippable: Boolean? = null
     private var hasVideoStarted = false
-    @JvmField var currentCreative: AdEvent5 = DefaultCreative.instance
+    @JvmField var currentCreative: CreativeViewState = DefaultCreative.instance
     val shownCreatives = LinkedHashSet<AdEventType>()
     var sessionState = Point2()
 
@@ -435,7 +435,7 @@ internal class AdShowViewModel(
         }
     }
 
-    fun setCurrentCreative(creative: AdEvent5) {
+    fun setCurrentCreative(creative: CreativeViewState) {
         this.currentCreative = creative
 
         adUnit?.let { ad_unit ->

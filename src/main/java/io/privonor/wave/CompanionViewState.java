@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Stateless singleton; every instance is equal to every other, so callers may compare by value or
  * use the shared instance.
  */
-public final class CompanionViewState extends AdEvent5 {
+public final class CompanionViewState extends CreativeViewState {
    public static final CompanionViewState instance = new CompanionViewState();
 
    public CompanionViewState() {

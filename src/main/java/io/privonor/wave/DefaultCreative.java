@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Stateless MAIN creative. Any DefaultCreative equals instance, whichever constructor call made
  * it.
  */
-public final class DefaultCreative extends AdEvent5 {
+public final class DefaultCreative extends CreativeViewState {
     public static final DefaultCreative instance = new DefaultCreative();
 
     public DefaultCreative() {

@@ -166,7 +166,7 @@ internal class InstallPromptPresenter(
         webHolder.load(views.webContainer, url)
     }
 
-    override fun prepareAd(creative: AdEvent5): AdEvent5 {
+    override fun prepareAd(creative: CreativeViewState): CreativeViewState {
         when (creative) {
             is MainViewState -> {
                 // After the main view, the prompt follows only when retry data exists; every other
@@ -179,7 +179,7 @@ internal class InstallPromptPresenter(
         return DefaultCreative.instance
     }
 
-    override fun bindAd(creative: AdEvent5) {
+    override fun bindAd(creative: CreativeViewState) {
         when (creative) {
             is MainViewState -> {
                 presenter.adUnit?.asPairs().orEmpty()

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Stateless singleton creative for the install prompt. Every instance is equal to every other.
  */
-public final class InstallPromptState extends AdEvent5 {
+public final class InstallPromptState extends CreativeViewState {
     public static final InstallPromptState instance = new InstallPromptState();
 
     public InstallPromptState() {

@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Singleton state with no data; every instance compares equal and shares one fixed hash, so it can
  * be matched by equality.
  */
-public final class MainViewState extends AdEvent5 {
+public final class MainViewState extends CreativeViewState {
     public static final MainViewState INSTANCE = new MainViewState();
 
     @Override
@@ -25,7 +25,7 @@ public final class MainViewState extends AdEvent5 {
     }
 
     public MainViewState() {
-        // Passes AdEventType.MAIN and 0 to AdEvent5.
+        // Passes AdEventType.MAIN and 0 to CreativeViewState.
         super(AdEventType.MAIN, 0);
     }
 

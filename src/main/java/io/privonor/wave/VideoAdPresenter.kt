@@ -73,10 +73,10 @@ internal class VideoAdPresenter(
       get() = (presenter.adUnit as? AdConfig)?.vast?.companions?.firstNotNullOfOrNull { it.page }
 
    /** After the video comes its HTML companion when the ad has one; after that, nothing ([DefaultCreative]). */
-   override fun prepareAd(adCreative: AdEvent5): AdEvent5 =
+   override fun prepareAd(adCreative: CreativeViewState): CreativeViewState =
       if (adCreative is MainViewState && companionPage != null) CompanionViewState.instance else DefaultCreative.instance
 
-   override fun bindAd(adCreative: AdEvent5) {
+   override fun bindAd(adCreative: CreativeViewState) {
       release()
       val ad = presenter.adUnit as? AdConfig
       val page = companionPage
