@@ -11,7 +11,7 @@ import io.privonor.wave.AdConfig3
 import io.privonor.wave.AdLoggerRule
 import io.privonor.wave.AdNetwork
 import io.privonor.wave.AdOptions
-import io.privonor.wave.ApiFramework2
+import io.privonor.wave.ApiFramework
 import io.privonor.wave.AuctionConfigMessage
 import io.privonor.wave.AuctionFormat
 import io.privonor.wave.BidType
@@ -254,7 +254,7 @@ class PrivonorStandIn {
       val bid = AdConfig3("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
          "bid-$token", "imp-$token", BidderInfo("stand-in", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null,
          if (banner) 320 else null, if (banner) 50 else null,
-         if (token.startsWith("mraid-")) listOf(ApiFramework2.OMID_1) else emptyList(), null, ByteString.EMPTY)
+         if (token.startsWith("mraid-")) listOf(ApiFramework.OMID_1) else emptyList(), null, ByteString.EMPTY)
       return NetworkConfig(bid, "request-$token", SessionInfo(token, placement), unknownFields = ByteString.EMPTY)
    }
 

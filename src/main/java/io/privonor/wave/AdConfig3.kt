@@ -21,7 +21,7 @@ class AdConfig3(
     @JvmField
     val sessionId: String?,
     @JvmField
-    val placement: ApiFramework2?,
+    val placement: ApiFramework?,
     @JvmField
     val sourceKind: BidType?,
     @JvmField
@@ -44,7 +44,7 @@ class AdConfig3(
     val width: Int?,
     @JvmField
     val height: Int?,
-    apis: List<ApiFramework2>,
+    apis: List<ApiFramework>,
     @JvmField
     val token: String?, unknownFields: ByteString
 ) : Message<AdConfig3, Nothing>(ADAPTER, unknownFields) {
@@ -53,7 +53,7 @@ class AdConfig3(
      * Stored as an immutable copy, so later changes to the caller's list do not reach the message.
      */
     @JvmField
-    val apis: List<ApiFramework2> = immutableCopyOf("apis", apis)
+    val apis: List<ApiFramework> = immutableCopyOf("apis", apis)
 
     /**
      * Throws on every call; build a new instance through the constructor instead.

@@ -82,7 +82,7 @@ internal fun NetworkConfig.getPlacement(): InstallPromptData? {
 internal fun NetworkConfig.isMraid(): Boolean {
     // True for the MRAID_2 format, or when the markup lacks either the opening or the closing VAST
     // tag.
-    return sdkInfo.placement == ApiFramework2.MRAID_2 || !sdkInfo.adUnitId.contains("<VAST") || !sdkInfo.adUnitId.contains("</VAST>")
+    return sdkInfo.placement == ApiFramework.MRAID_2 || !sdkInfo.adUnitId.contains("<VAST") || !sdkInfo.adUnitId.contains("</VAST>")
 }
 
 internal fun NetworkConfig.getDurationMillis(): Long? {

@@ -35,7 +35,7 @@ public abstract class AdUtils {
 
   public static final boolean hasOmid(NetworkConfig config) {
     // A null config yields false rather than throwing.
-    return config != null && (config.sdkInfo.apis.contains(ApiFramework2.OMID_1));
+    return config != null && (config.sdkInfo.apis.contains(ApiFramework.OMID_1));
   }
 
   /**

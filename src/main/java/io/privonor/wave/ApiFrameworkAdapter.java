@@ -5,27 +5,27 @@ import com.squareup.wire.Syntax;
 
 import kotlin.reflect.KClass;
 
-public final class ApiFrameworkAdapter extends EnumAdapter<ApiFramework2> {
-    public ApiFrameworkAdapter(KClass<ApiFramework2> kClass, Syntax syntax) {
+public final class ApiFrameworkAdapter extends EnumAdapter<ApiFramework> {
+    public ApiFrameworkAdapter(KClass<ApiFramework> kClass, Syntax syntax) {
         super(kClass, syntax, null);
     }
 
-    public ApiFramework2 fromValue(int value) {
+    public ApiFramework fromValue(int value) {
         switch (value) {
             case 1:
-                return ApiFramework2.VPAID_1;
+                return ApiFramework.VPAID_1;
             case 2:
-                return ApiFramework2.VPAID_2;
+                return ApiFramework.VPAID_2;
             case 3:
-                return ApiFramework2.MRAID_1;
+                return ApiFramework.MRAID_1;
             case 4:
-                return ApiFramework2.ORMMA;
+                return ApiFramework.ORMMA;
             case 5:
-                return ApiFramework2.MRAID_2;
+                return ApiFramework.MRAID_2;
             case 6:
-                return ApiFramework2.MRAID_3;
+                return ApiFramework.MRAID_3;
             case 7:
-                return ApiFramework2.OMID_1;
+                return ApiFramework.OMID_1;
             default:
                 return null;
         }

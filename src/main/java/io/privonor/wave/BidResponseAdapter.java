@@ -31,7 +31,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         AdConfig3 value = (AdConfig3) obj;
         // The size terms cover every tag that encode writes, so changing a field means editing the
         // size, both encode methods and decode together.
-        int size = ByteStringBundle.ADAPTER.encodedSizeWithTag(12, value.deviceInfo) + BidderInfo.ADAPTER.encodedSizeWithTag(11, value.settings) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.label) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.name) + ProtoAdapter.INT32.encodedSizeWithTag(7, value.priority) + BidType.ADAPTER.encodedSizeWithTag(6, value.sourceKind) + ApiFramework2.ADAPTER.encodedSizeWithTag(5, value.placement) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.appId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.adUnitId) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.placementId) + ProtoAdapter.STRING.encodedSizeWithTag(19, value.token) + ApiFramework2.ADAPTER.asRepeated().encodedSizeWithTag(18, value.apis) + ProtoAdapter.INT32.encodedSizeWithTag(17, value.height) + ProtoAdapter.INT32.encodedSizeWithTag(16, value.width) + ProtoAdapter.STRING.encodedSizeWithTag(15, value.locale) + ProtoAdapter.STRING.encodedSizeWithTag(14, value.region) + BidExt.ADAPTER.encodedSizeWithTag(13, value.locationInfo);
+        int size = ByteStringBundle.ADAPTER.encodedSizeWithTag(12, value.deviceInfo) + BidderInfo.ADAPTER.encodedSizeWithTag(11, value.settings) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.label) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.name) + ProtoAdapter.INT32.encodedSizeWithTag(7, value.priority) + BidType.ADAPTER.encodedSizeWithTag(6, value.sourceKind) + ApiFramework.ADAPTER.encodedSizeWithTag(5, value.placement) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.appId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.adUnitId) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.placementId) + ProtoAdapter.STRING.encodedSizeWithTag(19, value.token) + ApiFramework.ADAPTER.asRepeated().encodedSizeWithTag(18, value.apis) + ProtoAdapter.INT32.encodedSizeWithTag(17, value.height) + ProtoAdapter.INT32.encodedSizeWithTag(16, value.width) + ProtoAdapter.STRING.encodedSizeWithTag(15, value.locale) + ProtoAdapter.STRING.encodedSizeWithTag(14, value.region) + BidExt.ADAPTER.encodedSizeWithTag(13, value.locationInfo);
         ByteString unknownFields = value.unknownFields();
         return unknownFields.size() + size;
     }
@@ -44,7 +44,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         adapter.encodeWithTag(writer, 2, value.adUnitId);
         adapter.encodeWithTag(writer, 3, value.appId);
         adapter.encodeWithTag(writer, 4, value.sessionId);
-        ApiFramework2.ADAPTER.encodeWithTag(writer, 5, value.placement);
+        ApiFramework.ADAPTER.encodeWithTag(writer, 5, value.placement);
         BidType.ADAPTER.encodeWithTag(writer, 6, value.sourceKind);
         ProtoAdapter<Integer> adapter2 = ProtoAdapter.INT32;
         adapter2.encodeWithTag(writer, 7, value.priority);
@@ -58,7 +58,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         adapter3.encodeWithTag(writer, 15, value.locale);
         adapter2.encodeWithTag(writer, 16, value.width);
         adapter2.encodeWithTag(writer, 17, value.height);
-        ApiFramework2.ADAPTER.asRepeated().encodeWithTag(writer, 18, value.apis);
+        ApiFramework.ADAPTER.asRepeated().encodeWithTag(writer, 18, value.apis);
         adapter3.encodeWithTag(writer, 19, value.token);
         // Unknown fields are added after the known ones, matching the reverse encoder, which
         // writes them first into a buffer filled from the end.
@@ -73,7 +73,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         String adUnitId = null;
         String appId = null;
         String sessionId = null;
-        ApiFramework2 placement = null;
+        ApiFramework placement = null;
         BidType sourceKind = null;
         Integer priority = null;
         String name = null;
@@ -107,7 +107,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
                         // field rather than failing, so re-encoding keeps it; the field stays
                         // null.
                         try {
-                            placement = ApiFramework2.ADAPTER.decode(reader);
+                            placement = ApiFramework.ADAPTER.decode(reader);
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             reader.addUnknownField(nextTag, FieldEncoding.VARINT, Long.valueOf(e.value));
                         }
@@ -154,7 +154,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
                             // tryDecode handles both packed and single entries, adding each known
                             // value to apis; an unknown number goes to the unknown fields without
                             // dropping the values already read.
-                            ApiFramework2.ADAPTER.tryDecode(reader, apis);
+                            ApiFramework.ADAPTER.tryDecode(reader, apis);
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             reader.addUnknownField(nextTag, FieldEncoding.VARINT, Long.valueOf(e.value));
                         }
@@ -211,7 +211,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         writer.writeBytes(value.unknownFields());
         ProtoAdapter<String> adapter = ProtoAdapter.STRING;
         adapter.encodeWithTag(writer, 19, value.token);
-        ApiFramework2.ADAPTER.asRepeated().encodeWithTag(writer, 18, value.apis);
+        ApiFramework.ADAPTER.asRepeated().encodeWithTag(writer, 18, value.apis);
         ProtoAdapter<Integer> adapter2 = ProtoAdapter.INT32;
         adapter2.encodeWithTag(writer, 17, value.height);
         adapter2.encodeWithTag(writer, 16, value.width);
@@ -225,7 +225,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
         adapter3.encodeWithTag(writer, 9, value.name);
         adapter2.encodeWithTag(writer, 7, value.priority);
         BidType.ADAPTER.encodeWithTag(writer, 6, value.sourceKind);
-        ApiFramework2.ADAPTER.encodeWithTag(writer, 5, value.placement);
+        ApiFramework.ADAPTER.encodeWithTag(writer, 5, value.placement);
         adapter3.encodeWithTag(writer, 4, value.sessionId);
         adapter3.encodeWithTag(writer, 3, value.appId);
         adapter3.encodeWithTag(writer, 2, value.adUnitId);

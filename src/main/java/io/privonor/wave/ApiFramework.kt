@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
 /**
  * OpenRTB API frameworks a creative may use.
  */
-enum class ApiFramework2(
+enum class ApiFramework(
   override val `value`: Int,
 ) : WireEnum {
   VPAID_1(1),
@@ -21,9 +21,9 @@ enum class ApiFramework2(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<ApiFramework2> = ApiFrameworkAdapter(ApiFramework2::class, Syntax.PROTO_2)
+    val ADAPTER: ProtoAdapter<ApiFramework> = ApiFrameworkAdapter(ApiFramework::class, Syntax.PROTO_2)
 
     @JvmStatic
-    fun fromValue(`value`: Int): ApiFramework2? = entries.firstOrNull { it.value == `value` }
+    fun fromValue(`value`: Int): ApiFramework? = entries.firstOrNull { it.value == `value` }
   }
 }
