@@ -7,7 +7,7 @@ package standin.privonor
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import io.privonor.wave.AdConfig3
+import io.privonor.wave.BidResponse
 import io.privonor.wave.AdLoggerRule
 import io.privonor.wave.AdNetwork
 import io.privonor.wave.AdOptions
@@ -251,7 +251,7 @@ class PrivonorStandIn {
       val vast = token.startsWith("rewarded-") || token.startsWith("interstitial-")
       val markup = if (vast) wrapper(token, 1, emptyMap()) else html(token)
       val banner = placement == AdOptions.BANNER
-      val bid = AdConfig3("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
+      val bid = BidResponse("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
          "bid-$token", "imp-$token", BidderInfo("stand-in", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null,
          if (banner) 320 else null, if (banner) 50 else null,
          if (token.startsWith("mraid-")) listOf(ApiFramework.OMID_1) else emptyList(), null, ByteString.EMPTY)

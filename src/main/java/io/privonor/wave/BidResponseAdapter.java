@@ -18,7 +18,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for the BidResponse type URL backed by AdConfig3; tag 8 is never written, so on
+ * Wire adapter for the BidResponse type URL backed by BidResponse; tag 8 is never written, so on
  * decode it falls into the unknown fields.
  */
 public final class BidResponseAdapter extends ProtoAdapter {
@@ -28,7 +28,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
 
     @Override // com.squareup.wire.ProtoAdapter
     public final int encodedSize(Object obj) {
-        AdConfig3 value = (AdConfig3) obj;
+        BidResponse value = (BidResponse) obj;
         // The size terms cover every tag that encode writes, so changing a field means editing the
         // size, both encode methods and decode together.
         int size = ByteStringBundle.ADAPTER.encodedSizeWithTag(12, value.deviceInfo) + BidderInfo.ADAPTER.encodedSizeWithTag(11, value.settings) + ProtoAdapter.STRING.encodedSizeWithTag(10, value.label) + ProtoAdapter.STRING.encodedSizeWithTag(9, value.name) + ProtoAdapter.INT32.encodedSizeWithTag(7, value.priority) + BidType.ADAPTER.encodedSizeWithTag(6, value.sourceKind) + ApiFramework.ADAPTER.encodedSizeWithTag(5, value.placement) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.sessionId) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.appId) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.adUnitId) + ProtoAdapter.STRING.encodedSizeWithTag(1, value.placementId) + ProtoAdapter.STRING.encodedSizeWithTag(19, value.token) + ApiFramework.ADAPTER.asRepeated().encodedSizeWithTag(18, value.apis) + ProtoAdapter.INT32.encodedSizeWithTag(17, value.height) + ProtoAdapter.INT32.encodedSizeWithTag(16, value.width) + ProtoAdapter.STRING.encodedSizeWithTag(15, value.locale) + ProtoAdapter.STRING.encodedSizeWithTag(14, value.region) + BidExt.ADAPTER.encodedSizeWithTag(13, value.locationInfo);
@@ -38,7 +38,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ProtoWriter writer, Object obj) throws IOException {
-        AdConfig3 value = (AdConfig3) obj;
+        BidResponse value = (BidResponse) obj;
         ProtoAdapter<String> adapter = ProtoAdapter.STRING;
         adapter.encodeWithTag(writer, 1, value.placementId);
         adapter.encodeWithTag(writer, 2, value.adUnitId);
@@ -168,7 +168,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
                 }
             } else {
                 ByteString unknownFields = reader.endMessageAndGetUnknownFields(beginMessage);
-                ProtoAdapter<AdConfig3> adapter2 = AdConfig3.ADAPTER;
+                ProtoAdapter<BidResponse> adapter2 = BidResponse.ADAPTER;
                 // These six fields are required and checked in this order, so the first one
                 // missing is named by its wire name in the error; every other field may stay null.
                 if (placementId == null) {
@@ -187,7 +187,7 @@ public final class BidResponseAdapter extends ProtoAdapter {
                     throw Internal.missingRequiredFields(settings, "bidder");
                 }
                 if (deviceInfo != null) {
-                    return new AdConfig3(placementId, adUnitId, appId, sessionId, placement, sourceKind, priority, name, label, settings, deviceInfo, locationInfo, region, locale, width, height, apis, token, unknownFields);
+                    return new BidResponse(placementId, adUnitId, appId, sessionId, placement, sourceKind, priority, name, label, settings, deviceInfo, locationInfo, region, locale, width, height, apis, token, unknownFields);
                 }
                 throw Internal.missingRequiredFields(deviceInfo, "billing");
             }
@@ -196,18 +196,18 @@ public final class BidResponseAdapter extends ProtoAdapter {
 
     @Override // com.squareup.wire.ProtoAdapter
     public final Object redact(Object obj) {
-        AdConfig3 value = (AdConfig3) obj;
+        BidResponse value = (BidResponse) obj;
         // Only the message-typed fields are redacted; strings, ints and enums are copied as they
         // are, and unknown fields are discarded.
         BidderInfo settings = BidderInfo.ADAPTER.redact(value.settings);
         ByteStringBundle deviceInfo = ByteStringBundle.ADAPTER.redact(value.deviceInfo);
         BidExt locationInfo = value.locationInfo;
-        return new AdConfig3(value.placementId, value.adUnitId, value.appId, value.sessionId, value.placement, value.sourceKind, value.priority, value.name, value.label, settings, deviceInfo, locationInfo != null ? BidExt.ADAPTER.redact(locationInfo) : null, value.region, value.locale, value.width, value.height, value.apis, value.token, ByteString.EMPTY);
+        return new BidResponse(value.placementId, value.adUnitId, value.appId, value.sessionId, value.placement, value.sourceKind, value.priority, value.name, value.label, settings, deviceInfo, locationInfo != null ? BidExt.ADAPTER.redact(locationInfo) : null, value.region, value.locale, value.width, value.height, value.apis, value.token, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ReverseProtoWriter writer, Object obj) throws IOException {
-        AdConfig3 value = (AdConfig3) obj;
+        BidResponse value = (BidResponse) obj;
         writer.writeBytes(value.unknownFields());
         ProtoAdapter<String> adapter = ProtoAdapter.STRING;
         adapter.encodeWithTag(writer, 19, value.token);

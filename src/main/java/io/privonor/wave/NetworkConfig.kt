@@ -14,7 +14,7 @@ import okio.ByteString
  */
 class NetworkConfig(
     @JvmField
-    val sdkInfo: AdConfig3,
+    val sdkInfo: BidResponse,
     @JvmField
     val token: String,
     @JvmField

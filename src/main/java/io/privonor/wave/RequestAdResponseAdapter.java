@@ -21,12 +21,12 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
 
     @Override // com.squareup.wire.ProtoAdapter
     public final int encodedSize(NetworkConfig networkConfig) {
-        return networkConfig.unknownFields().size() + AdConfig3.ADAPTER.encodedSizeWithTag(1, networkConfig.sdkInfo) + ProtoAdapter.STRING.encodedSizeWithTag(2, networkConfig.token) + SessionInfo.ADAPTER.encodedSizeWithTag(3, networkConfig.deviceInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(4, networkConfig.gdprApplies) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(5, networkConfig.consent) + ExtraData.ADAPTER.encodedSizeWithTag(6, networkConfig.appInfo) + ProtoAdapter.INT64.encodedSizeWithTag(7, networkConfig.timestamp) + ProtoAdapter.BOOL.encodedSizeWithTag(8, networkConfig.ccpaOptOut) + StringPairMessage.ADAPTER.encodedSizeWithTag(9, networkConfig.mintegral) + ClientIdentifier.ADAPTER.encodedSizeWithTag(10, networkConfig.meta) + Vungle.ADAPTER.encodedSizeWithTag(11, networkConfig.vungle) + StringMessage.ADAPTER.encodedSizeWithTag(12, networkConfig.pangle) + PartitionedList.ADAPTER.encodedSizeWithTag(13, networkConfig.location) + ConfigResponse.ADAPTER.encodedSizeWithTag(14, networkConfig.extras) + DoubleValueMessage.ADAPTER.encodedSizeWithTag(15, networkConfig.privacy) + ServiceConfig.ADAPTER.encodedSizeWithTag(16, networkConfig.timing) + BooleanFlags.ADAPTER.encodedSizeWithTag(17, networkConfig.ad) + AdType2.ADAPTER.encodedSizeWithTag(18, networkConfig.platform) + Debug.ADAPTER.encodedSizeWithTag(19, networkConfig.debug);
+        return networkConfig.unknownFields().size() + BidResponse.ADAPTER.encodedSizeWithTag(1, networkConfig.sdkInfo) + ProtoAdapter.STRING.encodedSizeWithTag(2, networkConfig.token) + SessionInfo.ADAPTER.encodedSizeWithTag(3, networkConfig.deviceInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(4, networkConfig.gdprApplies) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(5, networkConfig.consent) + ExtraData.ADAPTER.encodedSizeWithTag(6, networkConfig.appInfo) + ProtoAdapter.INT64.encodedSizeWithTag(7, networkConfig.timestamp) + ProtoAdapter.BOOL.encodedSizeWithTag(8, networkConfig.ccpaOptOut) + StringPairMessage.ADAPTER.encodedSizeWithTag(9, networkConfig.mintegral) + ClientIdentifier.ADAPTER.encodedSizeWithTag(10, networkConfig.meta) + Vungle.ADAPTER.encodedSizeWithTag(11, networkConfig.vungle) + StringMessage.ADAPTER.encodedSizeWithTag(12, networkConfig.pangle) + PartitionedList.ADAPTER.encodedSizeWithTag(13, networkConfig.location) + ConfigResponse.ADAPTER.encodedSizeWithTag(14, networkConfig.extras) + DoubleValueMessage.ADAPTER.encodedSizeWithTag(15, networkConfig.privacy) + ServiceConfig.ADAPTER.encodedSizeWithTag(16, networkConfig.timing) + BooleanFlags.ADAPTER.encodedSizeWithTag(17, networkConfig.ad) + AdType2.ADAPTER.encodedSizeWithTag(18, networkConfig.platform) + Debug.ADAPTER.encodedSizeWithTag(19, networkConfig.debug);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final void encode(ProtoWriter protoWriter, NetworkConfig networkConfig) throws IOException {
-        AdConfig3.ADAPTER.encodeWithTag(protoWriter, 1, networkConfig.sdkInfo);
+        BidResponse.ADAPTER.encodeWithTag(protoWriter, 1, networkConfig.sdkInfo);
         ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, networkConfig.token);
         SessionInfo.ADAPTER.encodeWithTag(protoWriter, 3, networkConfig.deviceInfo);
         ProtoAdapter protoAdapter = ProtoAdapter.BOOL;
@@ -52,7 +52,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
     @Override // com.squareup.wire.ProtoAdapter
     public final NetworkConfig decode(ProtoReader reader) throws IOException {
         long beginMessage = reader.beginMessage();
-        AdConfig3 sdkInfo = null;
+        BidResponse sdkInfo = null;
         String token = null;
         SessionInfo deviceInfo = null;
         Boolean gdprApplies = null;
@@ -76,7 +76,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
             if (nextTag != -1) {
                 switch (nextTag) {
                     case 1:
-                        sdkInfo = (AdConfig3) AdConfig3.ADAPTER.decode(reader);
+                        sdkInfo = (BidResponse) BidResponse.ADAPTER.decode(reader);
                         break;
                     case 2:
                         token = (String) ProtoAdapter.STRING.decode(reader);
@@ -227,7 +227,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
         } else {
             redactedDebug = null;
         }
-        return new NetworkConfig((AdConfig3) AdConfig3.ADAPTER.redact(networkConfig.sdkInfo), networkConfig.token, (SessionInfo) SessionInfo.ADAPTER.redact(networkConfig.deviceInfo), networkConfig.gdprApplies, redactedConsent, redactedAppInfo, networkConfig.timestamp, networkConfig.ccpaOptOut, redactedMintegral, redactedMeta, redactedVungle, redactedPangle, redactedLocation, redactedExtras, redactedPrivacy, redactedTiming, redactedAd, networkConfig.platform, redactedDebug, ByteString.EMPTY);
+        return new NetworkConfig((BidResponse) BidResponse.ADAPTER.redact(networkConfig.sdkInfo), networkConfig.token, (SessionInfo) SessionInfo.ADAPTER.redact(networkConfig.deviceInfo), networkConfig.gdprApplies, redactedConsent, redactedAppInfo, networkConfig.timestamp, networkConfig.ccpaOptOut, redactedMintegral, redactedMeta, redactedVungle, redactedPangle, redactedLocation, redactedExtras, redactedPrivacy, redactedTiming, redactedAd, networkConfig.platform, redactedDebug, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -252,6 +252,6 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
         protoAdapter.encodeWithTag(reverseProtoWriter, 4, networkConfig.gdprApplies);
         SessionInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 3, networkConfig.deviceInfo);
         ProtoAdapter.STRING.encodeWithTag(reverseProtoWriter, 2, networkConfig.token);
-        AdConfig3.ADAPTER.encodeWithTag(reverseProtoWriter, 1, networkConfig.sdkInfo);
+        BidResponse.ADAPTER.encodeWithTag(reverseProtoWriter, 1, networkConfig.sdkInfo);
     }
 }

@@ -9,7 +9,7 @@ import org.junit.Test
 
 class AdResponseMapperTest {
    private fun response(markup: String, uiOptions: ConfigResponse? = null): NetworkConfig {
-      val bid = AdConfig3("auction-1", markup, null, "creative-1", null, null, 1, "bid-1", "imp-1",
+      val bid = BidResponse("auction-1", markup, null, "creative-1", null, null, 1, "bid-1", "imp-1",
          BidderInfo("bidder", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null, null, null, emptyList(), null,
          ByteString.EMPTY)
       return NetworkConfig(bid, "session-1", SessionInfo("placement-1", AdOptions.VIDEO_REWARDED), extras = uiOptions,

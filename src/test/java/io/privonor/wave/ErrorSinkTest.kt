@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ErrorSinkTest {
    private val config = NetworkConfig(
-      AdConfig3("auction-1", "<html></html>", null, "creative-1", null, null, 1, "bid-1", "imp-1",
+      BidResponse("auction-1", "<html></html>", null, "creative-1", null, null, 1, "bid-1", "imp-1",
          BidderInfo("bidder", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null, null, null, emptyList(), null,
          ByteString.EMPTY),
       "session-1", SessionInfo("placement-1", AdOptions.VIDEO_REWARDED), unknownFields = ByteString.EMPTY)

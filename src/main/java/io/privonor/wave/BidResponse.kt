@@ -11,7 +11,7 @@ import okio.ByteString
  * Wire proto2 message; the non-null fields placementId, adUnitId, name, label, settings and
  * deviceInfo must always be supplied.
  */
-class AdConfig3(
+class BidResponse(
     @JvmField
     val placementId: String,
     @JvmField
@@ -47,7 +47,7 @@ class AdConfig3(
     apis: List<ApiFramework>,
     @JvmField
     val token: String?, unknownFields: ByteString
-) : Message<AdConfig3, Nothing>(ADAPTER, unknownFields) {
+) : Message<BidResponse, Nothing>(ADAPTER, unknownFields) {
 
     /**
      * Stored as an immutable copy, so later changes to the caller's list do not reach the message.
@@ -64,7 +64,7 @@ class AdConfig3(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is AdConfig3) return false
+        if (other !is BidResponse) return false
         // Equality compares unknownFields as well, so two messages with the same known fields but
         // different unknown bytes are not equal.
         return unknownFields == other.unknownFields && placementId == other.placementId && adUnitId == other.adUnitId && appId == other.appId && sessionId == other.sessionId && placement == other.placement && sourceKind == other.sourceKind && priority == other.priority && name == other.name && label == other.label && settings == other.settings && deviceInfo == other.deviceInfo && locationInfo == other.locationInfo && region == other.region && locale == other.locale && width == other.width && height == other.height && apis == other.apis && token == other.token
@@ -108,9 +108,9 @@ class AdConfig3(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<AdConfig3> = BidResponseAdapter(
-            FieldEncoding.LENGTH_DELIMITED, AdConfig3::class,
+        val ADAPTER: ProtoAdapter<BidResponse> = BidResponseAdapter(
+            FieldEncoding.LENGTH_DELIMITED, BidResponse::class,
             Syntax.PROTO_2
-        ) as ProtoAdapter<AdConfig3>
+        ) as ProtoAdapter<BidResponse>
     }
 }
