@@ -25,7 +25,7 @@ class AdRequestBuilder(
                 bidId = adData?.format?.bidderSource ?: "",
                 impId = adData?.format?.impressionId ?: "",
                 bidderName = adData?.adSource ?: "",
-                adType = adData?.format?.platform?.let { type -> AdType2.values().find { it.name == type } },
+                adType = adData?.format?.platform?.let { type -> AuctionAdType.values().find { it.name == type } },
             )
         // appInfoX is taken from the ad data while appInfo comes from config; both go into the
         // bundle, as appInfo and appInfo2.

@@ -22,7 +22,7 @@ class AppInfoMessage(
   @JvmField
   val timestamp: Timestamp? = null,
   @JvmField
-  val adType: AdType2? = null,
+  val adType: AuctionAdType? = null,
   @JvmField
   val isWinner: Boolean? = null,
   unknownFields: ByteString = ByteString.EMPTY,

@@ -34,7 +34,7 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
       ProtoAdapter.STRING.encodeWithTag(writer, 3, message.impId);
       ProtoAdapter.STRING.encodeWithTag(writer, 4, message.bidderName);
       Timestamp.ADAPTER.encodeWithTag(writer, 5, message.timestamp);
-      AdType2.ADAPTER.encodeWithTag(writer, 6, message.adType);
+      AuctionAdType.ADAPTER.encodeWithTag(writer, 6, message.adType);
       ProtoAdapter.BOOL.encodeWithTag(writer, 7, message.isWinner);
       writer.writeBytes(message.unknownFields());
    }
@@ -47,7 +47,7 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
       AppInfoMessage message = (AppInfoMessage)value;
       writer.writeBytes(message.unknownFields());
       ProtoAdapter.BOOL.encodeWithTag(writer, 7, message.isWinner);
-      AdType2.ADAPTER.encodeWithTag(writer, 6, message.adType);
+      AuctionAdType.ADAPTER.encodeWithTag(writer, 6, message.adType);
       Timestamp.ADAPTER.encodeWithTag(writer, 5, message.timestamp);
       ProtoAdapter.STRING.encodeWithTag(writer, 4, message.bidderName);
       ProtoAdapter.STRING.encodeWithTag(writer, 3, message.impId);
@@ -61,7 +61,7 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
     */
    public final int encodedSize(Object value) {
       AppInfoMessage message = (AppInfoMessage)value;
-      return message.unknownFields().size() + ProtoAdapter.STRING.encodedSizeWithTag(1, message.id) + ProtoAdapter.STRING.encodedSizeWithTag(2, message.bidId) + ProtoAdapter.STRING.encodedSizeWithTag(3, message.impId) + ProtoAdapter.STRING.encodedSizeWithTag(4, message.bidderName) + Timestamp.ADAPTER.encodedSizeWithTag(5, message.timestamp) + AdType2.ADAPTER.encodedSizeWithTag(6, message.adType) + ProtoAdapter.BOOL.encodedSizeWithTag(7, message.isWinner);
+      return message.unknownFields().size() + ProtoAdapter.STRING.encodedSizeWithTag(1, message.id) + ProtoAdapter.STRING.encodedSizeWithTag(2, message.bidId) + ProtoAdapter.STRING.encodedSizeWithTag(3, message.impId) + ProtoAdapter.STRING.encodedSizeWithTag(4, message.bidderName) + Timestamp.ADAPTER.encodedSizeWithTag(5, message.timestamp) + AuctionAdType.ADAPTER.encodedSizeWithTag(6, message.adType) + ProtoAdapter.BOOL.encodedSizeWithTag(7, message.isWinner);
    }
 
    public final Object decode(ProtoReader reader) throws IOException {
@@ -71,7 +71,7 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
       String impId = null;
       String bidderName = null;
       Timestamp timestamp = null;
-      AdType2 adType = null;
+      AuctionAdType adType = null;
       Boolean isWinner = null;
 
       while(true) {
@@ -115,7 +115,7 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
                   // An ad type number this build does not know is kept as an unknown varint under
                   // tag 6 instead of failing the message, so it is written back out on re-encode.
                   try {
-                     adType = (AdType2)AdType2.ADAPTER.decode(reader);
+                     adType = (AuctionAdType)AuctionAdType.ADAPTER.decode(reader);
                   } catch (EnumConstantNotFoundException e) {
                      reader.addUnknownField(tag, FieldEncoding.VARINT, (long)e.value);
                   }

@@ -44,7 +44,7 @@ class NetworkConfig(
     @JvmField
     val ad: BooleanFlags? = null,
     @JvmField
-    val platform: AdType2? = null,
+    val platform: AuctionAdType? = null,
     @JvmField
     val debug: Debug? = null,
     unknownFields: ByteString

@@ -21,7 +21,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
 
     @Override // com.squareup.wire.ProtoAdapter
     public final int encodedSize(NetworkConfig networkConfig) {
-        return networkConfig.unknownFields().size() + BidResponse.ADAPTER.encodedSizeWithTag(1, networkConfig.sdkInfo) + ProtoAdapter.STRING.encodedSizeWithTag(2, networkConfig.token) + SessionInfo.ADAPTER.encodedSizeWithTag(3, networkConfig.deviceInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(4, networkConfig.gdprApplies) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(5, networkConfig.consent) + ExtraData.ADAPTER.encodedSizeWithTag(6, networkConfig.appInfo) + ProtoAdapter.INT64.encodedSizeWithTag(7, networkConfig.timestamp) + ProtoAdapter.BOOL.encodedSizeWithTag(8, networkConfig.ccpaOptOut) + StringPairMessage.ADAPTER.encodedSizeWithTag(9, networkConfig.mintegral) + ClientIdentifier.ADAPTER.encodedSizeWithTag(10, networkConfig.meta) + Vungle.ADAPTER.encodedSizeWithTag(11, networkConfig.vungle) + StringMessage.ADAPTER.encodedSizeWithTag(12, networkConfig.pangle) + PartitionedList.ADAPTER.encodedSizeWithTag(13, networkConfig.location) + ConfigResponse.ADAPTER.encodedSizeWithTag(14, networkConfig.extras) + DoubleValueMessage.ADAPTER.encodedSizeWithTag(15, networkConfig.privacy) + ServiceConfig.ADAPTER.encodedSizeWithTag(16, networkConfig.timing) + BooleanFlags.ADAPTER.encodedSizeWithTag(17, networkConfig.ad) + AdType2.ADAPTER.encodedSizeWithTag(18, networkConfig.platform) + Debug.ADAPTER.encodedSizeWithTag(19, networkConfig.debug);
+        return networkConfig.unknownFields().size() + BidResponse.ADAPTER.encodedSizeWithTag(1, networkConfig.sdkInfo) + ProtoAdapter.STRING.encodedSizeWithTag(2, networkConfig.token) + SessionInfo.ADAPTER.encodedSizeWithTag(3, networkConfig.deviceInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(4, networkConfig.gdprApplies) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(5, networkConfig.consent) + ExtraData.ADAPTER.encodedSizeWithTag(6, networkConfig.appInfo) + ProtoAdapter.INT64.encodedSizeWithTag(7, networkConfig.timestamp) + ProtoAdapter.BOOL.encodedSizeWithTag(8, networkConfig.ccpaOptOut) + StringPairMessage.ADAPTER.encodedSizeWithTag(9, networkConfig.mintegral) + ClientIdentifier.ADAPTER.encodedSizeWithTag(10, networkConfig.meta) + Vungle.ADAPTER.encodedSizeWithTag(11, networkConfig.vungle) + StringMessage.ADAPTER.encodedSizeWithTag(12, networkConfig.pangle) + PartitionedList.ADAPTER.encodedSizeWithTag(13, networkConfig.location) + ConfigResponse.ADAPTER.encodedSizeWithTag(14, networkConfig.extras) + DoubleValueMessage.ADAPTER.encodedSizeWithTag(15, networkConfig.privacy) + ServiceConfig.ADAPTER.encodedSizeWithTag(16, networkConfig.timing) + BooleanFlags.ADAPTER.encodedSizeWithTag(17, networkConfig.ad) + AuctionAdType.ADAPTER.encodedSizeWithTag(18, networkConfig.platform) + Debug.ADAPTER.encodedSizeWithTag(19, networkConfig.debug);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -40,7 +40,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
         DoubleValueMessage.ADAPTER.encodeWithTag(protoWriter, 15, networkConfig.privacy);
         ServiceConfig.ADAPTER.encodeWithTag(protoWriter, 16, networkConfig.timing);
         BooleanFlags.ADAPTER.encodeWithTag(protoWriter, 17, networkConfig.ad);
-        AdType2.ADAPTER.encodeWithTag(protoWriter, 18, networkConfig.platform);
+        AuctionAdType.ADAPTER.encodeWithTag(protoWriter, 18, networkConfig.platform);
         Debug.ADAPTER.encodeWithTag(protoWriter, 19, networkConfig.debug);
         StringPairMessage.ADAPTER.encodeWithTag(protoWriter, 9, networkConfig.mintegral);
         ClientIdentifier.ADAPTER.encodeWithTag(protoWriter, 10, networkConfig.meta);
@@ -68,7 +68,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
         ConfigResponse extras = null;
         DoubleValueMessage privacy = null;
         ServiceConfig timing = null;
-        AdType2 platform = null;
+        AuctionAdType platform = null;
         Debug debug = null;
         BooleanFlags ad = null;
         while (true) {
@@ -128,7 +128,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
                         break;
                     case 18:
                         try {
-                            platform = (AdType2) AdType2.ADAPTER.decode(reader);
+                            platform = (AuctionAdType) AuctionAdType.ADAPTER.decode(reader);
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             // An unknown enum value is kept as an unknown varint field.
                             reader.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
@@ -238,7 +238,7 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
         ClientIdentifier.ADAPTER.encodeWithTag(reverseProtoWriter, 10, networkConfig.meta);
         StringPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 9, networkConfig.mintegral);
         Debug.ADAPTER.encodeWithTag(reverseProtoWriter, 19, networkConfig.debug);
-        AdType2.ADAPTER.encodeWithTag(reverseProtoWriter, 18, networkConfig.platform);
+        AuctionAdType.ADAPTER.encodeWithTag(reverseProtoWriter, 18, networkConfig.platform);
         BooleanFlags.ADAPTER.encodeWithTag(reverseProtoWriter, 17, networkConfig.ad);
         ServiceConfig.ADAPTER.encodeWithTag(reverseProtoWriter, 16, networkConfig.timing);
         DoubleValueMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 15, networkConfig.privacy);

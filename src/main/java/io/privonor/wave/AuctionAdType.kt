@@ -8,22 +8,22 @@ import com.squareup.wire.WireEnum
 /**
  * Ad type reported in requests; matched by name.
  */
-enum class AdType2(
+enum class AuctionAdType(
   override val `value`: Int,
 ) : WireEnum {
   ;
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<AdType2> = object : EnumAdapter<AdType2>(
-      AdType2::class,
+    val ADAPTER: ProtoAdapter<AuctionAdType> = object : EnumAdapter<AuctionAdType>(
+      AuctionAdType::class,
       Syntax.PROTO_2,
       null,
     ) {
-      override fun fromValue(`value`: Int): AdType2? = AdType2.fromValue(`value`)
+      override fun fromValue(`value`: Int): AuctionAdType? = AuctionAdType.fromValue(`value`)
     }
 
     @JvmStatic
-    fun fromValue(`value`: Int): AdType2? = entries.firstOrNull { it.value == `value` }
+    fun fromValue(`value`: Int): AuctionAdType? = entries.firstOrNull { it.value == `value` }
   }
 }
