@@ -25,7 +25,7 @@ public final class AdContainer {
     public final HtmlRefreshHandler adRequest;
     public final AdViewType adConfig;
     public final Size adFormat;
-    public AdState2 state;
+    public AdContainerState state;
     public FrameLayout container;
     public AdWebView view;
     public final Lazy<DeferredActions> scheduler;
@@ -103,15 +103,15 @@ public final class AdContainer {
     public final void showOnScreen() {
         FrameLayout container = this.container;
         if (container != null) {
-            AdState2 adState2 = this.state;
-            if (adState2 instanceof WebAdState) {
+            AdContainerState containerState = this.state;
+            if (containerState instanceof WebAdState) {
                 // Already on screen, so stop here; adding the same WebView again would throw
                 // because it already has a parent.
-                if ((adState2 instanceof OnScreenAdState)) {
+                if ((containerState instanceof OnScreenAdState)) {
                     return;
                 }
 
-                WebAdState webAdState = (WebAdState) adState2;
+                WebAdState webAdState = (WebAdState) containerState;
                 WebView webView = webAdState.webView;
                 // Added invisible, filling the container with MATCH_PARENT (-1) on both sides;
                 // making it visible is left to later code.
@@ -136,11 +136,11 @@ public final class AdContainer {
     }
 
     public final void show(FrameLayout container, AdCallback3 callback) {
-        AdState2 adState2 = this.state;
+        AdContainerState containerState = this.state;
         // A PendingState already holds a result, so it is passed straight to the callback and
         // nothing is loaded.
-        boolean showAlready = adState2 instanceof PendingState;
-        PendingState pendingState = showAlready ? (PendingState) adState2 : null;
+        boolean showAlready = containerState instanceof PendingState;
+        PendingState pendingState = showAlready ? (PendingState) containerState : null;
         if (pendingState != null) {
             callback.onFailure(pendingState.result);
         } else {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Stateless singleton state. All instances are equal and share one fixed hash code.
  */
-public final class Idle extends AdState2 {
+public final class Idle extends AdContainerState {
     public static final Idle INSTANCE = new Idle();
 
     public Idle() {

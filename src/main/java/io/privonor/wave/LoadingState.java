@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton loading state, with equality by type only.
  */
-public final class LoadingState extends AdState2 {
+public final class LoadingState extends AdContainerState {
   public static final LoadingState instance;
 
   public LoadingState() {

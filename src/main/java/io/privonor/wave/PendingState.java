@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * A web ad container that ended with a failure; a later show hands the result straight on.
  */
-public final class PendingState extends AdState2 {
+public final class PendingState extends AdContainerState {
     public final MraidError result;
 
     public PendingState(MraidError result) {

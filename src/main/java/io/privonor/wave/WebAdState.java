@@ -5,7 +5,7 @@ import android.webkit.WebView;
 /**
  * A web ad container whose page is loaded into webView (name: "Loaded").
  */
-public class WebAdState extends AdState2 {
+public class WebAdState extends AdContainerState {
     public final WebView webView;
 
     public WebAdState(WebView webView, String name) {

@@ -4,10 +4,10 @@ package io.privonor.wave;
  * State of a web ad container (Idle, Loading, a loaded or on-screen WebView, a pending result).
  * name is the label the state is logged under; the int argument is ignored.
  */
-public abstract class AdState2 {
+public abstract class AdContainerState {
     public final String name;
 
-    public AdState2(String name, int defaults) {
+    public AdContainerState(String name, int defaults) {
         this.name = name;
     }
 }
