@@ -270,7 +270,7 @@ class PrivonorStandIn {
       const val INSPECT = "/inspect.service.v1.InspectService/LogEvent"
       const val EXTERNAL = "/external_events.service.v3.ExternalEventsService/LogEvent"
 
-      /** The setting the error reporter's base URL is read from (see AdConfig5). */
+      /** The setting the error reporter's base URL is read from (see ServerEnvironment). */
       const val BASE_URL_KEY = "io.privonor.wave.baseUrl"
 
       /** The media file: an MP4 file-type box, enough for a download, not a playable video. */

@@ -60,7 +60,7 @@ class DeviceInfo3(
      * replaceFirstChar applies only to the "release" literal, so a name "Beta" yields
      * "betaRelease".
      */
-    val buildChannel: String get() = AdConfig5.current.name.lowercase() + "release"
+    val buildChannel: String get() = ServerEnvironment.current.name.lowercase() + "release"
         .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
 
     /**

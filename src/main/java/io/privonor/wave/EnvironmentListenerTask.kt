@@ -6,7 +6,7 @@ package io.privonor.wave
  */
 class EnvironmentListenerTask(private val listener: (Pair<String, String>) -> Unit) : () -> Unit {
     override fun invoke() {
-        val environment = AdConfig5.current
+        val environment = ServerEnvironment.current
         MainThreadPoster.post { listener(environment.name to environment.baseUrl) }
     }
 }

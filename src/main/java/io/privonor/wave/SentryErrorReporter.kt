@@ -193,7 +193,7 @@ class SentryErrorReporter(
 
         // Without a hash the URL ends in a bare trailing slash.
         val requestUrl = String.format(
-            AdConfig5.current.baseUrl + "/frontend-error/v0/sentry/stacktraces" +
+            ServerEnvironment.current.baseUrl + "/frontend-error/v0/sentry/stacktraces" +
                     "/%s", hashFromException ?: ""
         )
 
@@ -274,7 +274,7 @@ class SendCallback(
 }
 
 /** The event's environment: the server environment the SDK talks to. */
-internal val DeviceInfo3.environment: String get() = AdConfig5.current.name.lowercase()
+internal val DeviceInfo3.environment: String get() = ServerEnvironment.current.name.lowercase()
 
 /** The event's server name: the device model. */
 internal val DeviceInfo3.serverName: String? get() = modelName

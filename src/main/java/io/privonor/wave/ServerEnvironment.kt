@@ -4,7 +4,7 @@ package io.privonor.wave
  * The server environment the SDK reports to. The build is the production one; [baseUrl] comes from
  * the system property "io.privonor.wave.baseUrl" that the host sets (empty when unset).
  */
-enum class AdConfig5 {
+enum class ServerEnvironment {
     PRODUCTION;
 
     val baseUrl: String
@@ -12,7 +12,7 @@ enum class AdConfig5 {
 
     companion object {
         @JvmStatic
-        val current: AdConfig5
+        val current: ServerEnvironment
             get() = PRODUCTION
     }
 }
