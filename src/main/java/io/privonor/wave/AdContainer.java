@@ -31,7 +31,7 @@ public final class AdContainer {
     public final Lazy<DeferredActions> scheduler;
 
     public final PrivonorWebViewClient listener;
-    public AdCallback3 callback;
+    public AdContainerCallback callback;
 
     public AdContainer(Context context, String placementId, AdViewType adConfig, HtmlRefreshHandler adRequest, Size adFormat, Long timeoutMillis, Pair[] extras) {
         this.context = context;
@@ -135,7 +135,7 @@ public final class AdContainer {
         }
     }
 
-    public final void show(FrameLayout container, AdCallback3 callback) {
+    public final void show(FrameLayout container, AdContainerCallback callback) {
         AdContainerState containerState = this.state;
         // A PendingState already holds a result, so it is passed straight to the callback and
         // nothing is loaded.

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 /**
  * Bridges MRAID callbacks from the ad web content to the hosting install-prompt presenter.
  */
-public final class MraidController implements AdCallback3 {
+public final class MraidController implements AdContainerCallback {
     public final MainPageInfo adData;
     public final InstallPromptPresenter host;
 
@@ -21,12 +21,12 @@ public final class MraidController implements AdCallback3 {
         this.adData = mainPageInfo;
     }
 
-    @Override // io.privonor.wave.AdCallback3
+    @Override // io.privonor.wave.AdContainerCallback
     public final void onOpen(String url) {
         this.host.presenter.handleClick(AdButtonType.CREATIVE, null, url);
     }
 
-    @Override // io.privonor.wave.AdCallback3
+    @Override // io.privonor.wave.AdContainerCallback
     public final void onClose() {
         WaveLogger waveLogger = WaveLogger.instance;
         LogCategory logCategory = LogCategory.Show;
@@ -49,7 +49,7 @@ public final class MraidController implements AdCallback3 {
         installPromptPresenter.finish(installPromptPresenter.prepareAd(installPromptPresenter.presenter.currentCreative));
     }
 
-    @Override // io.privonor.wave.AdCallback3
+    @Override // io.privonor.wave.AdContainerCallback
     public final void onShow(WebView webView) {
         this.host.presenter.onCreativeShown();
         MainPageInfo mainPageInfo = this.adData;
@@ -73,7 +73,7 @@ public final class MraidController implements AdCallback3 {
         }
     }
 
-    @Override // io.privonor.wave.AdCallback3
+    @Override // io.privonor.wave.AdContainerCallback
     public final void onFailure(MraidError mraidError) {
         WaveLogger waveLogger = WaveLogger.instance;
         LogCategory logCategory = LogCategory.Show;
@@ -95,7 +95,7 @@ public final class MraidController implements AdCallback3 {
         adPresenterBase.dismiss(adPresenterBase.presenter.currentCreative);
     }
 
-    @Override // io.privonor.wave.AdCallback3
+    @Override // io.privonor.wave.AdContainerCallback
     public final View.OnTouchListener getTouchListener() {
         return this.host;
     }

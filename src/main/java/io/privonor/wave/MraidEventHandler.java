@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
  * and failure.
  */
 public final class MraidEventHandler
-  implements AdCallback3
+  implements AdContainerCallback
 {
   public final VideoAdPresenter controller;
   public final AdConfig adData;

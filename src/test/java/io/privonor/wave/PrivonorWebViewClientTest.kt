@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrivonorWebViewClientTest {
-   private class Host : AdCallback3 {
+   private class Host : AdContainerCallback {
       var opened: String? = null
       var closed = false
       var shown: WebView? = null

@@ -7,7 +7,7 @@ import android.webkit.WebView;
  * What a web ad container tells its host: an URL to open, a close request, the page shown, a
  * failure, and who gets the WebView's touches.
  */
-public interface AdCallback3 {
+public interface AdContainerCallback {
     void onOpen(String url);
 
     void onClose();
