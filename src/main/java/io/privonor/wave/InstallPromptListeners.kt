@@ -20,7 +20,7 @@ internal class InstallPromptFactory(private val presenter: AdShowViewModel) : ()
  * What the install prompt's page tells its presenter: shown is the prompt creative shown, an URL is
  * a click on the prompt, and its outcome (closed, or an error, reported first) ends the prompt.
  */
-internal class ListenerCallback(private val host: InstallPromptPresenter) : AdCallback2 {
+internal class ListenerCallback(private val host: InstallPromptPresenter) : WebAdControllerCallback {
    override fun onShow(webView: WebView) {
       host.presenter.onCreativeShown()
    }

@@ -26,7 +26,7 @@ public final class WebAdController {
     public final Context context;
     public FrameLayout container;
     public final JsBridge jsBridge = new JsBridge(this);
-    public AdCallback2 adListener;
+    public WebAdControllerCallback adListener;
     public PageContent state;
 
     public WebAdController(Application application, Long activeTimer, Pair[] closePromo) {
@@ -45,9 +45,9 @@ public final class WebAdController {
         // destroyed.
         PageContent pageContent = this.state;
         this.state = new NativePageContent(adOutcome);
-        AdCallback2 adCallback2 = this.adListener;
-        if (adCallback2 != null) {
-            adCallback2.onResult(adOutcome);
+        WebAdControllerCallback callback = this.adListener;
+        if (callback != null) {
+            callback.onResult(adOutcome);
         }
 
         if (pageContent instanceof ReadyState) {
@@ -135,7 +135,7 @@ public final class WebAdController {
      */
     public static final boolean dispatchTouch(WebAdController controller, View view, MotionEvent motionEvent) {
         View.OnTouchListener noDroid;
-        AdCallback2 installPromptPresenter = controller.adListener;
+        WebAdControllerCallback installPromptPresenter = controller.adListener;
         if (installPromptPresenter != null &&
             (noDroid = installPromptPresenter.getPresenter()) != null) {
             noDroid.onTouch(view, motionEvent);

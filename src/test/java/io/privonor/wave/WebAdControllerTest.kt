@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebAdControllerTest {
-   private class Host : AdCallback2 {
+   private class Host : WebAdControllerCallback {
       var outcome: AdOutcome? = null
       override fun onShow(webView: WebView?) {}
       override fun onOpen(url: String?) {}

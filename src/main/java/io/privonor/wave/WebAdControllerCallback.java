@@ -7,7 +7,7 @@ import android.webkit.WebView;
  * What a fullscreen web page (WebAdController) tells its host: the page is shown, an URL to open,
  * its outcome, and who gets the WebView's touches.
  */
-public interface AdCallback2 {
+public interface WebAdControllerCallback {
     void onShow(WebView webView);
 
     void onOpen(String url);
