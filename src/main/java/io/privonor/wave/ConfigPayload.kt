@@ -12,7 +12,7 @@ import okio.ByteString
  * empty instance whose unknownFields is also empty.
  */
 class ConfigPayload(
-    @JvmField val sdkSettings: AdEvent3? = null,
+    @JvmField val sdkSettings: InstallButtonOptions? = null,
     @JvmField val deviceInfo: ConsentEnvelope? = null,
     @JvmField val appInfo: VideoOrientation? = null,
     @JvmField val networkInfo: FlagMeasurement? = null,

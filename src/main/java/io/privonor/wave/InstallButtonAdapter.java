@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for the InstallButton message: decodes tags 1 to 8 into AdEvent3 and writes them
+ * Wire adapter for the InstallButton message: decodes tags 1 to 8 into InstallButtonOptions and writes them
  * back with the same tag numbers.
  */
 public final class InstallButtonAdapter extends ProtoAdapter {
@@ -37,9 +37,9 @@ public final class InstallButtonAdapter extends ProtoAdapter {
       while(true) {
          int tag = reader.nextTag();
          // A tag of -1 means the message is exhausted. Any field never seen stays null, so every
-         // AdEvent3 field except unknown fields may be null.
+         // InstallButtonOptions field except unknown fields may be null.
          if (tag == -1) {
-            AdEvent3 message = new AdEvent3((String)requestId, (Integer)statusCode, (AdFormat)format, (CompositePayload)placement, (IntRangeMessage2)orientation, (String)appBundle, (String)userAgent, (String)adUnit, reader.endMessageAndGetUnknownFields(messageToken));
+            InstallButtonOptions message = new InstallButtonOptions((String)requestId, (Integer)statusCode, (AdFormat)format, (CompositePayload)placement, (IntRangeMessage2)orientation, (String)appBundle, (String)userAgent, (String)adUnit, reader.endMessageAndGetUnknownFields(messageToken));
             return message;
          }
 
@@ -84,7 +84,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
 
    @Override
    public final Object redact(Object value) {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       CompositePayload placement = message.placement;
       CompositePayload redactedPlacement;
       if (placement != null) {
@@ -101,12 +101,12 @@ public final class InstallButtonAdapter extends ProtoAdapter {
          redactedOrientation = null;
       }
 
-      return new AdEvent3(message.requestId, message.statusCode, message.format, redactedPlacement, redactedOrientation, message.appBundle, message.userAgent, message.adUnit, ByteString.EMPTY);
+      return new InstallButtonOptions(message.requestId, message.statusCode, message.format, redactedPlacement, redactedOrientation, message.appBundle, message.userAgent, message.adUnit, ByteString.EMPTY);
    }
 
    @Override
    public final void encode(ProtoWriter writer, Object value) throws IOException {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       stringAdapter.encodeWithTag(writer, 1, message.requestId);
       ProtoAdapter.UINT32.encodeWithTag(writer, 2, message.statusCode);
@@ -121,7 +121,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
 
    @Override
    public final int encodedSize(Object value) {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       ProtoAdapter uint32Adapter = ProtoAdapter.UINT32;
       ProtoAdapter formatAdapter = AdFormat.ADAPTER;
@@ -130,7 +130,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
 
    @Override
    public final void encode(ReverseProtoWriter writer, Object value) throws IOException {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       writer.writeBytes(message.unknownFields());
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       stringAdapter.encodeWithTag(writer, 8, message.adUnit);

@@ -26,13 +26,13 @@ public final class VideoUiOptionsAdapter extends ProtoAdapter {
    public int encodedSize(Object value) {
       ConfigPayload payload = (ConfigPayload)value;
       // Unknown fields count toward the size because both encode paths write them back out.
-      return payload.unknownFields().size() + AdEvent3.ADAPTER.encodedSizeWithTag(2, payload.sdkSettings) + ConsentEnvelope.ADAPTER.encodedSizeWithTag(3, payload.deviceInfo) + VideoOrientation.ADAPTER.encodedSizeWithTag(4, payload.appInfo) + FlagMeasurement.ADAPTER.encodedSizeWithTag(5, payload.networkInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(6, payload.debugEnabled) + StringTriple.ADAPTER.encodedSizeWithTag(7, payload.privacyInfo) + DeviceInfoMessage.ADAPTER.encodedSizeWithTag(8, payload.locationInfo);
+      return payload.unknownFields().size() + InstallButtonOptions.ADAPTER.encodedSizeWithTag(2, payload.sdkSettings) + ConsentEnvelope.ADAPTER.encodedSizeWithTag(3, payload.deviceInfo) + VideoOrientation.ADAPTER.encodedSizeWithTag(4, payload.appInfo) + FlagMeasurement.ADAPTER.encodedSizeWithTag(5, payload.networkInfo) + ProtoAdapter.BOOL.encodedSizeWithTag(6, payload.debugEnabled) + StringTriple.ADAPTER.encodedSizeWithTag(7, payload.privacyInfo) + DeviceInfoMessage.ADAPTER.encodedSizeWithTag(8, payload.locationInfo);
    }
 
    @Override
    public void encode(ProtoWriter writer, Object value) throws IOException {
       ConfigPayload payload = (ConfigPayload)value;
-      AdEvent3.ADAPTER.encodeWithTag(writer, 2, payload.sdkSettings);
+      InstallButtonOptions.ADAPTER.encodeWithTag(writer, 2, payload.sdkSettings);
       ConsentEnvelope.ADAPTER.encodeWithTag(writer, 3, payload.deviceInfo);
       VideoOrientation.ADAPTER.encodeWithTag(writer, 4, payload.appInfo);
       FlagMeasurement.ADAPTER.encodeWithTag(writer, 5, payload.networkInfo);
@@ -56,11 +56,11 @@ public final class VideoUiOptionsAdapter extends ProtoAdapter {
       FlagMeasurement.ADAPTER.encodeWithTag(writer, 5, payload.networkInfo);
       VideoOrientation.ADAPTER.encodeWithTag(writer, 4, payload.appInfo);
       ConsentEnvelope.ADAPTER.encodeWithTag(writer, 3, payload.deviceInfo);
-      AdEvent3.ADAPTER.encodeWithTag(writer, 2, payload.sdkSettings);
+      InstallButtonOptions.ADAPTER.encodeWithTag(writer, 2, payload.sdkSettings);
    }
 
    public Object decode(ProtoReader reader) throws IOException {
-      AdEvent3 sdkSettings = null;
+      InstallButtonOptions sdkSettings = null;
       ConsentEnvelope deviceInfo = null;
       VideoOrientation appInfo = null;
       FlagMeasurement networkInfo = null;
@@ -75,7 +75,7 @@ public final class VideoUiOptionsAdapter extends ProtoAdapter {
       while((tag = reader.nextTag()) != -1) {
          switch(tag) {
          case 2:
-            sdkSettings = AdEvent3.ADAPTER.decode(reader);
+            sdkSettings = InstallButtonOptions.ADAPTER.decode(reader);
             break;
          case 3:
             deviceInfo = ConsentEnvelope.ADAPTER.decode(reader);
@@ -119,8 +119,8 @@ public final class VideoUiOptionsAdapter extends ProtoAdapter {
    @Override
    public Object redact(Object value) {
       ConfigPayload payload = (ConfigPayload)value;
-      AdEvent3 sdkSettings = payload.sdkSettings;
-      sdkSettings = sdkSettings != null ? AdEvent3.ADAPTER.redact(sdkSettings) : null;
+      InstallButtonOptions sdkSettings = payload.sdkSettings;
+      sdkSettings = sdkSettings != null ? InstallButtonOptions.ADAPTER.redact(sdkSettings) : null;
       ConsentEnvelope deviceInfo = payload.deviceInfo;
       deviceInfo = deviceInfo != null ? ConsentEnvelope.ADAPTER.redact(deviceInfo) : null;
       FlagMeasurement networkInfo = payload.networkInfo;

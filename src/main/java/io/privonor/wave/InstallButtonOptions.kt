@@ -6,7 +6,7 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import okio.ByteString
 
-class AdEvent3(
+class InstallButtonOptions(
     @JvmField val requestId: String?,
     @JvmField val statusCode: Int?,
     @JvmField val format: AdFormat?,
@@ -16,7 +16,7 @@ class AdEvent3(
     @JvmField val userAgent: String?,
     @JvmField val adUnit: String?,
     unknownFields: ByteString
-) : Message<AdEvent3, Nothing>(ADAPTER, unknownFields) {
+) : Message<InstallButtonOptions, Nothing>(ADAPTER, unknownFields) {
     
     /**
      * Always throws; build instances with the constructor.
@@ -30,7 +30,7 @@ class AdEvent3(
         {
             return true
         }
-        if(other !is AdEvent3)
+        if(other !is InstallButtonOptions)
         {
             return false
         }
@@ -66,6 +66,6 @@ class AdEvent3(
     companion object {
         
         @JvmField
-        val ADAPTER : ProtoAdapter<AdEvent3> = InstallButtonAdapter(FieldEncoding.LENGTH_DELIMITED, AdEvent3::class, Syntax.PROTO_2) as ProtoAdapter<AdEvent3>
+        val ADAPTER : ProtoAdapter<InstallButtonOptions> = InstallButtonAdapter(FieldEncoding.LENGTH_DELIMITED, InstallButtonOptions::class, Syntax.PROTO_2) as ProtoAdapter<InstallButtonOptions>
     }
 }
