@@ -127,8 +127,8 @@ class AdRequestBuilder(
         // The format is set only when adData is an AdInfo; for any other AdSnapshot it stays null.
         val adFormat = (adData as? AdInfo)?.viewType?.let {
             when (it) {
-                AdViewType.VAST -> AdFormat2.VAST
-                AdViewType.MRAID -> AdFormat2.MRAID
+                AdViewType.VAST -> CreativeFormat.VAST
+                AdViewType.MRAID -> CreativeFormat.MRAID
             }
         }
 

@@ -27,7 +27,7 @@ class RequestBundle2(
     @JvmField val extraData: AdPayload? = null,
     @JvmField val codeList: PartitionedList? = null,
     @JvmField val support: BooleanPairMessage? = null,
-    @JvmField val format: AdFormat2? = null,
+    @JvmField val format: CreativeFormat? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<RequestBundle2, Nothing>(ADAPTER, unknownFields) {
 

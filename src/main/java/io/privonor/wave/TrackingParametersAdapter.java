@@ -31,7 +31,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * length-delimited prefixes from it.
      */
     public final int encodedSize(RequestBundle2 requestBundle2) {
-        return AdFormat2.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
+        return CreativeFormat.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
                     }
                     // Constructor argument order follows the field numbers 1 to 17, then the
                     // unknown bytes; reordering it silently swaps fields of matching types.
-                    return new RequestBundle2((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (StringPair2) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (AdFormat2) flags, endMessageAndGetUnknownFields);
+                    return new RequestBundle2((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (StringPair2) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (CreativeFormat) flags, endMessageAndGetUnknownFields);
                 case 1:
                     deviceInfo = AppInfoMessage.ADAPTER.decode(protoReader);
                     break;
@@ -145,7 +145,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
                 // field instead of failing the decode, so newer values survive a re-encode.
                 case 17:
                     try {
-                        flags = AdFormat2.ADAPTER.decode(protoReader);
+                        flags = CreativeFormat.ADAPTER.decode(protoReader);
                         break;
                     } catch (EnumConstantNotFoundException e) {
                         protoReader.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
@@ -181,7 +181,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
         AdPayload.ADAPTER.encodeWithTag(protoWriter, 14, requestBundle2.extraData);
         PartitionedList.ADAPTER.encodeWithTag(protoWriter, 15, requestBundle2.codeList);
         BooleanPairMessage.ADAPTER.encodeWithTag(protoWriter, 16, requestBundle2.support);
-        AdFormat2.ADAPTER.encodeWithTag(protoWriter, 17, requestBundle2.format);
+        CreativeFormat.ADAPTER.encodeWithTag(protoWriter, 17, requestBundle2.format);
         protoWriter.writeBytes(requestBundle2.unknownFields());
     }
 
@@ -191,7 +191,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      */
     public final void encode(ReverseProtoWriter reverseProtoWriter, RequestBundle2 requestBundle2) throws IOException {
         reverseProtoWriter.writeBytes(requestBundle2.unknownFields());
-        AdFormat2.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.format);
+        CreativeFormat.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.format);
         BooleanPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 16, requestBundle2.support);
         PartitionedList.ADAPTER.encodeWithTag(reverseProtoWriter, 15, requestBundle2.codeList);
         AdPayload.ADAPTER.encodeWithTag(reverseProtoWriter, 14, requestBundle2.extraData);
@@ -215,7 +215,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * fields are redacted directly; optional ones are redacted only when present.
      */
     public final RequestBundle2 redact(RequestBundle2 requestBundle2) {
-        AdFormat2 flags;
+        CreativeFormat flags;
         Boolean debugEnabled;
         Boolean testMode;
         AppInfoMessage appInfoMessage = requestBundle2.appInfo;

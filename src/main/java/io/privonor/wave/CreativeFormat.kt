@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
 /**
  * Creative format of a request.
  */
-enum class AdFormat2(
+enum class CreativeFormat(
   override val `value`: Int,
 ) : WireEnum {
   VAST(0),
@@ -16,15 +16,15 @@ enum class AdFormat2(
 
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<AdFormat2> = object : EnumAdapter<AdFormat2>(
-      AdFormat2::class,
+    val ADAPTER: ProtoAdapter<CreativeFormat> = object : EnumAdapter<CreativeFormat>(
+      CreativeFormat::class,
       Syntax.PROTO_2,
-      AdFormat2.VAST,
+      CreativeFormat.VAST,
     ) {
-      override fun fromValue(`value`: Int): AdFormat2? = AdFormat2.fromValue(`value`)
+      override fun fromValue(`value`: Int): CreativeFormat? = CreativeFormat.fromValue(`value`)
     }
 
     @JvmStatic
-    fun fromValue(`value`: Int): AdFormat2? = entries.firstOrNull { it.value == `value` }
+    fun fromValue(`value`: Int): CreativeFormat? = entries.firstOrNull { it.value == `value` }
   }
 }
