@@ -7,28 +7,28 @@ import com.squareup.wire.WireEnum;
 import kotlin.reflect.KClass;
 
 /**
- * Maps wire integers to AdType4 constants.
+ * Maps wire integers to FidelityType constants.
  */
 public final class AdTypeAdapter extends EnumAdapter {
     @Override
     public final WireEnum fromValue(int value) {
-        AdType4 adType4;
-        AdType4.Companion.getClass();
+        FidelityType fidelityType;
+        FidelityType.Companion.getClass();
         if (value != 0) {
             if (value != 1) {
                 // Unknown numbers return null; EnumAdapter then reports them as
                 // EnumConstantNotFoundException instead of returning a constant.
-                adType4 = null;
+                fidelityType = null;
             } else {
-                adType4 = AdType4.STOREKIT_RENDERED_ADS;
+                fidelityType = FidelityType.STOREKIT_RENDERED_ADS;
             }
         } else {
-            adType4 = AdType4.VIEW_THROUGH_ADS;
+            fidelityType = FidelityType.VIEW_THROUGH_ADS;
         }
-        return adType4;
+        return fidelityType;
     }
 
-    public AdTypeAdapter(KClass kClass, Syntax syntax, AdType4 adType4) {
-        super(kClass, syntax, adType4);
+    public AdTypeAdapter(KClass kClass, Syntax syntax, FidelityType fidelityType) {
+        super(kClass, syntax, fidelityType);
     }
 }

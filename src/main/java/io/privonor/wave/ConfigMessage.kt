@@ -8,7 +8,7 @@ import okio.ByteString
 
 class ConfigMessage(
     @JvmField
-    val kind: AdType4?,
+    val kind: FidelityType?,
     @JvmField
     val value: String?,
     @JvmField

@@ -25,7 +25,7 @@ public final class ConfigProtoAdapter extends ProtoAdapter<ConfigMessage> {
     @Override
     public int encodedSize(ConfigMessage value) {
         int size = value.unknownFields().size();
-        size += AdType4.ADAPTER.encodedSizeWithTag(1, value.kind);
+        size += FidelityType.ADAPTER.encodedSizeWithTag(1, value.kind);
         size += ProtoAdapter.STRING.encodedSizeWithTag(2, value.value);
         size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.label);
         size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.extra);
@@ -34,7 +34,7 @@ public final class ConfigProtoAdapter extends ProtoAdapter<ConfigMessage> {
 
     @Override
     public void encode(ProtoWriter writer, ConfigMessage value) throws IOException {
-        AdType4.ADAPTER.encodeWithTag(writer, 1, value.kind);
+        FidelityType.ADAPTER.encodeWithTag(writer, 1, value.kind);
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.value);
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value.label);
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.extra);
@@ -47,12 +47,12 @@ public final class ConfigProtoAdapter extends ProtoAdapter<ConfigMessage> {
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value.extra);
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value.label);
         ProtoAdapter.STRING.encodeWithTag(writer, 2, value.value);
-        AdType4.ADAPTER.encodeWithTag(writer, 1, value.kind);
+        FidelityType.ADAPTER.encodeWithTag(writer, 1, value.kind);
     }
 
     @Override
     public ConfigMessage decode(ProtoReader reader) throws IOException {
-        AdType4 kind = null;
+        FidelityType kind = null;
         String value = null;
         String label = null;
         String extra = null;
@@ -61,7 +61,7 @@ public final class ConfigProtoAdapter extends ProtoAdapter<ConfigMessage> {
             switch (tag) {
                 case 1:
                     try {
-                        kind = AdType4.ADAPTER.decode(reader);
+                        kind = FidelityType.ADAPTER.decode(reader);
                     } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                         reader.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
                     }

@@ -8,7 +8,7 @@ import com.squareup.wire.WireEnum
 /**
  * How an ad is rendered on the store side, as a config field.
  */
-enum class AdType4(
+enum class FidelityType(
   override val `value`: Int,
 ) : WireEnum {
   VIEW_THROUGH_ADS(0),
@@ -17,9 +17,9 @@ enum class AdType4(
   companion object {
     @JvmField
     @Suppress("UNCHECKED_CAST")
-    val ADAPTER: ProtoAdapter<AdType4> = AdTypeAdapter(AdType4::class, Syntax.PROTO_2, AdType4.VIEW_THROUGH_ADS) as ProtoAdapter<AdType4>
+    val ADAPTER: ProtoAdapter<FidelityType> = AdTypeAdapter(FidelityType::class, Syntax.PROTO_2, FidelityType.VIEW_THROUGH_ADS) as ProtoAdapter<FidelityType>
 
     @JvmStatic
-    fun fromValue(`value`: Int): AdType4? = entries.firstOrNull { it.value == `value` }
+    fun fromValue(`value`: Int): FidelityType? = entries.firstOrNull { it.value == `value` }
   }
 }
