@@ -118,12 +118,12 @@ internal class VastParser(
             .filter { ad ->
                 val adType = ad.getAttributeValue("adType").let {
                     when (it) {
-                        "audio" -> AdType3.AUDIO
-                        "hybrid" -> AdType3.HYBRID
-                        else -> AdType3.VIDEO
+                        "audio" -> VastAdType.AUDIO
+                        "hybrid" -> VastAdType.HYBRID
+                        else -> VastAdType.VIDEO
                     }
                 }
-                adType != AdType3.AUDIO && adType != AdType3.HYBRID
+                adType != VastAdType.AUDIO && adType != VastAdType.HYBRID
             }
             .takeIf { it.isNotEmpty() } ?: throw NoLinearAdException
         // Document order decides which ad is used when several remain.

@@ -1,7 +1,7 @@
 package io.privonor.wave
 
 /** The adType attribute of a VAST 4 Ad. */
-enum class AdType3 { VIDEO, AUDIO, HYBRID }
+enum class VastAdType { VIDEO, AUDIO, HYBRID }
 
 /** How a companion is shown (VAST 4.1 renderingMode). */
 enum class CreativeMode { DEFAULT, END_CARD, CONCURRENT }
