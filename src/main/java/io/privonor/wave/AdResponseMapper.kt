@@ -261,7 +261,7 @@ internal fun NetworkConfig.getAnalyticsParams(): Array<Pair<String, Any?>> {
     // Banners carry no creative type; every other placement is tagged MRAID or VAST using isMraid.
     val additionalParams: Array<Pair<String, Any?>> = when (deviceInfo.context) {
         AdOptions.BANNER -> arrayOf()
-        else -> arrayOf(CreativeType2.INSTANCE.value to if (isMraid()) AdViewType.MRAID else AdViewType.VAST)
+        else -> arrayOf(CreativeTypeKey.INSTANCE.value to if (isMraid()) AdViewType.MRAID else AdViewType.VAST)
     }
     return baseParams + additionalParams
 }

@@ -4,10 +4,10 @@ package io.privonor.wave;
  * Singleton key with no state. Its name and text form are "CreativeType", and all instances are
  * equal.
  */
-public final class CreativeType2 extends KeyType {
-    public static final CreativeType2 INSTANCE = new CreativeType2();
+public final class CreativeTypeKey extends KeyType {
+    public static final CreativeTypeKey INSTANCE = new CreativeTypeKey();
 
-    public CreativeType2() {
+    public CreativeTypeKey() {
         super("CreativeType", 0);
     }
 
@@ -16,7 +16,7 @@ public final class CreativeType2 extends KeyType {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof CreativeType2)) {
+        if (!(other instanceof CreativeTypeKey)) {
             return false;
         }
         return true;
