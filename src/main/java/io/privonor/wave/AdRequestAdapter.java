@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for AdRequest3, with the type URL of sdk_logs.service.v3.SDKLogRequest. Tags 1 to 8
+ * Wire adapter for SdkLogRequest, with the type URL of sdk_logs.service.v3.SDKLogRequest. Tags 1 to 8
  * must match in decode, both encode methods, encodedSize and redact, or messages will not
  * round-trip.
  */
@@ -84,7 +84,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
                     if (message == null) {
                         throw Internal.missingRequiredFields(message, "message");
                     }
-                    return new AdRequest3(timestamp, serverLogLevel, message, requestBundle, country, locale, appVersion, extraData, unknownFields);
+                    return new SdkLogRequest(timestamp, serverLogLevel, message, requestBundle, country, locale, appVersion, extraData, unknownFields);
                 } else {
                     throw Internal.missingRequiredFields(serverLogLevel, "level");
                 }
@@ -100,7 +100,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        AdRequest3 adRequest = (AdRequest3) obj;
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
         // Fields go out in ascending tag order, followed by any preserved unknown fields.
         Timestamp.ADAPTER.encodeWithTag(protoWriter, 1, adRequest.context);
         ServerLogLevel.ADAPTER.encodeWithTag(protoWriter, 2, adRequest.format);
@@ -116,7 +116,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object obj) {
-        AdRequest3 adRequest = (AdRequest3) obj;
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
         // This must add up the same fields as encode, or the length prefixes written for nested
         // messages will be wrong.
         return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.appVersion) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + RequestBundle2.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.adUnitId) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
@@ -124,8 +124,8 @@ public final class AdRequestAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object obj) {
-        AdRequest3 adRequest = (AdRequest3) obj;
-        // context is redacted without a null check because decode never builds an AdRequest3
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
+        // context is redacted without a null check because decode never builds an SdkLogRequest
         // without it. The optional messages are null-checked.
         Timestamp redactedTimestamp = Timestamp.ADAPTER.redact(adRequest.context);
         RequestBundle2 requestBundle = adRequest.device;
@@ -133,12 +133,12 @@ public final class AdRequestAdapter extends ProtoAdapter {
         ExtraData extraData = adRequest.extra;
         // Scalar and string fields pass through unchanged. Unknown fields are dropped, because
         // their contents cannot be redacted.
-        return new AdRequest3(redactedTimestamp, adRequest.format, adRequest.adUnitId, redactedBundle, adRequest.country, adRequest.locale, adRequest.appVersion, extraData != null ? ExtraData.ADAPTER.redact(extraData) : null, ByteString.EMPTY);
+        return new SdkLogRequest(redactedTimestamp, adRequest.format, adRequest.adUnitId, redactedBundle, adRequest.country, adRequest.locale, adRequest.appVersion, extraData != null ? ExtraData.ADAPTER.redact(extraData) : null, ByteString.EMPTY);
     }
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        AdRequest3 adRequest = (AdRequest3) obj;
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
         reverseProtoWriter.writeBytes(adRequest.unknownFields());
         ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 8, adRequest.extra);
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;

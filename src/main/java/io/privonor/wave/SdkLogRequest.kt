@@ -12,7 +12,7 @@ import okio.ByteString
  * and the hash cover all of them plus unknownFields, so unknown tags from a decoded payload also
  * decide equality.
  */
-class AdRequest3(
+class SdkLogRequest(
     @JvmField
     val context: Timestamp,
     @JvmField
@@ -30,7 +30,7 @@ class AdRequest3(
     @JvmField
     val extra: ExtraData?,
     unknownFields: ByteString
-) : Message<AdRequest3, Nothing>(ADAPTER, unknownFields) {
+) : Message<SdkLogRequest, Nothing>(ADAPTER, unknownFields) {
     /**
      * Always throws. Copies must be built through the constructor.
      */
@@ -39,7 +39,7 @@ class AdRequest3(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is AdRequest3) return false
+        if (other !is SdkLogRequest) return false
         // unknownFields is compared first, so two requests with the same known fields but
         // different unknown tags are not equal.
         if (unknownFields != other.unknownFields) return false
@@ -83,10 +83,10 @@ class AdRequest3(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        public val ADAPTER: ProtoAdapter<AdRequest3> = AdRequestAdapter(
+        public val ADAPTER: ProtoAdapter<SdkLogRequest> = AdRequestAdapter(
             FieldEncoding.LENGTH_DELIMITED,
-            AdRequest3::class,
+            SdkLogRequest::class,
             Syntax.PROTO_2
-        ) as ProtoAdapter<AdRequest3>
+        ) as ProtoAdapter<SdkLogRequest>
     }
 }
