@@ -31,7 +31,7 @@ import com.elvovia.ad.internal.layouter.SoundStateType3
 import com.elvovia.ad.internal.layouter.TextAlignment
 import com.elvovia.ad.internal.layouter.TouchAreaType
 import com.elvovia.ad.internal.util.FailureResult
-import com.elvovia.ad.internal.util.Result2
+import com.elvovia.ad.internal.util.DetailedResult
 import com.elvovia.ad.internal.util.SuccessResult
 import org.json.JSONArray
 import org.json.JSONException
@@ -50,8 +50,8 @@ internal class AdCheckDispatcher(
     private val downloads: AuxiliaryResourceCacheDownloadManager
 ) {
 
-    fun check(loadingContext: LoadingContext): Result2<AdCheckOutcome> {
-        val base = serverUrl ?: return Result2(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_SERVER_URL_NOT_SET), null)
+    fun check(loadingContext: LoadingContext): DetailedResult<AdCheckOutcome> {
+        val base = serverUrl ?: return DetailedResult(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_SERVER_URL_NOT_SET), null)
         val loadContext = loadingContext.adConfig.loadContext
         val request = JSONObject()
             .put("requestId", loadContext.id)
@@ -64,31 +64,31 @@ internal class AdCheckDispatcher(
             .put("timeMs", loadingContext.timeMs)
         val res = httpClient.send("$base/ad/check", "POST", request.toString(), null, null)
         val response = when (res) {
-            is FailureResult -> return Result2(false, res.error, null)
+            is FailureResult -> return DetailedResult(false, res.error, null)
             is SuccessResult -> res.value
         }
         if (response.statusCode != 200) {
-            return Result2(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_BAD_STATUS, "status ${response.statusCode}"), null)
+            return DetailedResult(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_BAD_STATUS, "status ${response.statusCode}"), null)
         }
         return try {
             val json = JSONObject(response.getContentAsString() ?: "")
             if (json.optBoolean("cancelled")) {
-                return Result2(true, null, AdCheckOutcome(AdCheckOutcome.Kind.CANCELLED, null))
+                return DetailedResult(true, null, AdCheckOutcome(AdCheckOutcome.Kind.CANCELLED, null))
             }
             val ads = json.optJSONArray("ads") ?: JSONArray()
             if (ads.length() == 0) {
-                Result2(true, null, AdCheckOutcome(AdCheckOutcome.Kind.NO_MATCHING_AD, null))
+                DetailedResult(true, null, AdCheckOutcome(AdCheckOutcome.Kind.NO_MATCHING_AD, null))
             } else {
                 val candidates = (0 until ads.length()).map { AdCandidate(parseAd(ads.getJSONObject(it))) }
                 for (url in candidates.flatMap { it.ad.resources }) {
                     cacheFiles.fileFor(url)?.let { downloads.fetch(url, it) }
                 }
-                Result2(true, null, AdCheckOutcome(AdCheckOutcome.Kind.COMPLETED, candidates))
+                DetailedResult(true, null, AdCheckOutcome(AdCheckOutcome.Kind.COMPLETED, candidates))
             }
         } catch (e: JSONException) {
-            Result2(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_INVALID_RESPONSE, e), null)
+            DetailedResult(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_INVALID_RESPONSE, e), null)
         } catch (e: IllegalArgumentException) {
-            Result2(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_INVALID_RESPONSE, e), null)
+            DetailedResult(false, DetailedError(AdCheckErrorCode.AD_CHECK_ERROR_INVALID_RESPONSE, e), null)
         }
     }
 

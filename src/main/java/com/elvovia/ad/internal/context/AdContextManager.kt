@@ -16,7 +16,7 @@ import com.elvovia.ad.internal.http.auxcache.AuxiliaryResourceCacheTask
 import com.elvovia.ad.internal.hub.global.GlobalDataSyncListener
 import com.elvovia.ad.internal.hub.global.GlobalEventHub
 import com.elvovia.ad.internal.time.Clock
-import com.elvovia.ad.internal.util.Result2
+import com.elvovia.ad.internal.util.DetailedResult
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
@@ -34,18 +34,18 @@ internal class AdContextManager(
          * Maps the ad's creative type to a movie player type; only NOT_MOVIE and MOVIE succeed,
          * and any other type returns an unexpected-creative-type error.
          */
-        private fun resolvePlayerType(ad: Ad2): Result2<MoviePlayerType> =
+        private fun resolvePlayerType(ad: Ad2): DetailedResult<MoviePlayerType> =
             when (ad.creativeType) {
-                CreativeType.NOT_MOVIE -> Result2(true, null, MoviePlayerType.NOT_MOVIE)
+                CreativeType.NOT_MOVIE -> DetailedResult(true, null, MoviePlayerType.NOT_MOVIE)
                 CreativeType.MOVIE ->
-                    Result2(
+                    DetailedResult(
                         true,
                         null,
                         if (ad.playerType == AdPlayerType.FULL_CACHE_PLAYER) MoviePlayerType.FULL_CACHE_PLAYER
                         else MoviePlayerType.STREAMING_PLAYER
                     )
                 else ->
-                    Result2(
+                    DetailedResult(
                         false,
                         DetailedError(
                             AdCheckErrorCode.LOAD_AD_ERROR_UNEXPECTED_CREATIVE_TYPE,

@@ -2,7 +2,7 @@ package com.elvovia.ad.internal.http.connection
 
 import com.elvovia.ad.internal.AdCheckErrorCode
 import com.elvovia.ad.internal.DetailedError
-import com.elvovia.ad.internal.util.Result2
+import com.elvovia.ad.internal.util.DetailedResult
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.MalformedURLException
@@ -23,20 +23,20 @@ class ConnectionManager {
         userAgent: String?,
         connectTimeoutMs: Int,
         readTimeoutMs: Int
-    ): Result2<HttpConnection> {
+    ): DetailedResult<HttpConnection> {
         val urlConnection = try {
             URL(url).openConnection() as HttpURLConnection
         } catch (e: MalformedURLException) {
-            return Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_MALFORMED_URL, e), null)
+            return DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_MALFORMED_URL, e), null)
         } catch (e: IOException) {
-            return Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_OPEN_CONNECTION_EXCEPTION, e), null)
+            return DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_OPEN_CONNECTION_EXCEPTION, e), null)
         } catch (e: ClassCastException) {
-            return Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_MALFORMED_URL, e), null)
+            return DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_MALFORMED_URL, e), null)
         }
         try {
             urlConnection.requestMethod = method
         } catch (e: IOException) {
-            return Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_OPEN_CONNECTION_EXCEPTION, e), null)
+            return DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_OPEN_CONNECTION_EXCEPTION, e), null)
         }
         urlConnection.instanceFollowRedirects = false
         urlConnection.connectTimeout = connectTimeoutMs
@@ -45,6 +45,6 @@ class ConnectionManager {
         acceptEncoding?.let { urlConnection.setRequestProperty("Accept-Encoding", it) }
         excludedErrorCode?.let { urlConnection.setRequestProperty("X-Excluded-Error-Code", it) }
         userAgent?.let { urlConnection.setRequestProperty("User-Agent", it) }
-        return Result2(true, null, HttpConnection(urlConnection, body))
+        return DetailedResult(true, null, HttpConnection(urlConnection, body))
     }
 }

@@ -2,7 +2,7 @@ package com.elvovia.ad.internal.http.connection
 
 import com.elvovia.ad.internal.AdCheckErrorCode
 import com.elvovia.ad.internal.DetailedError
-import com.elvovia.ad.internal.util.Result2
+import com.elvovia.ad.internal.util.DetailedResult
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -15,7 +15,7 @@ import java.util.zip.InflaterInputStream
 class HttpConnection(val urlConnection: HttpURLConnection, private val body: String?) {
     private var input: InputStream? = null
 
-    fun connect(): Result2<Unit> = try {
+    fun connect(): DetailedResult<Unit> = try {
         if (body != null) {
             urlConnection.doOutput = true
             urlConnection.setRequestProperty("Content-Type", "application/json; charset=utf-8")
@@ -23,23 +23,23 @@ class HttpConnection(val urlConnection: HttpURLConnection, private val body: Str
         } else {
             urlConnection.connect()
         }
-        Result2(true, null, Unit)
+        DetailedResult(true, null, Unit)
     } catch (e: IOException) {
-        Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_CONNECT_EXCEPTION, e), null)
+        DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_CONNECT_EXCEPTION, e), null)
     }
 
-    fun readStatusCode(): Result2<Int> = try {
-        Result2(true, null, urlConnection.responseCode)
+    fun readStatusCode(): DetailedResult<Int> = try {
+        DetailedResult(true, null, urlConnection.responseCode)
     } catch (e: IOException) {
-        Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_READ_STATUS_CODE_EXCEPTION, e), null)
+        DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_READ_STATUS_CODE_EXCEPTION, e), null)
     }
 
     /** Reads into [buf]; a value of -1 means the body has ended. */
-    fun read(buf: ByteArray): Result2<Int> = try {
+    fun read(buf: ByteArray): DetailedResult<Int> = try {
         val stream = input ?: openInput().also { input = it }
-        Result2(true, null, stream.read(buf))
+        DetailedResult(true, null, stream.read(buf))
     } catch (e: IOException) {
-        Result2(false, DetailedError(AdCheckErrorCode.NET_UTIL_READ_EXCEPTION, e), null)
+        DetailedResult(false, DetailedError(AdCheckErrorCode.NET_UTIL_READ_EXCEPTION, e), null)
     }
 
     private fun openInput(): InputStream {
