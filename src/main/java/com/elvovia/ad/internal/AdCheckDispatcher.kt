@@ -25,9 +25,9 @@ import com.elvovia.ad.internal.context.LoadingContext
 import com.elvovia.ad.internal.http.HttpClient
 import com.elvovia.ad.internal.http.auxcache.AuxiliaryResourceCacheDownloadManager
 import com.elvovia.ad.internal.layouter.CustomLayoutUIElementType
-import com.elvovia.ad.internal.layouter.SoundStateType1
-import com.elvovia.ad.internal.layouter.SoundStateType2
-import com.elvovia.ad.internal.layouter.SoundStateType3
+import com.elvovia.ad.internal.layouter.TimeConditionType
+import com.elvovia.ad.internal.layouter.SoundConditionType
+import com.elvovia.ad.internal.layouter.FullScreenConditionType
 import com.elvovia.ad.internal.layouter.TextAlignment
 import com.elvovia.ad.internal.layouter.TouchAreaType
 import com.elvovia.ad.internal.util.FailureResult
@@ -124,12 +124,12 @@ internal class AdCheckDispatcher(
             val t = c.optJSONObject("time")
             ElementCondition(
                 TimeCondition(
-                    SoundStateType1.valueOf(t?.optString("type", "ALWAYS") ?: "ALWAYS"),
+                    TimeConditionType.valueOf(t?.optString("type", "ALWAYS") ?: "ALWAYS"),
                     if (t != null && t.has("start")) t.getInt("start") else null,
                     if (t != null && t.has("end")) t.getInt("end") else null
                 ),
-                SoundStateType2.valueOf(c.optString("sound", "ALWAYS")),
-                SoundStateType3.valueOf(c.optString("screen", "ALWAYS"))
+                SoundConditionType.valueOf(c.optString("sound", "ALWAYS")),
+                FullScreenConditionType.valueOf(c.optString("screen", "ALWAYS"))
             )
         }
 

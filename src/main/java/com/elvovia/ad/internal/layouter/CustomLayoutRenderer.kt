@@ -501,10 +501,10 @@ internal class CustomLayoutRenderer(
             // time condition
             val timeCondition = condition.timeCondition
             val timeConditionMatches = when (timeCondition.type) {
-                SoundStateType1.ALWAYS -> true
-                SoundStateType1.COMPLETED -> state.isCompleted
-                SoundStateType1.NOT_COMPLETED -> !state.isCompleted
-                SoundStateType1.TIME_RANGE -> {
+                TimeConditionType.ALWAYS -> true
+                TimeConditionType.COMPLETED -> state.isCompleted
+                TimeConditionType.NOT_COMPLETED -> !state.isCompleted
+                TimeConditionType.TIME_RANGE -> {
                     val start = timeCondition.start
                     val end = timeCondition.end
                     if (start == null) {
@@ -519,7 +519,7 @@ internal class CustomLayoutRenderer(
                         start <= state.position || state.isCompleted
                     }
                 }
-                SoundStateType1.AFTER_TIME -> {
+                TimeConditionType.AFTER_TIME -> {
                     val start = timeCondition.start
                     // Unlike an open TIME_RANGE, AFTER_TIME hides the element once playback
                     // completes.
@@ -533,9 +533,9 @@ internal class CustomLayoutRenderer(
 
             // sound condition
             val soundConditionMatches = when (condition.soundCondition) {
-                SoundStateType2.ALWAYS -> true
-                SoundStateType2.ON -> state.isSoundOn
-                SoundStateType2.OFF -> !state.isSoundOn
+                SoundConditionType.ALWAYS -> true
+                SoundConditionType.ON -> state.isSoundOn
+                SoundConditionType.OFF -> !state.isSoundOn
                 else -> false
             }
             if (!soundConditionMatches) {
@@ -544,9 +544,9 @@ internal class CustomLayoutRenderer(
 
             // screen condition
             return when (condition.screenCondition) {
-                SoundStateType3.ALWAYS -> true
-                SoundStateType3.ON -> state.isFullScreen
-                SoundStateType3.OFF -> !state.isFullScreen
+                FullScreenConditionType.ALWAYS -> true
+                FullScreenConditionType.ON -> state.isFullScreen
+                FullScreenConditionType.OFF -> !state.isFullScreen
                 else -> false
             }
         }

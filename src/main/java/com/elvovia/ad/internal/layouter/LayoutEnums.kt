@@ -28,7 +28,7 @@ enum class TextAlignment {
 }
 
 /** Time condition of an element. */
-enum class SoundStateType1 {
+enum class TimeConditionType {
     ALWAYS,
     COMPLETED,
     NOT_COMPLETED,
@@ -37,14 +37,14 @@ enum class SoundStateType1 {
 }
 
 /** Sound condition of an element. */
-enum class SoundStateType2 {
+enum class SoundConditionType {
     ALWAYS,
     ON,
     OFF
 }
 
 /** Full-screen condition of an element. */
-enum class SoundStateType3 {
+enum class FullScreenConditionType {
     ALWAYS,
     ON,
     OFF

@@ -80,15 +80,15 @@ class CustomLayoutRendererTest {
 
     @Test
     fun elementVisibilityFollowsTimeSoundAndScreenConditions() {
-        fun cond(type: SoundStateType1, start: Int?, end: Int?, sound: SoundStateType2 = SoundStateType2.ALWAYS) =
-            ElementCondition(TimeCondition(type, start, end), sound, SoundStateType3.ALWAYS)
-        val range = cond(SoundStateType1.TIME_RANGE, 5, 10)
+        fun cond(type: TimeConditionType, start: Int?, end: Int?, sound: SoundConditionType = SoundConditionType.ALWAYS) =
+            ElementCondition(TimeCondition(type, start, end), sound, FullScreenConditionType.ALWAYS)
+        val range = cond(TimeConditionType.TIME_RANGE, 5, 10)
         assertTrue(CustomLayoutRenderer.isElementVisible(state(5), range))
         assertFalse(CustomLayoutRenderer.isElementVisible(state(10), range))
-        val openRange = cond(SoundStateType1.TIME_RANGE, 5, null)
+        val openRange = cond(TimeConditionType.TIME_RANGE, 5, null)
         assertTrue(CustomLayoutRenderer.isElementVisible(state(0, completed = true), openRange))
-        assertFalse(CustomLayoutRenderer.isElementVisible(state(20, completed = true), cond(SoundStateType1.AFTER_TIME, 5, null)))
-        assertFalse(CustomLayoutRenderer.isElementVisible(state(0), cond(SoundStateType1.ALWAYS, null, null, SoundStateType2.ON)))
-        assertTrue(CustomLayoutRenderer.isElementVisible(state(0, soundOn = true), cond(SoundStateType1.ALWAYS, null, null, SoundStateType2.ON)))
+        assertFalse(CustomLayoutRenderer.isElementVisible(state(20, completed = true), cond(TimeConditionType.AFTER_TIME, 5, null)))
+        assertFalse(CustomLayoutRenderer.isElementVisible(state(0), cond(TimeConditionType.ALWAYS, null, null, SoundConditionType.ON)))
+        assertTrue(CustomLayoutRenderer.isElementVisible(state(0, soundOn = true), cond(TimeConditionType.ALWAYS, null, null, SoundConditionType.ON)))
     }
 }

@@ -1,9 +1,9 @@
 package com.elvovia.ad.internal.ad.custom_layout
 
 import com.elvovia.ad.internal.layouter.CustomLayoutUIElementType
-import com.elvovia.ad.internal.layouter.SoundStateType1
-import com.elvovia.ad.internal.layouter.SoundStateType2
-import com.elvovia.ad.internal.layouter.SoundStateType3
+import com.elvovia.ad.internal.layouter.TimeConditionType
+import com.elvovia.ad.internal.layouter.SoundConditionType
+import com.elvovia.ad.internal.layouter.FullScreenConditionType
 import com.elvovia.ad.internal.layouter.TextAlignment
 import com.elvovia.ad.internal.layouter.TouchAreaType
 
@@ -68,10 +68,10 @@ class TouchArea(
     val condition: ElementCondition?
 )
 
-class TimeCondition(val type: SoundStateType1, val start: Int?, val end: Int?)
+class TimeCondition(val type: TimeConditionType, val start: Int?, val end: Int?)
 
 class ElementCondition(
     val timeCondition: TimeCondition,
-    val soundCondition: SoundStateType2,
-    val screenCondition: SoundStateType3
+    val soundCondition: SoundConditionType,
+    val screenCondition: FullScreenConditionType
 )
