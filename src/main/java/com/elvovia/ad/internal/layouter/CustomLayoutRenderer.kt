@@ -44,7 +44,7 @@ internal class CustomLayoutRenderer(
     adContainerView: AdContainerView,
     context: Context,
     adInstance: AdInstance,
-    closeButtonView: AbstractAdView,
+    adView: AbstractAdView,
     eventHandler: LayoutEventHandler,
     adContext: AdContext,
     adConfigBackgroundImageUrl: String,
@@ -55,7 +55,7 @@ internal class CustomLayoutRenderer(
 
     val context: Context
     val adInstance: AdInstance
-    val closeButtonView: AbstractAdView
+    val adView: AbstractAdView
     val eventHandler: LayoutEventHandler
     val adContext: AdContext
     val viewabilityCalculator: ViewabilityCalculator
@@ -69,7 +69,7 @@ internal class CustomLayoutRenderer(
     var soundGroup: LayoutState
 
     /**
-     * Cache of views per element, filled on first layout. The close button is never stored here
+     * Cache of views per element, filled on first layout. The ad view is never stored here
      * because it is passed in, not created by this renderer.
      */
     val viewByElement = HashMap<CustomLayoutElement, View>()
@@ -81,7 +81,7 @@ internal class CustomLayoutRenderer(
         this.context = context
         Handler(Looper.getMainLooper())
         this.adInstance = adInstance
-        this.closeButtonView = closeButtonView
+        this.adView = adView
         this.eventHandler = eventHandler
         this.adContext = adContext
         this.viewabilityCalculator = viewabilityCalculator
@@ -149,11 +149,11 @@ internal class CustomLayoutRenderer(
         )
         touchLayout.setBackgroundColor(Color.TRANSPARENT)
 
-        // Runs the reparenting and relayout only once; later calls find the close button already
+        // Runs the reparenting and relayout only once; later calls find the ad view already
         // inside touchLayout.
-        if (closeButtonView.parent != touchLayout) {
-            ViewUtils.removeFromParent(closeButtonView)
-            touchLayout.addView(closeButtonView)
+        if (adView.parent != touchLayout) {
+            ViewUtils.removeFromParent(adView)
+            touchLayout.addView(adView)
             // lay the elements out again now that the view is in the hierarchy
             layoutElements(touchLayout.width, touchLayout.height)
         }
@@ -272,10 +272,10 @@ internal class CustomLayoutRenderer(
                 // clean up the view if it's there
                 ViewUtils.removeFromParent(pView)
                 if (element.content.type == CustomLayoutUIElementType.CLOSE_BUTTON &&
-                    closeButtonView.parent == touchLayout
+                    adView.parent == touchLayout
                 ) {
-                    // the close button is not cached, so hide it in place
-                    closeButtonView.visibility = View.GONE
+                    // the ad view is not cached, so hide it in place
+                    adView.visibility = View.GONE
                 }
                 continue
             }
@@ -336,15 +336,15 @@ internal class CustomLayoutRenderer(
                             }
                         }
                         CustomLayoutUIElementType.CLOSE_BUTTON -> {
-                            // The close button view is only used once it is attached to [touchLayout].
-                            if (closeButtonView.parent == touchLayout) {
-                                // Until attachTouchHandling moves the close button into
+                            // The ad view is only used once it is attached to [touchLayout].
+                            if (adView.parent == touchLayout) {
+                                // Until attachTouchHandling moves the ad view into
                                 // touchLayout, the element gets no view and is skipped for this
                                 // pass.
-                                if (closeButtonView.visibility == View.GONE) {
-                                    closeButtonView.visibility = View.VISIBLE
+                                if (adView.visibility == View.GONE) {
+                                    adView.visibility = View.VISIBLE
                                 }
-                                closeButtonView
+                                adView
                             } else {
                                 null
                             }
@@ -451,14 +451,14 @@ internal class CustomLayoutRenderer(
                 frameLayoutParams.topMargin = element.y * height / config.height
 
                 // A new view is appended at the end of the children, which already matches
-                // back-to-front order. The close button always takes the else branch because it is
+                // back-to-front order. The ad view always takes the else branch because it is
                 // added in attachTouchHandling.
                 if (element.content.type != CustomLayoutUIElementType.CLOSE_BUTTON &&
                     view.parent !== touchLayout
                 ) {
                     touchLayout.addView(view, frameLayoutParams)
                 } else {
-                    // The close button's layout params are assumed to be FrameLayout.LayoutParams
+                    // The ad view's layout params are assumed to be FrameLayout.LayoutParams
                     // because touchLayout is a FrameLayout.
                     val originalLayoutParams = view.layoutParams as FrameLayout.LayoutParams
 
