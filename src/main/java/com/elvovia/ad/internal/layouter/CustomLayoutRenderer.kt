@@ -66,7 +66,7 @@ internal class CustomLayoutRenderer(
 
     var viewportHeight: Int = 0
 
-    var soundGroup: LayoutState
+    var layoutState: LayoutState
 
     /**
      * Cache of views per element, filled on first layout. The ad view is never stored here
@@ -90,7 +90,7 @@ internal class CustomLayoutRenderer(
         // register yourself for layout change notification
         layoutCallback.listeners.add(this)
         // sync up with the current state
-        this.soundGroup = layoutCallback.state
+        this.layoutState = layoutCallback.state
 
         // put the touch layout into the parent
         adContainerView.addView(touchLayout)
@@ -113,7 +113,7 @@ internal class CustomLayoutRenderer(
     }
 
     override fun updateState(state: LayoutState) {
-        this.soundGroup = state
+        this.layoutState = state
         // Conditions may now show or hide elements.
         layoutElements(viewportWidth, viewportHeight)
     }
@@ -173,7 +173,7 @@ internal class CustomLayoutRenderer(
 
         for (element in layoutConfig.touchAreas) {
 
-            if (!isElementVisible(soundGroup, element.condition)) {
+            if (!isElementVisible(layoutState, element.condition)) {
                 continue
             }
 
@@ -268,7 +268,7 @@ internal class CustomLayoutRenderer(
         for (element in config.elements) {
             val pView = this.viewByElement.get(element)
 
-            if (!isElementVisible(soundGroup, element.condition)) {
+            if (!isElementVisible(layoutState, element.condition)) {
                 // clean up the view if it's there
                 ViewUtils.removeFromParent(pView)
                 if (element.content.type == CustomLayoutUIElementType.CLOSE_BUTTON &&
