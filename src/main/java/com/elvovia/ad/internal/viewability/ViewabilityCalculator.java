@@ -115,10 +115,10 @@ public final class ViewabilityCalculator {
             return Pair.create(pviews, fviews);
         }
 
-        final HashSet<View> registeredViews2;
+        final HashSet<View> registeredViewsForWalk;
         synchronized (lock) {
-            registeredViews2 = new HashSet<>();
-            weakViews.collectViews(registeredViews2);
+            registeredViewsForWalk = new HashSet<>();
+            weakViews.collectViews(registeredViewsForWalk);
         }
 
         // Walks from the target up through its ancestors. At each level, siblings drawn after the
@@ -140,7 +140,7 @@ public final class ViewabilityCalculator {
 
                 // Entering a registered ancestor sets the flag. The else branch clears it on the
                 // next pass, so exactly one level, that ancestor's siblings, is skipped.
-                if (registeredViews2.contains(child)) {
+                if (registeredViewsForWalk.contains(child)) {
                     reachedFriendlyView = true;
                     candidate = child;
                     continue;
