@@ -175,8 +175,8 @@ public final class ViewabilityCalculator {
 
                     // 子view が存在しない ViewGroup は考慮しない。
                     if (otherView instanceof ViewGroup) {
-                        final ViewGroup vg2 = (ViewGroup) otherView;
-                        if (vg2.getChildCount() == 0) {
+                        final ViewGroup otherGroup = (ViewGroup) otherView;
+                        if (otherGroup.getChildCount() == 0) {
                             continue;
                         }
                     }
