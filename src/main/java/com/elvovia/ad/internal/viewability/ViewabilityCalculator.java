@@ -395,35 +395,35 @@ public final class ViewabilityCalculator {
                     }
 
                     // 隠れていない部分のうち最も大きい長方形を新しい表示領域とする。
-                    final Rect subRect1 = new Rect(0, 0, 0, 0);
+                    final Rect leftPart = new Rect(0, 0, 0, 0);
                     if (rectRect.left < otherRectRect.left) {
-                        subRect1.set(rectRect.left, rectRect.top, otherRectRect.left, rectRect.bottom);
+                        leftPart.set(rectRect.left, rectRect.top, otherRectRect.left, rectRect.bottom);
                     }
 
-                    final Rect subRect2 = new Rect(subRect1);
+                    final Rect largestLeftOrRight = new Rect(leftPart);
                     if (otherRectRect.right < rectRect.right) {
-                        final Rect rect2 = new Rect(otherRectRect.right, rectRect.top, rectRect.right, rectRect.bottom);
-                        if ((subRect2.bottom - subRect2.top) * (subRect2.right - subRect2.left) < (rect2.bottom - rect2.top) * (rect2.right - rect2.left)) {
-                            subRect2.set(rect2);
+                        final Rect rightPart = new Rect(otherRectRect.right, rectRect.top, rectRect.right, rectRect.bottom);
+                        if ((largestLeftOrRight.bottom - largestLeftOrRight.top) * (largestLeftOrRight.right - largestLeftOrRight.left) < (rightPart.bottom - rightPart.top) * (rightPart.right - rightPart.left)) {
+                            largestLeftOrRight.set(rightPart);
                         }
                     }
 
-                    final Rect subRect3 = new Rect(subRect2);
+                    final Rect largestPart = new Rect(largestLeftOrRight);
                     if (otherRectRect.bottom < rectRect.bottom) {
-                        final Rect rect3 = new Rect(rectRect.left, otherRectRect.bottom, rectRect.right, rectRect.bottom);
-                        if ((subRect3.bottom - subRect3.top) * (subRect3.right - subRect3.left) < (rect3.bottom - rect3.top) * (rect3.right - rect3.left)) {
-                            subRect3.set(rect3);
+                        final Rect bottomPart = new Rect(rectRect.left, otherRectRect.bottom, rectRect.right, rectRect.bottom);
+                        if ((largestPart.bottom - largestPart.top) * (largestPart.right - largestPart.left) < (bottomPart.bottom - bottomPart.top) * (bottomPart.right - bottomPart.left)) {
+                            largestPart.set(bottomPart);
                         }
                     }
 
                     if (rectRect.top < otherRectRect.top) {
-                        final Rect rect4 = new Rect(rectRect.left, rectRect.top, rectRect.right, otherRectRect.top);
-                        if ((subRect3.bottom - subRect3.top) * (subRect3.right - subRect3.left) < (rect4.bottom - rect4.top) * (rect4.right - rect4.left)) {
-                            subRect3.set(rect4);
+                        final Rect topPart = new Rect(rectRect.left, rectRect.top, rectRect.right, otherRectRect.top);
+                        if ((largestPart.bottom - largestPart.top) * (largestPart.right - largestPart.left) < (topPart.bottom - topPart.top) * (topPart.right - topPart.left)) {
+                            largestPart.set(topPart);
                         }
                     }
 
-                    rectRect.set(subRect3);
+                    rectRect.set(largestPart);
                 }
             }
 
