@@ -28,15 +28,15 @@ public final class ViewabilityRates {
     }
 
     public boolean meetsCriteria(final ViewabilityCondition viewabilityCondition) {
-        final double rate1;
+        final double rate;
         switch(viewabilityCondition.viewabilityCheckTarget) {
             case MainArea:
                 switch(viewabilityCondition.viewabilityType) {
                     case VIEWABLE:
-                        rate1 = mainAreaX;
+                        rate = mainAreaX;
                         break;
                     case VISIBLE:
-                        rate1 = mainAreaY;
+                        rate = mainAreaY;
                         break;
                     default:
                         // A check target or type not handled here throws instead of defaulting to
@@ -47,10 +47,10 @@ public final class ViewabilityRates {
             case AdComponent:
                 switch(viewabilityCondition.viewabilityType) {
                     case VIEWABLE:
-                        rate1 = adAreaX;
+                        rate = adAreaX;
                         break;
                     case VISIBLE:
-                        rate1 = adAreaY;
+                        rate = adAreaY;
                         break;
                     default:
                         throw new RuntimeException();
@@ -59,7 +59,7 @@ public final class ViewabilityRates {
             default:
                 throw new RuntimeException();
         }
-        return ViewabilityRates.meetsThreshold(rate1, viewabilityCondition.ratio);
+        return ViewabilityRates.meetsThreshold(rate, viewabilityCondition.ratio);
     }
 
     // 与えられた閾値を目標のレートが超えているかどうかを判定する。
