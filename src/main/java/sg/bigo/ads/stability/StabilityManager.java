@@ -328,41 +328,41 @@ public final class StabilityManager {
             this.windowSec = windowSec;
             Iterator<Bucket> it = loadedBuckets.iterator();
             while (it.hasNext()) {
-                Bucket next = it.next();
-                int bucketWindow = next.windowSec;
+                Bucket loadedBucket = it.next();
+                int bucketWindow = loadedBucket.windowSec;
                 if (bucketWindow != windowSec) {
                     modified = true;
                 } else {
-                    long startMs = next.startMs;
-                    Iterator<Bucket> it2 = this.buckets.iterator();
+                    long startMs = loadedBucket.startMs;
+                    Iterator<Bucket> liveIt = this.buckets.iterator();
                     while (true) {
-                        if (!it2.hasNext()) {
+                        if (!liveIt.hasNext()) {
                             bucket = null;
                             break;
                         }
-                        bucket = it2.next();
+                        bucket = liveIt.next();
                         if (bucket.startMs == startMs && bucket.windowSec == bucketWindow) {
                             break;
                         }
                     }
                     if (bucket == null) {
-                        this.buckets.add(next);
+                        this.buckets.add(loadedBucket);
                     } else {
                         // Loaded data is merged into the live bucket so CounterRefs already handed
                         // out stay valid.
-                        bucket.mergeFrom(next);
+                        bucket.mergeFrom(loadedBucket);
                     }
                 }
             }
             // Applies a getPayload call made before loading, marking the bucket it would have
             // sent.
             if (this.pendingExpiry > 0) {
-                Iterator<Bucket> it3 = this.buckets.iterator();
-                while (it3.hasNext()) {
-                    Bucket next2 = it3.next();
-                    if (next2.isInWindow(this.pendingExpiry)) {
-                        modified |= !next2.sent;
-                        next2.sent = true;
+                Iterator<Bucket> liveIt = this.buckets.iterator();
+                while (liveIt.hasNext()) {
+                    Bucket liveBucket = liveIt.next();
+                    if (liveBucket.isInWindow(this.pendingExpiry)) {
+                        modified |= !liveBucket.sent;
+                        liveBucket.sent = true;
                     }
                 }
                 this.pendingExpiry = 0;
