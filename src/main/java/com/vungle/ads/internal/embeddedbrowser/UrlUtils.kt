@@ -45,7 +45,7 @@ internal object UrlUtils {
 
     internal fun isHttpUrl(url: String?): Boolean = urlValidationCode(url) == 0
 
-    internal fun normalize2(input: String): String? {
+    internal fun normalizeUrl(input: String): String? {
         return try {
             val u = URI(input).normalize()
             val scheme = u.scheme?.lowercase(Locale.ROOT)
@@ -69,8 +69,8 @@ internal object UrlUtils {
         if (a == null || b == null) return false
         // Identical strings match even when they cannot be parsed.
         if (a == b) return true
-        val ra = normalize2(a) ?: return false
-        val rb = normalize2(b) ?: return false
+        val ra = normalizeUrl(a) ?: return false
+        val rb = normalizeUrl(b) ?: return false
         return ra == rb
     }
 
