@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.bytedance.sdk.openadsdk.utils.HookUtils;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * URL 与请求头注入器
@@ -33,7 +32,7 @@ public final class UrlHeaderInjector extends AbstractInvoker {
         Map<String,String> header = (Map<String, String>) urlAndHeader.get("header");
         // A missing header map still returns the possibly rewritten URL.
         if(header == null) return url;
-        for (String key : (Set<String>) header.keySet()) {
+        for (String key : header.keySet()) {
             request.addHeader(key, header.get(key));
         }
         return url;
