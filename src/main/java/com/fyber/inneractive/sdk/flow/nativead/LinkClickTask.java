@@ -9,8 +9,6 @@ import com.fyber.inneractive.sdk.util.IAlog;
 import com.fyber.inneractive.sdk.util.TaskRunner;
 import com.fyber.inneractive.sdk.util.UrlUtil;
 
-import java.util.ArrayList;
-
 /**
  * Resolves a native ad link click, or its fallback link, and fires the link's tracking urls.
  * When no link can be resolved, the click is dispatched again for the current link of the ad state.
@@ -82,7 +80,7 @@ public final class LinkClickTask implements Runnable {
         }
 
         // Fire each tracking url
-        for (String trackingURL : (ArrayList<String>) adLink.trackingUrls) {
+        for (String trackingURL : adLink.trackingUrls) {
             if (!TextUtils.isEmpty(trackingURL)) {
                 TrackingRequests.fire(trackingURL);
             }
