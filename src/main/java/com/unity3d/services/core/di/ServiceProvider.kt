@@ -41,8 +41,8 @@ import quasavel.v1.ClientInfoOuterClass.MediationProvider
 object ServiceProvider {
     private val services: ServicesRegistry by lazy {
         ServicesRegistry().apply {
-            single("load_scope") { CoroutineScope(SupervisorJob() + Dispatchers.IO) as CoroutineScope }
-            single("show_scope") { CoroutineScope(SupervisorJob() + Dispatchers.Main) as CoroutineScope }
+            single("load_scope") { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+            single("show_scope") { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
             single { ApplicationContextProvider() }
             single { AdServiceClient.fromSystemProperty() }
             single { AndroidLifecycleDataSource() }
