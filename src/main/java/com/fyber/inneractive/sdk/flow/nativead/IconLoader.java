@@ -40,12 +40,12 @@ public final class IconLoader implements RequestListener {
      * A canceled request is dropped with no callback at all.
      */
     @Override
-    public final void onLoadResult(Object obj, Exception exc, boolean z) {
-        Uri uri = (Uri)obj;
-        if (!(exc instanceof RequestCanceledException)) {
+    public final void onLoadResult(Object result, Exception error, boolean fromCache) {
+        Uri uri = (Uri)result;
+        if (!(error instanceof RequestCanceledException)) {
             // A null uri without an exception is reported as a failure with a null exception.
-            if (exc != null || uri == null) {
-                this.listener.onAssetLoaded(null, exc, this.response);
+            if (error != null || uri == null) {
+                this.listener.onAssetLoaded(null, error, this.response);
                 return;
             }
             com.fyber.inneractive.sdk.response.nativead.NativeAssetResponse fVar = this.response;
