@@ -48,14 +48,13 @@ public final class IconLoader implements RequestListener {
                 this.listener.onAssetLoaded(null, error, this.response);
                 return;
             }
-            com.fyber.inneractive.sdk.response.nativead.NativeAssetResponse fVar = this.response;
             // Only type 4 assets go through scaling, off the main thread; others are delivered on
             // the calling thread.
-            if (fVar.assetType == 4) {
+            if (this.response.assetType == 4) {
                 TaskRunner.backgroundExecutor.execute(new IconScaleTask(this, uri));
                 return;
             }
-            this.listener.onAssetLoaded(new IconResult(fVar.assetType, uri), null, fVar);
+            this.listener.onAssetLoaded(new IconResult(this.response.assetType, uri), null, this.response);
         }
     }
 
