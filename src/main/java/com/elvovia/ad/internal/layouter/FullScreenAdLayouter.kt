@@ -37,7 +37,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
                            val fullScreen: FullscreenConfig,
                            viewability: ViewabilityCalculator,
                            callback: LayoutCallback) : AdLayouter {
-    val context: AdViewFactory = adViewFactory
+    val adViewFactory: AdViewFactory = adViewFactory
     val adView: CustomLayoutAdView
     // the container is added to the view group
     val container: FrameLayout
@@ -196,7 +196,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
         val height: Int
         // Orientation is read on each call, so calling this again after rotation picks the
         // matching ratio pair.
-        if (this.context.context.resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (this.adViewFactory.context.resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             width = (adViewWidth * fullscreenLayoutSize.portraitWidthRatio).toInt()
             // Height is derived from the computed width, not from the view height, so the height
             // ratio is relative to width. A 1000 px view with ratios 0.5 and 0.6 gives 500 x 300.
