@@ -62,15 +62,15 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
         adLayoutView.addView(container)
 
         // optional non-clickable background layer
-        val viewportView: BitmapDrawable? = BackgroundDrawableFactory.create(adContext.backgroundSource,
+        val backgroundDrawable: BitmapDrawable? = BackgroundDrawableFactory.create(adContext.backgroundSource,
             activity.resources, adInstance)
-        if (viewportView != null) {
+        if (backgroundDrawable != null) {
             val backgroundContainer = FrameLayout(activity)
             // The background is neither clickable nor focusable, so it does not take clicks or
             // focus.
             backgroundContainer.isClickable = false
             backgroundContainer.isFocusable = false
-            backgroundContainer.background = viewportView
+            backgroundContainer.background = backgroundDrawable
             adLayoutView.addView(backgroundContainer, adLayoutView.indexOfChild(container))
         }
     }
