@@ -155,13 +155,13 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
     }
 
     fun createLayoutParams(adViewWidth: Int, adViewHeight: Int): FrameLayout.LayoutParams {
-        val customLayoutSize: CustomLayoutConfig? = this.adView.getCustomLayoutConfig()
+        val customLayoutConfig: CustomLayoutConfig? = this.adView.getCustomLayoutConfig()
         // Without a custom layout config the params are 0x0, so the view takes no space.
-        if (customLayoutSize == null) {
+        if (customLayoutConfig == null) {
             return FrameLayout.LayoutParams(0, 0)
         }
-        val customLayoutWidth = customLayoutSize.width
-        val customLayoutHeight = customLayoutSize.height
+        val customLayoutWidth = customLayoutConfig.width
+        val customLayoutHeight = customLayoutConfig.height
         // and we do something similar to CSS object-fit: contain
         // (with default object position, i.e., centered)
         return if (customLayoutHeight * adViewWidth < customLayoutWidth * adViewHeight) {
