@@ -20,7 +20,7 @@ internal class BrowserLaunchAction(
     val context: Context,
     val policy: EmbeddedBrowserPolicy,
     val source: BrowserSource,
-    val adTracker: LogEntry?,
+    val logEntry: LogEntry?,
     val owner: Any?,
     val url: String?,
     val callback: (() -> Unit)?
@@ -37,10 +37,10 @@ internal class BrowserLaunchAction(
             EmbeddedBrowserMetrics.reportError(
                 Sdk.SDKError.Reason.EMBEDDED_BROWSER_INVALID_LANDING_URL,
                 source,
-                adTracker,
+                logEntry,
                 "reason=${UrlValidationCode.describe(invalidCode)}"
             )
-            EmbeddedBrowserMetrics.reportFallback(source, adTracker, "invalid_landing_url")
+            EmbeddedBrowserMetrics.reportFallback(source, logEntry, "invalid_landing_url")
             return false
         }
 
@@ -50,7 +50,7 @@ internal class BrowserLaunchAction(
             return true
         }
 
-        EmbeddedBrowserMetrics.reportInvalidStoreRule(policy, source, adTracker)
+        EmbeddedBrowserMetrics.reportInvalidStoreRule(policy, source, logEntry)
         // Cannot fail: a nonzero validation code already returned above.
         requireNotNull(url)
         val activity = context as? Activity
@@ -61,7 +61,7 @@ internal class BrowserLaunchAction(
         // Set the synchronous guards before startActivity: the activity must never be created
         // with the manager state unset. If the launch throws, everything is rolled back.
         EmbeddedBrowserManager.activeState =
-            BrowserRequest(url, policy, adTracker, source, originalOrientation, callback)
+            BrowserRequest(url, policy, logEntry, source, originalOrientation, callback)
         EmbeddedBrowserManager.isBrowserActive = true
         EmbeddedBrowserManager.ownerRef = owner?.let { WeakReference(it) }
 
@@ -88,10 +88,10 @@ internal class BrowserLaunchAction(
             EmbeddedBrowserMetrics.reportError(
                 Sdk.SDKError.Reason.EMBEDDED_BROWSER_PRESENTATION_FAILED,
                 source,
-                adTracker,
+                logEntry,
                 "reason=unavailable_context"
             )
-            EmbeddedBrowserMetrics.reportFallback(source, adTracker, "presentation_failed")
+            EmbeddedBrowserMetrics.reportFallback(source, logEntry, "presentation_failed")
             return false
         }
         return true

@@ -65,7 +65,7 @@ internal object ClickHandler {
             context = context,
             policy = policy,
             source = source,
-            adTracker = logEntry,
+            logEntry = logEntry,
             owner = owner,
             url = url,
             callback = onAdLeftApplication,

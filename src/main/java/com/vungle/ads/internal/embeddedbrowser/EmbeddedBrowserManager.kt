@@ -42,13 +42,13 @@ object EmbeddedBrowserManager {
         context: Context,
         policy: EmbeddedBrowserPolicy,
         source: BrowserSource,
-        adTracker: LogEntry?,
+        logEntry: LogEntry?,
         owner: Any?,
         url: String?,
         callback: (() -> Unit)?
     ): Boolean {
         return runOnMainThread(
-            BrowserLaunchAction(context, policy, source, adTracker, owner, url, callback)
+            BrowserLaunchAction(context, policy, source, logEntry, owner, url, callback)
         ) as Boolean
     }
 
