@@ -77,13 +77,13 @@ internal class BrowserLaunchAction(
             // Safety net: if the activity never binds, reset the synchronous guards.
             val token = ++EmbeddedBrowserManager.launchToken
             EmbeddedBrowserManager.mainHandler.postDelayed({ onStartTimeout(token) }, 5000L)
-        } catch (pluginFault: Throwable) {
+        } catch (e: Throwable) {
             EmbeddedBrowserManager.activeState = null
             EmbeddedBrowserManager.isBrowserActive = false
             EmbeddedBrowserManager.ownerRef = null
             VungleLogger.e(
                 TAG,
-                "embedded browser could not be presented: ${pluginFault.javaClass.simpleName}"
+                "embedded browser could not be presented: ${e.javaClass.simpleName}"
             )
             EmbeddedBrowserMetrics.reportError(
                 Sdk.SDKError.Reason.EMBEDDED_BROWSER_PRESENTATION_FAILED,
