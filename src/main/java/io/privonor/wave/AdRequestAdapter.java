@@ -28,7 +28,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
         Timestamp timestamp = null;
         ServerLogLevel serverLogLevel = null;
         String message = null;
-        RequestBundle2 requestBundle = null;
+        TrackingParameters requestBundle = null;
         String country = null;
         String locale = null;
         String appVersion = null;
@@ -55,7 +55,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
                         message = (String) ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 4:
-                        requestBundle = (RequestBundle2) RequestBundle2.ADAPTER.decode(protoReader);
+                        requestBundle = (TrackingParameters) TrackingParameters.ADAPTER.decode(protoReader);
                         break;
                     case 5:
                         country = (String) ProtoAdapter.STRING.decode(protoReader);
@@ -106,7 +106,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
         ServerLogLevel.ADAPTER.encodeWithTag(protoWriter, 2, adRequest.format);
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
         protoAdapter.encodeWithTag(protoWriter, 3, adRequest.adUnitId);
-        RequestBundle2.ADAPTER.encodeWithTag(protoWriter, 4, adRequest.device);
+        TrackingParameters.ADAPTER.encodeWithTag(protoWriter, 4, adRequest.device);
         protoAdapter.encodeWithTag(protoWriter, 5, adRequest.country);
         protoAdapter.encodeWithTag(protoWriter, 6, adRequest.locale);
         protoAdapter.encodeWithTag(protoWriter, 7, adRequest.appVersion);
@@ -119,7 +119,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
         SdkLogRequest adRequest = (SdkLogRequest) obj;
         // This must add up the same fields as encode, or the length prefixes written for nested
         // messages will be wrong.
-        return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.appVersion) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + RequestBundle2.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.adUnitId) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
+        return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.appVersion) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + TrackingParameters.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.adUnitId) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
     }
 
     @Override
@@ -128,8 +128,8 @@ public final class AdRequestAdapter extends ProtoAdapter {
         // context is redacted without a null check because decode never builds an SdkLogRequest
         // without it. The optional messages are null-checked.
         Timestamp redactedTimestamp = Timestamp.ADAPTER.redact(adRequest.context);
-        RequestBundle2 requestBundle = adRequest.device;
-        RequestBundle2 redactedBundle = requestBundle != null ? RequestBundle2.ADAPTER.redact(requestBundle) : null;
+        TrackingParameters requestBundle = adRequest.device;
+        TrackingParameters redactedBundle = requestBundle != null ? TrackingParameters.ADAPTER.redact(requestBundle) : null;
         ExtraData extraData = adRequest.extra;
         // Scalar and string fields pass through unchanged. Unknown fields are dropped, because
         // their contents cannot be redacted.
@@ -145,7 +145,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
         protoAdapter.encodeWithTag(reverseProtoWriter, 7, adRequest.appVersion);
         protoAdapter.encodeWithTag(reverseProtoWriter, 6, adRequest.locale);
         protoAdapter.encodeWithTag(reverseProtoWriter, 5, adRequest.country);
-        RequestBundle2.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adRequest.device);
+        TrackingParameters.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adRequest.device);
         protoAdapter.encodeWithTag(reverseProtoWriter, 3, adRequest.adUnitId);
         ServerLogLevel.ADAPTER.encodeWithTag(reverseProtoWriter, 2, adRequest.format);
         Timestamp.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adRequest.context);

@@ -5,7 +5,7 @@ import io.privonor.wave.ad.AdType
 import okio.ByteString
 
 /**
- * Builds a [RequestBundle2] from the ad data and the current ad state.
+ * Builds a [TrackingParameters] from the ad data and the current ad state.
  */
 class AdRequestBuilder(
     private val config: TrackingInfoProvider,
@@ -17,7 +17,7 @@ class AdRequestBuilder(
      * Every field tolerates a null adData: strings fall back to "" and the rest stay null, so a
      * request can still be built without ad data.
      */
-    fun buildAdRequest(adData: AdSnapshot?, fallbackAppId: String?, adState: AdState?): RequestBundle2 {
+    fun buildAdRequest(adData: AdSnapshot?, fallbackAppId: String?, adState: AdState?): TrackingParameters {
         // Create the appInfo object from available information, falling back to the given app id
         val appInfoX =
             AppInfoMessage(
@@ -132,7 +132,7 @@ class AdRequestBuilder(
             }
         }
 
-        return RequestBundle2(
+        return TrackingParameters(
             appInfo = appInfoX,
             appInfo2 = appInfo,
             session = session,

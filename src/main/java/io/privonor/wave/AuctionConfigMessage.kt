@@ -15,7 +15,7 @@ class AuctionConfigMessage(
   @JvmField val format: AuctionFormat,
   dspUrls: List<String>,
   @JvmField val settings: Timestamp,
-  @JvmField val slot: RequestBundle2,
+  @JvmField val slot: TrackingParameters,
   @JvmField val placementId: String?,
   @JvmField val meta: AdSlot?,
   unknownFields: ByteString
@@ -33,7 +33,7 @@ class AuctionConfigMessage(
   constructor(
     format: AuctionFormat,
     settings: Timestamp,
-    slot: RequestBundle2,
+    slot: TrackingParameters,
     placementId: String?,
     meta: AdSlot?
   ) : this(

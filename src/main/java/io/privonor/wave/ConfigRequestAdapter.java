@@ -51,13 +51,13 @@ public final class ConfigRequestAdapter extends ProtoAdapter {
             } else {
                 // Tag 6 is reached only through the final else, after every other known tag has
                 // been ruled out.
-                userInfo = RequestBundle2.ADAPTER.decode(reader);
+                userInfo = TrackingParameters.ADAPTER.decode(reader);
             }
         }
         ByteString unknownFields = reader.endMessageAndGetUnknownFields(beginMessage);
         // All scalar fields may stay null; no field is required here, so an empty message decodes
         // to empty or null values.
-        return new LanguageFilter(preferredLanguages, (Integer) limit, (String) country, (String) languageCode, (String) regionCode, (RequestBundle2) userInfo, unknownFields);
+        return new LanguageFilter(preferredLanguages, (Integer) limit, (String) country, (String) languageCode, (String) regionCode, (TrackingParameters) userInfo, unknownFields);
     }
 
 
@@ -74,14 +74,14 @@ public final class ConfigRequestAdapter extends ProtoAdapter {
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value2.country);
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value2.languageCode);
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value2.regionCode);
-        RequestBundle2.ADAPTER.encodeWithTag(writer, 6, value2.userInfo);
+        TrackingParameters.ADAPTER.encodeWithTag(writer, 6, value2.userInfo);
         writer.writeBytes(value2.unknownFields());
     }
 
     @Override // com.squareup.wire.ProtoAdapter
     public final int encodedSize(Object value) {
         LanguageFilter value2 = (LanguageFilter) value;
-        return ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value2.preferredLanguages) + value2.unknownFields().size() + ProtoAdapter.INT32.encodedSizeWithTag(2, value2.limit) + ProtoAdapter.STRING.encodedSizeWithTag(3, value2.country) + ProtoAdapter.STRING.encodedSizeWithTag(4, value2.languageCode) + ProtoAdapter.STRING.encodedSizeWithTag(5, value2.regionCode) + RequestBundle2.ADAPTER.encodedSizeWithTag(6, value2.userInfo);
+        return ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(1, value2.preferredLanguages) + value2.unknownFields().size() + ProtoAdapter.INT32.encodedSizeWithTag(2, value2.limit) + ProtoAdapter.STRING.encodedSizeWithTag(3, value2.country) + ProtoAdapter.STRING.encodedSizeWithTag(4, value2.languageCode) + ProtoAdapter.STRING.encodedSizeWithTag(5, value2.regionCode) + TrackingParameters.ADAPTER.encodedSizeWithTag(6, value2.userInfo);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -89,7 +89,7 @@ public final class ConfigRequestAdapter extends ProtoAdapter {
         LanguageFilter value2 = (LanguageFilter) value;
         // Redaction recurses into userInfo only when it is present and drops unknown bytes, since
         // their contents cannot be inspected.
-        return new LanguageFilter(value2.preferredLanguages, value2.limit, value2.country, value2.languageCode, value2.regionCode, value2.userInfo != null ? RequestBundle2.ADAPTER.redact(value2.userInfo) : null, ByteString.EMPTY);
+        return new LanguageFilter(value2.preferredLanguages, value2.limit, value2.country, value2.languageCode, value2.regionCode, value2.userInfo != null ? TrackingParameters.ADAPTER.redact(value2.userInfo) : null, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -98,7 +98,7 @@ public final class ConfigRequestAdapter extends ProtoAdapter {
         // The reverse writer builds output back to front, so unknown bytes go first and tag 1
         // last; the resulting bytes match the forward encode.
         writer.writeBytes(value2.unknownFields());
-        RequestBundle2.ADAPTER.encodeWithTag(writer, 6, value2.userInfo);
+        TrackingParameters.ADAPTER.encodeWithTag(writer, 6, value2.userInfo);
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value2.regionCode);
         ProtoAdapter.STRING.encodeWithTag(writer, 4, value2.languageCode);
         ProtoAdapter.STRING.encodeWithTag(writer, 3, value2.country);

@@ -3,7 +3,7 @@ package io.privonor.wave;
 import kotlin.jvm.functions.Function0;
 
 /** Builds a RequestFactory's default bundle (no placement, source, session or ad options) on first use. */
-public final class DefaultsInit implements Function0<RequestBundle2> {
+public final class DefaultsInit implements Function0<TrackingParameters> {
     private final RequestFactory factory;
 
     public DefaultsInit(RequestFactory factory) {
@@ -11,7 +11,7 @@ public final class DefaultsInit implements Function0<RequestBundle2> {
     }
 
     @Override
-    public RequestBundle2 invoke() {
+    public TrackingParameters invoke() {
         return RequestFactory.buildDefault(factory);
     }
 }

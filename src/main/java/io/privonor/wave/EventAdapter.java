@@ -28,7 +28,7 @@ public final class EventAdapter extends ProtoAdapter<TrackingConfig> {
         // Must stay in step with both encode methods, since writers size buffers from this total,
         // including preserved unknown bytes.
         return Timestamp.ADAPTER.encodedSizeWithTag(1, value.appInfo)
-                + RequestBundle2.ADAPTER.encodedSizeWithTag(2, value.deviceInfo)
+                + TrackingParameters.ADAPTER.encodedSizeWithTag(2, value.deviceInfo)
                 + EventKind.ADAPTER.encodedSizeWithTag(3, value.eventKind)
                 + PayloadWrapper.ADAPTER.encodedSizeWithTag(4, value.userInfo)
                 + value.unknownFields().size();
@@ -37,7 +37,7 @@ public final class EventAdapter extends ProtoAdapter<TrackingConfig> {
     @Override
     public void encode(ProtoWriter writer, TrackingConfig value) throws IOException {
         Timestamp.ADAPTER.encodeWithTag(writer, 1, value.appInfo);
-        RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value.deviceInfo);
+        TrackingParameters.ADAPTER.encodeWithTag(writer, 2, value.deviceInfo);
         EventKind.ADAPTER.encodeWithTag(writer, 3, value.eventKind);
         PayloadWrapper.ADAPTER.encodeWithTag(writer, 4, value.userInfo);
         writer.writeBytes(value.unknownFields());
@@ -50,7 +50,7 @@ public final class EventAdapter extends ProtoAdapter<TrackingConfig> {
         writer.writeBytes(value.unknownFields());
         PayloadWrapper.ADAPTER.encodeWithTag(writer, 4, value.userInfo);
         EventKind.ADAPTER.encodeWithTag(writer, 3, value.eventKind);
-        RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value.deviceInfo);
+        TrackingParameters.ADAPTER.encodeWithTag(writer, 2, value.deviceInfo);
         Timestamp.ADAPTER.encodeWithTag(writer, 1, value.appInfo);
     }
 
@@ -58,7 +58,7 @@ public final class EventAdapter extends ProtoAdapter<TrackingConfig> {
     public TrackingConfig decode(ProtoReader reader) throws IOException {
         long token = reader.beginMessage();
         Timestamp appInfo = null;
-        RequestBundle2 deviceInfo = null;
+        TrackingParameters deviceInfo = null;
         EventKind eventKind = null;
         PayloadWrapper userInfo = null;
         int tag;
@@ -69,7 +69,7 @@ public final class EventAdapter extends ProtoAdapter<TrackingConfig> {
                     break;
 
                 case 2:
-                    deviceInfo = RequestBundle2.ADAPTER.decode(reader);
+                    deviceInfo = TrackingParameters.ADAPTER.decode(reader);
                     break;
 
                 case 3:
@@ -114,7 +114,7 @@ public final class EventAdapter extends ProtoAdapter<TrackingConfig> {
     @Override
     public TrackingConfig redact(TrackingConfig value) {
         Timestamp appInfo = Timestamp.ADAPTER.redact(value.appInfo);
-        RequestBundle2 deviceInfo = RequestBundle2.ADAPTER.redact(value.deviceInfo);
+        TrackingParameters deviceInfo = TrackingParameters.ADAPTER.redact(value.deviceInfo);
         PayloadWrapper userInfo = PayloadWrapper.ADAPTER.redact(value.userInfo);
         // Redaction drops unknown bytes. The enum is copied as is because it has no nested data to
         // redact.

@@ -14,7 +14,7 @@ class ExternalEventRequest (
     @JvmField
     val timestamp: Timestamp,
     @JvmField
-    val userInfo: RequestBundle2,
+    val userInfo: TrackingParameters,
     @JvmField
     val extra: ByteString? = null,
     @JvmField

@@ -35,7 +35,7 @@ public final class ExternalEventRequestAdapter extends ProtoAdapter {
             } else if (nextTag == 1) {
                 deviceTimestamp = Timestamp.ADAPTER.decode(reader);
             } else if (nextTag == 2) {
-                tracking = RequestBundle2.ADAPTER.decode(reader);
+                tracking = TrackingParameters.ADAPTER.decode(reader);
             } else if (nextTag == 3) {
                 extra = ProtoAdapter.BYTES.decode(reader);
             } else if (nextTag == 4) {
@@ -69,7 +69,7 @@ public final class ExternalEventRequestAdapter extends ProtoAdapter {
         if (timestamp == null) {
             throw Internal.missingRequiredFields(deviceTimestamp, "device_timestamp");
         }
-        RequestBundle2 requestBundle = (RequestBundle2) tracking;
+        TrackingParameters requestBundle = (TrackingParameters) tracking;
         if (requestBundle == null) {
             throw Internal.missingRequiredFields(tracking, "tracking");
         }
@@ -84,7 +84,7 @@ public final class ExternalEventRequestAdapter extends ProtoAdapter {
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
         ExternalEventRequest externalEventRequest = (ExternalEventRequest) obj;
         Timestamp.ADAPTER.encodeWithTag(protoWriter, 1, externalEventRequest.timestamp);
-        RequestBundle2.ADAPTER.encodeWithTag(protoWriter, 2, externalEventRequest.userInfo);
+        TrackingParameters.ADAPTER.encodeWithTag(protoWriter, 2, externalEventRequest.userInfo);
         ProtoAdapter.BYTES.encodeWithTag(protoWriter, 3, externalEventRequest.extra);
         TransactionBatchMessage.ADAPTER.encodeWithTag(protoWriter, 4, externalEventRequest.payload);
         AdLoggerRule.ADAPTER.encodeWithTag(protoWriter, 5, externalEventRequest.origin);
@@ -97,7 +97,7 @@ public final class ExternalEventRequestAdapter extends ProtoAdapter {
         ExternalEventRequest externalEventRequest = (ExternalEventRequest) obj;
         // Size must add up the same fields that encode writes; changing the set in one place means
         // changing both.
-        return ProtoAdapter.BYTES.encodedSizeWithTag(6, externalEventRequest.extraBytes) + AdLoggerRule.ADAPTER.encodedSizeWithTag(5, externalEventRequest.origin) + TransactionBatchMessage.ADAPTER.encodedSizeWithTag(4, externalEventRequest.payload) + ProtoAdapter.BYTES.encodedSizeWithTag(3, externalEventRequest.extra) + RequestBundle2.ADAPTER.encodedSizeWithTag(2, externalEventRequest.userInfo) + Timestamp.ADAPTER.encodedSizeWithTag(1, externalEventRequest.timestamp) + externalEventRequest.unknownFields().size();
+        return ProtoAdapter.BYTES.encodedSizeWithTag(6, externalEventRequest.extraBytes) + AdLoggerRule.ADAPTER.encodedSizeWithTag(5, externalEventRequest.origin) + TransactionBatchMessage.ADAPTER.encodedSizeWithTag(4, externalEventRequest.payload) + ProtoAdapter.BYTES.encodedSizeWithTag(3, externalEventRequest.extra) + TrackingParameters.ADAPTER.encodedSizeWithTag(2, externalEventRequest.userInfo) + Timestamp.ADAPTER.encodedSizeWithTag(1, externalEventRequest.timestamp) + externalEventRequest.unknownFields().size();
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -105,7 +105,7 @@ public final class ExternalEventRequestAdapter extends ProtoAdapter {
         ExternalEventRequest externalEventRequest = (ExternalEventRequest) obj;
         // The required messages are always redacted; payload is redacted only when present. The
         // byte fields and origin are copied unchanged.
-        return new ExternalEventRequest(Timestamp.ADAPTER.redact(externalEventRequest.timestamp), RequestBundle2.ADAPTER.redact(externalEventRequest.userInfo), externalEventRequest.extra, externalEventRequest.payload != null ? TransactionBatchMessage.ADAPTER.redact(externalEventRequest.payload) : null, externalEventRequest.origin, externalEventRequest.extraBytes, ByteString.EMPTY);
+        return new ExternalEventRequest(Timestamp.ADAPTER.redact(externalEventRequest.timestamp), TrackingParameters.ADAPTER.redact(externalEventRequest.userInfo), externalEventRequest.extra, externalEventRequest.payload != null ? TransactionBatchMessage.ADAPTER.redact(externalEventRequest.payload) : null, externalEventRequest.origin, externalEventRequest.extraBytes, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -119,7 +119,7 @@ public final class ExternalEventRequestAdapter extends ProtoAdapter {
         AdLoggerRule.ADAPTER.encodeWithTag(reverseProtoWriter, 5, externalEventRequest.origin);
         TransactionBatchMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 4, externalEventRequest.payload);
         protoAdapter.encodeWithTag(reverseProtoWriter, 3, externalEventRequest.extra);
-        RequestBundle2.ADAPTER.encodeWithTag(reverseProtoWriter, 2, externalEventRequest.userInfo);
+        TrackingParameters.ADAPTER.encodeWithTag(reverseProtoWriter, 2, externalEventRequest.userInfo);
         Timestamp.ADAPTER.encodeWithTag(reverseProtoWriter, 1, externalEventRequest.timestamp);
     }
 }

@@ -30,7 +30,7 @@ public final class InspectEventAdapter extends ProtoAdapter {
             device = Timestamp.ADAPTER.decode(reader);
             break;
          case 2:
-            messageType = RequestBundle2.ADAPTER.decode(reader);
+            messageType = TrackingParameters.ADAPTER.decode(reader);
             break;
          case 3:
             adId = BYTES.decode(reader);
@@ -52,7 +52,7 @@ public final class InspectEventAdapter extends ProtoAdapter {
          if (messageType == null) {
             throw Internal.missingRequiredFields(messageType, "tracking");
          } else {
-            RequestBundle2 tracking = (RequestBundle2)messageType;
+            TrackingParameters tracking = (TrackingParameters)messageType;
             if (adId == null) {
                throw Internal.missingRequiredFields(adId, "additional_info");
             } else {
@@ -67,7 +67,7 @@ public final class InspectEventAdapter extends ProtoAdapter {
    public final void encode(ProtoWriter writer, Object value) throws IOException {
       KeyPayloadBundle message = (KeyPayloadBundle)value;
       Timestamp.ADAPTER.encodeWithTag(writer, 1, message.device);
-      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, message.settings);
+      TrackingParameters.ADAPTER.encodeWithTag(writer, 2, message.settings);
       ProtoAdapter bytesAdapter = BYTES;
       bytesAdapter.encodeWithTag(writer, 3, message.publicKey);
       bytesAdapter.encodeWithTag(writer, 4, message.signature);
@@ -79,7 +79,7 @@ public final class InspectEventAdapter extends ProtoAdapter {
       KeyPayloadBundle message = (KeyPayloadBundle)value;
       int size = message.unknownFields().size();
       size += Timestamp.ADAPTER.encodedSizeWithTag(1, message.device);
-      size += RequestBundle2.ADAPTER.encodedSizeWithTag(2, message.settings);
+      size += TrackingParameters.ADAPTER.encodedSizeWithTag(2, message.settings);
       ProtoAdapter bytesAdapter = BYTES;
       size += bytesAdapter.encodedSizeWithTag(3, message.publicKey);
       return size + bytesAdapter.encodedSizeWithTag(4, message.signature);
@@ -89,7 +89,7 @@ public final class InspectEventAdapter extends ProtoAdapter {
    public final Object redact(Object value) {
       KeyPayloadBundle message = (KeyPayloadBundle)value;
       Timestamp device = Timestamp.ADAPTER.redact(message.device);
-      RequestBundle2 settings = RequestBundle2.ADAPTER.redact(message.settings);
+      TrackingParameters settings = TrackingParameters.ADAPTER.redact(message.settings);
       ByteString unknownFields = ByteString.EMPTY;
       ByteString publicKey = message.publicKey;
       ByteString signature = message.signature;
@@ -103,7 +103,7 @@ public final class InspectEventAdapter extends ProtoAdapter {
       ProtoAdapter bytesAdapter = BYTES;
       bytesAdapter.encodeWithTag(writer, 4, message.signature);
       bytesAdapter.encodeWithTag(writer, 3, message.publicKey);
-      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, message.settings);
+      TrackingParameters.ADAPTER.encodeWithTag(writer, 2, message.settings);
       Timestamp.ADAPTER.encodeWithTag(writer, 1, message.device);
    }
 

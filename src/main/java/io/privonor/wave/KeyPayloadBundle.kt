@@ -12,7 +12,7 @@ import okio.ByteString
  */
 class KeyPayloadBundle(
     @JvmField val device: Timestamp,
-    @JvmField val settings: RequestBundle2,
+    @JvmField val settings: TrackingParameters,
     @JvmField val publicKey: ByteString = ByteString.EMPTY,
     @JvmField val signature: ByteString? = null,
     unknownFields: ByteString = ByteString.EMPTY

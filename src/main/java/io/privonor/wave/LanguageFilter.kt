@@ -22,7 +22,7 @@ class LanguageFilter(
     @JvmField
     val regionCode: String?,
     @JvmField
-    val userInfo: RequestBundle2?, unknownFields: ByteString
+    val userInfo: TrackingParameters?, unknownFields: ByteString
 ) : Message<LanguageFilter, Nothing>(ADAPTER, unknownFields) {
 
     /**

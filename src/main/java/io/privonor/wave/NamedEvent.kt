@@ -11,7 +11,7 @@ import okio.ByteString
  */
 class NamedEvent(
   @JvmField val name: String,
-  @JvmField val request_body: RequestBundle2,
+  @JvmField val request_body: TrackingParameters,
   unknownFields: ByteString
 ) : Message<NamedEvent, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Adapter for NamedEvent. Field 1 is url (string) and field 2 is tracking (RequestBundle2). Both
+ * Adapter for NamedEvent. Field 1 is url (string) and field 2 is tracking (TrackingParameters). Both
  * are required when decoding.
  */
 public final class NamedEventAdapter extends ProtoAdapter {
@@ -24,7 +24,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
 
       long start = reader.beginMessage();
       String decodedUrl = null;
-      RequestBundle2 decodedTracking = null;
+      TrackingParameters decodedTracking = null;
 
       int i;
       while((i = reader.nextTag()) != -1) {
@@ -33,7 +33,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
                decodedUrl = STRING.decode(reader);
                break;
             case 2:
-               decodedTracking = RequestBundle2.ADAPTER.decode(reader);
+               decodedTracking = TrackingParameters.ADAPTER.decode(reader);
                break;
             default:
                // Unrecognized tags are kept and returned as unknown fields, so encoding the event
@@ -51,7 +51,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
       if (decodedUrl == null) {
          throw Internal.missingRequiredFields(decodedUrl, "url");
       } else {
-         RequestBundle2 tracking = decodedTracking;
+         TrackingParameters tracking = decodedTracking;
          if (decodedTracking == null) {
             throw Internal.missingRequiredFields(decodedTracking, "tracking");
          } else {
@@ -68,7 +68,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
    public void encode(ProtoWriter writer, Object value) throws IOException {
       NamedEvent value2 = (NamedEvent)value;
       STRING.encodeWithTag(writer, 1, value2.name);
-      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value2.request_body);
+      TrackingParameters.ADAPTER.encodeWithTag(writer, 2, value2.request_body);
       writer.writeBytes(value2.unknownFields());
    }
 
@@ -77,7 +77,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
       NamedEvent value2 = (NamedEvent)value;
       int size = 0 + value2.unknownFields().size();
       size += STRING.encodedSizeWithTag(1, value2.name);
-      return size + RequestBundle2.ADAPTER.encodedSizeWithTag(2, value2.request_body);
+      return size + TrackingParameters.ADAPTER.encodedSizeWithTag(2, value2.request_body);
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
       NamedEvent value = (NamedEvent)original;
       // tracking is redacted through its own adapter and url is kept as is. Unknown fields are
       // always dropped.
-      RequestBundle2 tracking = RequestBundle2.ADAPTER.redact(value.request_body);
+      TrackingParameters tracking = TrackingParameters.ADAPTER.redact(value.request_body);
       Object unknownFields = ByteString.EMPTY;
       return new NamedEvent(value.name, tracking, (ByteString)unknownFields);
    }
@@ -96,7 +96,7 @@ public final class NamedEventAdapter extends ProtoAdapter {
       // ReverseProtoWriter builds the output back to front, so unknown fields go first and tags
       // descend. The bytes come out in the same order as the forward encode.
       writer.writeBytes(value2.unknownFields());
-      RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value2.request_body);
+      TrackingParameters.ADAPTER.encodeWithTag(writer, 2, value2.request_body);
       STRING.encodeWithTag(writer, 1, value2.name);
    }
 }

@@ -12,7 +12,7 @@ import okio.ByteString
  */
 public class ReferenceFlagsMessage(
     @JvmField public val text: String,
-    @JvmField public val refValue: RequestBundle2,
+    @JvmField public val refValue: TrackingParameters,
     @JvmField public val firstFlag: Boolean?,
     @JvmField public val secondFlag: Boolean?,
     unknownFields: ByteString = ByteString.EMPTY,

@@ -26,7 +26,7 @@ public final class ReferenceFlagsMessageAdapter extends ProtoAdapter<ReferenceFl
   @Override
   public void encode(ProtoWriter writer, ReferenceFlagsMessage value) throws IOException {
     ProtoAdapter.STRING.encodeWithTag(writer, 1, value.text);
-    RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value.refValue);
+    TrackingParameters.ADAPTER.encodeWithTag(writer, 2, value.refValue);
     ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.firstFlag);
     ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.secondFlag);
     writer.writeBytes(value.unknownFields());
@@ -36,7 +36,7 @@ public final class ReferenceFlagsMessageAdapter extends ProtoAdapter<ReferenceFl
   public int encodedSize(ReferenceFlagsMessage value) {
     int size = value.unknownFields().size();
     size += ProtoAdapter.STRING.encodedSizeWithTag(1, value.text);
-    size += RequestBundle2.ADAPTER.encodedSizeWithTag(2, value.refValue);
+    size += TrackingParameters.ADAPTER.encodedSizeWithTag(2, value.refValue);
     size += ProtoAdapter.BOOL.encodedSizeWithTag(3, value.firstFlag);
     size += ProtoAdapter.BOOL.encodedSizeWithTag(4, value.secondFlag);
     return size;
@@ -48,7 +48,7 @@ public final class ReferenceFlagsMessageAdapter extends ProtoAdapter<ReferenceFl
    */
   @Override
   public ReferenceFlagsMessage redact(ReferenceFlagsMessage value) {
-    return new ReferenceFlagsMessage(value.text, RequestBundle2.ADAPTER.redact(value.refValue), value.firstFlag, value.secondFlag, ByteString.EMPTY);
+    return new ReferenceFlagsMessage(value.text, TrackingParameters.ADAPTER.redact(value.refValue), value.firstFlag, value.secondFlag, ByteString.EMPTY);
   }
 
   /**
@@ -60,14 +60,14 @@ public final class ReferenceFlagsMessageAdapter extends ProtoAdapter<ReferenceFl
     writer.writeBytes(value.unknownFields());
     ProtoAdapter.BOOL.encodeWithTag(writer, 4, value.secondFlag);
     ProtoAdapter.BOOL.encodeWithTag(writer, 3, value.firstFlag);
-    RequestBundle2.ADAPTER.encodeWithTag(writer, 2, value.refValue);
+    TrackingParameters.ADAPTER.encodeWithTag(writer, 2, value.refValue);
     ProtoAdapter.STRING.encodeWithTag(writer, 1, value.text);
   }
 
   @Override
   public ReferenceFlagsMessage decode(ProtoReader reader) throws IOException {
     String text = null;
-    RequestBundle2 refValue = null;
+    TrackingParameters refValue = null;
     Boolean firstFlag = null;
     Boolean secondFlag = null;
     long token = reader.beginMessage();
@@ -75,7 +75,7 @@ public final class ReferenceFlagsMessageAdapter extends ProtoAdapter<ReferenceFl
     for (int tag; (tag = reader.nextTag()) != -1;) {
       switch (tag) {
         case 1: text = ProtoAdapter.STRING.decode(reader); break;
-        case 2: refValue = RequestBundle2.ADAPTER.decode(reader); break;
+        case 2: refValue = TrackingParameters.ADAPTER.decode(reader); break;
         case 3: firstFlag = ProtoAdapter.BOOL.decode(reader); break;
         case 4: secondFlag = ProtoAdapter.BOOL.decode(reader); break;
         default: {

@@ -6,7 +6,7 @@ import kotlin.LazyKt;
 import okio.ByteString;
 
 /**
- * Assembles RequestBundle2 objects from device, tracking and user state.
+ * Assembles TrackingParameters objects from device, tracking and user state.
  */
 public final class RequestFactory {
     public final DeviceInfoCollector adCache;
@@ -22,17 +22,17 @@ public final class RequestFactory {
         this.lazyDefaults = LazyKt.lazy(new DefaultsInit(this));
     }
 
-    public final RequestBundle2 build(String placementId, String sourceName, String sessionId, AdOptions adOptions, String settingsId) {
+    public final TrackingParameters build(String placementId, String sourceName, String sessionId, AdOptions adOptions, String settingsId) {
         // Null placement and settings ids become empty strings so the message always carries
         // non-null strings.
         AppInfoMessage appInfoMessage = new AppInfoMessage(placementId == null ? "" : placementId, "", "", settingsId == null ? "" : settingsId, null, null, null, ByteString.EMPTY);
         TimestampedEvent timestampedEvent = (TimestampedEvent) this.deviceInfo.timestampFactory.getValue();
         // The session part is built only when adOptions is given, and a null sessionId inside it
         // becomes an empty string. The user pair is read twice from the store, once for each half.
-        return new RequestBundle2(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), this.adCache.collectDeviceInfo(), new Metadata(null, sourceName, null, null, ByteString.EMPTY), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions, null, null, ByteString.EMPTY) : null, null, null, null, null, new StringPair2((String) this.userInfo.getWrapper().getFirst(), (String) this.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, null, null, null, ByteString.EMPTY);
+        return new TrackingParameters(appInfoMessage, this.deviceInfo.buildAppInfo(), this.deviceInfo.buildSession(), this.deviceInfo.buildUserInfo(), this.adCache.collectDeviceInfo(), new Metadata(null, sourceName, null, null, ByteString.EMPTY), timestampedEvent, adOptions != null ? new SessionInfo(sessionId == null ? "" : sessionId, adOptions, null, null, ByteString.EMPTY) : null, null, null, null, null, new StringPair2((String) this.userInfo.getWrapper().getFirst(), (String) this.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, null, null, null, ByteString.EMPTY);
     }
 
-    public static RequestBundle2 buildDefault(RequestFactory requestFactory) {
+    public static TrackingParameters buildDefault(RequestFactory requestFactory) {
         return requestFactory.build(null, null, null, null, null);
     }
 
@@ -40,7 +40,7 @@ public final class RequestFactory {
      * Builds the bundle from a received ad response, taking app, consent, location and device
      * fields from its config.
      */
-    public static RequestBundle2 buildFromResponse(RequestFactory requestFactory, AdWrapper adWrapper) {
+    public static TrackingParameters buildFromResponse(RequestFactory requestFactory, AdWrapper adWrapper) {
         NetworkConfig networkConfig = adWrapper.response.config;
         AppInfoMessage appInfoMessage = new AppInfoMessage(networkConfig.sdkInfo.placementId, networkConfig.sdkInfo.name, networkConfig.sdkInfo.label, networkConfig.sdkInfo.settings.name, null, networkConfig.platform, null, ByteString.EMPTY);
         TrackingInfoProvider trackingInfoProvider = requestFactory.deviceInfo;
@@ -49,6 +49,6 @@ public final class RequestFactory {
         TimestampedEvent timestampedEvent = (TimestampedEvent) trackingInfoProvider.timestampFactory.getValue();
         // The format is MRAID when the config is MRAID and VAST otherwise; the two flags come from
         // the wrapper.
-        return new RequestBundle2(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), requestFactory.adCache.collectDeviceInfo(false, null), new Metadata(adSettings.sourceId, adSettings.creativeId, adSettings.bidderName, adSettings.bidAuctionId, ByteString.EMPTY), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getWrapper().getFirst(), (String) requestFactory.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? CreativeFormat.MRAID : CreativeFormat.VAST, ByteString.EMPTY);
+        return new TrackingParameters(appInfoMessage, trackingInfoProvider.buildAppInfo(), trackingInfoProvider.buildSession(), trackingInfoProvider.buildUserInfo(), requestFactory.adCache.collectDeviceInfo(false, null), new Metadata(adSettings.sourceId, adSettings.creativeId, adSettings.bidderName, adSettings.bidAuctionId, ByteString.EMPTY), timestampedEvent, networkConfig.deviceInfo, networkConfig.gdprApplies, networkConfig.consent, networkConfig.appInfo, networkConfig.ccpaOptOut, new StringPair2((String) requestFactory.userInfo.getWrapper().getFirst(), (String) requestFactory.userInfo.getWrapper().getSecond(), ByteString.EMPTY), null, networkConfig.location, new BooleanPairMessage(adWrapper.primaryFlag, adWrapper.secondaryFlag, ByteString.EMPTY), AdResponseMapper.isMraid(networkConfig) ? CreativeFormat.MRAID : CreativeFormat.VAST, ByteString.EMPTY);
     }
 }

@@ -20,7 +20,7 @@ class SdkLogRequest(
     @JvmField
     val adUnitId: String,
     @JvmField
-    val device: RequestBundle2?,
+    val device: TrackingParameters?,
     @JvmField
     val country: String?,
     @JvmField

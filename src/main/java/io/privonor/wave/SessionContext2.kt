@@ -14,7 +14,7 @@ class SessionContext2(
     @JvmField
     val context: Timestamp,
     @JvmField
-    val tracking: RequestBundle2,
+    val tracking: TrackingParameters,
     @JvmField
     val session: ByteStringBundle,
     unknownFields: ByteString

@@ -37,7 +37,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
                     session = ByteStringBundle.ADAPTER.decode(reader);
                     continue;
                 }
-                tracking = RequestBundle2.ADAPTER.decode(reader);
+                tracking = TrackingParameters.ADAPTER.decode(reader);
                 continue;
             }
             context = Timestamp.ADAPTER.decode(reader);
@@ -49,7 +49,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         if (timestamp == null) {
             throw Internal.missingRequiredFields(context, "timestamp");
         }
-        RequestBundle2 requestBundle = (RequestBundle2) tracking;
+        TrackingParameters requestBundle = (TrackingParameters) tracking;
         if (requestBundle == null) {
             throw Internal.missingRequiredFields(tracking, "tracking");
         }
@@ -69,7 +69,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
     public final void encode(ProtoWriter writer, Object value) throws IOException {
         SessionContext2 sessionContext = (SessionContext2) value;
         Timestamp.ADAPTER.encodeWithTag(writer, 1, sessionContext.context);
-        RequestBundle2.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
+        TrackingParameters.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 3, sessionContext.session);
         writer.writeBytes(sessionContext.unknownFields());
     }
@@ -80,7 +80,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         // Must equal what encode writes: three tagged fields plus the unknown fields.
         int size = sessionContext.unknownFields().size();
         size = Timestamp.ADAPTER.encodedSizeWithTag(1, sessionContext.context) + size;
-        size = RequestBundle2.ADAPTER.encodedSizeWithTag(2, sessionContext.tracking) + size;
+        size = TrackingParameters.ADAPTER.encodedSizeWithTag(2, sessionContext.tracking) + size;
         return ByteStringBundle.ADAPTER.encodedSizeWithTag(3, sessionContext.session) + size;
     }
 
@@ -89,7 +89,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         SessionContext2 sessionContext = (SessionContext2) value;
         // Each nested message is redacted by its own adapter, and unknown fields are dropped.
         Timestamp context = Timestamp.ADAPTER.redact(sessionContext.context);
-        RequestBundle2 tracking = RequestBundle2.ADAPTER.redact(sessionContext.tracking);
+        TrackingParameters tracking = TrackingParameters.ADAPTER.redact(sessionContext.tracking);
         ByteStringBundle session = ByteStringBundle.ADAPTER.redact(sessionContext.session);
         ByteString unknownFields = ByteString.EMPTY;
         return new SessionContext2(context, tracking, session, unknownFields);
@@ -102,7 +102,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         // out in the same order as the forward encode.
         writer.writeBytes(sessionContext.unknownFields());
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 3, sessionContext.session);
-        RequestBundle2.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
+        TrackingParameters.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
         Timestamp.ADAPTER.encodeWithTag(writer, 1, sessionContext.context);
     }
 }

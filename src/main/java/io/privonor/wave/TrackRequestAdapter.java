@@ -31,7 +31,7 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
         AuctionFormat auctionFormat = auctionConfigMessage.format;
         List<String> list = auctionConfigMessage.dspUrls;
         Timestamp timestamp = auctionConfigMessage.settings;
-        RequestBundle2 requestBundle2 = auctionConfigMessage.slot;
+        TrackingParameters requestBundle2 = auctionConfigMessage.slot;
         String str = auctionConfigMessage.placementId;
         AdSlot adSlot = auctionConfigMessage.meta;
         int encodedSizeWithTag = auctionConfigMessage.unknownFields().size();
@@ -39,7 +39,7 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
         ProtoAdapter<String> protoAdapter2 = ProtoAdapter.STRING;
         // Optional fields that are null add zero; the repeated URL list adds one tagged entry for
         // each element.
-        return encodedSizeWithTag + protoAdapter.encodedSizeWithTag(1, auctionFormat) + protoAdapter2.asRepeated().encodedSizeWithTag(2, list) + Timestamp.ADAPTER.encodedSizeWithTag(3, timestamp) + RequestBundle2.ADAPTER.encodedSizeWithTag(4, requestBundle2) + protoAdapter2.encodedSizeWithTag(5, str) + AdSlot.ADAPTER.encodedSizeWithTag(6, adSlot);
+        return encodedSizeWithTag + protoAdapter.encodedSizeWithTag(1, auctionFormat) + protoAdapter2.asRepeated().encodedSizeWithTag(2, list) + Timestamp.ADAPTER.encodedSizeWithTag(3, timestamp) + TrackingParameters.ADAPTER.encodedSizeWithTag(4, requestBundle2) + protoAdapter2.encodedSizeWithTag(5, str) + AdSlot.ADAPTER.encodedSizeWithTag(6, adSlot);
     }
 
     @Override // com.squareup.wire.ProtoAdapter
@@ -49,7 +49,7 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
         ProtoAdapter<String> protoAdapter = ProtoAdapter.STRING;
         protoAdapter.asRepeated().encodeWithTag(protoWriter, 2, value.dspUrls);
         Timestamp.ADAPTER.encodeWithTag(protoWriter, 3, value.settings);
-        RequestBundle2.ADAPTER.encodeWithTag(protoWriter, 4, value.slot);
+        TrackingParameters.ADAPTER.encodeWithTag(protoWriter, 4, value.slot);
         protoAdapter.encodeWithTag(protoWriter, 5, value.placementId);
         AdSlot.ADAPTER.encodeWithTag(protoWriter, 6, value.meta);
         protoWriter.writeBytes(value.unknownFields());
@@ -61,7 +61,7 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
         // Required nested messages are redacted unconditionally; the optional meta field is
         // redacted only when it is present.
         Timestamp timestamp = Timestamp.ADAPTER.redact(auctionConfigMessage.settings);
-        RequestBundle2 requestBundle2 = RequestBundle2.ADAPTER.redact(auctionConfigMessage.slot);
+        TrackingParameters requestBundle2 = TrackingParameters.ADAPTER.redact(auctionConfigMessage.slot);
         AdSlot adSlot = auctionConfigMessage.meta == null ? null : AdSlot.ADAPTER.redact(auctionConfigMessage.meta);
         return new AuctionConfigMessage(auctionConfigMessage.format, auctionConfigMessage.dspUrls, timestamp, requestBundle2, auctionConfigMessage.placementId, adSlot, ByteString.EMPTY);
     }
@@ -73,7 +73,7 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
         AdSlot.ADAPTER.encodeWithTag(reverseProtoWriter, 6, value.meta);
         ProtoAdapter<String> protoAdapter = ProtoAdapter.STRING;
         protoAdapter.encodeWithTag(reverseProtoWriter, 5, value.placementId);
-        RequestBundle2.ADAPTER.encodeWithTag(reverseProtoWriter, 4, value.slot);
+        TrackingParameters.ADAPTER.encodeWithTag(reverseProtoWriter, 4, value.slot);
         Timestamp.ADAPTER.encodeWithTag(reverseProtoWriter, 3, value.settings);
         protoAdapter.asRepeated().encodeWithTag(reverseProtoWriter, 2, value.dspUrls);
         AuctionFormat.ADAPTER.encodeWithTag(reverseProtoWriter, 1, value.format);
@@ -86,7 +86,7 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
         long beginMessage = protoReader.beginMessage();
         AuctionFormat auctionFormat = null;
         Timestamp timestamp = null;
-        RequestBundle2 requestBundle2 = null;
+        TrackingParameters requestBundle2 = null;
         String str = null;
         AdSlot adSlot = null;
         while (true) {
@@ -121,8 +121,8 @@ public final class TrackRequestAdapter extends ProtoAdapter<AuctionConfigMessage
                                 str = (String) obj;
                             }
                         } else {
-                            obj = RequestBundle2.ADAPTER.decode(protoReader);
-                            requestBundle2 = (RequestBundle2) obj;
+                            obj = TrackingParameters.ADAPTER.decode(protoReader);
+                            requestBundle2 = (TrackingParameters) obj;
                         }
                     } else {
                         obj = Timestamp.ADAPTER.decode(protoReader);

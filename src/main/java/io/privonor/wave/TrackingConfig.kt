@@ -7,7 +7,7 @@ import okio.ByteString
 
 internal class TrackingConfig(
     @JvmField val appInfo: Timestamp,
-    @JvmField val deviceInfo: RequestBundle2,
+    @JvmField val deviceInfo: TrackingParameters,
     @JvmField val eventKind: EventKind,
     @JvmField val userInfo: PayloadWrapper,
     unknownFields: ByteString = ByteString.EMPTY,

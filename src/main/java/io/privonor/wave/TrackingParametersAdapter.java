@@ -18,7 +18,7 @@ import okio.ByteString;
  * Wire adapter for the tracking-parameters message; field numbers 1 to 17 here must match the
  * schema, or encoded bytes will not round-trip with other decoders.
  */
-public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2> {
+public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParameters> {
     public TrackingParametersAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
         // The type URL and proto path identify this message when it is packed into an Any or
         // looked up by schema tooling, so they must stay in sync with the schema.
@@ -30,7 +30,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * contribute zero. It must agree exactly with what encode writes, because writers size
      * length-delimited prefixes from it.
      */
-    public final int encodedSize(RequestBundle2 requestBundle2) {
+    public final int encodedSize(TrackingParameters requestBundle2) {
         return CreativeFormat.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
     }
 
@@ -39,7 +39,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * occurrence wins. Tags it does not recognise are kept as unknown fields and re-emitted on
      * encode.
      */
-    public final RequestBundle2 decode(ProtoReader protoReader) throws IOException {
+    public final TrackingParameters decode(ProtoReader protoReader) throws IOException {
         // The token from beginMessage must be passed back to endMessageAndGetUnknownFields so the
         // reader can close this nested message and collect its unknown bytes.
         long beginMessage = protoReader.beginMessage();
@@ -92,7 +92,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
                     }
                     // Constructor argument order follows the field numbers 1 to 17, then the
                     // unknown bytes; reordering it silently swaps fields of matching types.
-                    return new RequestBundle2((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (StringPair2) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (CreativeFormat) flags, endMessageAndGetUnknownFields);
+                    return new TrackingParameters((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (StringPair2) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (CreativeFormat) flags, endMessageAndGetUnknownFields);
                 case 1:
                     deviceInfo = AppInfoMessage.ADAPTER.decode(protoReader);
                     break;
@@ -164,7 +164,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * Forward writer: fields go out in ascending tag order, then the unknown bytes, so the output
      * layout is deterministic.
      */
-    public final void encode(ProtoWriter protoWriter, RequestBundle2 requestBundle2) throws IOException {
+    public final void encode(ProtoWriter protoWriter, TrackingParameters requestBundle2) throws IOException {
         AppInfoMessage.ADAPTER.encodeWithTag(protoWriter, 1, requestBundle2.appInfo);
         ApiRecord.ADAPTER.encodeWithTag(protoWriter, 2, requestBundle2.appInfo2);
         StringValue.ADAPTER.encodeWithTag(protoWriter, 3, requestBundle2.session);
@@ -189,7 +189,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * Reverse writer fills its buffer from the end, so the steps run in the opposite order
      * (unknown bytes first, tag 1 last) to produce the same byte layout as the forward encode.
      */
-    public final void encode(ReverseProtoWriter reverseProtoWriter, RequestBundle2 requestBundle2) throws IOException {
+    public final void encode(ReverseProtoWriter reverseProtoWriter, TrackingParameters requestBundle2) throws IOException {
         reverseProtoWriter.writeBytes(requestBundle2.unknownFields());
         CreativeFormat.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.format);
         BooleanPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 16, requestBundle2.support);
@@ -214,7 +214,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * Builds a copy with nested messages redacted and unknown fields dropped. Required message
      * fields are redacted directly; optional ones are redacted only when present.
      */
-    public final RequestBundle2 redact(RequestBundle2 requestBundle2) {
+    public final TrackingParameters redact(TrackingParameters requestBundle2) {
         CreativeFormat flags;
         Boolean debugEnabled;
         Boolean testMode;
@@ -265,7 +265,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
         }
         // ByteString.EMPTY discards unknown fields, since their content cannot be inspected for
         // redaction.
-        RequestBundle2 redacted = new RequestBundle2(redactedDeviceInfo, redactedSdkInfo, redactedNetworkInfo, redactedAppInfo, redactedUserInfo, redactedScreenInfo, redactedLocationInfo, redactedConsentInfo, debugEnabled, redactedSessionInfo, redactedAdInfo, testMode, redactedMetadata, redactedExtraData, redactedTimingInfo, redactedErrorInfo, flags, ByteString.EMPTY);
+        TrackingParameters redacted = new TrackingParameters(redactedDeviceInfo, redactedSdkInfo, redactedNetworkInfo, redactedAppInfo, redactedUserInfo, redactedScreenInfo, redactedLocationInfo, redactedConsentInfo, debugEnabled, redactedSessionInfo, redactedAdInfo, testMode, redactedMetadata, redactedExtraData, redactedTimingInfo, redactedErrorInfo, flags, ByteString.EMPTY);
         return redacted;
     }
 }

@@ -31,7 +31,7 @@ public final class WaveEventTracker extends InspectEventBase {
         Integer offsetSeconds = currentTimeMillis > 0L
                 ? Calendar.getInstance().getTimeZone().getOffset(currentTimeMillis) / 1000 : 0;
         Timestamp timestamp = new Timestamp(currentTimeMillis, offsetSeconds, ByteString.EMPTY);
-        RequestBundle2 eventContext = RequestFactory.buildFromResponse(waveEventTracker.contextProvider, new AdWrapper(ad, null, null));
+        TrackingParameters eventContext = RequestFactory.buildFromResponse(waveEventTracker.contextProvider, new AdWrapper(ad, null, null));
         ScoredLabel reward;
         String rewardAmount;
         // Only REWARD_DELIVERED events carry the reward amount, as a float string such as "10.0".

@@ -10,7 +10,7 @@ import okio.ByteString
  * The seven leading fields have no default and are non-null, so every instance must supply them;
  * identifiers is nullable but still has no default.
  */
-class RequestBundle2(
+class TrackingParameters(
     @JvmField val appInfo: AppInfoMessage,
     @JvmField val appInfo2: ApiRecord,
     @JvmField val session: StringValue,
@@ -29,7 +29,7 @@ class RequestBundle2(
     @JvmField val support: BooleanPairMessage? = null,
     @JvmField val format: CreativeFormat? = null,
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<RequestBundle2, Nothing>(ADAPTER, unknownFields) {
+) : Message<TrackingParameters, Nothing>(ADAPTER, unknownFields) {
 
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
@@ -39,7 +39,7 @@ class RequestBundle2(
      */
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
-        other !is RequestBundle2 -> false
+        other !is TrackingParameters -> false
         else -> unknownFields == other.unknownFields && appInfo == other.appInfo && appInfo2 == other.appInfo2 && session == other.session && userInfo == other.userInfo && deviceInfo == other.deviceInfo && metaData == other.metaData && timestamp == other.timestamp && sessionInfo == other.sessionInfo && adShow == other.adShow && adClick == other.adClick && buttonState == other.buttonState && gruAdded == other.gruAdded && identifiers == other.identifiers && extraData == other.extraData && codeList == other.codeList && support == other.support && format == other.format
     }
 
@@ -58,6 +58,6 @@ class RequestBundle2(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<RequestBundle2> = TrackingParametersAdapter(FieldEncoding.LENGTH_DELIMITED, RequestBundle2::class, Syntax.PROTO_2)
+        val ADAPTER: ProtoAdapter<TrackingParameters> = TrackingParametersAdapter(FieldEncoding.LENGTH_DELIMITED, TrackingParameters::class, Syntax.PROTO_2)
     }
 }
