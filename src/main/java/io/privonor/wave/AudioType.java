@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Stateless type marker. Every AudioType counts as equal, so instances from the public constructor
  * still match instance.
  */
-public final class AudioType extends BaseModel2 {
+public final class AudioType extends BaseDeviceFeature {
     public static final AudioType instance = new AudioType();
 
     @Override

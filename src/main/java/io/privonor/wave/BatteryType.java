@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Stateless type marker. Every BatteryType counts as equal, so instances from the public
  * constructor still match instance.
  */
-public final class BatteryType extends BaseModel2 {
+public final class BatteryType extends BaseDeviceFeature {
     public static final BatteryType instance = new BatteryType();
 
     @Override

@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-public final class ClockMode extends BaseModel2 {
+public final class ClockMode extends BaseDeviceFeature {
 
     public static final ClockMode INSTANCE = new ClockMode();
 

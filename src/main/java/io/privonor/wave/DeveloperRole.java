@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-public final class DeveloperRole extends BaseModel2 {
+public final class DeveloperRole extends BaseDeviceFeature {
     public static final DeveloperRole INSTANCE = new DeveloperRole();
 
     /**

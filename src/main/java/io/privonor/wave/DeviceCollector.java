@@ -20,7 +20,7 @@ public final class DeviceCollector extends BaseCollector {
      * Maps each category to its shared singleton model, so callers can compare results by
      * identity. The collector argument is never read here.
      */
-    public static final BaseModel2 modelFor(DeviceCategory category, DeviceCollector collector) {
+    public static final BaseDeviceFeature modelFor(DeviceCategory category, DeviceCollector collector) {
         switch (category) {
             case DEVELOPER:
                 return DeveloperRole.INSTANCE;

@@ -3,7 +3,7 @@ package io.privonor.wave;
 import java.util.List;
 
 /**
- * One kind of device feature the bid token may carry; each is a singleton marker (the BaseModel2
+ * One kind of device feature the bid token may carry; each is a singleton marker (the BaseDeviceFeature
  * objects), and ALL lists them in DeviceCategory order. An interface, so reading ALL is what
  * creates the markers, never the other way round.
  */

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Stateless singleton; all instances are equal, and toString returns the fixed label DISPLAY.
  */
-public final class DisplayState extends BaseModel2 {
+public final class DisplayState extends BaseDeviceFeature {
     public static final DisplayState INSTANCE = new DisplayState();
 
     public DisplayState() {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton category; equality is by type, and toString gives the label HARDWARE.
  */
-public final class HardwareCategory extends BaseModel2 {
+public final class HardwareCategory extends BaseDeviceFeature {
     public static final HardwareCategory INSTANCE = new HardwareCategory();
 
     public HardwareCategory() {

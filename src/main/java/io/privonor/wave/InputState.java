@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton state; equality is by type only.
  */
-public final class InputState extends BaseModel2 {
+public final class InputState extends BaseDeviceFeature {
     public static final InputState INSTANCE = new InputState();
 
     @Override

@@ -1,6 +1,6 @@
 package io.privonor.wave;
 
-public final class LocationObject extends BaseModel2 {
+public final class LocationObject extends BaseDeviceFeature {
     public static final LocationObject INSTANCE = new LocationObject();
     
     public LocationObject() {

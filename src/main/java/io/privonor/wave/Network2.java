@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Stateless singleton model for NETWORK; all instances are equal.
  */
-public final class Network2 extends BaseModel2 {
+public final class Network2 extends BaseDeviceFeature {
     public static final Network2 instance = new Network2();
 
     @Override

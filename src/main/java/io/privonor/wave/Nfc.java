@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Stateless singleton model for NFC; all instances are equal.
  */
-public final class Nfc extends BaseModel2 {
+public final class Nfc extends BaseDeviceFeature {
     public static final Nfc instance = new Nfc();
 
     @Override

@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Singleton-style event type whose instances are all equal; toString gives the label
  * "NOTIFICATION".
  */
-public final class NotificationEventType extends BaseModel2 {
+public final class NotificationEventType extends BaseDeviceFeature {
     public static final NotificationEventType INSTANCE = new NotificationEventType();
 
     @Override

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton marker of the PROCESS device feature; equality is by type.
  */
-public final class ProcessModel extends BaseModel2 {
+public final class ProcessModel extends BaseDeviceFeature {
     public static final ProcessModel INSTANCE = new ProcessModel();
 
     public ProcessModel() {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton marker of the SECURITY device feature; equality is by type.
  */
-public final class SecurityModel extends BaseModel2 {
+public final class SecurityModel extends BaseDeviceFeature {
     public static final SecurityModel INSTANCE = new SecurityModel();
 
     public SecurityModel() {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton label that prints as "SETTINGS"; all instances are equal.
  */
-public final class SettingsType extends BaseModel2 {
+public final class SettingsType extends BaseDeviceFeature {
 
     public static final SettingsType INSTANCE = new SettingsType();
 

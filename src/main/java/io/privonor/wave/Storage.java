@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton. All instances compare equal and share a fixed hash code.
  */
-public final class Storage extends BaseModel2 {
+public final class Storage extends BaseDeviceFeature {
 
     public static final Storage INSTANCE = new Storage();
 

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Singleton source marker. Instances are equal by type, and its text form is SYSTEM.
  */
-public final class SystemSource extends BaseModel2 {
+public final class SystemSource extends BaseDeviceFeature {
     public static final SystemSource INSTANCE = new SystemSource();
 
     public SystemSource() {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * A singleton feature marker, with equality by type only.
  */
-public final class TelephonyFeature extends BaseModel2 {
+public final class TelephonyFeature extends BaseDeviceFeature {
   public static final TelephonyFeature instance;
 
   public TelephonyFeature() {

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Wifi
  */
-public final class WifiType extends BaseModel2 {
+public final class WifiType extends BaseDeviceFeature {
 	/**
 	 * Shared instance; every WifiType compares equal, so the constant hash code keeps equals and
 	 * hashCode consistent.
