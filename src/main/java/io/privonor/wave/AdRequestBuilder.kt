@@ -115,7 +115,7 @@ class AdRequestBuilder(
         val gruAdded = adData?.placement?.ccpaOptOut
 
         // Create the userIdentifiersPayload object from available information
-        val userIdentifiersPayload = StringPair2(
+        val userIdentifiersPayload = WrapperInfo(
             name = identity.wrapper.first,
             value = identity.wrapper.second,
         )

@@ -18,7 +18,7 @@ public class AdSessionConfig(
   @JvmField public val requestId: String,
   @JvmField public val placement: AdPlacement? = null,
   @JvmField public val payload: AdPayload?,
-  @JvmField public val stringPair: StringPair2?,
+  @JvmField public val stringPair: WrapperInfo?,
   @JvmField public val settings: SettingsMessage?,
   @JvmField public val timestamp: Timestamp? = null,
   @JvmField public val sdkConfig: SdkConfigMessage? = null,

@@ -92,7 +92,7 @@ public final class BidTokenGenerator {
             final ApiRecord app = deviceProvider.buildAppInfo();
             final StringValue formatTemplate = deviceProvider.buildSession();
             final AdPayload format = deviceProvider.buildUserAcquisition();
-            final StringPair2 creds = new StringPair2(
+            final WrapperInfo creds = new WrapperInfo(
                     (String) credentials.getWrapper().getFirst(),
                     (String) credentials.getWrapper().getSecond(),
                     ByteString.EMPTY

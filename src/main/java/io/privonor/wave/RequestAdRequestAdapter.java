@@ -34,7 +34,7 @@ public final class RequestAdRequestAdapter extends ProtoAdapter<AdSessionConfig>
     size += ProtoAdapter.STRING.encodedSizeWithTag(6, value.requestId);
     size += AdPlacement.ADAPTER.encodedSizeWithTag(7, value.placement);
     size += AdPayload.ADAPTER.encodedSizeWithTag(8, value.payload);
-    size += StringPair2.ADAPTER.encodedSizeWithTag(9, value.stringPair);
+    size += WrapperInfo.ADAPTER.encodedSizeWithTag(9, value.stringPair);
     size += SettingsMessage.ADAPTER.encodedSizeWithTag(10, value.settings);
     // Tags 11 and 3 are skipped on purpose; the size must list the same tags as encode or the
     // buffer length will be wrong.
@@ -53,7 +53,7 @@ public final class RequestAdRequestAdapter extends ProtoAdapter<AdSessionConfig>
     ProtoAdapter.STRING.encodeWithTag(writer, 6, value.requestId);
     AdPlacement.ADAPTER.encodeWithTag(writer, 7, value.placement);
     AdPayload.ADAPTER.encodeWithTag(writer, 8, value.payload);
-    StringPair2.ADAPTER.encodeWithTag(writer, 9, value.stringPair);
+    WrapperInfo.ADAPTER.encodeWithTag(writer, 9, value.stringPair);
     SettingsMessage.ADAPTER.encodeWithTag(writer, 10, value.settings);
     Timestamp.ADAPTER.encodeWithTag(writer, 12, value.timestamp);
     SdkConfigMessage.ADAPTER.encodeWithTag(writer, 13, value.sdkConfig);
@@ -68,7 +68,7 @@ public final class RequestAdRequestAdapter extends ProtoAdapter<AdSessionConfig>
     SdkConfigMessage.ADAPTER.encodeWithTag(writer, 13, value.sdkConfig);
     Timestamp.ADAPTER.encodeWithTag(writer, 12, value.timestamp);
     SettingsMessage.ADAPTER.encodeWithTag(writer, 10, value.settings);
-    StringPair2.ADAPTER.encodeWithTag(writer, 9, value.stringPair);
+    WrapperInfo.ADAPTER.encodeWithTag(writer, 9, value.stringPair);
     AdPayload.ADAPTER.encodeWithTag(writer, 8, value.payload);
     AdPlacement.ADAPTER.encodeWithTag(writer, 7, value.placement);
     ProtoAdapter.STRING.encodeWithTag(writer, 6, value.requestId);
@@ -87,7 +87,7 @@ public final class RequestAdRequestAdapter extends ProtoAdapter<AdSessionConfig>
     String requestId = null;
     AdPlacement placement = null;
     AdPayload payload = null;
-    StringPair2 stringPair = null;
+    WrapperInfo stringPair = null;
     SettingsMessage settings = null;
     Timestamp timestamp = null;
     SdkConfigMessage sdkConfig = null;
@@ -103,7 +103,7 @@ public final class RequestAdRequestAdapter extends ProtoAdapter<AdSessionConfig>
         case 6: requestId = ProtoAdapter.STRING.decode(reader); break;
         case 7: placement = AdPlacement.ADAPTER.decode(reader); break;
         case 8: payload = AdPayload.ADAPTER.decode(reader); break;
-        case 9: stringPair = StringPair2.ADAPTER.decode(reader); break;
+        case 9: stringPair = WrapperInfo.ADAPTER.decode(reader); break;
         case 10: settings = SettingsMessage.ADAPTER.decode(reader); break;
         case 12: timestamp = Timestamp.ADAPTER.decode(reader); break;
         case 13: sdkConfig = SdkConfigMessage.ADAPTER.decode(reader); break;
@@ -148,8 +148,8 @@ public final class RequestAdRequestAdapter extends ProtoAdapter<AdSessionConfig>
     fF = fF != null ? AdPlacement.ADAPTER.redact(fF) : null;
     AdPayload fG = value.payload;
     fG = fG != null ? AdPayload.ADAPTER.redact(fG) : null;
-    StringPair2 fH = value.stringPair;
-    fH = fH != null ? StringPair2.ADAPTER.redact(fH) : null;
+    WrapperInfo fH = value.stringPair;
+    fH = fH != null ? WrapperInfo.ADAPTER.redact(fH) : null;
     SettingsMessage fI = value.settings;
     fI = fI != null ? SettingsMessage.ADAPTER.redact(fI) : null;
     Timestamp fJ = value.timestamp;

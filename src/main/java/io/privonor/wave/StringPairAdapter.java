@@ -23,7 +23,7 @@ public final class StringPairAdapter extends ProtoAdapter {
     }
 
     @Override public void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        StringPair2 stringPair = (StringPair2) obj;
+        WrapperInfo stringPair = (WrapperInfo) obj;
         ProtoAdapter ProtoAdapter_STRING = ProtoAdapter.STRING;
         ProtoAdapter_STRING.encodeWithTag(protoWriter, 1, stringPair.name);
         ProtoAdapter_STRING.encodeWithTag(protoWriter, 2, stringPair.value);
@@ -35,7 +35,7 @@ public final class StringPairAdapter extends ProtoAdapter {
      * before tag 1.
      */
     @Override public void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        StringPair2 stringPair = (StringPair2) obj;
+        WrapperInfo stringPair = (WrapperInfo) obj;
         reverseProtoWriter.writeBytes(stringPair.unknownFields());
         ProtoAdapter ProtoAdapter_STRING = ProtoAdapter.STRING;
         ProtoAdapter_STRING.encodeWithTag(reverseProtoWriter, 2, stringPair.value);
@@ -43,7 +43,7 @@ public final class StringPairAdapter extends ProtoAdapter {
     }
 
     @Override public int encodedSize(Object obj) {
-        StringPair2 stringPair = (StringPair2) obj;
+        WrapperInfo stringPair = (WrapperInfo) obj;
         int size = stringPair.unknownFields().size();
         ProtoAdapter ProtoAdapter_STRING = ProtoAdapter.STRING;
         return ProtoAdapter_STRING.encodedSizeWithTag(2, stringPair.value) + ProtoAdapter_STRING.encodedSizeWithTag(1, stringPair.name) + size;
@@ -53,13 +53,13 @@ public final class StringPairAdapter extends ProtoAdapter {
      * Name and value are kept; only the unknown fields are cleared.
      */
     @Override public Object redact(Object obj) {
-        StringPair2 stringPair = (StringPair2) obj;
-        return new StringPair2(stringPair.name, stringPair.value, ByteString.EMPTY);
+        WrapperInfo stringPair = (WrapperInfo) obj;
+        return new WrapperInfo(stringPair.name, stringPair.value, ByteString.EMPTY);
     }
 
     /**
      * Tag 1 is read into str2 and tag 2 into str, which matches the constructor order
-     * StringPair2(name, value, unknownFields). Other tags are kept as unknown fields.
+     * WrapperInfo(name, value, unknownFields). Other tags are kept as unknown fields.
      */
     @Override public Object decode(ProtoReader protoReader) throws IOException {
         long beginMessage = protoReader.beginMessage();
@@ -79,13 +79,13 @@ public final class StringPairAdapter extends ProtoAdapter {
                 }
             } else {
                 ByteString endMessageAndGetUnknownFields = protoReader.endMessageAndGetUnknownFields(beginMessage);
-                Object obj = (Object) StringPair2.ADAPTER;
+                Object obj = (Object) WrapperInfo.ADAPTER;
                 // A missing tag 1 fails with the label "type" and a missing tag 2 with "version".
                 // Tag 1 is checked first, so a message lacking both reports only "type".
                 if (str2 == null) {
                     throw Internal.missingRequiredFields(str2, "type");
                 } else if (str != null) {
-                    return new StringPair2(str2, str, endMessageAndGetUnknownFields);
+                    return new WrapperInfo(str2, str, endMessageAndGetUnknownFields);
                 } else {
                     throw Internal.missingRequiredFields(str, "version");
                 }

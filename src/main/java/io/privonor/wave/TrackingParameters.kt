@@ -23,7 +23,7 @@ class TrackingParameters(
     @JvmField val adClick: ClickTrackingInfo? = null,
     @JvmField val buttonState: ExtraData? = null,
     @JvmField val gruAdded: Boolean? = null,
-    @JvmField val identifiers: StringPair2?,
+    @JvmField val identifiers: WrapperInfo?,
     @JvmField val extraData: AdPayload? = null,
     @JvmField val codeList: PartitionedList? = null,
     @JvmField val support: BooleanPairMessage? = null,

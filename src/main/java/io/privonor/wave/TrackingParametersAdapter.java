@@ -31,7 +31,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParame
      * length-delimited prefixes from it.
      */
     public final int encodedSize(TrackingParameters requestBundle2) {
-        return CreativeFormat.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
+        return CreativeFormat.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + WrapperInfo.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParame
                     }
                     // Constructor argument order follows the field numbers 1 to 17, then the
                     // unknown bytes; reordering it silently swaps fields of matching types.
-                    return new TrackingParameters((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (StringPair2) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (CreativeFormat) flags, endMessageAndGetUnknownFields);
+                    return new TrackingParameters((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (WrapperInfo) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (CreativeFormat) flags, endMessageAndGetUnknownFields);
                 case 1:
                     deviceInfo = AppInfoMessage.ADAPTER.decode(protoReader);
                     break;
@@ -130,7 +130,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParame
                     testMode = ProtoAdapter.BOOL.decode(protoReader);
                     break;
                 case 13:
-                    metadata = StringPair2.ADAPTER.decode(protoReader);
+                    metadata = WrapperInfo.ADAPTER.decode(protoReader);
                     break;
                 case 14:
                     extraData = AdPayload.ADAPTER.decode(protoReader);
@@ -177,7 +177,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParame
         ClickTrackingInfo.ADAPTER.encodeWithTag(protoWriter, 10, requestBundle2.adClick);
         ExtraData.ADAPTER.encodeWithTag(protoWriter, 11, requestBundle2.buttonState);
         ProtoAdapter.BOOL.encodeWithTag(protoWriter, 12, requestBundle2.gruAdded);
-        StringPair2.ADAPTER.encodeWithTag(protoWriter, 13, requestBundle2.identifiers);
+        WrapperInfo.ADAPTER.encodeWithTag(protoWriter, 13, requestBundle2.identifiers);
         AdPayload.ADAPTER.encodeWithTag(protoWriter, 14, requestBundle2.extraData);
         PartitionedList.ADAPTER.encodeWithTag(protoWriter, 15, requestBundle2.codeList);
         BooleanPairMessage.ADAPTER.encodeWithTag(protoWriter, 16, requestBundle2.support);
@@ -195,7 +195,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParame
         BooleanPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 16, requestBundle2.support);
         PartitionedList.ADAPTER.encodeWithTag(reverseProtoWriter, 15, requestBundle2.codeList);
         AdPayload.ADAPTER.encodeWithTag(reverseProtoWriter, 14, requestBundle2.extraData);
-        StringPair2.ADAPTER.encodeWithTag(reverseProtoWriter, 13, requestBundle2.identifiers);
+        WrapperInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 13, requestBundle2.identifiers);
         ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 12, requestBundle2.gruAdded);
         ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 11, requestBundle2.buttonState);
         ClickTrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 10, requestBundle2.adClick);
@@ -238,8 +238,8 @@ public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParame
         ClickTrackingInfo redactedSessionInfo = clickTrackingInfo != null ? ClickTrackingInfo.ADAPTER.redact(clickTrackingInfo) : null;
         ExtraData extraData = requestBundle2.buttonState;
         ExtraData redactedAdInfo = extraData != null ? ExtraData.ADAPTER.redact(extraData) : null;
-        StringPair2 stringPair2 = requestBundle2.identifiers;
-        StringPair2 redactedMetadata = stringPair2 != null ? StringPair2.ADAPTER.redact(stringPair2) : null;
+        WrapperInfo stringPair2 = requestBundle2.identifiers;
+        WrapperInfo redactedMetadata = stringPair2 != null ? WrapperInfo.ADAPTER.redact(stringPair2) : null;
         AdPayload adPayload = requestBundle2.extraData;
         AdPayload redactedExtraData = adPayload != null ? AdPayload.ADAPTER.redact(adPayload) : null;
         PartitionedList partitionedList = requestBundle2.codeList;

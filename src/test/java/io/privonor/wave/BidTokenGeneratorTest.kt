@@ -61,7 +61,7 @@ class BidTokenGeneratorTest {
         val request = token(features)
 
         assertEquals(features, request.sdkConfig)
-        assertEquals(StringPair2("unity", "2.3"), request.stringPair)
+        assertEquals(WrapperInfo("unity", "2.3"), request.stringPair)
         assertEquals("1.11.0", request.sdk.version)
     }
 

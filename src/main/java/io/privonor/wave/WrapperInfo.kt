@@ -10,17 +10,17 @@ import okio.ByteString
  * Both strings are required and non-null, so a decoded message missing either must fail in the
  * adapter.
  */
-class StringPair2(
+class WrapperInfo(
     @JvmField val name: String,
     @JvmField val value: String,
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<StringPair2, Nothing>(ADAPTER, unknownFields) {
+) : Message<WrapperInfo, Nothing>(ADAPTER, unknownFields) {
 
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     override fun equals(other: Any?): Boolean = when {
         other === this -> true
-        other !is StringPair2 -> false
+        other !is WrapperInfo -> false
         else -> unknownFields == other.unknownFields && name == other.name && value == other.value
     }
 
@@ -37,6 +37,6 @@ class StringPair2(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<StringPair2> = StringPairAdapter(FieldEncoding.LENGTH_DELIMITED, StringPair2::class, Syntax.PROTO_2) as ProtoAdapter<StringPair2>
+        val ADAPTER: ProtoAdapter<WrapperInfo> = StringPairAdapter(FieldEncoding.LENGTH_DELIMITED, WrapperInfo::class, Syntax.PROTO_2) as ProtoAdapter<WrapperInfo>
     }
 }
