@@ -32,7 +32,7 @@ internal class AdShowViewModel(
     private var hasVideoStarted = false
     @JvmField var currentCreative: CreativeViewState = DefaultCreative.instance
     val shownCreatives = LinkedHashSet<AdEventType>()
-    var sessionState = Point2()
+    var sessionState = ScreenPoint()
 
     /**
      * Each lazy is computed on first read and then fixed. The ones that read adUnit must not be
@@ -307,7 +307,7 @@ internal class AdShowViewModel(
                         it.url,
                         it.title,
                         it.enabled,
-                        clickState.getLastTouchPoint() ?: Point2()
+                        clickState.getLastTouchPoint() ?: ScreenPoint()
                     )
                 )
             }

@@ -9,9 +9,9 @@ data class AdState(
   val adServedPortrait: Boolean? = null,
   val deviceSize: Size? = null,
   // latest touch point
-  val lastTouchPoint: Point2? = null,
+  val lastTouchPoint: ScreenPoint? = null,
   // location of the close button on screen
-  val closeButtonLocationOnScreen: Point2? = null,
+  val closeButtonLocationOnScreen: ScreenPoint? = null,
   // video playback state
   val videoPlaybackState: VideoPlaybackState = VideoPlaybackState(),
   // latest click state

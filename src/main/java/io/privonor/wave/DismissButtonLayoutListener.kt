@@ -14,7 +14,7 @@ internal class DismissButtonLayoutListener(private val activity: WaveAdViewActiv
       if (view.visibility == View.VISIBLE) {
          val location = IntArray(2)
          view.getLocationOnScreen(location)
-         activity.viewModel.sessionState = Point2(location[0].toFloat(), location[1].toFloat())
+         activity.viewModel.sessionState = ScreenPoint(location[0].toFloat(), location[1].toFloat())
       }
    }
 }

@@ -91,7 +91,7 @@ internal class InstallPromptPresenter(
             val action = e.actionMasked
             val time = e.eventTime
             presenter.clickState.also {
-                it.position = Point2(x, y)
+                it.position = ScreenPoint(x, y)
                 when (action) {
                     MotionEvent.ACTION_DOWN -> {
                         it.downTime = time

@@ -9,5 +9,5 @@ data class PopupUpdate(
    val backgroundColor: String?,
    val textColor: String?,
    val text: String?,
-   val anchor: Point2,
+   val anchor: ScreenPoint,
 )

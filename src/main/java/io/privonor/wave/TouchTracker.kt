@@ -5,13 +5,13 @@ package io.privonor.wave
  * how long the press lasted (null when no complete press was seen).
  */
 class TouchTracker {
-   var position: Point2? = null
+   var position: ScreenPoint? = null
    var downTime: Long? = null
    var duration: Long? = null
 
-   fun getLastTouchPoint(): Point2? = position
+   fun getLastTouchPoint(): ScreenPoint? = position
 
-   fun setLastClickPoint(point: Point2?) {
+   fun setLastClickPoint(point: ScreenPoint?) {
       position = point
    }
 

@@ -23,7 +23,7 @@ internal class VideoAdPresenter(
    /** Records where the ad (video or HTML companion) was touched and how long the press lasted; never consumes it. */
    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
       val e = event ?: return false
-      presenter.clickState.position = Point2(e.rawX, e.rawY)
+      presenter.clickState.position = ScreenPoint(e.rawX, e.rawY)
       when (e.actionMasked) {
          MotionEvent.ACTION_DOWN -> presenter.clickState.apply { downTime = e.eventTime; duration = null }
          MotionEvent.ACTION_UP -> presenter.clickState.apply {

@@ -139,7 +139,7 @@ class AdEventTrackingTest {
    fun aVastClickFillsThePlayerAndClickPositionAndAnAutoClickIsNotSentWithoutTheSessionFlag() {
       val unit = vastUnit()
       events.globalListeners.add(VastEventListener(vastTracker, unit))
-      val touched = AdState(deviceSize = Size(320, 480), lastTouchPoint = Point2(10f, 20f))
+      val touched = AdState(deviceSize = Size(320, 480), lastTouchPoint = ScreenPoint(10f, 20f))
 
       events.dispatchEvent(unit, AdEventType.CLICK, AdEventType.MAIN, touched.copy(clickState = ClickState(AdButtonType.CREATIVE, true, null)))
       events.dispatchEvent(unit, AdEventType.CLICK, AdEventType.MAIN, touched.copy(clickState = ClickState(AdButtonType.CREATIVE, false, null)))

@@ -33,7 +33,7 @@ import io.privonor.wave.LogCategory
 import io.privonor.wave.LiveDataObserver
 import io.privonor.wave.MainViewState
 import io.privonor.wave.PlayerState
-import io.privonor.wave.Point2
+import io.privonor.wave.ScreenPoint
 import io.privonor.wave.PopupStateListener
 import io.privonor.wave.PopupUpdate
 import io.privonor.wave.ReportAdDestroyTask
@@ -181,7 +181,7 @@ class WaveAdViewActivity : BaseActivity() {
             } else if (dismissButton.visibility == View.VISIBLE) {
                 val location = IntArray(2)
                 dismissButton.getLocationOnScreen(location)
-                viewModel.sessionState = Point2(location[0].toFloat(), location[1].toFloat())
+                viewModel.sessionState = ScreenPoint(location[0].toFloat(), location[1].toFloat())
             }
         }
     }
@@ -307,7 +307,7 @@ class WaveAdViewActivity : BaseActivity() {
                                 backgroundColor = "#abcd123",
                                 textColor = "#ffffff",
                                 text = "Get",
-                                anchor = Point2(0F, 0F)
+                                anchor = ScreenPoint(0F, 0F)
                             )
                         )
                     }

@@ -3,7 +3,7 @@ package io.privonor.wave;
 /**
  * Immutable pair of floats with value equality.
  */
-public final class Point2 {
+public final class ScreenPoint {
     public final float x;
     public final float y;
 
@@ -11,10 +11,10 @@ public final class Point2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Point2)) {
+        if (!(obj instanceof ScreenPoint)) {
             return false;
         }
-        Point2 point2 = (Point2) obj;
+        ScreenPoint point2 = (ScreenPoint) obj;
         // Float.compare treats NaN as equal to itself and -0.0 as different from 0.0, which keeps
         // equals consistent with Float.hashCode.
         if (Float.compare(this.x, point2.x) != 0) {
@@ -34,11 +34,11 @@ public final class Point2 {
         return "Point(x=" + this.x + ", y=" + this.y + ')';
     }
 
-    public Point2() {
+    public ScreenPoint() {
         this(0.0f, 0.0f);
     }
 
-    public Point2(float x, float y) {
+    public ScreenPoint(float x, float y) {
         this.x = x;
         this.y = y;
     }
