@@ -38,7 +38,7 @@ class MemoryStats(
 
     fun availableStorage(): Long = StatFs(Environment.getDataDirectory().path).availableBytes
 
-    fun create(): DeviceInfo3 {
+    fun create(): DeviceSnapshot {
         // The sticky battery intent gives the level out of its scale; without one both are -1.
         val battery = application.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         val packageInfo: PackageInfo? = try {
@@ -53,7 +53,7 @@ class MemoryStats(
         }
         val metrics = application.resources.displayMetrics
         val isTablet = application.resources.configuration.smallestScreenWidthDp >= 600
-        return DeviceInfo3(
+        return DeviceSnapshot(
             debuggable = (application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0,
             memoryStats = this,
             usedUnits = battery?.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) ?: -1,

@@ -35,7 +35,7 @@ class SentryErrorReporter(
      * The context is built once per reporter, so every event carries the same environment, server
      * name and user fields.
      */
-    val sentryEventContext: DeviceInfo3 = MemoryStats(
+    val sentryEventContext: DeviceSnapshot = MemoryStats(
         application = application,
         gpsAdIdProvider = gpsAdIdProvider,
         userProfileStore = userStore,
@@ -274,14 +274,14 @@ class SendCallback(
 }
 
 /** The event's environment: the server environment the SDK talks to. */
-internal val DeviceInfo3.environment: String get() = ServerEnvironment.current.name.lowercase()
+internal val DeviceSnapshot.environment: String get() = ServerEnvironment.current.name.lowercase()
 
 /** The event's server name: the device model. */
-internal val DeviceInfo3.serverName: String? get() = modelName
+internal val DeviceSnapshot.serverName: String? get() = modelName
 
 /** The SDK's own user id. */
-internal fun DeviceInfo3.userId(): String = memoryStats.sessionHolder.lockedClientId.value as String
+internal fun DeviceSnapshot.userId(): String = memoryStats.sessionHolder.lockedClientId.value as String
 
 /** The id the app set through setUserId, if any. */
-internal fun DeviceInfo3.userName(): String =
+internal fun DeviceSnapshot.userName(): String =
     PreferencesStore.getString(memoryStats.sessionHolder.store, "io.privonor.wave.EXTERNAL_USER_ID").orEmpty()

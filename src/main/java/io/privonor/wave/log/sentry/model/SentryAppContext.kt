@@ -1,7 +1,7 @@
 package io.privonor.wave.log.sentry.model
 
 import android.os.Build
-import io.privonor.wave.DeviceInfo3
+import io.privonor.wave.DeviceSnapshot
 import io.privonor.wave.JsonModel
 
 @JsonModel
@@ -14,7 +14,7 @@ class SentryAppContext(
     @JvmField val appBuild: String?
 ) {
     /** The host app as [deviceInfo] saw it; the device-app hash is the SDK's user id. */
-    constructor(deviceInfo: DeviceInfo3) : this(
+    constructor(deviceInfo: DeviceSnapshot) : this(
         deviceAppHash = deviceInfo.sessionId,
         buildType = deviceInfo.buildChannel,
         appIdentifier = deviceInfo.packageInfo?.packageName,

@@ -1,6 +1,6 @@
 package io.privonor.wave.log.sentry.model;
 
-import io.privonor.wave.DeviceInfo3;
+import io.privonor.wave.DeviceSnapshot;
 import io.privonor.wave.JsonModel;
 
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class SentryContexts {
      * @param deviceInfo Device info
      * @param runtimeContextEntries runtime entries
      */
-    public SentryContexts(final DeviceInfo3 deviceInfo,
+    public SentryContexts(final DeviceSnapshot deviceInfo,
                           final Map<String, String> runtimeContextEntries) {
         // Device, OS and app contexts are all built from the same device info, so they describe
         // one device snapshot.

@@ -1,6 +1,6 @@
 package io.privonor.wave.log.sentry.model
 
-import io.privonor.wave.DeviceInfo3
+import io.privonor.wave.DeviceSnapshot
 import io.privonor.wave.JsonModel
 
 /** The device an event came from; sizes in bytes, [bootTime] as an ISO timestamp. */
@@ -33,7 +33,7 @@ class SentryDeviceContext(
     val deviceType: String?
 ) {
     /** The device as [deviceInfo] saw it; battery level in percent, memory and storage in bytes. */
-    constructor(deviceInfo: DeviceInfo3) : this(
+    constructor(deviceInfo: DeviceSnapshot) : this(
         name = deviceInfo.modelName.orEmpty(),
         family = deviceInfo.brand,
         model = deviceInfo.model,

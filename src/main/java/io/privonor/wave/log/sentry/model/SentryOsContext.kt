@@ -1,7 +1,7 @@
 package io.privonor.wave.log.sentry.model
 
 import android.os.Build
-import io.privonor.wave.DeviceInfo3
+import io.privonor.wave.DeviceSnapshot
 import io.privonor.wave.JsonModel
 
 /** The operating system; all but [rooted] default to this device's values. */
@@ -14,5 +14,5 @@ class SentryOsContext(
     val rooted: Boolean?
 ) {
     /** This device's system; whether it is rooted is not known. */
-    constructor(@Suppress("UNUSED_PARAMETER") deviceInfo: DeviceInfo3) : this(rooted = null)
+    constructor(@Suppress("UNUSED_PARAMETER") deviceInfo: DeviceSnapshot) : this(rooted = null)
 }

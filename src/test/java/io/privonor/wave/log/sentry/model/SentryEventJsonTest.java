@@ -9,7 +9,7 @@ import android.os.Build;
 import io.privonor.wave.BuiltAdapters;
 import io.privonor.wave.ConsentGate;
 import io.privonor.wave.ConsentStore;
-import io.privonor.wave.DeviceInfo3;
+import io.privonor.wave.DeviceSnapshot;
 import io.privonor.wave.GatingConfigManager;
 import io.privonor.wave.GpsAdIdProvider;
 import io.privonor.wave.JsonCodec;
@@ -43,7 +43,7 @@ public class SentryEventJsonTest {
         ConsentGate gate = new ConsentGate(new ConsentStore(prefs, TokenParser.INSTANCE), new PreferenceStore(prefs),
                 new GatingConfigManager(lifecycle, prefs));
         UserProfileStore users = new UserProfileStore(prefs, gate);
-        DeviceInfo3 device = new MemoryStats(app, new GpsAdIdProvider(app, prefs, lifecycle, gate), users).create();
+        DeviceSnapshot device = new MemoryStats(app, new GpsAdIdProvider(app, prefs, lifecycle, gate), users).create();
 
         Throwable error = new IllegalStateException("outer", new IOException("inner"));
         SentryEvent event = new SentryEvent(new SentryMessage("boom"), SentryLevel.error, "java", "e1", 1700000000L,

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import java.util.Locale
 import java.util.TimeZone
 
-class DeviceInfo3(
+class DeviceSnapshot(
     val debuggable: Boolean,
     val memoryStats: MemoryStats,
     val usedUnits: Int,
