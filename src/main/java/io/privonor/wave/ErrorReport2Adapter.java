@@ -19,13 +19,13 @@ import okio.ByteString;
 /**
  * Wire adapter for the log tag filter: a required mode at tag 1, the tags at tag 2 and the exceptions at tag 3.
  */
-public final class ErrorReport2Adapter extends ProtoAdapter<ErrorReport2> {
-    public ErrorReport2Adapter(FieldEncoding fieldEncoding, KClass<ErrorReport2> kClass, Syntax syntax) {
+public final class ErrorReport2Adapter extends ProtoAdapter<LogTagsFilter> {
+    public ErrorReport2Adapter(FieldEncoding fieldEncoding, KClass<LogTagsFilter> kClass, Syntax syntax) {
         super(fieldEncoding, kClass, null, syntax, null, null);
     }
 
     @Override
-    public int encodedSize(ErrorReport2 value) {
+    public int encodedSize(LogTagsFilter value) {
         int size = value.unknownFields().size();
         size += InclusionModeOption.ADAPTER.encodedSizeWithTag(1, value.getError_code());
         size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, value.getTags());
@@ -34,7 +34,7 @@ public final class ErrorReport2Adapter extends ProtoAdapter<ErrorReport2> {
     }
 
     @Override
-    public void encode(ProtoWriter writer, ErrorReport2 value) throws IOException {
+    public void encode(ProtoWriter writer, LogTagsFilter value) throws IOException {
         InclusionModeOption.ADAPTER.encodeWithTag(writer, 1, value.getError_code());
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.getTags());
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.getExceptions());
@@ -42,7 +42,7 @@ public final class ErrorReport2Adapter extends ProtoAdapter<ErrorReport2> {
     }
 
     @Override
-    public void encode(ReverseProtoWriter writer, ErrorReport2 value) throws IOException {
+    public void encode(ReverseProtoWriter writer, LogTagsFilter value) throws IOException {
         writer.writeBytes(value.unknownFields());
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.getExceptions());
         ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 2, value.getTags());
@@ -50,7 +50,7 @@ public final class ErrorReport2Adapter extends ProtoAdapter<ErrorReport2> {
     }
 
     @Override
-    public ErrorReport2 decode(ProtoReader reader) throws IOException {
+    public LogTagsFilter decode(ProtoReader reader) throws IOException {
         InclusionModeOption error_code = null;
         List<String> tags = new ArrayList<>();
         List<String> exceptions = new ArrayList<>();
@@ -65,11 +65,11 @@ public final class ErrorReport2Adapter extends ProtoAdapter<ErrorReport2> {
         }
         ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
         if (error_code == null) throw Internal.missingRequiredFields(error_code, "error_code");
-        return new ErrorReport2(error_code, tags, exceptions, unknownFields);
+        return new LogTagsFilter(error_code, tags, exceptions, unknownFields);
     }
 
     @Override
-    public ErrorReport2 redact(ErrorReport2 value) {
-        return new ErrorReport2(value.getError_code(), value.getTags(), value.getExceptions(), ByteString.EMPTY);
+    public LogTagsFilter redact(LogTagsFilter value) {
+        return new LogTagsFilter(value.getError_code(), value.getTags(), value.getExceptions(), ByteString.EMPTY);
     }
 }

@@ -15,7 +15,7 @@ class LogConfig2 @JvmOverloads constructor(
     enabledLogLevels: List<ServerLogLevel>,
     disabledLogTags: List<String> = emptyList(),
     @JvmField
-    val logLevelFilter: ErrorReport2? = null,
+    val logLevelFilter: LogTagsFilter? = null,
     @JvmField
     val tagFilter: LogMessagesRuleProto? = null,
     unknownFields: ByteString = ByteString.EMPTY,

@@ -11,7 +11,7 @@ class LogSettings(
     @JvmField val debugEnabled: Boolean = false,
     disabledLogLevels: List<ServerLogLevel> = emptyList(),
     disabledLogTags: List<String> = emptyList(),
-    @JvmField val settings: ErrorReport2? = null,
+    @JvmField val settings: LogTagsFilter? = null,
     @JvmField val options: LogMessagesRuleProto? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<LogSettings, Nothing>(ADAPTER, unknownFields) {

@@ -66,7 +66,7 @@ public final class SentryConfigHolder implements ConfigProvider {
             }
         }
         Set levels = CollectionsKt.toSet(arrayList);
-        ErrorReport2 errorReport2 = logConfig2.logLevelFilter;
+        LogTagsFilter errorReport2 = logConfig2.logLevelFilter;
         LogTagsRule logTagsRule = null;
         if (errorReport2 != null) {
             FilterMode filterMode;

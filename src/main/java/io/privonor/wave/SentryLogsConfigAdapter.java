@@ -71,10 +71,10 @@ public final class SentryLogsConfigAdapter
         localObject1 = LogMessagesRuleProto.ADAPTER.decode(paramProtoReader);
         break;
       case 3: 
-        localObject2 = ErrorReport2.ADAPTER.decode(paramProtoReader);
+        localObject2 = LogTagsFilter.ADAPTER.decode(paramProtoReader);
       }
     }
-    return new LogConfig2(localArrayList1, localArrayList2, (ErrorReport2)localObject2, (LogMessagesRuleProto)localObject1, paramProtoReader.endMessageAndGetUnknownFields(l));
+    return new LogConfig2(localArrayList1, localArrayList2, (LogTagsFilter)localObject2, (LogMessagesRuleProto)localObject1, paramProtoReader.endMessageAndGetUnknownFields(l));
   }
   
   public final void encode(ProtoWriter paramProtoWriter, Object paramObject)
@@ -83,7 +83,7 @@ public final class SentryLogsConfigAdapter
     LogConfig2 paramLogConfig2 = (LogConfig2)paramObject;
     ServerLogLevel.ADAPTER.asRepeated().encodeWithTag(paramProtoWriter, 1, paramLogConfig2.enabledLogLevels);
     ProtoAdapter.STRING.asRepeated().encodeWithTag(paramProtoWriter, 2, paramLogConfig2.disabledLogTags);
-    ErrorReport2.ADAPTER.encodeWithTag(paramProtoWriter, 3, paramLogConfig2.logLevelFilter);
+    LogTagsFilter.ADAPTER.encodeWithTag(paramProtoWriter, 3, paramLogConfig2.logLevelFilter);
     LogMessagesRuleProto.ADAPTER.encodeWithTag(paramProtoWriter, 4, paramLogConfig2.tagFilter);
     paramProtoWriter.writeBytes(paramLogConfig2.unknownFields());
   }
@@ -96,7 +96,7 @@ public final class SentryLogsConfigAdapter
     // forward order.
     paramReverseProtoWriter.writeBytes(paramLogConfig2.unknownFields());
     LogMessagesRuleProto.ADAPTER.encodeWithTag(paramReverseProtoWriter, 4, paramLogConfig2.tagFilter);
-    ErrorReport2.ADAPTER.encodeWithTag(paramReverseProtoWriter, 3, paramLogConfig2.logLevelFilter);
+    LogTagsFilter.ADAPTER.encodeWithTag(paramReverseProtoWriter, 3, paramLogConfig2.logLevelFilter);
     ProtoAdapter.STRING.asRepeated().encodeWithTag(paramReverseProtoWriter, 2, paramLogConfig2.disabledLogTags);
     ServerLogLevel.ADAPTER.asRepeated().encodeWithTag(paramReverseProtoWriter, 1, paramLogConfig2.enabledLogLevels);
   }
@@ -108,7 +108,7 @@ public final class SentryLogsConfigAdapter
     // Adds the same parts as encode, so the size and the actual output stay equal.
     int j = ServerLogLevel.ADAPTER.asRepeated().encodedSizeWithTag(1, paramLogConfig2.enabledLogLevels) + i;
     int k = ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(2, paramLogConfig2.disabledLogTags);
-    int m = ErrorReport2.ADAPTER.encodedSizeWithTag(3, paramLogConfig2.logLevelFilter);
+    int m = LogTagsFilter.ADAPTER.encodedSizeWithTag(3, paramLogConfig2.logLevelFilter);
     return j + k + m + LogMessagesRuleProto.ADAPTER.encodedSizeWithTag(4, paramLogConfig2.tagFilter);
   }
   
@@ -118,7 +118,7 @@ public final class SentryLogsConfigAdapter
     Object localObject1 = paramLogConfig2.logLevelFilter;
     // Nested messages are redacted with their own adapters. A null stays null.
     if (localObject1 != null) {
-      localObject1 = (ErrorReport2)ErrorReport2.ADAPTER.redact((ErrorReport2)localObject1);
+      localObject1 = (LogTagsFilter)LogTagsFilter.ADAPTER.redact((LogTagsFilter)localObject1);
     } else {
       localObject1 = null;
     }
@@ -132,6 +132,6 @@ public final class SentryLogsConfigAdapter
     ByteString localByteString = ByteString.EMPTY;
     List localList1 = paramLogConfig2.enabledLogLevels;
     List localList2 = paramLogConfig2.disabledLogTags;
-    return new LogConfig2(localList1, localList2, (ErrorReport2)localObject1, (LogMessagesRuleProto)localObject2, localByteString);
+    return new LogConfig2(localList1, localList2, (LogTagsFilter)localObject1, (LogMessagesRuleProto)localObject2, localByteString);
   }
 }

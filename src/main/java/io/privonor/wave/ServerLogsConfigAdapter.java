@@ -30,7 +30,7 @@ public final class ServerLogsConfigAdapter extends ProtoAdapter {
     size += ProtoAdapter.BOOL.encodedSizeWithTag(1, value.debugEnabled);
     size += ServerLogLevel.ADAPTER.asRepeated().encodedSizeWithTag(2, value.disabledLogLevels);
     size += ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(3, value.disabledLogTags);
-    size += ErrorReport2.ADAPTER.encodedSizeWithTag(4, value.settings);
+    size += LogTagsFilter.ADAPTER.encodedSizeWithTag(4, value.settings);
     size += LogMessagesRuleProto.ADAPTER.encodedSizeWithTag(5, value.options);
     return size;
   }
@@ -41,7 +41,7 @@ public final class ServerLogsConfigAdapter extends ProtoAdapter {
     ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.debugEnabled);
     ServerLogLevel.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.disabledLogLevels);
     ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.disabledLogTags);
-    ErrorReport2.ADAPTER.encodeWithTag(writer, 4, value.settings);
+    LogTagsFilter.ADAPTER.encodeWithTag(writer, 4, value.settings);
     LogMessagesRuleProto.ADAPTER.encodeWithTag(writer, 5, value.options);
     writer.writeBytes(value.unknownFields());
   }
@@ -53,7 +53,7 @@ public final class ServerLogsConfigAdapter extends ProtoAdapter {
     // forward encode.
     writer.writeBytes(value.unknownFields());
     LogMessagesRuleProto.ADAPTER.encodeWithTag(writer, 5, value.options);
-    ErrorReport2.ADAPTER.encodeWithTag(writer, 4, value.settings);
+    LogTagsFilter.ADAPTER.encodeWithTag(writer, 4, value.settings);
     ProtoAdapter.STRING.asRepeated().encodeWithTag(writer, 3, value.disabledLogTags);
     ServerLogLevel.ADAPTER.asRepeated().encodeWithTag(writer, 2, value.disabledLogLevels);
     ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.debugEnabled);
@@ -66,7 +66,7 @@ public final class ServerLogsConfigAdapter extends ProtoAdapter {
     // lists, never null.
     List<ServerLogLevel> disabledLogLevels = new ArrayList<>();
     List<String> disabledLogTags = new ArrayList<>();
-    ErrorReport2 settings = null;
+    LogTagsFilter settings = null;
     LogMessagesRuleProto options = null;
     long token = reader.beginMessage();
     for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -84,7 +84,7 @@ public final class ServerLogsConfigAdapter extends ProtoAdapter {
         }
         // Every occurrence of tag 3 appends, so the input order of the tags is kept.
         case 3: disabledLogTags.add(ProtoAdapter.STRING.decode(reader)); break;
-        case 4: settings = ErrorReport2.ADAPTER.decode(reader); break;
+        case 4: settings = LogTagsFilter.ADAPTER.decode(reader); break;
         case 5: options = LogMessagesRuleProto.ADAPTER.decode(reader); break;
         default: {
           reader.readUnknownField(tag);
@@ -110,10 +110,10 @@ public final class ServerLogsConfigAdapter extends ProtoAdapter {
   @Override
   public Object redact(Object o) {
     LogSettings value = (LogSettings) o;
-    ErrorReport2 settings = value.settings;
+    LogTagsFilter settings = value.settings;
     // Nested messages are redacted recursively. A null stays null because redact expects a
     // non-null message.
-    ErrorReport2 redactedSettings = settings != null ? ErrorReport2.ADAPTER.redact(settings) : null;
+    LogTagsFilter redactedSettings = settings != null ? LogTagsFilter.ADAPTER.redact(settings) : null;
     LogMessagesRuleProto options = value.options;
     LogMessagesRuleProto redactedOptions = options != null ? LogMessagesRuleProto.ADAPTER.redact(options) : null;
     return new LogSettings(value.debugEnabled, value.disabledLogLevels, value.disabledLogTags,

@@ -12,12 +12,12 @@ import okio.ByteString
  * error_code is required and non-null. tags and exceptions default to empty lists and are stored
  * as immutable copies.
  */
-class ErrorReport2(
+class LogTagsFilter(
     val error_code: InclusionModeOption,
     tags: List<String> = emptyList(),
     exceptions: List<String> = emptyList(),
     unknownFields: ByteString = ByteString.EMPTY
-) : Message<ErrorReport2, Nothing>(ADAPTER, unknownFields) {
+) : Message<LogTagsFilter, Nothing>(ADAPTER, unknownFields) {
     /**
      * The property shadows the constructor parameter of the same name. The right-hand side refers
      * to the parameter, so the stored list is a defensive copy.
@@ -33,7 +33,7 @@ class ErrorReport2(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is ErrorReport2) return false
+        if (other !is LogTagsFilter) return false
         if (unknownFields != other.unknownFields) return false
         if (error_code != other.error_code) return false
         // The comparison is order-sensitive: tags ["a","b"] and ["b","a"] make the reports
@@ -61,9 +61,9 @@ class ErrorReport2(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<ErrorReport2> = ErrorReport2Adapter(
+        val ADAPTER: ProtoAdapter<LogTagsFilter> = ErrorReport2Adapter(
             FieldEncoding.LENGTH_DELIMITED,
-            ErrorReport2::class,
+            LogTagsFilter::class,
             Syntax.PROTO_2
         )
     }
