@@ -2,7 +2,7 @@ package io.privonor.wave
 
 /**
  * A log entry being built: callers add tags, attributes and a throwable, then send it, which hands
- * one [LogEntry2] to the logger that created it. The map has several names (contexts, values,
+ * one [LogRecord] to the logger that created it. The map has several names (contexts, values,
  * metadata, attributes) and so has the throwable (throwable, cause, error); sending uses the first
  * throwable set.
  */
@@ -22,7 +22,7 @@ open class LogEvent(
     @JvmField var error: Throwable? = null
 
     fun send() {
-        logger.log(LogEntry2(time, level, message, tags.toSet(), throwable ?: cause ?: error, attributes.toMap()))
+        logger.log(LogRecord(time, level, message, tags.toSet(), throwable ?: cause ?: error, attributes.toMap()))
     }
 
     fun log() = send()

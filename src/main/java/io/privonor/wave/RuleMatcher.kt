@@ -28,7 +28,7 @@ internal object RuleMatcher {
     @JvmStatic
     fun passesFilter(
         config: LogConfig,
-        entry: LogEntry2,
+        entry: LogRecord,
     ): Boolean {
         // The master toggle wins over every other rule, including the include list.
         if (!config.enabled) return false

@@ -106,7 +106,7 @@ class SentryErrorReporter(
         val extras: Map<String, String>,
         val tags: Map<String, String>?,
     ) {
-        constructor(entry: LogEntry2) : this(
+        constructor(entry: LogRecord) : this(
             entry.message,
             when (entry.level) {
                 LogLevel.TRACE, LogLevel.DEBUG -> SentryLevel.debug
@@ -233,7 +233,7 @@ class SentryLogListener(
     private val reporter: SentryErrorReporter,
     private val configHolder: SentryConfigHolder,
 ) : LogListener {
-    override fun onLog(entry: LogEntry2) {
+    override fun onLog(entry: LogRecord) {
         val config = configHolder.sentryConfig ?: return
         if (RuleMatcher.passesFilter(config, entry)) {
             reporter.reportError(SentryErrorReporter.ErrorReport(entry))

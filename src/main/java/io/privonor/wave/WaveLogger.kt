@@ -17,85 +17,85 @@ object WaveLogger : LogSink(MainThreadPoster.defaultDispatcher()) {
      * when adding overloads.
      */
     fun trace(a: LogCategory, b: LogCategory, c: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.TRACE, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.TRACE, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
     }
 
     fun debug(a: LogCategory, b: LogCategory, c: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.DEBUG, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.DEBUG, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
     }
 
     fun error(a: LogCategory, b: LogCategory, c: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.ERROR, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.ERROR, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
     }
 
     fun warn(a: LogCategory, b: LogCategory, c: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag(), c.tag()), null, stringKeys(*extras), 17))
     }
 
     fun trace(a: LogCategory, b: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.TRACE, message, mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.TRACE, message, mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
     }
 
     fun debug(a: LogCategory, b: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.DEBUG, message, mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.DEBUG, message, mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
     }
 
     fun warn(a: LogCategory, b: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
     }
 
     fun trace(a: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.TRACE, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.TRACE, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
     }
 
     override fun debug(a: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.DEBUG, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.DEBUG, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
     }
 
     fun info(a: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.INFO, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.INFO, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
     }
 
     fun warn(a: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.WARN, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.WARN, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
     }
 
     fun error(a: LogCategory, message: String, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.ERROR, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.ERROR, message, mutableSetOf(a.tag()), null, stringKeys(*extras), 17))
     }
 
     /**
      * Overloads taking a Throwable attach it to the entry; the others always pass null.
      */
     fun error(a: LogCategory, b: LogCategory, c: LogCategory, message: String, errorCause: Throwable?, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.ERROR, message, mutableSetOf(a.tag(), b.tag(), c.tag()), errorCause, stringKeys(*extras), 1))
+        log(LogRecord(LogLevel.ERROR, message, mutableSetOf(a.tag(), b.tag(), c.tag()), errorCause, stringKeys(*extras), 1))
     }
 
     fun warn(a: LogCategory, b: LogCategory, c: LogCategory, message: String, errorCause: Throwable?, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag(), c.tag()), errorCause, stringKeys(*extras), 1))
+        log(LogRecord(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag(), c.tag()), errorCause, stringKeys(*extras), 1))
     }
 
     fun error(a: LogCategory, b: LogCategory, message: String, errorCause: Throwable?, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.ERROR, message, mutableSetOf(a.tag(), b.tag()), errorCause, stringKeys(*extras), 1))
+        log(LogRecord(LogLevel.ERROR, message, mutableSetOf(a.tag(), b.tag()), errorCause, stringKeys(*extras), 1))
     }
 
     fun warn(a: LogCategory, b: LogCategory, message: String, errorCause: Throwable?, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag()), errorCause, stringKeys(*extras), 1))
+        log(LogRecord(LogLevel.WARN, message, mutableSetOf(a.tag(), b.tag()), errorCause, stringKeys(*extras), 1))
     }
 
     /**
      * The message is fixed here; callers supply only categories and extras.
      */
     fun error(a: LogCategory, b: LogCategory, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.ERROR, "Uncaught error in javascript", mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
+        log(LogRecord(LogLevel.ERROR, "Uncaught error in javascript", mutableSetOf(a.tag(), b.tag()), null, stringKeys(*extras), 17))
     }
 
     fun warn(a: LogCategory, message: String, errorCause: Throwable?, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.WARN, message, mutableSetOf(a.tag()), errorCause, stringKeys(*extras), 1))
+        log(LogRecord(LogLevel.WARN, message, mutableSetOf(a.tag()), errorCause, stringKeys(*extras), 1))
     }
 
     fun error(a: LogCategory, message: String, errorCause: Throwable?, vararg extras: Pair<*, *>) {
-        log(LogEntry2(LogLevel.ERROR, message, mutableSetOf(a.tag()), errorCause, stringKeys(*extras), 1))
+        log(LogRecord(LogLevel.ERROR, message, mutableSetOf(a.tag()), errorCause, stringKeys(*extras), 1))
     }
 
     // Short and alternative names that callers use for the forms above.

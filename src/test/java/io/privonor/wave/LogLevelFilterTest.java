@@ -23,7 +23,7 @@ public class LogLevelFilterTest {
     public void entryUnderMinimumLevelIsDroppedAndOneAboveReachesListener() throws Exception {
         ScheduledExecutor executor = new ScheduledExecutor();
         BaseLogger logger = new BaseLogger(LogLevel.WARN, null, executor) {};
-        List<LogEntry2> seen = new CopyOnWriteArrayList<>();
+        List<LogRecord> seen = new CopyOnWriteArrayList<>();
         logger.getListeners().add(seen::add);
 
         logger.trace("below the minimum").send();
@@ -35,7 +35,7 @@ public class LogLevelFilterTest {
         assertTrue(executor.awaitTermination(5, TimeUnit.SECONDS));
 
         assertEquals(1, seen.size());
-        LogEntry2 entry = seen.get(0);
+        LogRecord entry = seen.get(0);
         assertEquals(LogLevel.ERROR, entry.getLevel());
         assertEquals("above the minimum", entry.getMessage());
         assertTrue(entry.getFeatureTags().contains(LogCategory.Load.tag()));
@@ -44,7 +44,7 @@ public class LogLevelFilterTest {
 
     @Test
     public void expectedFailuresAreDroppedAndOthersLoggedThroughWaveLogger() throws Exception {
-        List<LogEntry2> seen = new CopyOnWriteArrayList<>();
+        List<LogRecord> seen = new CopyOnWriteArrayList<>();
         CountDownLatch logged = new CountDownLatch(1);
         LogListener listener = entry -> { seen.add(entry); logged.countDown(); };
         WaveLogger.instance.getListeners().add(listener);

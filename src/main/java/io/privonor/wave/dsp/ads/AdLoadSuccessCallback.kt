@@ -6,7 +6,7 @@ import io.privonor.wave.AdLoadError
 import io.privonor.wave.AdManager
 import io.privonor.wave.getAnalyticsParams
 import io.privonor.wave.LogCategory
-import io.privonor.wave.LogEntry2
+import io.privonor.wave.LogRecord
 import io.privonor.wave.LogLevel
 import io.privonor.wave.NetworkConfig
 import io.privonor.wave.TotalTime
@@ -39,7 +39,7 @@ internal class AdLoadSuccessCallback(
             TotalTime.INSTANCE to System.currentTimeMillis().minus(requestTime),
         )
         logger.log(
-            LogEntry2(
+            LogRecord(
                 LogLevel.INFO,
                 "Successfully loaded a new ad",
                 mutableSetOf(category.tag()),

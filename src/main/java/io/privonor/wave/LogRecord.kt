@@ -1,13 +1,13 @@
 package io.privonor.wave
 
 /** The entry type BaseLogger dispatches. */
-typealias ErrorLog = LogEntry2
+typealias ErrorLog = LogRecord
 
 /**
  * One log entry as handed to a logger's listeners. [featureTags] are the tags, and [tag] is the
  * message that message include/exclude rules match on.
  */
-open class LogEntry2(
+open class LogRecord(
     val time: Long,
     val level: LogLevel,
     val message: String,
@@ -33,7 +33,7 @@ open class LogEntry2(
 }
 
 fun interface LogListener {
-    fun onLog(entry: LogEntry2)
+    fun onLog(entry: LogRecord)
 }
 
 /** Per-thread flag that is set while a logger runs its listeners. */
