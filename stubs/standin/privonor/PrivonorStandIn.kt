@@ -23,7 +23,7 @@ import io.privonor.wave.ConfigNetworkHeaderType
 import io.privonor.wave.DefaultClientFactory
 import io.privonor.wave.EventCollectionConfig
 import io.privonor.wave.LanguageFilter
-import io.privonor.wave.LogConfig2
+import io.privonor.wave.SentryLogsConfig
 import io.privonor.wave.LogSettings
 import io.privonor.wave.NetworkConfig
 import io.privonor.wave.NetworkList
@@ -229,7 +229,7 @@ class PrivonorStandIn {
     */
    fun config(request: LanguageFilter): Config = Config(
       placement = RequestBundle(LogSettings(false, disabledLogLevels), null,
-         LogConfig2(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
+         SentryLogsConfig(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
       network = EventCollectionConfig(listOf(AdLoggerRule.IMPRESSION, AdLoggerRule.CLICK), listOf(
          NetworkList(listOf(ConfigDataField.BR), ConfigNetworkHeaderType.INCLUDE_ONLY_LISTED, listOf("stand-in")))),
       session = ToggleState(false, featureCollectionTimeoutMs),

@@ -47,7 +47,7 @@ class ConfigClient(
             logs.resolvedLogConfig = LogConfigManager.toResolvedLogConfig(it)
         }
         config.placement?.target?.let {
-            store.putCachedObject("SENTRY_LOG_CONFIG", it, LogConfig2::class.java)
+            store.putCachedObject("SENTRY_LOG_CONFIG", it, SentryLogsConfig::class.java)
             sentry.rawConfig = it
             sentry.sentryConfig = SentryConfigHolder.toSentryConfig(it)
         }

@@ -26,7 +26,7 @@ public final class LoggingConfigAdapter extends ProtoAdapter {
     long token = reader.beginMessage();
     LogSettings header = null;
     LogLevelConfig state = null;
-    LogConfig2 target = null;
+    SentryLogsConfig target = null;
     // Tags 1 to 3 map to the three sub-messages; a repeated tag overwrites the earlier value, and
     // any other tag is kept as an unknown field so it survives re-encoding.
     for (int tag; (tag = reader.nextTag()) != -1;) {
@@ -40,7 +40,7 @@ public final class LoggingConfigAdapter extends ProtoAdapter {
           break;
         }
         case 3: {
-          target = LogConfig2.ADAPTER.decode(reader);
+          target = SentryLogsConfig.ADAPTER.decode(reader);
           break;
         }
         default: {
@@ -58,7 +58,7 @@ public final class LoggingConfigAdapter extends ProtoAdapter {
     // encodeWithTag writes nothing for a null field, so absent sub-messages take no bytes.
     LogSettings.ADAPTER.encodeWithTag(writer, 1, value.header);
     LogLevelConfig.ADAPTER.encodeWithTag(writer, 2, value.state);
-    LogConfig2.ADAPTER.encodeWithTag(writer, 3, value.target);
+    SentryLogsConfig.ADAPTER.encodeWithTag(writer, 3, value.target);
     writer.writeBytes(value.unknownFields());
   }
 
@@ -68,7 +68,7 @@ public final class LoggingConfigAdapter extends ProtoAdapter {
     // The reverse writer fills output from the end, so fields go in reverse order with unknown
     // fields first; the resulting bytes match the forward encode.
     writer.writeBytes(value.unknownFields());
-    LogConfig2.ADAPTER.encodeWithTag(writer, 3, value.target);
+    SentryLogsConfig.ADAPTER.encodeWithTag(writer, 3, value.target);
     LogLevelConfig.ADAPTER.encodeWithTag(writer, 2, value.state);
     LogSettings.ADAPTER.encodeWithTag(writer, 1, value.header);
   }
@@ -80,7 +80,7 @@ public final class LoggingConfigAdapter extends ProtoAdapter {
     int size = value.unknownFields().size();
     size += LogSettings.ADAPTER.encodedSizeWithTag(1, value.header);
     size += LogLevelConfig.ADAPTER.encodedSizeWithTag(2, value.state);
-    size += LogConfig2.ADAPTER.encodedSizeWithTag(3, value.target);
+    size += SentryLogsConfig.ADAPTER.encodedSizeWithTag(3, value.target);
     return size;
   }
 
@@ -89,7 +89,7 @@ public final class LoggingConfigAdapter extends ProtoAdapter {
     RequestBundle message = (RequestBundle) msgObj;
     LogSettings header = message.header != null ? LogSettings.ADAPTER.redact(message.header) : null;
     LogLevelConfig state = message.state != null ? LogLevelConfig.ADAPTER.redact(message.state) : null;
-    LogConfig2 target = message.target != null ? LogConfig2.ADAPTER.redact(message.target) : null;
+    SentryLogsConfig target = message.target != null ? SentryLogsConfig.ADAPTER.redact(message.target) : null;
     // Unknown fields are dropped while redacting because their content cannot be inspected.
     return new RequestBundle(header, state, target, ByteString.EMPTY);
   }

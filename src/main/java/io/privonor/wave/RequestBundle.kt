@@ -13,7 +13,7 @@ import okio.ByteString
 class RequestBundle(
   @JvmField val header: LogSettings?,
   @JvmField val state: LogLevelConfig?,
-  @JvmField val target: LogConfig2?,
+  @JvmField val target: SentryLogsConfig?,
   unknownFields: ByteString
 ) : Message<RequestBundle, Nothing>(ADAPTER, unknownFields) {
   public override fun newBuilder(): Nothing = throw AssertionError(

@@ -17,7 +17,7 @@ public final class SentryConfigHolder implements ConfigProvider {
     public final EventDispatcher eventRouter;
     public boolean initialized;
     public final WaveLifecycle lifecycle;
-    public LogConfig2 rawConfig;
+    public SentryLogsConfig rawConfig;
     public LogConfig sentryConfig;
 
     @Override
@@ -34,7 +34,7 @@ public final class SentryConfigHolder implements ConfigProvider {
      * Converts the server log config. Duplicate levels collapse into a set. A level outside the
      * six known ones throws NoWhenBranchMatchedException.
      */
-    public static LogConfig toSentryConfig(LogConfig2 logConfig2) {
+    public static LogConfig toSentryConfig(SentryLogsConfig logConfig2) {
         Iterable iterable = logConfig2.enabledLogLevels;
         ArrayList arrayList = new ArrayList();
         for (ServerLogLevel serverLogLevel : (Iterable<ServerLogLevel>) iterable) {
@@ -100,7 +100,7 @@ public final class SentryConfigHolder implements ConfigProvider {
         this.eventRouter = new EventDispatcher();
         // With nothing cached under SENTRY_LOG_CONFIG, the default enables only ERROR and CRITICAL
         // levels.
-        LogConfig2 logConfig2 = (LogConfig2) PreferencesStore.getCachedObjectOrDefault(configStore, "SENTRY_LOG_CONFIG", LogConfig2.class, new LogConfig2(CollectionsKt.listOf(new ServerLogLevel[]{ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL})));
+        SentryLogsConfig logConfig2 = (SentryLogsConfig) PreferencesStore.getCachedObjectOrDefault(configStore, "SENTRY_LOG_CONFIG", SentryLogsConfig.class, new SentryLogsConfig(CollectionsKt.listOf(new ServerLogLevel[]{ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL})));
         this.rawConfig = logConfig2;
         this.sentryConfig = toSentryConfig(logConfig2);
     }

@@ -22,7 +22,7 @@ import okio.ByteString;
 public final class SentryLogsConfigAdapter
   extends ProtoAdapter
 {
-  public SentryLogsConfigAdapter(FieldEncoding paramFieldEncoding, KClass<LogConfig2> paramKClass, Syntax paramSyntax)
+  public SentryLogsConfigAdapter(FieldEncoding paramFieldEncoding, KClass<SentryLogsConfig> paramKClass, Syntax paramSyntax)
   {
     super(paramFieldEncoding, paramKClass, "type.googleapis.com/config.service.v1.SentryLogsConfig", paramSyntax, null, "config/service/v1/service.proto");
   }
@@ -74,13 +74,13 @@ public final class SentryLogsConfigAdapter
         localObject2 = LogTagsFilter.ADAPTER.decode(paramProtoReader);
       }
     }
-    return new LogConfig2(localArrayList1, localArrayList2, (LogTagsFilter)localObject2, (LogMessagesRuleProto)localObject1, paramProtoReader.endMessageAndGetUnknownFields(l));
+    return new SentryLogsConfig(localArrayList1, localArrayList2, (LogTagsFilter)localObject2, (LogMessagesRuleProto)localObject1, paramProtoReader.endMessageAndGetUnknownFields(l));
   }
   
   public final void encode(ProtoWriter paramProtoWriter, Object paramObject)
     throws IOException
   {
-    LogConfig2 paramLogConfig2 = (LogConfig2)paramObject;
+    SentryLogsConfig paramLogConfig2 = (SentryLogsConfig)paramObject;
     ServerLogLevel.ADAPTER.asRepeated().encodeWithTag(paramProtoWriter, 1, paramLogConfig2.enabledLogLevels);
     ProtoAdapter.STRING.asRepeated().encodeWithTag(paramProtoWriter, 2, paramLogConfig2.disabledLogTags);
     LogTagsFilter.ADAPTER.encodeWithTag(paramProtoWriter, 3, paramLogConfig2.logLevelFilter);
@@ -91,7 +91,7 @@ public final class SentryLogsConfigAdapter
   public final void encode(ReverseProtoWriter paramReverseProtoWriter, Object paramObject)
     throws IOException
   {
-    LogConfig2 paramLogConfig2 = (LogConfig2)paramObject;
+    SentryLogsConfig paramLogConfig2 = (SentryLogsConfig)paramObject;
     // Reverse writer: unknown fields first, then tags 4 down to 1, so the final bytes come out in
     // forward order.
     paramReverseProtoWriter.writeBytes(paramLogConfig2.unknownFields());
@@ -103,7 +103,7 @@ public final class SentryLogsConfigAdapter
   
   public final int encodedSize(Object paramObject)
   {
-    LogConfig2 paramLogConfig2 = (LogConfig2)paramObject;
+    SentryLogsConfig paramLogConfig2 = (SentryLogsConfig)paramObject;
     int i = paramLogConfig2.unknownFields().size();
     // Adds the same parts as encode, so the size and the actual output stay equal.
     int j = ServerLogLevel.ADAPTER.asRepeated().encodedSizeWithTag(1, paramLogConfig2.enabledLogLevels) + i;
@@ -114,7 +114,7 @@ public final class SentryLogsConfigAdapter
   
   public final Object redact(Object paramObject)
   {
-    LogConfig2 paramLogConfig2 = (LogConfig2)paramObject;
+    SentryLogsConfig paramLogConfig2 = (SentryLogsConfig)paramObject;
     Object localObject1 = paramLogConfig2.logLevelFilter;
     // Nested messages are redacted with their own adapters. A null stays null.
     if (localObject1 != null) {
@@ -132,6 +132,6 @@ public final class SentryLogsConfigAdapter
     ByteString localByteString = ByteString.EMPTY;
     List localList1 = paramLogConfig2.enabledLogLevels;
     List localList2 = paramLogConfig2.disabledLogTags;
-    return new LogConfig2(localList1, localList2, (LogTagsFilter)localObject1, (LogMessagesRuleProto)localObject2, localByteString);
+    return new SentryLogsConfig(localList1, localList2, (LogTagsFilter)localObject1, (LogMessagesRuleProto)localObject2, localByteString);
   }
 }

@@ -11,7 +11,7 @@ import okio.ByteString
  * Logging configuration message holding the enabled log levels, the disabled
  * log tags and two optional nested settings.
  */
-class LogConfig2 @JvmOverloads constructor(
+class SentryLogsConfig @JvmOverloads constructor(
     enabledLogLevels: List<ServerLogLevel>,
     disabledLogTags: List<String> = emptyList(),
     @JvmField
@@ -19,7 +19,7 @@ class LogConfig2 @JvmOverloads constructor(
     @JvmField
     val tagFilter: LogMessagesRuleProto? = null,
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<LogConfig2, Nothing>(ADAPTER, unknownFields) {
+) : Message<SentryLogsConfig, Nothing>(ADAPTER, unknownFields) {
     /**
      * The copy fails on a null element and keeps the list apart from the caller's list.
      */
@@ -37,7 +37,7 @@ class LogConfig2 @JvmOverloads constructor(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is LogConfig2) return false
+        if (other !is SentryLogsConfig) return false
         // Nested filters compare by their own equals, and unknownFields must match as well.
         return unknownFields == other.unknownFields &&
             enabledLogLevels == other.enabledLogLevels &&
@@ -67,7 +67,7 @@ class LogConfig2 @JvmOverloads constructor(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<LogConfig2> =
-            SentryLogsConfigAdapter(FieldEncoding.LENGTH_DELIMITED, LogConfig2::class, Syntax.PROTO_2) as ProtoAdapter<LogConfig2>
+        val ADAPTER: ProtoAdapter<SentryLogsConfig> =
+            SentryLogsConfigAdapter(FieldEncoding.LENGTH_DELIMITED, SentryLogsConfig::class, Syntax.PROTO_2) as ProtoAdapter<SentryLogsConfig>
     }
 }
