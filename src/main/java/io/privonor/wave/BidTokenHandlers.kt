@@ -84,7 +84,7 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
         },
         outputPortConfig = model(AudioState::class.java)?.run { OutputPortConfig(bluetoothMediaRoute, musicPlaying, systemVolume, ringerMode) },
         settings = model(DisplayInfo::class.java)?.run {
-            Settings2(hdrSupported, refreshRate, arrSupported, rotation, shape, state, fontScale, screenBrightnessMode, displaySize,
+            DeviceFeaturesDisplay(hdrSupported, refreshRate, arrSupported, rotation, shape, state, fontScale, screenBrightnessMode, displaySize,
                 screensaverEnabled, touchAndHoldDelay, colorInversionEnabled, ByteString.EMPTY)
         },
         localeSettings = model(SystemSettings::class.java)?.run { LocaleSettings(hapticFeedbackEnabled, autoTimeEnabled, autoTimezoneEnabled, emptyList()) },

@@ -43,7 +43,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         size += ConsentFlagsMessage.ADAPTER.encodedSizeWithTag(14, value.consentFlagsMessage);
         size += DeviceFeaturesNotification.ADAPTER.encodedSizeWithTag(15, value.deviceFeaturesNotification);
         size += OutputPortConfig.ADAPTER.encodedSizeWithTag(16, value.outputPortConfig);
-        size += Settings2.ADAPTER.encodedSizeWithTag(17, value.settings);
+        size += DeviceFeaturesDisplay.ADAPTER.encodedSizeWithTag(17, value.settings);
         size += LocaleSettings.ADAPTER.encodedSizeWithTag(18, value.localeSettings);
         size += Placement.ADAPTER.encodedSizeWithTag(19, value.placement);
         return size;
@@ -68,7 +68,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         ConsentFlagsMessage.ADAPTER.encodeWithTag(writer, 14, value.consentFlagsMessage);
         DeviceFeaturesNotification.ADAPTER.encodeWithTag(writer, 15, value.deviceFeaturesNotification);
         OutputPortConfig.ADAPTER.encodeWithTag(writer, 16, value.outputPortConfig);
-        Settings2.ADAPTER.encodeWithTag(writer, 17, value.settings);
+        DeviceFeaturesDisplay.ADAPTER.encodeWithTag(writer, 17, value.settings);
         LocaleSettings.ADAPTER.encodeWithTag(writer, 18, value.localeSettings);
         Placement.ADAPTER.encodeWithTag(writer, 19, value.placement);
         writer.writeBytes(value.unknownFields());
@@ -81,7 +81,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         writer.writeBytes(value.unknownFields());
         Placement.ADAPTER.encodeWithTag(writer, 19, value.placement);
         LocaleSettings.ADAPTER.encodeWithTag(writer, 18, value.localeSettings);
-        Settings2.ADAPTER.encodeWithTag(writer, 17, value.settings);
+        DeviceFeaturesDisplay.ADAPTER.encodeWithTag(writer, 17, value.settings);
         OutputPortConfig.ADAPTER.encodeWithTag(writer, 16, value.outputPortConfig);
         DeviceFeaturesNotification.ADAPTER.encodeWithTag(writer, 15, value.deviceFeaturesNotification);
         ConsentFlagsMessage.ADAPTER.encodeWithTag(writer, 14, value.consentFlagsMessage);
@@ -131,7 +131,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
             switch(tag) {
                 // -1 marks the end of the message; every field not seen stays null.
                 case -1:
-                    return new SdkConfigMessage((DeveloperFeatures) developerFeatures, (NetworkInfo2) networkInfo, (SdkEventPayload) sdkEvent, (UserProfile) userProfile, (ConsentFlags) consentFlags, (DeviceStatsMessage) deviceStats, (DeviceFeaturesProcess) process, (TimeRange) timeRange, (NetworkInfoMessage) networkInfoMessage, (ClientSettings) clientSettings, (TrackingRecord) tracking, (AccessibilityInputState) accessibility, (ConsentFlag) marketingConsent, (ConsentFlagsMessage) consent, (DeviceFeaturesNotification) notification, (OutputPortConfig) port, (Settings2) display, (LocaleSettings) locale, (Placement) placement, messageReader.endMessageAndGetUnknownFields(token));
+                    return new SdkConfigMessage((DeveloperFeatures) developerFeatures, (NetworkInfo2) networkInfo, (SdkEventPayload) sdkEvent, (UserProfile) userProfile, (ConsentFlags) consentFlags, (DeviceStatsMessage) deviceStats, (DeviceFeaturesProcess) process, (TimeRange) timeRange, (NetworkInfoMessage) networkInfoMessage, (ClientSettings) clientSettings, (TrackingRecord) tracking, (AccessibilityInputState) accessibility, (ConsentFlag) marketingConsent, (ConsentFlagsMessage) consent, (DeviceFeaturesNotification) notification, (OutputPortConfig) port, (DeviceFeaturesDisplay) display, (LocaleSettings) locale, (Placement) placement, messageReader.endMessageAndGetUnknownFields(token));
                 case 1:
                     // If a tag repeats, the later value replaces the earlier one.
                     developerFeatures = DeveloperFeatures.ADAPTER.decode(messageReader);
@@ -182,7 +182,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
                     port = OutputPortConfig.ADAPTER.decode(messageReader);
                     break;
                 case 17:
-                    display = Settings2.ADAPTER.decode(messageReader);
+                    display = DeviceFeaturesDisplay.ADAPTER.decode(messageReader);
                     break;
                 case 18:
                     locale = LocaleSettings.ADAPTER.decode(messageReader);
@@ -216,7 +216,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         ConsentFlagsMessage consent2 = null;
         DeviceFeaturesNotification notification2 = null;
         OutputPortConfig port2 = null;
-        Settings2 display2 = null;
+        DeviceFeaturesDisplay display2 = null;
         LocaleSettings locale2 = null;
         Placement placement2 = null;
         // Unknown fields are always discarded by redaction.
@@ -271,7 +271,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
             port2 = OutputPortConfig.ADAPTER.redact(value.outputPortConfig);
         }
         if (value.settings != null) {
-            display2 = Settings2.ADAPTER.redact(value.settings);
+            display2 = DeviceFeaturesDisplay.ADAPTER.redact(value.settings);
         }
         if (value.localeSettings != null) {
             locale2 = LocaleSettings.ADAPTER.redact(value.localeSettings);

@@ -15,7 +15,7 @@ import okio.ByteString;
 
 /**
  * Wire adapter for the DeviceFeatures Display message; twelve scalar fields tagged 1 to 12 are
- * mapped onto Settings2, plus unknown fields.
+ * mapped onto DeviceFeaturesDisplay, plus unknown fields.
  */
 public final class DisplayAdapter extends ProtoAdapter {
     public DisplayAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
@@ -24,7 +24,7 @@ public final class DisplayAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object display) throws IOException {
-        Settings2 settings2 = (Settings2) display;
+        DeviceFeaturesDisplay settings2 = (DeviceFeaturesDisplay) display;
         // Tag numbers are the wire contract; changing or reusing one breaks decoding of data
         // already sent with the old numbering.
         ProtoAdapter.BOOL.encodeWithTag(protoWriter, 1, settings2.enabled);
@@ -46,7 +46,7 @@ public final class DisplayAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object display) throws IOException {
-        Settings2 settings2 = (Settings2) display;
+        DeviceFeaturesDisplay settings2 = (DeviceFeaturesDisplay) display;
         // The reverse writer fills the buffer from the end, so fields are written from the highest
         // tag down with unknown fields first; the resulting bytes match the forward encode.
         reverseProtoWriter.writeBytes(settings2.unknownFields());
@@ -126,7 +126,7 @@ public final class DisplayAdapter extends ProtoAdapter {
                     // unknown field instead of being dropped.
                     if (nextTag == -1) {
                         long j = beginMessage;
-                        return new Settings2(bool, volume, muted, retries, label, tag, scale, host, port, secure, timeout, verbose, protoReader.endMessageAndGetUnknownFields(j));
+                        return new DeviceFeaturesDisplay(bool, volume, muted, retries, label, tag, scale, host, port, secure, timeout, verbose, protoReader.endMessageAndGetUnknownFields(j));
                     }
                     protoReader.readUnknownField(nextTag);
                     break;
@@ -136,7 +136,7 @@ public final class DisplayAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object display) {
-        Settings2 settings2 = (Settings2) display;
+        DeviceFeaturesDisplay settings2 = (DeviceFeaturesDisplay) display;
         // Has to match both encode methods field for field, including the unknown bytes, because
         // callers use it for length prefixes.
         return ProtoAdapter.BOOL.encodedSizeWithTag(1, settings2.enabled) + ProtoAdapter.FLOAT.encodedSizeWithTag(2, settings2.volume) + ProtoAdapter.BOOL.encodedSizeWithTag(3, settings2.muted) + ProtoAdapter.INT32.encodedSizeWithTag(4, settings2.retries) + ProtoAdapter.STRING.encodedSizeWithTag(5, settings2.label) + ProtoAdapter.STRING.encodedSizeWithTag(6, settings2.tag) + ProtoAdapter.FLOAT.encodedSizeWithTag(7, settings2.scale) + ProtoAdapter.STRING.encodedSizeWithTag(8, settings2.host) + ProtoAdapter.INT32.encodedSizeWithTag(9, settings2.port) + ProtoAdapter.BOOL.encodedSizeWithTag(10, settings2.secure) + ProtoAdapter.INT32.encodedSizeWithTag(11, settings2.timeout) + ProtoAdapter.BOOL.encodedSizeWithTag(12, settings2.verbose) + settings2.unknownFields().size();
@@ -144,11 +144,11 @@ public final class DisplayAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object obj) {
-        Settings2 value = (Settings2) obj;
+        DeviceFeaturesDisplay value = (DeviceFeaturesDisplay) obj;
         ByteString unknownFields = ByteString.EMPTY;
 
         // Only unknown fields are dropped; host, port, label and every other field are copied
         // through unredacted.
-        return new Settings2(value.enabled, value.volume, value.muted, value.retries, value.label, value.tag, value.scale, value.host, value.port, value.secure, value.timeout, value.verbose, unknownFields);
+        return new DeviceFeaturesDisplay(value.enabled, value.volume, value.muted, value.retries, value.label, value.tag, value.scale, value.host, value.port, value.secure, value.timeout, value.verbose, unknownFields);
     }
 }

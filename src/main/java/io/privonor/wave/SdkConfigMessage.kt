@@ -60,7 +60,7 @@ class SdkConfigMessage(
   val outputPortConfig: OutputPortConfig? = null,
 
   @JvmField
-  val settings: Settings2? = null,
+  val settings: DeviceFeaturesDisplay? = null,
 
   @JvmField
   val localeSettings: LocaleSettings? = null,

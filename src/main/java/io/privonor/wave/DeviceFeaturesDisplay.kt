@@ -10,7 +10,7 @@ import okio.ByteString
 /**
  * Twelve optional fields and no defaults, so every argument has to be passed, null included.
  */
-class Settings2(
+class DeviceFeaturesDisplay(
     @JvmField
     val enabled: Boolean?,
     @JvmField
@@ -36,13 +36,13 @@ class Settings2(
     @JvmField
     val verbose: Boolean?,
     unknownFields: ByteString
-) : Message<Settings2, Nothing>(ADAPTER, unknownFields) {
+) : Message<DeviceFeaturesDisplay, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw
         AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is Settings2) return false
+        if (other !is DeviceFeaturesDisplay) return false
         if (unknownFields != other.unknownFields) return false
         if (enabled != other.enabled) return false
         // The Float fields are boxed, so equality follows Float.equals. NaN equals NaN, and 0.0f
@@ -96,10 +96,10 @@ class Settings2(
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<Settings2> = DisplayAdapter(
+        public val ADAPTER: ProtoAdapter<DeviceFeaturesDisplay> = DisplayAdapter(
             FieldEncoding.LENGTH_DELIMITED,
-            Settings2::class,
+            DeviceFeaturesDisplay::class,
             Syntax.PROTO_2
-        ) as ProtoAdapter<Settings2>
+        ) as ProtoAdapter<DeviceFeaturesDisplay>
     }
 }
