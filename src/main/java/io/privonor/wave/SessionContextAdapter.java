@@ -57,7 +57,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
         if (bundle == null) {
             throw Internal.missingRequiredFields(session, "billing");
         }
-        return new SessionContext2(timestamp, requestBundle, bundle, unknownFields);
+        return new NotifyRequest(timestamp, requestBundle, bundle, unknownFields);
     }
 
     public SessionContextAdapter(FieldEncoding encoding, KClass type, Syntax syntax) {
@@ -67,7 +67,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter writer, Object value) throws IOException {
-        SessionContext2 sessionContext = (SessionContext2) value;
+        NotifyRequest sessionContext = (NotifyRequest) value;
         Timestamp.ADAPTER.encodeWithTag(writer, 1, sessionContext.context);
         TrackingParameters.ADAPTER.encodeWithTag(writer, 2, sessionContext.tracking);
         ByteStringBundle.ADAPTER.encodeWithTag(writer, 3, sessionContext.session);
@@ -76,7 +76,7 @@ public final class SessionContextAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object value) {
-        SessionContext2 sessionContext = (SessionContext2) value;
+        NotifyRequest sessionContext = (NotifyRequest) value;
         // Must equal what encode writes: three tagged fields plus the unknown fields.
         int size = sessionContext.unknownFields().size();
         size = Timestamp.ADAPTER.encodedSizeWithTag(1, sessionContext.context) + size;
@@ -86,18 +86,18 @@ public final class SessionContextAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object value) {
-        SessionContext2 sessionContext = (SessionContext2) value;
+        NotifyRequest sessionContext = (NotifyRequest) value;
         // Each nested message is redacted by its own adapter, and unknown fields are dropped.
         Timestamp context = Timestamp.ADAPTER.redact(sessionContext.context);
         TrackingParameters tracking = TrackingParameters.ADAPTER.redact(sessionContext.tracking);
         ByteStringBundle session = ByteStringBundle.ADAPTER.redact(sessionContext.session);
         ByteString unknownFields = ByteString.EMPTY;
-        return new SessionContext2(context, tracking, session, unknownFields);
+        return new NotifyRequest(context, tracking, session, unknownFields);
     }
 
     @Override
     public final void encode(ReverseProtoWriter writer, Object value) throws IOException {
-        SessionContext2 sessionContext = (SessionContext2) value;
+        NotifyRequest sessionContext = (NotifyRequest) value;
         // Written in reverse, unknown fields first and then tags 3 down to 1, so the bytes come
         // out in the same order as the forward encode.
         writer.writeBytes(sessionContext.unknownFields());

@@ -6,7 +6,7 @@ import io.privonor.wave.JsonAnnotations;
 import io.privonor.wave.JsonOptions;
 import io.privonor.wave.JsonReader;
 import io.privonor.wave.JsonWriter;
-import io.privonor.wave.SessionContext2;
+import io.privonor.wave.NotifyRequest;
 import io.privonor.wave.Strings;
 
 import java.lang.reflect.Constructor;
@@ -34,7 +34,7 @@ public final class BillingRepository_PendingRequestInfoJsonAdapter extends JsonA
          jsonReader.beginObject();
          // bit mask of properties that were read; -3 means adRevenue was present
          int mask = -1;
-         SessionContext2 sessionContext2 = null;
+         NotifyRequest sessionContext2 = null;
          Double adRevenue = null;
          while (jsonReader.hasNext()) {
             // An index of -1 means an unknown name; its name and value are skipped so extra keys
@@ -47,7 +47,7 @@ public final class BillingRepository_PendingRequestInfoJsonAdapter extends JsonA
                      mask &= -3;
                   }
                } else {
-                  sessionContext2 = (SessionContext2) this.requestAdapter.readJson(jsonReader);
+                  sessionContext2 = (NotifyRequest) this.requestAdapter.readJson(jsonReader);
                   // An explicit JSON null is rejected for "request" only; a null "adRevenue" is
                   // stored as null.
                   if (sessionContext2 == null) {
@@ -72,7 +72,7 @@ public final class BillingRepository_PendingRequestInfoJsonAdapter extends JsonA
          // same constructor.
          Constructor constructor = this.constructorCache;
          if (constructor == null) {
-            constructor = BillingRepository.PendingRequestInfo.class.getDeclaredConstructor(SessionContext2.class, Double.class, Integer.TYPE, JsonAnnotations.DEFAULT_CONSTRUCTOR_MARKER);
+            constructor = BillingRepository.PendingRequestInfo.class.getDeclaredConstructor(NotifyRequest.class, Double.class, Integer.TYPE, JsonAnnotations.DEFAULT_CONSTRUCTOR_MARKER);
             this.constructorCache = constructor;
          }
          if (sessionContext2 != null) {
@@ -87,7 +87,7 @@ public final class BillingRepository_PendingRequestInfoJsonAdapter extends JsonA
    }
 
    public BillingRepository_PendingRequestInfoJsonAdapter(BuiltAdapters builtAdapters) {
-      this.requestAdapter = builtAdapters.adapter(SessionContext2.class, SetsKt.emptySet(), "request");
+      this.requestAdapter = builtAdapters.adapter(NotifyRequest.class, SetsKt.emptySet(), "request");
       this.adRevenueAdapter = builtAdapters.adapter(Double.class, SetsKt.emptySet(), "adRevenue");
    }
 

@@ -10,7 +10,7 @@ import okio.ByteString
 /**
  * All three fields are non-null, so each has to be present for the message to be built.
  */
-class SessionContext2(
+class NotifyRequest(
     @JvmField
     val context: Timestamp,
     @JvmField
@@ -18,7 +18,7 @@ class SessionContext2(
     @JvmField
     val session: ByteStringBundle,
     unknownFields: ByteString
-) : Message<SessionContext2, Nothing>(ADAPTER, unknownFields) {
+) : Message<NotifyRequest, Nothing>(ADAPTER, unknownFields) {
     /**
      * Always throws. Create new instances through the constructor.
      */
@@ -27,7 +27,7 @@ class SessionContext2(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is SessionContext2) return false
+        if (other !is NotifyRequest) return false
         // Differing unknown fields make two contexts unequal even when context, device and session
         // match.
         if (unknownFields != other.unknownFields) return false
@@ -58,10 +58,10 @@ class SessionContext2(
 
     companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<SessionContext2> = SessionContextAdapter(
+        public val ADAPTER: ProtoAdapter<NotifyRequest> = SessionContextAdapter(
             FieldEncoding.LENGTH_DELIMITED,
-            SessionContext2::class,
+            NotifyRequest::class,
             Syntax.PROTO_2
-        ) as ProtoAdapter<SessionContext2>
+        ) as ProtoAdapter<NotifyRequest>
     }
 }
