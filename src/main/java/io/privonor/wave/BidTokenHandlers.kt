@@ -45,7 +45,7 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
     return SdkConfigMessage(
         developerFeatures = model(DeveloperStatus::class.java)?.run { DeveloperFeatures(adbEnabled, developerOptionsEnabled) },
         networkInfo = model(NetworkState::class.java)?.run {
-            NetworkInfo2(downstreamKbps, upstreamKbps, signalStrength, metered, transports.orEmpty(), capabilities.orEmpty(),
+            DeviceFeaturesNetwork(downstreamKbps, upstreamKbps, signalStrength, metered, transports.orEmpty(), capabilities.orEmpty(),
                 maxBytesMobile, hasSystemEthernetFeature, hasEthernetTransport, roaming, privateDnsMode, ByteString.EMPTY)
         },
         // BatteryAndPower: field 3 is the double (current average), field 4 the int64 (energy counter).

@@ -28,7 +28,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         // append them.
         int size = value.unknownFields().size();
         size += DeveloperFeatures.ADAPTER.encodedSizeWithTag(1, value.developerFeatures);
-        size += NetworkInfo2.ADAPTER.encodedSizeWithTag(2, value.networkInfo);
+        size += DeviceFeaturesNetwork.ADAPTER.encodedSizeWithTag(2, value.networkInfo);
         size += SdkEventPayload.ADAPTER.encodedSizeWithTag(3, value.sdkEvent);
         size += UserProfile.ADAPTER.encodedSizeWithTag(4, value.userProfile);
         size += ConsentFlags.ADAPTER.encodedSizeWithTag(5, value.consentFlags);
@@ -53,7 +53,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
     public void encode(ProtoWriter writer, SdkConfigMessage value) throws IOException {
         // Fields are written in ascending tag order, with unknown fields appended last.
         DeveloperFeatures.ADAPTER.encodeWithTag(writer, 1, value.developerFeatures);
-        NetworkInfo2.ADAPTER.encodeWithTag(writer, 2, value.networkInfo);
+        DeviceFeaturesNetwork.ADAPTER.encodeWithTag(writer, 2, value.networkInfo);
         SdkEventPayload.ADAPTER.encodeWithTag(writer, 3, value.sdkEvent);
         UserProfile.ADAPTER.encodeWithTag(writer, 4, value.userProfile);
         ConsentFlags.ADAPTER.encodeWithTag(writer, 5, value.consentFlags);
@@ -96,7 +96,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
         ConsentFlags.ADAPTER.encodeWithTag(writer, 5, value.consentFlags);
         UserProfile.ADAPTER.encodeWithTag(writer, 4, value.userProfile);
         SdkEventPayload.ADAPTER.encodeWithTag(writer, 3, value.sdkEvent);
-        NetworkInfo2.ADAPTER.encodeWithTag(writer, 2, value.networkInfo);
+        DeviceFeaturesNetwork.ADAPTER.encodeWithTag(writer, 2, value.networkInfo);
         DeveloperFeatures.ADAPTER.encodeWithTag(writer, 1, value.developerFeatures);
     }
 
@@ -131,13 +131,13 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
             switch(tag) {
                 // -1 marks the end of the message; every field not seen stays null.
                 case -1:
-                    return new SdkConfigMessage((DeveloperFeatures) developerFeatures, (NetworkInfo2) networkInfo, (SdkEventPayload) sdkEvent, (UserProfile) userProfile, (ConsentFlags) consentFlags, (DeviceStatsMessage) deviceStats, (DeviceFeaturesProcess) process, (TimeRange) timeRange, (NetworkInfoMessage) networkInfoMessage, (ClientSettings) clientSettings, (TrackingRecord) tracking, (AccessibilityInputState) accessibility, (ConsentFlag) marketingConsent, (ConsentFlagsMessage) consent, (DeviceFeaturesNotification) notification, (OutputPortConfig) port, (DeviceFeaturesDisplay) display, (LocaleSettings) locale, (Placement) placement, messageReader.endMessageAndGetUnknownFields(token));
+                    return new SdkConfigMessage((DeveloperFeatures) developerFeatures, (DeviceFeaturesNetwork) networkInfo, (SdkEventPayload) sdkEvent, (UserProfile) userProfile, (ConsentFlags) consentFlags, (DeviceStatsMessage) deviceStats, (DeviceFeaturesProcess) process, (TimeRange) timeRange, (NetworkInfoMessage) networkInfoMessage, (ClientSettings) clientSettings, (TrackingRecord) tracking, (AccessibilityInputState) accessibility, (ConsentFlag) marketingConsent, (ConsentFlagsMessage) consent, (DeviceFeaturesNotification) notification, (OutputPortConfig) port, (DeviceFeaturesDisplay) display, (LocaleSettings) locale, (Placement) placement, messageReader.endMessageAndGetUnknownFields(token));
                 case 1:
                     // If a tag repeats, the later value replaces the earlier one.
                     developerFeatures = DeveloperFeatures.ADAPTER.decode(messageReader);
                     break;
                 case 2:
-                    networkInfo = NetworkInfo2.ADAPTER.decode(messageReader);
+                    networkInfo = DeviceFeaturesNetwork.ADAPTER.decode(messageReader);
                     break;
                 case 3:
                     sdkEvent = SdkEventPayload.ADAPTER.decode(messageReader);
@@ -201,7 +201,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
     @Override
     public SdkConfigMessage redact(SdkConfigMessage value) {
         DeveloperFeatures developer_features2 = null;
-        NetworkInfo2 network_info2 = null;
+        DeviceFeaturesNetwork network_info2 = null;
         SdkEventPayload sdk_event2 = null;
         UserProfile user_profile2 = null;
         ConsentFlags consent_flags2 = null;
@@ -226,7 +226,7 @@ public final class DeviceFeaturesAdapter extends ProtoAdapter<SdkConfigMessage> 
             developer_features2 = DeveloperFeatures.ADAPTER.redact(value.developerFeatures);
         }
         if (value.networkInfo != null) {
-            network_info2 = NetworkInfo2.ADAPTER.redact(value.networkInfo);
+            network_info2 = DeviceFeaturesNetwork.ADAPTER.redact(value.networkInfo);
         }
         if (value.sdkEvent != null) {
             sdk_event2 = SdkEventPayload.ADAPTER.redact(value.sdkEvent);

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Adapter for NetworkInfo2 with eleven optional fields, tags 1 to 11. Tags 5 and 6 are repeated
+ * Adapter for DeviceFeaturesNetwork with eleven optional fields, tags 1 to 11. Tags 5 and 6 are repeated
  * strings. No field is required, and absent scalars stay null.
  */
 public final class NetworkInfoAdapter extends ProtoAdapter {
@@ -44,7 +44,7 @@ public final class NetworkInfoAdapter extends ProtoAdapter {
       while(true) {
          int i = reader.nextTag();
          if (i == -1) {
-            return new NetworkInfo2(networkType, networkSubtype, networkGroup, isMetered, transportTypes, capabilities, bandwidth, isRoaming, isVpn, isWifi, carrierName, reader.endMessageAndGetUnknownFields(beginMessage));
+            return new DeviceFeaturesNetwork(networkType, networkSubtype, networkGroup, isMetered, transportTypes, capabilities, bandwidth, isRoaming, isVpn, isWifi, carrierName, reader.endMessageAndGetUnknownFields(beginMessage));
          }
 
          switch(i) {
@@ -96,7 +96,7 @@ public final class NetworkInfoAdapter extends ProtoAdapter {
 
    @Override
    public void encode(ProtoWriter writer, Object value) throws IOException {
-      NetworkInfo2 value2 = (NetworkInfo2)value;
+      DeviceFeaturesNetwork value2 = (DeviceFeaturesNetwork)value;
       INT32.encodeWithTag(writer, 1, value2.networkType);
       INT32.encodeWithTag(writer, 2, value2.networkSubtype);
       INT32.encodeWithTag(writer, 3, value2.networkGroup);
@@ -114,7 +114,7 @@ public final class NetworkInfoAdapter extends ProtoAdapter {
 
    @Override
    public int encodedSize(Object value) {
-      NetworkInfo2 value2 = (NetworkInfo2)value;
+      DeviceFeaturesNetwork value2 = (DeviceFeaturesNetwork)value;
       // Must cover exactly the fields that encode writes, unknown fields included, because a
       // nested message uses this value as its length prefix.
       int size = 0 + value2.unknownFields().size();
@@ -133,7 +133,7 @@ public final class NetworkInfoAdapter extends ProtoAdapter {
 
    @Override
    public Object redact(Object original) {
-      NetworkInfo2 value = (NetworkInfo2)original;
+      DeviceFeaturesNetwork value = (DeviceFeaturesNetwork)original;
       // No field here is redacted. All values are copied unchanged and only unknown fields are
       // dropped.
       Integer networkType = value.networkType;
@@ -148,12 +148,12 @@ public final class NetworkInfoAdapter extends ProtoAdapter {
       Boolean isWifi = value.isWifi;
       String carrierName = value.carrierName;
       Object unknownFields = ByteString.EMPTY;
-      return new NetworkInfo2(networkType, networkSubtype, networkGroup, isMetered, transportTypes, capabilities, bandwidth, isRoaming, isVpn, isWifi, carrierName, (ByteString)unknownFields);
+      return new DeviceFeaturesNetwork(networkType, networkSubtype, networkGroup, isMetered, transportTypes, capabilities, bandwidth, isRoaming, isVpn, isWifi, carrierName, (ByteString)unknownFields);
    }
 
    @Override
    public void encode(ReverseProtoWriter writer, Object value) throws IOException {
-      NetworkInfo2 value2 = (NetworkInfo2)value;
+      DeviceFeaturesNetwork value2 = (DeviceFeaturesNetwork)value;
       // Reverse writer: unknown fields first, then tags 11 down to 1, giving the same byte order
       // as the forward encode.
       writer.writeBytes(value2.unknownFields());

@@ -15,7 +15,7 @@ class SdkConfigMessage(
   val developerFeatures: DeveloperFeatures? = null,
 
   @JvmField
-  val networkInfo: NetworkInfo2? = null,
+  val networkInfo: DeviceFeaturesNetwork? = null,
 
   @JvmField
   val sdkEvent: SdkEventPayload? = null,

@@ -11,7 +11,7 @@ import okio.ByteString
  * The two list fields are taken as plain constructor parameters and copied into immutable
  * properties below; the rest are optional scalars where null means absent.
  */
-class NetworkInfo2(
+class DeviceFeaturesNetwork(
   @JvmField val networkType: Int?,
   @JvmField val networkSubtype: Int?,
   @JvmField val networkGroup: Int?,
@@ -24,7 +24,7 @@ class NetworkInfo2(
   @JvmField val isWifi: Boolean?,
   @JvmField val carrierName: String?,
   unknownFields: ByteString
-) : Message<NetworkInfo2, Nothing>(ADAPTER, unknownFields) {
+) : Message<DeviceFeaturesNetwork, Nothing>(ADAPTER, unknownFields) {
   /**
    * Immutable copy guards against later edits to the caller's list; element order is kept and is
    * significant for equality.
@@ -43,7 +43,7 @@ class NetworkInfo2(
    */
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
-    if (other !is NetworkInfo2) return false
+    if (other !is DeviceFeaturesNetwork) return false
     if (unknownFields != other.unknownFields) return false
     if (networkType != other.networkType) return false
     if (networkSubtype != other.networkSubtype) return false
@@ -90,7 +90,7 @@ class NetworkInfo2(
    */
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<NetworkInfo2> = NetworkInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
-        NetworkInfo2::class, Syntax.PROTO_2) as ProtoAdapter<NetworkInfo2>
+    val ADAPTER: ProtoAdapter<DeviceFeaturesNetwork> = NetworkInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
+        DeviceFeaturesNetwork::class, Syntax.PROTO_2) as ProtoAdapter<DeviceFeaturesNetwork>
   }
 }
