@@ -17,11 +17,11 @@ import okio.ByteString;
  * Wire adapter for the DeviceExt message: eight optional fields, tags 1 to 8, plus unknown fields
  * kept as raw bytes so a round trip does not lose data.
  */
-public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
+public final class DeviceExtAdapter extends ProtoAdapter<DeviceExt> {
 
 
   @Override
-  public EventRecord3 decode(ProtoReader reader) throws IOException {
+  public DeviceExt decode(ProtoReader reader) throws IOException {
     ErrorStatus header = null;
     NamedString region = null;
     EventKind kind = null;
@@ -81,15 +81,15 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
         break;
       }
     }
-    return new EventRecord3(header, region, kind, name, value, source, timestamp, count, reader.endMessageAndGetUnknownFields(result));
+    return new DeviceExt(header, region, kind, name, value, source, timestamp, count, reader.endMessageAndGetUnknownFields(result));
   }
 
-  public DeviceExtAdapter(FieldEncoding fieldEncoding, KClass<EventRecord3> type, Syntax syntax) {
+  public DeviceExtAdapter(FieldEncoding fieldEncoding, KClass<DeviceExt> type, Syntax syntax) {
     super(fieldEncoding, type, "type.googleapis.com/third_party.iab.openrtb.v2.DeviceExt", syntax, null, "third_party/iab/openrtb/v2/ext.proto");
   }
 
   @Override
-  public void encode(ProtoWriter writer, EventRecord3 value) throws IOException {
+  public void encode(ProtoWriter writer, DeviceExt value) throws IOException {
     ErrorStatus.ADAPTER.encodeWithTag(writer, 1, value.header);
     NamedString.ADAPTER.encodeWithTag(writer, 2, value.region);
     EventKind.ADAPTER.encodeWithTag(writer, 3, value.kind);
@@ -103,7 +103,7 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
   }
 
   @Override
-  public int encodedSize(EventRecord3 value) {
+  public int encodedSize(DeviceExt value) {
     // Must stay in step with encode: each field's tag and value size, plus the raw unknown bytes.
     return ErrorStatus.ADAPTER.encodedSizeWithTag(1, value.header)
     + NamedString.ADAPTER.encodedSizeWithTag(2, value.region)
@@ -117,18 +117,18 @@ public final class DeviceExtAdapter extends ProtoAdapter<EventRecord3> {
   }
 
   @Override
-  public EventRecord3 redact(EventRecord3 value) {
+  public DeviceExt redact(DeviceExt value) {
     ErrorStatus header = value.header;
     ErrorStatus newHeader = header != null ? ErrorStatus.ADAPTER.redact(header) : null;
     NamedString region = value.region;
     NamedString newRegion = region != null ? NamedString.ADAPTER.redact(region) : null;
     NumericOptionsMessage source = value.source;
     NumericOptionsMessage newSource = source != null ? NumericOptionsMessage.ADAPTER.redact(source) : null;
-    return new EventRecord3(newHeader, newRegion, value.kind, value.name, value.value, newSource, value.timestamp, value.count, ByteString.EMPTY);
+    return new DeviceExt(newHeader, newRegion, value.kind, value.name, value.value, newSource, value.timestamp, value.count, ByteString.EMPTY);
   }
 
   @Override
-  public void encode(ReverseProtoWriter writer, EventRecord3 value) throws IOException {
+  public void encode(ReverseProtoWriter writer, DeviceExt value) throws IOException {
     writer.writeBytes(value.unknownFields());
     ProtoAdapter.INT32.encodeWithTag(writer, 8, value.count);
     ProtoAdapter.INT64.encodeWithTag(writer, 7, value.timestamp);

@@ -42,7 +42,7 @@ public class ExtendedRecordMessage(
     @JvmField public val eighteenthText: String? = null,
     @JvmField public val seventhInteger: Int? = null,
     @JvmField public val nineteenthText: String? = null,
-    @JvmField public val extensionInfo: EventRecord3? = null,
+    @JvmField public val extensionInfo: DeviceExt? = null,
     unknownFields: ByteString = ByteString.EMPTY,
 ) : Message<ExtendedRecordMessage, Nothing>(ADAPTER, unknownFields) {
     // Builders are not supported here. Calling this always throws, so instances must be made with
@@ -84,7 +84,7 @@ public class ExtendedRecordMessage(
         eighteenthText: String? = this.eighteenthText,
         seventhInteger: Int? = this.seventhInteger,
         nineteenthText: String? = this.nineteenthText,
-        extensionInfo: EventRecord3? = this.extensionInfo,
+        extensionInfo: DeviceExt? = this.extensionInfo,
         unknownFields: ByteString = this.unknownFields
     ): ExtendedRecordMessage = ExtendedRecordMessage(firstInteger, firstText, secondText, detail,
             thirdText, fourthText, fifthText, sixthText, seventhText, eighthText, ninthText,

@@ -69,7 +69,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     ProtoAdapter.STRING.encodeWithTag(writer, 22, value.eighteenthText);
     ProtoAdapter.UINT32.encodeWithTag(writer, 23, value.seventhInteger);
     ProtoAdapter.STRING.encodeWithTag(writer, 30, value.nineteenthText);
-    EventRecord3.ADAPTER.encodeWithTag(writer, 31, value.extensionInfo);
+    DeviceExt.ADAPTER.encodeWithTag(writer, 31, value.extensionInfo);
     // Unread tags from decode are appended unchanged, so data this adapter doesn't model survives
     // a decode/encode round trip.
     writer.writeBytes(value.unknownFields());
@@ -112,7 +112,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     size += ProtoAdapter.STRING.encodedSizeWithTag(22, value.eighteenthText);
     size += ProtoAdapter.UINT32.encodedSizeWithTag(23, value.seventhInteger);
     size += ProtoAdapter.STRING.encodedSizeWithTag(30, value.nineteenthText);
-    size += EventRecord3.ADAPTER.encodedSizeWithTag(31, value.extensionInfo);
+    size += DeviceExt.ADAPTER.encodedSizeWithTag(31, value.extensionInfo);
     return size;
   }
 
@@ -124,8 +124,8 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
   public ExtendedRecordMessage redact(ExtendedRecordMessage value) {
     Geo redactDetail = value.detail;
     redactDetail = redactDetail != null ? Geo.ADAPTER.redact(redactDetail) : null;
-    EventRecord3 redactExtensionInfo = value.extensionInfo;
-    redactExtensionInfo = redactExtensionInfo != null ? EventRecord3.ADAPTER.redact(redactExtensionInfo) : null;
+    DeviceExt redactExtensionInfo = value.extensionInfo;
+    redactExtensionInfo = redactExtensionInfo != null ? DeviceExt.ADAPTER.redact(redactExtensionInfo) : null;
     // Unknown fields are replaced with empty bytes so that unmodelled data is not kept in the
     // redacted copy.
     return new ExtendedRecordMessage(value.firstInteger, value.firstText, value.secondText, redactDetail, value.thirdText, value.fourthText, value.fifthText, value.sixthText, value.seventhText, value.eighthText, value.ninthText, value.tenthText, value.eleventhText, value.twelfthText, value.thirteenthText, value.fourteenthText, value.secondInteger, value.thirdInteger, value.fourthInteger, value.doubleValue, value.fifthInteger, value.sixthInteger, value.stateKind, value.kindValue, value.fifteenthText, value.sixteenthText, value.seventeenthText, value.eighteenthText, value.seventhInteger, value.nineteenthText, redactExtensionInfo, ByteString.EMPTY);
@@ -138,7 +138,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
   @Override
   public void encode(ReverseProtoWriter writer, ExtendedRecordMessage value) throws IOException {
     writer.writeBytes(value.unknownFields());
-    EventRecord3.ADAPTER.encodeWithTag(writer, 31, value.extensionInfo);
+    DeviceExt.ADAPTER.encodeWithTag(writer, 31, value.extensionInfo);
     ProtoAdapter.STRING.encodeWithTag(writer, 30, value.nineteenthText);
     ProtoAdapter.UINT32.encodeWithTag(writer, 23, value.seventhInteger);
     ProtoAdapter.STRING.encodeWithTag(writer, 22, value.eighteenthText);
@@ -207,7 +207,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
     String eighteenthText = null;
     Integer seventhInteger = null;
     String nineteenthText = null;
-    EventRecord3 extensionInfo = null;
+    DeviceExt extensionInfo = null;
     // The token ties this message's bounds to endMessageAndGetUnknownFields below. Both calls must
     // pair up or nested reads lose their place.
     long token = reader.beginMessage();
@@ -256,7 +256,7 @@ public final class ExtendedRecordMessageAdapter extends ProtoAdapter<ExtendedRec
         case 22: eighteenthText = ProtoAdapter.STRING.decode(reader); break;
         case 23: seventhInteger = ProtoAdapter.UINT32.decode(reader); break;
         case 30: nineteenthText = ProtoAdapter.STRING.decode(reader); break;
-        case 31: extensionInfo = EventRecord3.ADAPTER.decode(reader); break;
+        case 31: extensionInfo = DeviceExt.ADAPTER.decode(reader); break;
         // Unrecognised tags are buffered by the reader rather than dropped, and they come back
         // from the end-of-message call.
         default: {

@@ -10,7 +10,7 @@ import okio.ByteString
  * All eight fields are optional. equals treats two nulls as equal, and hashCode counts a null as
  * 0.
  */
-public class EventRecord3(
+public class DeviceExt(
     @JvmField val header: ErrorStatus? = null,
     @JvmField val region: NamedString? = null,
     @JvmField val kind: EventKind? = null,
@@ -20,12 +20,12 @@ public class EventRecord3(
     @JvmField val timestamp: Long? = null,
     @JvmField val count: Int? = null,
     unknownFields: ByteString = ByteString.EMPTY,
-) : Message<EventRecord3, Nothing>(ADAPTER, unknownFields) {
+) : Message<DeviceExt, Nothing>(ADAPTER, unknownFields) {
     public override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
     public override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is EventRecord3) return false
+        if (other !is DeviceExt) return false
         if (unknownFields != other.unknownFields) return false
         if (header != other.header) return false
         if (region != other.region) return false
@@ -67,6 +67,6 @@ public class EventRecord3(
 
     public companion object {
         @JvmField
-        public val ADAPTER: ProtoAdapter<EventRecord3> = DeviceExtAdapter(FieldEncoding.LENGTH_DELIMITED, EventRecord3::class, Syntax.PROTO_2)
+        public val ADAPTER: ProtoAdapter<DeviceExt> = DeviceExtAdapter(FieldEncoding.LENGTH_DELIMITED, DeviceExt::class, Syntax.PROTO_2)
     }
 }
