@@ -16,7 +16,7 @@ internal class VastParseTask(
         val data = RequestContext(companions)
         val ad = try {
             VastParser.parseVast(parser, vastXml, impressionId, data)
-        } catch (error: ErrorEvent2) {
+        } catch (error: VastException) {
             WaveLogger.instance.warn(LogCategory.VASTProcessing, error.message.orEmpty(), error, AdIdState.INSTANCE to impressionId)
             parser.reportError(data, error)
             onError(error)

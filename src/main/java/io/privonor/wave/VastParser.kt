@@ -207,7 +207,7 @@ internal class VastParser(
      * Errors about the ad content go to the per-ad error URLs. Schema and no-ad-after-wrapper
      * errors go to the document-level VAST/Error URLs.
      */
-    fun reportError(data: RequestContext, error: ErrorEvent2) {
+    fun reportError(data: RequestContext, error: VastException) {
         val urls: Set<String> = when (error.type) {
             ErrorType.XML_PARSING_ERROR,
             ErrorType.UNEXPECTED_AD_TYPE,

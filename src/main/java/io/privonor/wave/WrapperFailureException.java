@@ -4,7 +4,7 @@ package io.privonor.wave;
  * Used whenever the Wrapper VAST URI request fails, whether from an error or a timeout, and always
  * with type WRAPPER_TIMEOUT.
  */
-public final class WrapperFailureException extends ErrorEvent2 {
+public final class WrapperFailureException extends VastException {
     public final Throwable cause;
 
     public WrapperFailureException(Throwable th) {
