@@ -25,7 +25,7 @@ public final class DeviceCollector extends BaseCollector {
             case DEVELOPER:
                 return DeveloperRole.INSTANCE;
             case NETWORK:
-                return Network2.instance;
+                return NetworkFeature.instance;
             case BATTERY:
                 return BatteryType.instance;
             case SYSTEM:

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface DeviceFeature {
     List<DeviceFeature> ALL = List.of(
-            DeveloperRole.INSTANCE, Network2.instance, BatteryType.instance, SystemSource.INSTANCE,
+            DeveloperRole.INSTANCE, NetworkFeature.instance, BatteryType.instance, SystemSource.INSTANCE,
             SecurityModel.INSTANCE, HardwareCategory.INSTANCE, ProcessModel.INSTANCE, ClockMode.INSTANCE,
             TelephonyFeature.instance, WifiType.INSTANCE, Storage.INSTANCE, InputState.INSTANCE,
             LocationObject.INSTANCE, Nfc.instance, NotificationEventType.INSTANCE, AudioType.instance,

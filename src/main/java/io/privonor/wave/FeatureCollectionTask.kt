@@ -11,7 +11,7 @@ class FeatureCollectionTask(
    override fun invoke(): Any? = with(collector.dataSource) {
       when (feature) {
          is DeveloperRole -> developer.value.collectDeveloperStatus()
-         is Network2 -> network.value.collectNetworkState()
+         is NetworkFeature -> network.value.collectNetworkState()
          is BatteryType -> battery.value.collect()
          is SystemSource -> system.value.collectFeatures()
          is SecurityModel -> security.value.collectState()

@@ -3,15 +3,15 @@ package io.privonor.wave;
 /**
  * Stateless singleton model for NETWORK; all instances are equal.
  */
-public final class Network2 extends BaseDeviceFeature {
-    public static final Network2 instance = new Network2();
+public final class NetworkFeature extends BaseDeviceFeature {
+    public static final NetworkFeature instance = new NetworkFeature();
 
     @Override
     public final boolean equals(Object other) {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Network2)) {
+        if (!(other instanceof NetworkFeature)) {
             return false;
         }
         return true;
@@ -22,7 +22,7 @@ public final class Network2 extends BaseDeviceFeature {
         return "NETWORK";
     }
 
-    public Network2() {
+    public NetworkFeature() {
         super(0);
     }
 
