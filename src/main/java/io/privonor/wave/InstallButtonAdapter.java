@@ -39,7 +39,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
          // A tag of -1 means the message is exhausted. Any field never seen stays null, so every
          // InstallButtonOptions field except unknown fields may be null.
          if (tag == -1) {
-            InstallButtonOptions message = new InstallButtonOptions((String)requestId, (Integer)statusCode, (AdFormat)format, (CompositePayload)placement, (IntRangeMessage2)orientation, (String)appBundle, (String)userAgent, (String)adUnit, reader.endMessageAndGetUnknownFields(messageToken));
+            InstallButtonOptions message = new InstallButtonOptions((String)requestId, (Integer)statusCode, (AdFormat)format, (CompositePayload)placement, (UiOptionsSize)orientation, (String)appBundle, (String)userAgent, (String)adUnit, reader.endMessageAndGetUnknownFields(messageToken));
             return message;
          }
 
@@ -63,7 +63,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
             placement = CompositePayload.ADAPTER.decode(reader);
             break;
          case 5:
-            orientation = IntRangeMessage2.ADAPTER.decode(reader);
+            orientation = UiOptionsSize.ADAPTER.decode(reader);
             break;
          case 6:
             appBundle = ProtoAdapter.STRING.decode(reader);
@@ -93,10 +93,10 @@ public final class InstallButtonAdapter extends ProtoAdapter {
          redactedPlacement = null;
       }
 
-      IntRangeMessage2 orientation = message.orientation;
-      IntRangeMessage2 redactedOrientation;
+      UiOptionsSize orientation = message.orientation;
+      UiOptionsSize redactedOrientation;
       if (orientation != null) {
-         redactedOrientation = IntRangeMessage2.ADAPTER.redact(orientation);
+         redactedOrientation = UiOptionsSize.ADAPTER.redact(orientation);
       } else {
          redactedOrientation = null;
       }
@@ -112,7 +112,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
       ProtoAdapter.UINT32.encodeWithTag(writer, 2, message.statusCode);
       AdFormat.ADAPTER.encodeWithTag(writer, 3, message.format);
       CompositePayload.ADAPTER.encodeWithTag(writer, 4, message.placement);
-      IntRangeMessage2.ADAPTER.encodeWithTag(writer, 5, message.orientation);
+      UiOptionsSize.ADAPTER.encodeWithTag(writer, 5, message.orientation);
       stringAdapter.encodeWithTag(writer, 6, message.appBundle);
       stringAdapter.encodeWithTag(writer, 7, message.userAgent);
       stringAdapter.encodeWithTag(writer, 8, message.adUnit);
@@ -125,7 +125,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       ProtoAdapter uint32Adapter = ProtoAdapter.UINT32;
       ProtoAdapter formatAdapter = AdFormat.ADAPTER;
-      return stringAdapter.encodedSizeWithTag(8, message.adUnit) + stringAdapter.encodedSizeWithTag(7, message.userAgent) + stringAdapter.encodedSizeWithTag(6, message.appBundle) + IntRangeMessage2.ADAPTER.encodedSizeWithTag(5, message.orientation) + CompositePayload.ADAPTER.encodedSizeWithTag(4, message.placement) + formatAdapter.encodedSizeWithTag(3, message.format) + uint32Adapter.encodedSizeWithTag(2, message.statusCode) + stringAdapter.encodedSizeWithTag(1, message.requestId) + message.unknownFields().size();
+      return stringAdapter.encodedSizeWithTag(8, message.adUnit) + stringAdapter.encodedSizeWithTag(7, message.userAgent) + stringAdapter.encodedSizeWithTag(6, message.appBundle) + UiOptionsSize.ADAPTER.encodedSizeWithTag(5, message.orientation) + CompositePayload.ADAPTER.encodedSizeWithTag(4, message.placement) + formatAdapter.encodedSizeWithTag(3, message.format) + uint32Adapter.encodedSizeWithTag(2, message.statusCode) + stringAdapter.encodedSizeWithTag(1, message.requestId) + message.unknownFields().size();
    }
 
    @Override
@@ -136,7 +136,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
       stringAdapter.encodeWithTag(writer, 8, message.adUnit);
       stringAdapter.encodeWithTag(writer, 7, message.userAgent);
       stringAdapter.encodeWithTag(writer, 6, message.appBundle);
-      IntRangeMessage2.ADAPTER.encodeWithTag(writer, 5, message.orientation);
+      UiOptionsSize.ADAPTER.encodeWithTag(writer, 5, message.orientation);
       CompositePayload.ADAPTER.encodeWithTag(writer, 4, message.placement);
       AdFormat.ADAPTER.encodeWithTag(writer, 3, message.format);
       ProtoAdapter.UINT32.encodeWithTag(writer, 2, message.statusCode);

@@ -11,7 +11,7 @@ class InstallButtonOptions(
     @JvmField val statusCode: Int?,
     @JvmField val format: AdFormat?,
     @JvmField val placement: CompositePayload?,
-    @JvmField val orientation: IntRangeMessage2?,
+    @JvmField val orientation: UiOptionsSize?,
     @JvmField val appBundle: String?,
     @JvmField val userAgent: String?,
     @JvmField val adUnit: String?,

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for the UiOptions.Size message, read into IntRangeMessage2 with uint32 field 1 as
+ * Wire adapter for the UiOptions.Size message, read into UiOptionsSize with uint32 field 1 as
  * minValue and field 2 as maxValue.
  */
 public final class SizeAdapter extends ProtoAdapter {
@@ -35,7 +35,7 @@ public final class SizeAdapter extends ProtoAdapter {
             // closed out with the token from beginMessage.
             if (tag == -1) {
                 ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
-                return new IntRangeMessage2(minValue, maxValue, unknownFields);
+                return new UiOptionsSize(minValue, maxValue, unknownFields);
             }
             // A field that appears twice keeps its last value; a field that never appears stays
             // null and is not written back on encode.
@@ -52,7 +52,7 @@ public final class SizeAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter writer, Object model) throws IOException {
-        IntRangeMessage2 value = (IntRangeMessage2) model;
+        UiOptionsSize value = (UiOptionsSize) model;
         ProtoAdapter<Integer> adapter = ProtoAdapter.UINT32;
         adapter.encodeWithTag(writer, 1, value.minValue);
         adapter.encodeWithTag(writer, 2, value.maxValue);
@@ -61,7 +61,7 @@ public final class SizeAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object model) {
-        IntRangeMessage2 value = (IntRangeMessage2) model;
+        UiOptionsSize value = (UiOptionsSize) model;
         int unknownFieldsSize = value.unknownFields().size();
         ProtoAdapter<Integer> adapter = ProtoAdapter.UINT32;
         // The size must equal what encode writes, meaning both tagged fields plus the raw
@@ -71,13 +71,13 @@ public final class SizeAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object model) {
-        IntRangeMessage2 value = (IntRangeMessage2) model;
-        return new IntRangeMessage2(value.minValue, value.maxValue, ByteString.EMPTY);
+        UiOptionsSize value = (UiOptionsSize) model;
+        return new UiOptionsSize(value.minValue, value.maxValue, ByteString.EMPTY);
     }
 
     @Override
     public final void encode(ReverseProtoWriter writer, Object model) throws IOException {
-        IntRangeMessage2 value = (IntRangeMessage2) model;
+        UiOptionsSize value = (UiOptionsSize) model;
         writer.writeBytes(value.unknownFields());
         ProtoAdapter<Integer> adapter = ProtoAdapter.UINT32;
         adapter.encodeWithTag(writer, 2, value.maxValue);

@@ -6,13 +6,13 @@ import com.squareup.wire.ProtoAdapter
 import com.squareup.wire.Syntax
 import okio.ByteString
 
-class IntRangeMessage2(
+class UiOptionsSize(
     @JvmField
     val minValue: Int?,
     @JvmField
     val maxValue: Int?,
     unknownFields: ByteString,
-) : Message<IntRangeMessage2, Nothing>(ADAPTER, unknownFields) {
+) : Message<UiOptionsSize, Nothing>(ADAPTER, unknownFields) {
 
     override fun newBuilder(): Nothing = throw
             AssertionError("Builders are deprecated and only available in a javaInterop build; " +
@@ -20,7 +20,7 @@ class IntRangeMessage2(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is IntRangeMessage2) return false
+        if (other !is UiOptionsSize) return false
         // unknownFields take part in equality alongside both bounds.
         if (unknownFields != other.unknownFields) return false
         if (minValue != other.minValue) return false
@@ -51,7 +51,7 @@ class IntRangeMessage2(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<IntRangeMessage2> = SizeAdapter(FieldEncoding.LENGTH_DELIMITED,
-                IntRangeMessage2::class, Syntax.PROTO_2) as ProtoAdapter<IntRangeMessage2>
+        val ADAPTER: ProtoAdapter<UiOptionsSize> = SizeAdapter(FieldEncoding.LENGTH_DELIMITED,
+                UiOptionsSize::class, Syntax.PROTO_2) as ProtoAdapter<UiOptionsSize>
     }
 }
