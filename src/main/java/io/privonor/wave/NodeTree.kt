@@ -13,13 +13,13 @@ import okio.ByteString
  */
 class NodeTree(
     @JvmField val version: Int,
-    nodes: List<EventRecord2> = emptyList(),
+    nodes: List<SchainNode> = emptyList(),
     @JvmField val title: String? = null,
     @JvmField val payload: AnyMessage? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<NodeTree, Nothing>(ADAPTER, unknownFields) {
     @JvmField
-    val nodes: List<EventRecord2> = immutableCopyOf("nodes", nodes)
+    val nodes: List<SchainNode> = immutableCopyOf("nodes", nodes)
 
     override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 

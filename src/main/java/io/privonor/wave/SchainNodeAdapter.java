@@ -93,12 +93,12 @@ public final class SchainNodeAdapter extends ProtoAdapter {
             throw Internal.missingRequiredFields(obj6, "hp");
         }
         // The argument order follows tags 1–7, then the unknown fields.
-        return new EventRecord2(str, str2, str3, str4, str5, num.intValue(), (AnyMessage) obj7, endMessageAndGetUnknownFields);
+        return new SchainNode(str, str2, str3, str4, str5, num.intValue(), (AnyMessage) obj7, endMessageAndGetUnknownFields);
     }
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        EventRecord2 eventRecord2 = (EventRecord2) obj;
+        SchainNode eventRecord2 = (SchainNode) obj;
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
         protoAdapter.encodeWithTag(protoWriter, 1, eventRecord2.eventName);
         protoAdapter.encodeWithTag(protoWriter, 2, eventRecord2.eventId);
@@ -113,7 +113,7 @@ public final class SchainNodeAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object obj) {
-        EventRecord2 eventRecord2 = (EventRecord2) obj;
+        SchainNode eventRecord2 = (SchainNode) obj;
         int size = eventRecord2.unknownFields().size();
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
         // The total is the sum of every tagged field plus the unknown bytes. It must stay in step
@@ -123,16 +123,16 @@ public final class SchainNodeAdapter extends ProtoAdapter {
 
     @Override
     public final Object redact(Object obj) {
-        EventRecord2 eventRecord2 = (EventRecord2) obj;
+        SchainNode eventRecord2 = (SchainNode) obj;
         AnyMessage anyMessage = eventRecord2.payload;
         // Redaction drops the unknown fields and redacts only the nested Any payload; the string
         // and integer fields are copied unchanged.
-        return new EventRecord2(eventRecord2.eventName, eventRecord2.eventId, eventRecord2.sessionId, eventRecord2.timestamp, eventRecord2.payloadType, eventRecord2.priority, anyMessage != null ? AnyMessage.ADAPTER.redact(anyMessage) : null, ByteString.EMPTY);
+        return new SchainNode(eventRecord2.eventName, eventRecord2.eventId, eventRecord2.sessionId, eventRecord2.timestamp, eventRecord2.payloadType, eventRecord2.priority, anyMessage != null ? AnyMessage.ADAPTER.redact(anyMessage) : null, ByteString.EMPTY);
     }
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        EventRecord2 eventRecord2 = (EventRecord2) obj;
+        SchainNode eventRecord2 = (SchainNode) obj;
         // The reverse writer fills from the end, so writing in reverse order (unknown fields, then
         // 7 down to 1) produces the same byte layout as the forward encode.
         reverseProtoWriter.writeBytes(eventRecord2.unknownFields());

@@ -66,7 +66,7 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
                   title = (String)ProtoAdapter.STRING.decode(reader);
                }
             } else {
-               nodes.add(EventRecord2.ADAPTER.decode(reader));
+               nodes.add(SchainNode.ADAPTER.decode(reader));
             }
          } else {
             // If a tag repeats, the last value read wins.
@@ -82,7 +82,7 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
    @Override
    public NodeTree redact(NodeTree value) {
       List redactedNodes = new ArrayList(value.nodes);
-      redactedNodes.replaceAll(e -> ((ProtoAdapter) EventRecord2.ADAPTER).redact(e));
+      redactedNodes.replaceAll(e -> ((ProtoAdapter) SchainNode.ADAPTER).redact(e));
       AnyMessage payload = value.payload;
       AnyMessage redactedPayload;
       if (payload != null) {
@@ -98,7 +98,7 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
    @Override
    public void encode(ProtoWriter writer, NodeTree value) throws IOException {
       ProtoAdapter.INT32.encodeWithTag(writer, 1, value.version);
-      ((ProtoAdapter) EventRecord2.ADAPTER.asRepeated()).encodeWithTag(writer, 2, value.nodes);
+      ((ProtoAdapter) SchainNode.ADAPTER.asRepeated()).encodeWithTag(writer, 2, value.nodes);
       ProtoAdapter.STRING.encodeWithTag(writer, 3, value.title);
       AnyMessage.ADAPTER.encodeWithTag(writer, 4, value.payload);
       writer.writeBytes(value.unknownFields());
@@ -110,7 +110,7 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
       writer.writeBytes(value.unknownFields());
       AnyMessage.ADAPTER.encodeWithTag(writer, 4, value.payload);
       ProtoAdapter.STRING.encodeWithTag(writer, 3, value.title);
-      ((ProtoAdapter) EventRecord2.ADAPTER.asRepeated()).encodeWithTag(writer, 2, value.nodes);
+      ((ProtoAdapter) SchainNode.ADAPTER.asRepeated()).encodeWithTag(writer, 2, value.nodes);
       ProtoAdapter.INT32.encodeWithTag(writer, 1, value.version);
    }
 
@@ -118,6 +118,6 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
    public int encodedSize(NodeTree value) {
       int size = value.unknownFields().size();
       // Must stay in step with both encode methods, including the repeated tag 2 size.
-      return size + ProtoAdapter.INT32.encodedSizeWithTag(1, value.version) + ((ProtoAdapter) EventRecord2.ADAPTER.asRepeated()).encodedSizeWithTag(2, value.nodes) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.title) + AnyMessage.ADAPTER.encodedSizeWithTag(4, value.payload);
+      return size + ProtoAdapter.INT32.encodedSizeWithTag(1, value.version) + ((ProtoAdapter) SchainNode.ADAPTER.asRepeated()).encodedSizeWithTag(2, value.nodes) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.title) + AnyMessage.ADAPTER.encodedSizeWithTag(4, value.payload);
    }
 }

@@ -12,7 +12,7 @@ import okio.ByteString
  * eventName and eventId are required. priority defaults to 0 instead of null, so an unset
  * priority is indistinguishable from an explicit 0.
  */
-class EventRecord2(
+class SchainNode(
     @JvmField val eventName: String,
     @JvmField val eventId: String,
     @JvmField val sessionId: String? = null,
@@ -21,7 +21,7 @@ class EventRecord2(
     @JvmField val priority: Int = 0,
     @JvmField val payload: AnyMessage? = null,
     unknownFields: ByteString = ByteString.EMPTY
-) : Message<EventRecord2, Nothing>(ADAPTER, unknownFields) {
+) : Message<SchainNode, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing {
         throw AssertionError("Builders are deprecated and only available in a javaInterop build; " +
                 "see https://square.github.io/wire/wire_compiler/#kotlin")
@@ -29,7 +29,7 @@ class EventRecord2(
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
-        if (other !is EventRecord2) return false
+        if (other !is SchainNode) return false
         if (unknownFields != other.unknownFields) return false
         if (eventName != other.eventName) return false
         if (eventId != other.eventId) return false
@@ -69,10 +69,10 @@ class EventRecord2(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<EventRecord2> = SchainNodeAdapter(
+        val ADAPTER: ProtoAdapter<SchainNode> = SchainNodeAdapter(
             FieldEncoding.LENGTH_DELIMITED,
-            EventRecord2::class,
+            SchainNode::class,
             Syntax.PROTO_2
-        ) as ProtoAdapter<EventRecord2>
+        ) as ProtoAdapter<SchainNode>
     }
 }
