@@ -11,7 +11,7 @@ import okio.ByteString
  */
 class AdPlacement(
   @JvmField
-  val location: DeviceInfo2?,
+  val location: MintegralRequestAdExt?,
   @JvmField
   val timing: QuadStringMessage?,
   @JvmField

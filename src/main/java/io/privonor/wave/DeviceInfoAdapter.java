@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Adapter for DeviceInfo2. Tags 1 to 3 (buyerUid, orientation, displayManagerVersion) are
+ * Adapter for MintegralRequestAdExt. Tags 1 to 3 (buyerUid, orientation, displayManagerVersion) are
  * required, and tags 4 and 5 are optional.
  */
 public final class DeviceInfoAdapter extends ProtoAdapter {
@@ -66,7 +66,7 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
       }
 
       ByteString unknownFields = reader.endMessageAndGetUnknownFields(beginMessage);
-      Object adapter = DeviceInfo2.ADAPTER;
+      Object adapter = MintegralRequestAdExt.ADAPTER;
       // Required fields are checked in the order buyeruid, orientation, displaymanagerver. Only
       // the first missing one is named in the exception.
       if (buyerUid == null) {
@@ -78,7 +78,7 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
       if (displayManagerVersion == null) {
          throw Internal.missingRequiredFields(displayManagerVersion, "displaymanagerver");
       }
-      return new DeviceInfo2(buyerUid, orientation, displayManagerVersion,
+      return new MintegralRequestAdExt(buyerUid, orientation, displayManagerVersion,
               adapterVersion, extraData, unknownFields);
    }
 
@@ -88,7 +88,7 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
 
    @Override
    public void encode(ProtoWriter writer, Object value) throws IOException {
-      DeviceInfo2 value2 = (DeviceInfo2)value;
+      MintegralRequestAdExt value2 = (MintegralRequestAdExt)value;
       STRING.encodeWithTag(writer, 1, value2.buyerUid);
       Orientation2.ADAPTER.encodeWithTag(writer, 2, value2.orientation);
       STRING.encodeWithTag(writer, 3, value2.displayManagerVersion);
@@ -101,7 +101,7 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
 
    @Override
    public int encodedSize(Object value) {
-      DeviceInfo2 value2 = (DeviceInfo2)value;
+      MintegralRequestAdExt value2 = (MintegralRequestAdExt)value;
       int size = 0 + value2.unknownFields().size();
       size += STRING.encodedSizeWithTag(1, value2.buyerUid);
       size += Orientation2.ADAPTER.encodedSizeWithTag(2, value2.orientation);
@@ -112,7 +112,7 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
 
    @Override
    public Object redact(Object original) {
-      DeviceInfo2 value = (DeviceInfo2)original;
+      MintegralRequestAdExt value = (MintegralRequestAdExt)original;
       String buyerUid = value.buyerUid;
       Orientation2 orientation = value.orientation;
       String displayManagerVersion = value.displayManagerVersion;
@@ -120,12 +120,12 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
       String extraData = value.extraData;
       // All fields are copied unchanged. Only unknown fields are dropped.
       Object unknownFields = ByteString.EMPTY;
-      return new DeviceInfo2(buyerUid, orientation, displayManagerVersion, adapterVersion, extraData, (ByteString)unknownFields);
+      return new MintegralRequestAdExt(buyerUid, orientation, displayManagerVersion, adapterVersion, extraData, (ByteString)unknownFields);
    }
 
    @Override
    public void encode(ReverseProtoWriter writer, Object value) throws IOException {
-      DeviceInfo2 value2 = (DeviceInfo2)value;
+      MintegralRequestAdExt value2 = (MintegralRequestAdExt)value;
       // Reverse writer: unknown fields first, then tags 5 down to 1.
       writer.writeBytes(value2.unknownFields());
       STRING.encodeWithTag(writer, 5, value2.extraData);

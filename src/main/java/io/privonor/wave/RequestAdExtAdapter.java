@@ -24,7 +24,7 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
     @Override
     public void encode(ProtoWriter protoWriter, Object obj) throws IOException {
         AdPlacement adPlacement = (AdPlacement) obj;
-        DeviceInfo2.ADAPTER.encodeWithTag(protoWriter, 1, adPlacement.location);
+        MintegralRequestAdExt.ADAPTER.encodeWithTag(protoWriter, 1, adPlacement.location);
         QuadStringMessage.ADAPTER.encodeWithTag(protoWriter, 2, adPlacement.timing);
         TrackingInfo.ADAPTER.encodeWithTag(protoWriter, 3, adPlacement.format);
         AdPlacementRequest.ADAPTER.encodeWithTag(protoWriter, 4, adPlacement.metrics);
@@ -41,7 +41,7 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
         AdPlacementRequest.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adPlacement.metrics);
         TrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 3, adPlacement.format);
         QuadStringMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 2, adPlacement.timing);
-        DeviceInfo2.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adPlacement.location);
+        MintegralRequestAdExt.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adPlacement.location);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
      */
     public int encodedSize(Object obj) {
         AdPlacement adPlacement = (AdPlacement) obj;
-        return adPlacement.unknownFields().size() + DeviceInfo2.ADAPTER.encodedSizeWithTag(1, adPlacement.location) + QuadStringMessage.ADAPTER.encodedSizeWithTag(2, adPlacement.timing) + TrackingInfo.ADAPTER.encodedSizeWithTag(3, adPlacement.format) + AdPlacementRequest.ADAPTER.encodedSizeWithTag(4, adPlacement.metrics);
+        return adPlacement.unknownFields().size() + MintegralRequestAdExt.ADAPTER.encodedSizeWithTag(1, adPlacement.location) + QuadStringMessage.ADAPTER.encodedSizeWithTag(2, adPlacement.timing) + TrackingInfo.ADAPTER.encodedSizeWithTag(3, adPlacement.format) + AdPlacementRequest.ADAPTER.encodedSizeWithTag(4, adPlacement.metrics);
     }
 
     /**
@@ -59,8 +59,8 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
      */
     public Object redact(Object obj) {
         AdPlacement adPlacement = (AdPlacement) obj;
-        DeviceInfo2 deviceInfo = adPlacement.location;
-        DeviceInfo2 redactedDeviceInfo = deviceInfo != null ? (DeviceInfo2) DeviceInfo2.ADAPTER.redact(deviceInfo) : null;
+        MintegralRequestAdExt deviceInfo = adPlacement.location;
+        MintegralRequestAdExt redactedDeviceInfo = deviceInfo != null ? (MintegralRequestAdExt) MintegralRequestAdExt.ADAPTER.redact(deviceInfo) : null;
         QuadStringMessage previewAdExt = adPlacement.timing;
         QuadStringMessage redactedPreviewAdExt = previewAdExt != null ? (QuadStringMessage) QuadStringMessage.ADAPTER.redact(previewAdExt) : null;
         TrackingInfo trackingIds = adPlacement.format;
@@ -77,7 +77,7 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
         long beginMessage = protoReader.beginMessage();
         TrackingInfo trackingIds = null;
         AdPlacementRequest adPlacementRequest = null;
-        DeviceInfo2 deviceInfo = null;
+        MintegralRequestAdExt deviceInfo = null;
         QuadStringMessage previewAdExt = null;
         while (true) {
             int nextTag = protoReader.nextTag();
@@ -99,7 +99,7 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
                     previewAdExt = (QuadStringMessage) QuadStringMessage.ADAPTER.decode(protoReader);
                 }
             } else {
-                deviceInfo = (DeviceInfo2) DeviceInfo2.ADAPTER.decode(protoReader);
+                deviceInfo = (MintegralRequestAdExt) MintegralRequestAdExt.ADAPTER.decode(protoReader);
             }
         }
     }

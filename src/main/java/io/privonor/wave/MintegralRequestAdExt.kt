@@ -10,19 +10,19 @@ import okio.ByteString
  * buyerUid, orientation and displayManagerVersion are required and non-null; adapterVersion and extraData are optional and
  * may be null when absent.
  */
-class DeviceInfo2(
+class MintegralRequestAdExt(
   @JvmField val buyerUid: String,
   @JvmField val orientation: Orientation2,
   @JvmField val displayManagerVersion: String,
   @JvmField val adapterVersion: String?,
   @JvmField val extraData: String?,
   unknownFields: ByteString
-) : Message<DeviceInfo2, Nothing>(ADAPTER, unknownFields) {
+) : Message<MintegralRequestAdExt, Nothing>(ADAPTER, unknownFields) {
   override fun newBuilder(): Nothing = throw AssertionError("Builders are deprecated and only available in a javaInterop build; see https://square.github.io/wire/wire_compiler/#kotlin")
 
   override fun equals(other: Any?): Boolean {
     if (other === this) return true
-    if (other !is DeviceInfo2) return false
+    if (other !is MintegralRequestAdExt) return false
     if (unknownFields != other.unknownFields) return false
     if (buyerUid != other.buyerUid) return false
     if (orientation != other.orientation) return false
@@ -57,7 +57,7 @@ class DeviceInfo2(
    */
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<DeviceInfo2> = DeviceInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
-        DeviceInfo2::class, Syntax.PROTO_2) as ProtoAdapter<DeviceInfo2>
+    val ADAPTER: ProtoAdapter<MintegralRequestAdExt> = DeviceInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
+        MintegralRequestAdExt::class, Syntax.PROTO_2) as ProtoAdapter<MintegralRequestAdExt>
   }
 }
