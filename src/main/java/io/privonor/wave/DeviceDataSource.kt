@@ -12,7 +12,7 @@ class DeviceDataSource(application: Application) {
    @JvmField val battery = lazy { BatteryFeatureCollector(application) }
    @JvmField val system = lazy(ServiceSupplier(application))
    @JvmField val security = lazy(WrFactoryLambda(application))
-   @JvmField val hardware = lazy { DeviceFeatureCollector3(application) }
+   @JvmField val hardware = lazy { HardwareFeatureCollector(application) }
    @JvmField val process = lazy { ProcessInfoCollector(application) }
    @JvmField val clock = lazy(ContextBoundFactory(application))
    @JvmField val telephony = lazy(DeviceFeatureCollectorProvider(application))

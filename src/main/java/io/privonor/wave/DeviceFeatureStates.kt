@@ -73,7 +73,7 @@ data class DeviceFeatures2(
     @JvmField val satelliteEnabled: Boolean?,
 )
 
-/** Hardware features read by [DeviceFeatureCollector3]. */
+/** Hardware features read by [HardwareFeatureCollector]. */
 data class DeviceFeatures3(
     @JvmField val hasIrEmitter: Boolean?,
     @JvmField val numDisplays: Int?,

@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 
 /**
- * Supplies a new DeviceFeatureCollector3 on each invoke.
+ * Supplies a new HardwareFeatureCollector on each invoke.
  */
 class StorageFactory(
   application: Application
-) : Function0<DeviceFeatureCollector3> {
+) : Function0<HardwareFeatureCollector> {
 
   /**
    * Held as the application context.
@@ -16,8 +16,8 @@ class StorageFactory(
   @JvmField
   val context: Context = application
 
-  override fun invoke(): DeviceFeatureCollector3 {
-    return DeviceFeatureCollector3(context)
+  override fun invoke(): HardwareFeatureCollector {
+    return HardwareFeatureCollector(context)
   }
 
 }

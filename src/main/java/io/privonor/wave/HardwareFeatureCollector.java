@@ -28,8 +28,8 @@ import kotlin.sequences.SequencesKt;
  * that field becomes null and the rest still run, so one missing service never loses the whole
  * snapshot.
  */
-public final class DeviceFeatureCollector3 extends ReflectiveCallerBase {
-    public DeviceFeatureCollector3(Context context) {
+public final class HardwareFeatureCollector extends ReflectiveCallerBase {
+    public HardwareFeatureCollector(Context context) {
         super(context);
     }
 
