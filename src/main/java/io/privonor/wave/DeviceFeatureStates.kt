@@ -39,7 +39,7 @@ data class DeveloperStatus(
     @JvmField val developerOptionsEnabled: Boolean?,
 )
 
-/** Settings and UI features read by [DeviceFeatureCollector2]. */
+/** Settings and UI features read by [SystemFeatureCollector]. */
 data class DeviceFeatures(
     @JvmField val screenTimeoutDelay: Int?,
     @JvmField val hourFormat: String?,

@@ -4,12 +4,12 @@ import android.app.Application
 import android.content.Context
 
 /**
- * Creates a fresh DeviceFeatureCollector2 from the application context on each call.
+ * Creates a fresh SystemFeatureCollector from the application context on each call.
  */
-class ServiceSupplier(application: Application): () -> DeviceFeatureCollector2 {
+class ServiceSupplier(application: Application): () -> SystemFeatureCollector {
      val context = application as Context
 
-    override fun invoke(): DeviceFeatureCollector2 {
-        return  DeviceFeatureCollector2(context)
+    override fun invoke(): SystemFeatureCollector {
+        return  SystemFeatureCollector(context)
     }
 }

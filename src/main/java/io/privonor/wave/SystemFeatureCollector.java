@@ -26,7 +26,7 @@ import kotlin.sequences.SequencesKt;
  * Reads a fixed set of device and UI settings into one DeviceFeatures value. Each feature is read
  * on its own, so one failing read leaves that field null and never stops the others.
  */
-public final class DeviceFeatureCollector2 extends ReflectiveCallerBase {
+public final class SystemFeatureCollector extends ReflectiveCallerBase {
     public final DeviceFeatures collectFeatures() {
         Integer num;
         String str;
@@ -492,7 +492,7 @@ public final class DeviceFeatureCollector2 extends ReflectiveCallerBase {
         return new DeviceFeatures(num, str5, str, str6, str2, str3, bool, str4, wallpaperSupported, wallpaperChangeAllowed, wallpaperApplication, wallpaperAuthor, defaultDialerApplication, defaultSearchApplication);
     }
 
-    public DeviceFeatureCollector2(Context context) {
+    public SystemFeatureCollector(Context context) {
         super(context);
     }
 }
