@@ -33,7 +33,7 @@ class BannerManager(
     val pendingAds: MutableMap<String, AdData> = mutableMapOf()
 
     init {
-        lifecycleTracker.addListener(ActivityTracker2(this))
+        lifecycleTracker.addListener(BannerActivityTracker(this))
     }
 
     /**

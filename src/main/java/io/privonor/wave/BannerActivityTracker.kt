@@ -2,7 +2,7 @@ package io.privonor.wave
 
 import android.app.Activity
 
-class ActivityTracker2(
+class BannerActivityTracker(
     @JvmField val manager: BannerManager
 ) : ActivityLifecycleCallbacks {
 
