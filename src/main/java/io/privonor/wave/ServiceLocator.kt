@@ -30,9 +30,9 @@ object ServiceLocator {
    @JvmStatic val logConfigManager: LogConfigManager by lazy { LogConfigManager(lifecycle, preferencesStore) }
    @JvmStatic val sentryConfigHolder: SentryConfigHolder by lazy { SentryConfigHolder(lifecycle, preferencesStore) }
    @JvmStatic val configManager: ConfigManager by lazy { ConfigManager(lifecycle, preferencesStore) }
-   /** Application activity callbacks; ActivityLifecycleTracker2 records activity times in [lifecycle]. */
+   /** Application activity callbacks; LastActivityTimeTracker records activity times in [lifecycle]. */
    @JvmField val lifecycleTracker: Lazy<ActivityLifecycleTracker> = lazy {
-      ActivityLifecycleTracker(application).apply { addListener(ActivityLifecycleTracker2(LifecycleHost(lifecycle))) }
+      ActivityLifecycleTracker(application).apply { addListener(LastActivityTimeTracker(LifecycleHost(lifecycle))) }
    }
 
    /**

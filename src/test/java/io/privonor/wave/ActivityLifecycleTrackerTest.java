@@ -28,7 +28,7 @@ public class ActivityLifecycleTrackerTest {
         WaveLifecycle lifecycle = new WaveLifecycle();
         // Built as ServiceLocator.lifecycleTracker builds it; registering twice registers once.
         ActivityLifecycleTracker tracker = new ActivityLifecycleTracker(app);
-        tracker.addListener(new ActivityLifecycleTracker2(new LifecycleHost(lifecycle)));
+        tracker.addListener(new LastActivityTimeTracker(new LifecycleHost(lifecycle)));
         List<String> seen = new ArrayList<>();
         tracker.addListener(new ActivityLifecycleListener() {
             @Override

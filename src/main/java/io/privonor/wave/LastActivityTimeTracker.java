@@ -7,10 +7,10 @@ import io.privonor.wave.internal.WaveLifecycle;
 /**
  * Records the time of the last activity start or resume. Create and destroy are not tracked.
  */
-public final class ActivityLifecycleTracker2 implements ActivityStateListener {
+public final class LastActivityTimeTracker implements ActivityStateListener {
     public final LifecycleHost host;
 
-    public ActivityLifecycleTracker2(LifecycleHost host) {
+    public LastActivityTimeTracker(LifecycleHost host) {
         this.host = host;
     }
 
