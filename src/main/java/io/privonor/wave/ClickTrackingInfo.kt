@@ -52,6 +52,6 @@ public class ClickTrackingInfo(
   public companion object {
     @JvmField
     public val ADAPTER: ProtoAdapter<ClickTrackingInfo> =
-      ExperimentAdapter2(FieldEncoding.LENGTH_DELIMITED, ClickTrackingInfo::class, Syntax.PROTO_2) as ProtoAdapter<ClickTrackingInfo>
+      ClickTrackingInfoAdapter(FieldEncoding.LENGTH_DELIMITED, ClickTrackingInfo::class, Syntax.PROTO_2) as ProtoAdapter<ClickTrackingInfo>
   }
 }

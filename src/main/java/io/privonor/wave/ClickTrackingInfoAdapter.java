@@ -19,7 +19,7 @@ import okio.ByteString;
  * Adapter for the shared Experiment message, decoded into ClickTrackingInfo with name in tag and
  * group in status. Both fields are required.
  */
-public final class ExperimentAdapter2 extends ProtoAdapter {
+public final class ClickTrackingInfoAdapter extends ProtoAdapter {
     @Override // com.squareup.wire.ProtoAdapter
     public final Object decode(ProtoReader protoReader) throws IOException {
         long beginMessage = protoReader.beginMessage();
@@ -63,7 +63,7 @@ public final class ExperimentAdapter2 extends ProtoAdapter {
         }
     }
 
-    public ExperimentAdapter2(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
+    public ClickTrackingInfoAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
         super(fieldEncoding, kClass, "type.googleapis.com/shared.experiment.v1.Experiment", syntax, null, "shared/experiment/v1/experiment.proto");
     }
 
