@@ -108,7 +108,7 @@ public class NumericOptionsMessage(
         // NumericOptionsMessage::class tie it to this message.
         @JvmField
         public val ADAPTER: ProtoAdapter<NumericOptionsMessage> =
-                DeviceInfoAdapter2(FieldEncoding.LENGTH_DELIMITED, NumericOptionsMessage::class,
+                OpenRtbDeviceInfoAdapter(FieldEncoding.LENGTH_DELIMITED, NumericOptionsMessage::class,
                 Syntax.PROTO_2)
     }
 }

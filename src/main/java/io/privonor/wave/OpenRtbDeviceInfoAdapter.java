@@ -18,8 +18,8 @@ import okio.ByteString;
  * the numeric and boolean fields in the order they are declared, and all four methods must keep
  * that mapping identical.
  */
-public final class DeviceInfoAdapter2 extends ProtoAdapter<NumericOptionsMessage> {
-    public DeviceInfoAdapter2(FieldEncoding fieldEncoding, KClass<NumericOptionsMessage> kClass, Syntax syntax) {
+public final class OpenRtbDeviceInfoAdapter extends ProtoAdapter<NumericOptionsMessage> {
+    public OpenRtbDeviceInfoAdapter(FieldEncoding fieldEncoding, KClass<NumericOptionsMessage> kClass, Syntax syntax) {
         super(fieldEncoding, kClass, "type.googleapis.com/third_party.iab.openrtb.v2.DeviceInfo", syntax, null, "third_party/iab/openrtb/v2/ext.proto");
     }
 
