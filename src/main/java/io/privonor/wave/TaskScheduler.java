@@ -104,7 +104,7 @@ public final class TaskScheduler {
 
     public static final void addDelayedTask(TaskScheduler scheduler, Function0 toExecute, long delay, Function0 toScheduleCheck) {
         // The task's start time is the current simulated time, not wall-clock time.
-        scheduler.pendingTasks.add(new DelayedTask2(toExecute, scheduler.elapsedTime, delay, toScheduleCheck));
+        scheduler.pendingTasks.add(new DelayedActionTask(toExecute, scheduler.elapsedTime, delay, toScheduleCheck));
         scheduler.startTicking();
     }
 

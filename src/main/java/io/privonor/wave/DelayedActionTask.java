@@ -3,10 +3,10 @@ package io.privonor.wave;
 import kotlin.jvm.functions.Function0;
 
 /** A scheduled function with no argument. */
-public final class DelayedTask2 extends ScheduledTask {
+public final class DelayedActionTask extends ScheduledTask {
     public final Function0 action;
 
-    public DelayedTask2(Function0 action, long startTime, long delay, Function0 condition) {
+    public DelayedActionTask(Function0 action, long startTime, long delay, Function0 condition) {
         super(startTime, delay, condition);
         this.action = action;
     }
