@@ -24,6 +24,3 @@ class Ad(
     /** Where this ad's beacons go; the service's beacon path when null. */
     val beaconUrl: String? = null
 )
-
-/** The load path names the same ad class under this name. */
-typealias Ad2 = Ad

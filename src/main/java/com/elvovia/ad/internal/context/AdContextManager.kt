@@ -7,7 +7,7 @@ import com.elvovia.ad.internal.AdCheckErrorCode
 import com.elvovia.ad.internal.AdViewFactory
 import com.elvovia.ad.internal.DataSyncResponse
 import com.elvovia.ad.internal.DetailedError
-import com.elvovia.ad.internal.ad.Ad2
+import com.elvovia.ad.internal.ad.Ad
 import com.elvovia.ad.internal.ad.AdPlayerType
 import com.elvovia.ad.internal.beacon.MoviePlayerType
 import com.elvovia.ad.internal.cache.LocalCacheFileCollection
@@ -34,7 +34,7 @@ internal class AdContextManager(
          * Maps the ad's creative type to a movie player type; only NOT_MOVIE and MOVIE succeed,
          * and any other type returns an unexpected-creative-type error.
          */
-        private fun resolvePlayerType(ad: Ad2): DetailedResult<MoviePlayerType> =
+        private fun resolvePlayerType(ad: Ad): DetailedResult<MoviePlayerType> =
             when (ad.creativeType) {
                 CreativeType.NOT_MOVIE -> DetailedResult(true, null, MoviePlayerType.NOT_MOVIE)
                 CreativeType.MOVIE ->
@@ -75,7 +75,7 @@ internal class AdContextManager(
         )
 
     fun startAdLoad(
-        ad: Ad2,
+        ad: Ad,
         requestId: String?,
         slotSignal: AdConfig,
         adFormat: AdFormat,
