@@ -56,7 +56,7 @@ public final class DeviceInfoProvider {
         // An empty tag array; copying it adds no extra tags, leaving only the default tag on each
         // event.
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         // With no logger installed the value is returned directly and no events are sent.
         if (logger == null) {
             return Resources.getSystem().getDisplayMetrics().densityDpi;
@@ -93,7 +93,7 @@ public final class DeviceInfoProvider {
 
     public final ArrayList getInstalledApps() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         ArrayList installedAppsList = null;
 
         if (logger == null) {
@@ -181,7 +181,7 @@ public final class DeviceInfoProvider {
 
     public final Size getScreenSize() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             Size point = new Size();
             try {
@@ -273,7 +273,7 @@ public final class DeviceInfoProvider {
      */
     public final ConnectionType getConnectionType() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             return this.connectionProvider.getNetworkState();
         }
@@ -297,7 +297,7 @@ public final class DeviceInfoProvider {
 
     public final boolean isTablet() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             try {
                 // Read from a boolean resource, so the answer follows whichever resource qualifier
@@ -333,7 +333,7 @@ public final class DeviceInfoProvider {
 
     public final String getMccMnc() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         String mccMnc = null;
         if (logger == null) {
             Class<SecurityException> ignoredExceptions = SecurityException.class;
@@ -401,7 +401,7 @@ public final class DeviceInfoProvider {
 
     public final String getCarrierName() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         String carrier = null;
         if (logger == null) {
             Class<SecurityException> ignoredExceptions = SecurityException.class;
@@ -455,7 +455,7 @@ public final class DeviceInfoProvider {
 
     public final String getUserAgent() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             try {
                 // Null is returned only when fetching the default user agent throws.
@@ -494,7 +494,7 @@ public final class DeviceInfoProvider {
      */
     public final Pair<Integer, Integer> getBatteryInfo() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             try {
                 Object systemService = this.context.getSystemService("batterymanager");
@@ -592,7 +592,7 @@ public final class DeviceInfoProvider {
      */
     public final Boolean isBluetoothAvailable() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             Boolean isBluetoothEnable = null;
             try {
@@ -661,7 +661,7 @@ public final class DeviceInfoProvider {
 
     public final Boolean isPowerSaveMode() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             Boolean isPowerModeEnabled = null;
             try {
@@ -713,7 +713,7 @@ public final class DeviceInfoProvider {
      */
     public final Integer getNearbyBluetoothDeviceCount() {
         FeatureTag[] featureTags = new FeatureTag[0];
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger == null) {
             Integer sizeOfEnabledBluetooth = null;
             try {

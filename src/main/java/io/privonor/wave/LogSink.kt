@@ -1,14 +1,14 @@
 package io.privonor.wave
 
 /** Loggers as error-reporting code holds them. */
-interface Logger3 {
+interface EventLogger {
     fun trace(s: String): LogEvent
     fun warn(s: String): LogEvent
     fun error(s: String): LogEvent
 }
 
 /** Loggers as tracing code holds them. */
-interface TraceLogger : Logger3 {
+interface TraceLogger : EventLogger {
     override fun error(s: String): TraceSpan
 }
 

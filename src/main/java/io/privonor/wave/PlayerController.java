@@ -26,7 +26,7 @@ public final class PlayerController {
     public final FrameLayout container;
     public final PlayerSettings settings;
     public boolean isReady;
-    public final Logger3 logger;
+    public final EventLogger logger;
     public final Long fixedDuration;
     public final boolean stopOnError;
     public final PlayerCallbacks playbackCallbacks;
@@ -78,7 +78,7 @@ public final class PlayerController {
         playerController.settings.errorListeners.add(controllerListener);
     }
 
-    public PlayerController(PlayerType playerType, Context context, FrameLayout frameLayout, PlayerSettings playerSettings, Logger3 logger, Long fixedDuration, boolean stopOnError, PlayerCallbacks playbackCallbacks, boolean isMraid, ResizeMode resizeMode, int shutterColor, boolean ready, boolean autoPlay, int progressTint, double aspectRatio, boolean useOverlay, View view) {
+    public PlayerController(PlayerType playerType, Context context, FrameLayout frameLayout, PlayerSettings playerSettings, EventLogger logger, Long fixedDuration, boolean stopOnError, PlayerCallbacks playbackCallbacks, boolean isMraid, ResizeMode resizeMode, int shutterColor, boolean ready, boolean autoPlay, int progressTint, double aspectRatio, boolean useOverlay, View view) {
         this.playerType = playerType;
         this.context = context;
         this.container = frameLayout;
@@ -144,7 +144,7 @@ public final class PlayerController {
         try {
             player.videoView.stopPlayback();
         } catch (Exception exc) {
-            Logger3 playerLogger = player.logger;
+            EventLogger playerLogger = player.logger;
             if (playerLogger != null) {
                 LogEvent event = playerLogger.warn("Error during video stopPlayback.");
                 CollectionsKt.addAll(event.tags, new FeatureTag[]{player.logTag});
@@ -244,7 +244,7 @@ public final class PlayerController {
             Long positiveDurationOrNull = duration > 0 ? duration : null;
             Long l1 = positiveDurationOrNull;
             if (l1 == null) {
-                Logger3 l2 = logger;
+                EventLogger l2 = logger;
                 if (l2 != null) {
                     LogEvent addTag = l2.error("Negative duration was received.");
                     CollectionsKt.addAll(addTag.tags, new FeatureTag[]{logTag});
@@ -277,7 +277,7 @@ public final class PlayerController {
             this.muted = muted;
             return z10;
         } catch (Exception exc) {
-            Logger3 logger3 = logger;
+            EventLogger logger3 = logger;
             if (logger3 != null) {
                 LogEvent addTag = logger3.warn("Error trying to set video mute state.");
                 CollectionsKt.addAll(addTag.tags, new FeatureTag[]{logTag});
@@ -310,7 +310,7 @@ public final class PlayerController {
      * value.
      */
     public final void setState(PlayerState newState) {
-        Logger3 logger3 = logger;
+        EventLogger logger3 = logger;
         if (logger3 != null) {
             LogEvent trace = logger3.trace("Player state changed to " + newState + ".");
             CollectionsKt.addAll(trace.tags, new FeatureTag[]{logTag});

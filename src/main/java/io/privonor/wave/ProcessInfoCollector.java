@@ -63,7 +63,7 @@ public final class ProcessInfoCollector extends ReflectiveCallerBase {
             }
         }
         // With no logger set, the failure is dropped silently.
-        Logger3 logger = ReporterHolder.logger;
+        EventLogger logger = ReporterHolder.logger;
         if (logger != null) {
             LogEvent event = logger.error(message);
             event.throwable = error;

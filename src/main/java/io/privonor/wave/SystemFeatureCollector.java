@@ -57,7 +57,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 if (!it.hasNext()) {
                     // The logger may not be set up yet. When it is null, the failure is dropped
                     // without a trace.
-                    Logger3 logger3 = ReporterHolder.logger;
+                    EventLogger logger3 = ReporterHolder.logger;
                     if (logger3 != null) {
                         LogEvent error = logger3.error("Failed to collect feature: screenTimeoutDelay");
                         error.cause = e;
@@ -108,7 +108,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 causes:
                 while (true) {
                     if (!it2.hasNext()) {
-                        Logger3 logger32 = ReporterHolder.logger;
+                        EventLogger logger32 = ReporterHolder.logger;
                         if (logger32 != null) {
                             LogEvent error2 = logger32.error("Failed to collect feature: currentMode");
                             error2.cause = e2;
@@ -147,7 +147,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 causes:
                 while (true) {
                     if (!it3.hasNext()) {
-                        Logger3 logger33 = ReporterHolder.logger;
+                        EventLogger logger33 = ReporterHolder.logger;
                         if (logger33 != null) {
                             LogEvent error3 = logger33.error("Failed to collect feature: nightModeType");
                             error3.cause = e3;
@@ -180,7 +180,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 causes:
                 while (true) {
                     if (!it4.hasNext()) {
-                        Logger3 logger34 = ReporterHolder.logger;
+                        EventLogger logger34 = ReporterHolder.logger;
                         if (logger34 != null) {
                             LogEvent error4 = logger34.error("Failed to collect feature: nightModeStartTime");
                             error4.cause = e4;
@@ -210,7 +210,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 causes:
                 while (true) {
                     if (!it5.hasNext()) {
-                        Logger3 logger35 = ReporterHolder.logger;
+                        EventLogger logger35 = ReporterHolder.logger;
                         if (logger35 != null) {
                             LogEvent error5 = logger35.error("Failed to collect feature: nightModeEndTime");
                             error5.cause = e5;
@@ -247,7 +247,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 causes:
                 while (true) {
                     if (!it6.hasNext()) {
-                        Logger3 logger36 = ReporterHolder.logger;
+                        EventLogger logger36 = ReporterHolder.logger;
                         if (logger36 != null) {
                             LogEvent error6 = logger36.error("Failed to collect feature: spellCheckerEnabled");
                             error6.cause = e6;
@@ -288,7 +288,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it7.hasNext()) {
-                    Logger3 logger37 = ReporterHolder.logger;
+                    EventLogger logger37 = ReporterHolder.logger;
                     if (logger37 != null) {
                         LogEvent error7 = logger37.error("Failed to collect feature: launcherName");
                         error7.cause = e7;
@@ -315,7 +315,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it8.hasNext()) {
-                    Logger3 logger38 = ReporterHolder.logger;
+                    EventLogger logger38 = ReporterHolder.logger;
                     if (logger38 != null) {
                         LogEvent error8 = logger38.error("Failed to collect feature: wallpaperSupported");
                         error8.cause = e8;
@@ -344,7 +344,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it9.hasNext()) {
-                    Logger3 logger39 = ReporterHolder.logger;
+                    EventLogger logger39 = ReporterHolder.logger;
                     if (logger39 != null) {
                         LogEvent error9 = logger39.error("Failed to collect feature: wallpaperChangeAllowed");
                         error9.cause = e9;
@@ -374,7 +374,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it10.hasNext()) {
-                    Logger3 logger310 = ReporterHolder.logger;
+                    EventLogger logger310 = ReporterHolder.logger;
                     if (logger310 != null) {
                         LogEvent error10 = logger310.error("Failed to collect feature: wallpaperApplication");
                         error10.cause = e10;
@@ -409,7 +409,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it11.hasNext()) {
-                    Logger3 logger311 = ReporterHolder.logger;
+                    EventLogger logger311 = ReporterHolder.logger;
                     if (logger311 != null) {
                         LogEvent error11 = logger311.error("Failed to collect feature: wallpaperAuthor");
                         error11.cause = e11;
@@ -438,7 +438,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it12.hasNext()) {
-                    Logger3 logger312 = ReporterHolder.logger;
+                    EventLogger logger312 = ReporterHolder.logger;
                     if (logger312 != null) {
                         LogEvent error12 = logger312.error("Failed to collect feature: defaultDialerApplication");
                         error12.cause = e12;
@@ -470,7 +470,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             causes:
             while (true) {
                 if (!it13.hasNext()) {
-                    Logger3 logger313 = ReporterHolder.logger;
+                    EventLogger logger313 = ReporterHolder.logger;
                     if (logger313 != null) {
                         LogEvent error13 = logger313.error("Failed to collect feature: defaultSearchApplication");
                         error13.cause = e13;

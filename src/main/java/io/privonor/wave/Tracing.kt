@@ -36,7 +36,7 @@ object Tracing {
 
 /** The logger and failure report as device-info code reaches them. */
 object ReporterHolder {
-    @JvmField val logger: Logger3? = Tracing.sink
+    @JvmField val logger: EventLogger? = Tracing.sink
 
     @JvmStatic
     fun report(e: Throwable, expected: List<*>) = Tracing.handleException(e, expected)

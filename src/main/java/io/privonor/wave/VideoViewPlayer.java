@@ -24,7 +24,7 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
     public final FeatureTag logTag;
     public final DeferredActions readyNotifier;
     public final View rootView;
-    public final Logger3 logger;
+    public final EventLogger logger;
     /**
      * Insertion-ordered sets run callbacks in registration order and ignore duplicate
      * registrations.
@@ -39,7 +39,7 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
     public final VideoView videoView;
     public MediaPlayer mediaPlayer;
 
-    public VideoViewPlayer(Context context, Logger3 eventListener, FeatureTag analyticsTag) {
+    public VideoViewPlayer(Context context, EventLogger eventListener, FeatureTag analyticsTag) {
         this.logger = eventListener;
         this.logTag = new FeatureTag("VideoViewPlayer", analyticsTag == null ? new FeatureTag("Utils") : analyticsTag);
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.privonor_ads_video_view_layout, null);
@@ -76,7 +76,7 @@ public final class VideoViewPlayer extends BaseVideoPlayer {
             // below.
             videoViewPlayer.setMuted(videoViewPlayer.muted);
         } catch (Exception e) {
-            Logger3 logSink = videoViewPlayer.logger;
+            EventLogger logSink = videoViewPlayer.logger;
             if (logSink != null) {
                 LogEvent logEvent = logSink.error("Error trying to set volume on re-preparation.");
                 CollectionsKt.addAll(logEvent.tags, new FeatureTag[]{videoViewPlayer.logTag});
