@@ -4,7 +4,7 @@ import io.privonor.wave.ad.AdType
 import java.time.Instant
 
 /**
- * A loaded DSP ad as the show screen reads it from [AdRepository2] under its id (the AdSnapshot
+ * A loaded DSP ad as the show screen reads it from [LoadedAdRepository] under its id (the AdSnapshot
  * placementId): how it is shown ([viewType]), when it expires, whether it rewards the user, and its
  * creatives ([config]). [AdConfig] is a VAST ad, [MainPageInfo] a web (MRAID) one.
  */
@@ -141,6 +141,6 @@ class SkipDeadline(@JvmField val epochMillis: Long) {
 }
 
 /** The ads the DSP side has loaded and not yet shown, by ad id. */
-class AdRepository2 {
+class LoadedAdRepository {
    @JvmField val ads: MutableMap<String, AdInfo> = java.util.concurrent.ConcurrentHashMap()
 }

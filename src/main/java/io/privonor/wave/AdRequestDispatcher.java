@@ -20,14 +20,14 @@ import kotlin.collections.MapsKt;
  */
 public final class AdRequestDispatcher {
     public final Context   context;
-    public final AdRepository2     bridge;
+    public final LoadedAdRepository     bridge;
     public final VastParser   renderer;
     public final VideoPlayerSettings settings;
     public final OmSdkResourceProvider    webViewFactory;
     public final RewardManager    tracker;
     public final DeviceInfoProvider       sdkConfig;
 
-    public AdRequestDispatcher(Application context, AdRepository2 bridge, VastParser renderer, VideoPlayerSettings settings, OmSdkResourceProvider webViewFactory, RewardManager tracker, DeviceInfoProvider sdkConfig) {
+    public AdRequestDispatcher(Application context, LoadedAdRepository bridge, VastParser renderer, VideoPlayerSettings settings, OmSdkResourceProvider webViewFactory, RewardManager tracker, DeviceInfoProvider sdkConfig) {
         this.context = context;
         this.bridge = bridge;
         this.renderer = renderer;

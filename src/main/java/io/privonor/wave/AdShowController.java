@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class AdShowController {
     public final Context context;
-    public final AdRepository2 adRegistry;
+    public final LoadedAdRepository adRegistry;
     public final AnalyticsTracker eventTracker;
     public final ConnectionProvider connectivityChecker;
 
-    public AdShowController(Application context, AdRepository2 adRegistry, AnalyticsTracker eventTracker, ConnectionProvider connectivityChecker) {
+    public AdShowController(Application context, LoadedAdRepository adRegistry, AnalyticsTracker eventTracker, ConnectionProvider connectivityChecker) {
         this.context = context;
         this.adRegistry = adRegistry;
         this.eventTracker = eventTracker;

@@ -13,7 +13,7 @@ import java.time.Instant
 internal class AdShowViewModel(
     private val application: Application,
     val adId: String,
-    val adRepository: AdRepository2,
+    val adRepository: LoadedAdRepository,
     val eventTracker: AdEventDispatcher,
     private val sessionProvider: DeviceInfoProvider,
     private val rewardManager: RewardManager,

@@ -62,7 +62,7 @@ object ServiceLocator {
    /** Hands the logger's entries that pass the Sentry config to the error reporter; added to the logger at init. */
    @JvmStatic val sentryLogListener: SentryLogListener by lazy { SentryLogListener(SentryErrorReporter(application, trackingInfoProvider, userProfileStore, GpsAdIdProvider(application, preferencesStore, lifecycle, consentGate), eventSender, preferencesStore, jsonCodec), sentryConfigHolder) }
 
-   @JvmStatic val adRepository: AdRepository2 by lazy { AdRepository2() } // the DSP ads loaded and not yet shown, by ad id
+   @JvmStatic val adRepository: LoadedAdRepository by lazy { LoadedAdRepository() } // the DSP ads loaded and not yet shown, by ad id
    /** The Open Measurement sessions of the shown ads' views (web pages, video), reporting to [analyticsTracker]. */
    @JvmStatic internal val omidSessionManager: OmidSessionManager by lazy { OmidSessionManager(application, OmSdkResourceProvider(application, AdSdkRegistry.cacheManager.value), analyticsTracker) }
    /** The banner state machine of every placement; PrivonorBannerLayout reads it as bannerAdService. */

@@ -27,7 +27,7 @@ class AdLoadManagerTest {
       val standIn = PrivonorStandIn().start()
       try {
          val app = RuntimeEnvironment.getApplication()
-         val manager = AdLoadManager(AdLoader(lazy { DefaultClientFactory(app) }), AdShowController(app, AdRepository2(), AnalyticsTracker(), ConnectionProvider(app, ScheduledExecutor())))
+         val manager = AdLoadManager(AdLoader(lazy { DefaultClientFactory(app) }), AdShowController(app, LoadedAdRepository(), AnalyticsTracker(), ConnectionProvider(app, ScheduledExecutor())))
 
          val rewarded = Recorder()
          manager.loadAd("rewarded-a", AdType.VIDEO_REWARDED, rewarded)
