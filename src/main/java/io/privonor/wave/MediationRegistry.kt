@@ -34,10 +34,10 @@ class InitializationState(
 class MediationAppConfig(@JvmField val appId: String?, @JvmField val appKey: String?)
 
 /** A report a network's adapters get back with their ad type. */
-interface AdEvent4
+interface InitReport
 
 /** A report counted once: the first callback to take it clears [pending]. */
-abstract class PendingCallback : AdEvent4 {
+abstract class PendingCallback : InitReport {
    @JvmField
    var pending = true
 }
@@ -55,13 +55,13 @@ class CompletionTask(
  */
 class AdapterInitRequest(
    @JvmField val networkType: AdNetworkType,
-   @JvmField val onCallbackCompleted: (AdType, AdEvent4) -> Unit,
+   @JvmField val onCallbackCompleted: (AdType, InitReport) -> Unit,
 ) {
    @JvmField
    val pendingAds: MutableMap<AdType, AdTypeHolder> = LinkedHashMap()
 
    @JvmField
-   val listener: (AdEvent4) -> Unit = { result ->
+   val listener: (InitReport) -> Unit = { result ->
       pendingAds.keys.firstOrNull()?.let { onCallbackCompleted(it, result) }
    }
 }
@@ -69,9 +69,9 @@ class AdapterInitRequest(
 /** Hands each report of a start round to its listeners. */
 class MediationEventSink {
    @JvmField
-   val listeners: MutableList<(AdEvent4) -> Unit> = CopyOnWriteArrayList()
+   val listeners: MutableList<(InitReport) -> Unit> = CopyOnWriteArrayList()
 
-   fun report(result: AdEvent4) = listeners.forEach { it(result) }
+   fun report(result: InitReport) = listeners.forEach { it(result) }
 }
 
 /**

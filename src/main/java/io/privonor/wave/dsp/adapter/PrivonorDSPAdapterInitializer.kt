@@ -1,7 +1,7 @@
 package io.privonor.wave.dsp.adapter
 
 import android.content.Context
-import io.privonor.wave.AdEvent4
+import io.privonor.wave.InitReport
 import io.privonor.wave.AdNetworkType
 import io.privonor.wave.AdSdkRegistry
 import io.privonor.wave.AdapterAdEntry
@@ -72,7 +72,7 @@ internal class PrivonorDSPAdapterInitializer : BaseAdapterInitializer() {
     // Hands the collected results on once every network has reported back.
     private fun onCallbackCompleted(
         type: AdType,
-        result: AdEvent4
+        result: InitReport
     ) {
         val callback = result as PendingCallback
         // Each callback result counts once; a repeated report for the same result returns early
