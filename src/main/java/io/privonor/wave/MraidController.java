@@ -60,7 +60,7 @@ public final class MraidController implements AdContainerCallback {
             String str = mainPageInfo.placementId;
             AdDisplayType adDisplayType = AdDisplayType.HtmlDisplay;
             List<ObstructionEntry> obstructions = this.host.getObstructions();
-            List<OmidVerificationScript2> emptyList = CollectionsKt.emptyList();
+            List<VastVerificationScript> emptyList = CollectionsKt.emptyList();
             omidSessionManager.getClass();
             // Must run on the main thread; native display types are posted as a task while HTML
             // display starts its session directly with the web view.

@@ -65,7 +65,7 @@ public final class OmidSessionManager {
      * "sessionId_displayType". Any failure, including a malformed verification URL, is rethrown
      * unchanged.
      */
-    public final void startSession(String sessionId, AdDisplayType adDisplayType, View view, String omidScript, List<OmidVerificationScript2> verificationScripts, List<ObstructionEntry> obstructions) {
+    public final void startSession(String sessionId, AdDisplayType adDisplayType, View view, String omidScript, List<VastVerificationScript> verificationScripts, List<ObstructionEntry> obstructions) {
         try {
             AdSessionConfiguration configuration;
             switch (adDisplayType) {
@@ -92,7 +92,7 @@ public final class OmidSessionManager {
                     String scriptContent = omidScript == null ? "" : omidScript;
                     ArrayList<VerificationScriptResource> resources = new ArrayList<>();
                     ArrayList<VerificationScriptResource> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(verificationScripts, 10));
-                    for (OmidVerificationScript2 script : verificationScripts) {
+                    for (VastVerificationScript script : verificationScripts) {
                         String parameters = script.parameters;
                         VerificationScriptResource resource;
                         // The parameterised resource is used when parameters exist; if it is

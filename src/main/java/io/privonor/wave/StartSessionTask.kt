@@ -11,7 +11,7 @@ class StartSessionTask(
    private val sessionId: String,
    private val displayType: AdDisplayType,
    private val view: View,
-   private val verificationScripts: List<OmidVerificationScript2>,
+   private val verificationScripts: List<VastVerificationScript>,
    private val obstructions: List<ObstructionEntry>,
 ) : () -> Unit {
    override fun invoke() {

@@ -14,7 +14,7 @@ class VastAd(
     /** The end card for portrait (first) and landscape (second) screens. */
     @JvmField val adCreative: AdPair<AbstractConfig>,
     @JvmField val errorUrls: Set<String>,
-    @JvmField val omidResources: List<OmidVerificationScript2>,
+    @JvmField val omidResources: List<VastVerificationScript>,
     @JvmField val apiFramework: String?,
     /** UniversalAdId values (registry, id). */
     @JvmField val trackingEvents: List<NameValue>,
@@ -44,7 +44,7 @@ class VastMetadata(
 )
 
 /** An OM SDK verification script: its URL, vendor key and parameters. */
-data class OmidVerificationScript2(
+data class VastVerificationScript(
     @JvmField val url: String,
     @JvmField val type: String?,
     @JvmField val parameters: String?,

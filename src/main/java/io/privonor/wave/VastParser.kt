@@ -351,7 +351,7 @@ internal class VastParser(
                 adCreative = extendedAd,
                 errorUrls = data.errorUrls,
                 omidResources = parse.resources.value.map {
-                    OmidVerificationScript2(url = it.url, type = it.type, parameters = it.parameters)
+                    VastVerificationScript(url = it.url, type = it.type, parameters = it.parameters)
                 },
                 apiFramework = parse.apiFramework.value,
                 trackingEvents = parse.trackingEvents.value.map {

@@ -46,7 +46,7 @@ public class OmidSessionManagerTest {
 
     @Test
     public void aMalformedVerificationUrlFailsTheNativeSession() {
-        List<OmidVerificationScript2> scripts = List.of(new OmidVerificationScript2("not a url", "vendor", null));
+        List<VastVerificationScript> scripts = List.of(new VastVerificationScript("not a url", "vendor", null));
         assertThrows(MalformedURLException.class, () ->
                 manager.startSession("ad-2", AdDisplayType.NativeVideo, new View(app), "", scripts, Collections.emptyList()));
         assertTrue(((Map<?, ?>) manager.sessionMap.getValue()).isEmpty());
