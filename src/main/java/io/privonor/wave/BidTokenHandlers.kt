@@ -68,7 +68,7 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
         },
         deviceFeaturesProcess = model(ProcessInfo::class.java)?.run { DeviceFeaturesProcess(elapsedCpuTime, elapsedRealtime, startUptime, isolated) },
         timeRange = model(ClockSnapshot::class.java)?.run { TimeRange(currentThreadMillis, uptimeMillis, ByteString.EMPTY) },
-        networkInfoMessage = model(DeviceFeatures2::class.java)?.run {
+        networkInfoMessage = model(TelephonyFeatures::class.java)?.run {
             NetworkInfoMessage(phoneCount, multiSimSupported, numSimCards, inCallStatus, voiceNetworkStatus, phoneType,
                 phoneSignalStrength, simState, iccCardPresent, mobileDataEnabled, mobileDataRoamingEnabled, satelliteEnabled,
                 null, emptyList(), ByteString.EMPTY)

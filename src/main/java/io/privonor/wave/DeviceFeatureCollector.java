@@ -17,7 +17,7 @@ import kotlin.reflect.KClass;
 import kotlin.sequences.SequencesKt;
 
 /**
- * Reads telephony and radio state into DeviceFeatures2; each feature is read on its own, so one
+ * Reads telephony and radio state into TelephonyFeatures; each feature is read on its own, so one
  * failure leaves only that field null.
  */
 public final class DeviceFeatureCollector extends ReflectiveCallerBase {
@@ -25,7 +25,7 @@ public final class DeviceFeatureCollector extends ReflectiveCallerBase {
     /**
      * Collects all possible telephony-related device features based on API level and permissions.
      */
-    public final DeviceFeatures2 collectFeatures() {
+    public final TelephonyFeatures collectFeatures() {
         // getSystemService can return null or an unexpected type, so both managers are narrowed to
         // null; every lambda below must handle a null manager.
         Object systemService = this.context.getSystemService("phone");
@@ -39,7 +39,7 @@ public final class DeviceFeatureCollector extends ReflectiveCallerBase {
         }
         TelecomManager telecomManager = (TelecomManager) systemService2;
 
-        DeviceFeatures2 result = new DeviceFeatures2(
+        TelephonyFeatures result = new TelephonyFeatures(
                 tryOrNull(this.restrictedExceptions, ErrorCategory.DeviceFeatures, "phoneCount", () -> Build.VERSION.SDK_INT >= 30 ? telephonyManager2 != null ? Integer.valueOf(telephonyManager2.getActiveModemCount()) : null : telephonyManager2 != null ? Integer.valueOf(telephonyManager2.getPhoneCount()) : null),
                 tryOrNull(this.restrictedExceptions, ErrorCategory.DeviceFeatures, "multiSimSupported", () -> Boolean.valueOf(Build.VERSION.SDK_INT >= 30 ? telephonyManager2 != null && telephonyManager2.getActiveModemCount() > 1 : telephonyManager2 != null && telephonyManager2.getPhoneCount() > 1)),
                 PermissionChecker.hasPermission(this.context, "android.permission.READ_PHONE_STATE") ? tryOrNull(this.restrictedExceptions, ErrorCategory.DeviceFeatures, "numSimCards", () -> {

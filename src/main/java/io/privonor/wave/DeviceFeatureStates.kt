@@ -58,7 +58,7 @@ data class DeviceFeatures(
 )
 
 /** Telephony features read by [DeviceFeatureCollector]. */
-data class DeviceFeatures2(
+data class TelephonyFeatures(
     @JvmField val phoneCount: Int?,
     @JvmField val multiSimSupported: Boolean?,
     @JvmField val numSimCards: Int?,
