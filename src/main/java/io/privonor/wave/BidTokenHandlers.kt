@@ -62,7 +62,7 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
             ConsentFlags(deviceCheck, euiccEnabled, deviceLocked, deviceSecure, keyguardLocked, keyguardSecure, encryptionStatus,
                 sideloadingEnabled, lockScreenShowNotifications, lockScreenAllowPrivateNotifications, null, null, ByteString.EMPTY)
         },
-        deviceStats = model(DeviceFeatures3::class.java)?.run {
+        deviceStats = model(HardwareFeatures::class.java)?.run {
             DeviceStatsMessage(hasIrEmitter, numDisplays, multiUserSupported, headphoneConnected, numUsbAccessories, numUsbDevices,
                 usbMode, temperatureBattery, temperatureCpu.orEmpty(), temperatureGpu.orEmpty(), temperatureSkin.orEmpty(), buildTime)
         },

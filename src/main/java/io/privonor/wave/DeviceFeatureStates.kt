@@ -74,7 +74,7 @@ data class TelephonyFeatures(
 )
 
 /** Hardware features read by [HardwareFeatureCollector]. */
-data class DeviceFeatures3(
+data class HardwareFeatures(
     @JvmField val hasIrEmitter: Boolean?,
     @JvmField val numDisplays: Int?,
     @JvmField val multiUserSupported: Boolean?,

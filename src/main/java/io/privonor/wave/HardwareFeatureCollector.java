@@ -24,7 +24,7 @@ import kotlin.reflect.KClass;
 import kotlin.sequences.SequencesKt;
 
 /**
- * Collects device features for DeviceFeatures3. Each probe fails on its own: when a probe throws,
+ * Collects device features for HardwareFeatures. Each probe fails on its own: when a probe throws,
  * that field becomes null and the rest still run, so one missing service never loses the whole
  * snapshot.
  */
@@ -38,7 +38,7 @@ public final class HardwareFeatureCollector extends ReflectiveCallerBase {
      * missing or because the probe threw and was logged. The USB mode probe is the one exception,
      * since it sits outside any try block.
      */
-    public final DeviceFeatures3 collectFeatures() {
+    public final HardwareFeatures collectFeatures() {
         AudioManager audioManager;
         // The instanceof check turns a missing or unexpected service into null instead of a
         // ClassCastException. The headphone probe is then skipped entirely, with nothing logged.
@@ -484,8 +484,8 @@ public final class HardwareFeatureCollector extends ReflectiveCallerBase {
             }
             l = null;
         }
-        // The argument order must match the DeviceFeatures3 constructor. Many of these values
+        // The argument order must match the HardwareFeatures constructor. Many of these values
         // share a type, so a swap would still compile.
-        return new DeviceFeatures3(hasIrEmitter, numDisplays, multiUserSupported, headphoneConnected, numUsbAccessories, numUsbDevices, str, temperatureBattery, list, list2, list3, l);
+        return new HardwareFeatures(hasIrEmitter, numDisplays, multiUserSupported, headphoneConnected, numUsbAccessories, numUsbDevices, str, temperatureBattery, list, list2, list3, l);
     }
 }
