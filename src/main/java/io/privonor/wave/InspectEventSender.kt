@@ -39,10 +39,10 @@ internal class InspectEventSender(
                 EventIds(null, null, adInfo.htmlAsset?.resourceUrl)
             }
             is RewardedAdUnit -> {
-                // Video and image URLs exist only when the event is an AdEvent6; for other event
+                // Video and image URLs exist only when the event is a ShownVideoAdEvent; for other event
                 // types they stay null and those assets are left out.
-                val video = (ed as? AdEvent6)?.videoAsset?.resourceUrl
-                val image = ((ed as? AdEvent6)?.creative as? AdDataExtended)?.imageAsset?.resourceUrl
+                val video = (ed as? ShownVideoAdEvent)?.videoAsset?.resourceUrl
+                val image = ((ed as? ShownVideoAdEvent)?.creative as? AdDataExtended)?.imageAsset?.resourceUrl
                 val html = adInfo.htmlAsset?.resourceUrl
 
                 EventIds(video, image, html)

@@ -13,7 +13,7 @@ typealias RewardedAdUnit = AdConfig
 class EventIds(@JvmField val videoUrl: String?, @JvmField val imageUrl: String?, @JvmField val htmlUrl: String?)
 
 /** A shown VAST ad's event with the video it played. */
-open class AdEvent6(
+open class ShownVideoAdEvent(
    type: AdEventType,
    ad: AdSnapshot,
    creative: AdEventType?,
