@@ -61,7 +61,7 @@ class LogTagsFilter(
 
     companion object {
         @JvmField
-        val ADAPTER: ProtoAdapter<LogTagsFilter> = ErrorReport2Adapter(
+        val ADAPTER: ProtoAdapter<LogTagsFilter> = LogTagsFilterAdapter(
             FieldEncoding.LENGTH_DELIMITED,
             LogTagsFilter::class,
             Syntax.PROTO_2

@@ -19,8 +19,8 @@ import okio.ByteString;
 /**
  * Wire adapter for the log tag filter: a required mode at tag 1, the tags at tag 2 and the exceptions at tag 3.
  */
-public final class ErrorReport2Adapter extends ProtoAdapter<LogTagsFilter> {
-    public ErrorReport2Adapter(FieldEncoding fieldEncoding, KClass<LogTagsFilter> kClass, Syntax syntax) {
+public final class LogTagsFilterAdapter extends ProtoAdapter<LogTagsFilter> {
+    public LogTagsFilterAdapter(FieldEncoding fieldEncoding, KClass<LogTagsFilter> kClass, Syntax syntax) {
         super(fieldEncoding, kClass, null, syntax, null, null);
     }
 
