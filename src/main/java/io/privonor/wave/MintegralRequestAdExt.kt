@@ -53,11 +53,11 @@ class MintegralRequestAdExt(
   // Renders the encoded message as base64 instead of listing its fields.
   override fun toString(): String = adapter.encodeByteString(this).base64()
   /**
-   * Adapter handed to the Message base; all encoding, including toString, uses DeviceInfoAdapter.
+   * Adapter handed to the Message base; all encoding, including toString, uses MintegralRequestAdExtAdapter.
    */
   companion object {
     @JvmField
-    val ADAPTER: ProtoAdapter<MintegralRequestAdExt> = DeviceInfoAdapter(FieldEncoding.LENGTH_DELIMITED,
+    val ADAPTER: ProtoAdapter<MintegralRequestAdExt> = MintegralRequestAdExtAdapter(FieldEncoding.LENGTH_DELIMITED,
         MintegralRequestAdExt::class, Syntax.PROTO_2) as ProtoAdapter<MintegralRequestAdExt>
   }
 }

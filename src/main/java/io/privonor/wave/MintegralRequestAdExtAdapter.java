@@ -18,7 +18,7 @@ import okio.ByteString;
  * Adapter for MintegralRequestAdExt. Tags 1 to 3 (buyerUid, orientation, displayManagerVersion) are
  * required, and tags 4 and 5 are optional.
  */
-public final class DeviceInfoAdapter extends ProtoAdapter {
+public final class MintegralRequestAdExtAdapter extends ProtoAdapter {
    @Override
    public Object decode(ProtoReader reader) throws IOException {
 
@@ -82,7 +82,7 @@ public final class DeviceInfoAdapter extends ProtoAdapter {
               adapterVersion, extraData, unknownFields);
    }
 
-   public DeviceInfoAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax) {
+   public MintegralRequestAdExtAdapter(FieldEncoding fieldEncoding, KClass type, Syntax syntax) {
       super(fieldEncoding, type, "type.googleapis.com/ext.adapter.mintegral.v1.MintegralRequestAdExt", syntax, null, "ext/adapter/mintegral/v1/ext.proto");
    }
 
