@@ -438,7 +438,7 @@ internal class AdShowViewModel(
     fun setCurrentCreative(creative: CreativeViewState) {
         this.currentCreative = creative
 
-        adUnit?.let { ad_unit ->
+        adUnit?.let { unit ->
             when (creative) {
                 // Companion and install-prompt creatives try to close immediately, subject to
                 // closeAfterDelay's own checks.
@@ -446,10 +446,10 @@ internal class AdShowViewModel(
                     closeAfterDelay(0L)
                 }
                 is MainViewState -> {
-                    if (ad_unit.isRewardable) {
+                    if (unit.isRewardable) {
                         // The configured delay wins. Example: with no config delay, a MainPageInfo
                         // unit gets its reward after 30000 ms, and any other type gets no timer.
-                        val rewardTime = ad_unit.config?.configItem?.detail?.delayMillis ?: (ad_unit as? MainPageInfo)?.let {
+                        val rewardTime = unit.config?.configItem?.detail?.delayMillis ?: (unit as? MainPageInfo)?.let {
                             30000L // default reward delay for main page ads
                         }
                         rewardTime?.let {
@@ -462,8 +462,8 @@ internal class AdShowViewModel(
                     // blocked. A non-rewardable unit without a config delay closes after 10000 ms;
                     // a rewardable one without a delay never auto-closes.
                     if (!isPlayable && !skipAllowedLazy.value) {
-                        val delayMillis = ad_unit.config?.configItem?.detail?.delayMillis
-                            ?: if (!ad_unit.isRewardable) 10000L else null
+                        val delayMillis = unit.config?.configItem?.detail?.delayMillis
+                            ?: if (!unit.isRewardable) 10000L else null
 
                         delayMillis?.let { closeAfterDelay(it) }
                     }
