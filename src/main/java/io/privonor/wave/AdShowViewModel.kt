@@ -136,8 +136,8 @@ internal class AdShowViewModel(
      * then skipped, so only the close signal is emitted.
      */
     fun loadAdData() {
-        val ad_data = adRepository.ads[adId]
-        if (ad_data == null) {
+        val adData = adRepository.ads[adId]
+        if (adData == null) {
             val exception = IllegalArgumentException("Unable to get ad data with the provided id")
             WaveLogger.error(LogCategory.Show, exception.message.orEmpty(), exception, AdIdState.INSTANCE to adId)
 
@@ -146,8 +146,8 @@ internal class AdShowViewModel(
             mutableClosed.value = true
             closeAd()
         } else {
-            adUnit = ad_data
-            mutableAdState.value = ad_data
+            adUnit = adData
+            mutableAdState.value = adData
         }
     }
 
