@@ -217,10 +217,8 @@ internal class AdShowViewModel(
         }
 
         // hasInstallPrompt carries the skip-allowed value, and hasCompanion carries isPlayable().
-        val skip = skipAllowedLazy.value
-        val isSkippableState = skip
-        val skipNotReady = isSkippableState
-        val interactionConsumed = isPlayable()
+        val skipAllowed = skipAllowedLazy.value
+        val isPlayable = isPlayable()
 
         return AdState(
             adServedPortrait = isPortraitPrivacy,
@@ -229,8 +227,8 @@ internal class AdShowViewModel(
             closeButtonLocationOnScreen = sessionState,
             videoPlaybackState = video,
             clickState = click,
-            hasInstallPrompt = skipNotReady,
-            hasCompanion = interactionConsumed,
+            hasInstallPrompt = skipAllowed,
+            hasCompanion = isPlayable,
             creative = currentCreative.type
         )
     }
