@@ -29,21 +29,21 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
   override fun put(key: Any?, value: Any?): Any? {
     // With create set to true this never returns null. The previous value is returned, or null for
     // a new key.
-    val tj1 = findOrCreateNode(key, true)!!
-    val h1 = tj1.value
+    val node = findOrCreateNode(key, true)!!
+    val oldValue = node.value
 
-    tj1.setValue(value)
+    node.setValue(value)
 
-    return h1
+    return oldValue
   }
 
   override fun remove(key: Any?): Any? {
-    val tj1 = findNode(key)
+    val node = findNode(key)
 
-    if (tj1 != null)
-      removeNode(tj1, true)
+    if (node != null)
+      removeNode(node, true)
     // removeNode leaves the value on the node, so it can still be read after removal.
-    return tj1?.value
+    return node?.value
   }
 
   override fun clear() {
@@ -104,9 +104,9 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
   private var threshold: Int = 12
 
   override fun get(key: Any?): Any? {
-    val tj1 = findNode(key)
-    return if (tj1 != null)
-      tj1.value
+    val node = findNode(key)
+    return if (node != null)
+      node.value
     else
       null
   }
