@@ -145,19 +145,19 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
       // Descend until a match or a missing child. closest is then the parent of the new node, and
       // the sign of comparison says which side it goes on.
       while (true) {
-        val key0 = closest!!
+        val node = closest!!
 
         comparison = if (comparableKey != null)
-          comparableKey.compareTo(key0.key)
+          comparableKey.compareTo(node.key)
         else
-          comparator.compare(key, key0.key)
+          comparator.compare(key, node.key)
 
         if (comparison == 0)
           return closest
-        else if (comparison < 0 && key0.left != null)
-          closest = key0.left
-        else if (comparison > 0 && key0.right != null)
-          closest = key0.right
+        else if (comparison < 0 && node.left != null)
+          closest = node.left
+        else if (comparison > 0 && node.right != null)
+          closest = node.right
         else
           break
       }
