@@ -13,7 +13,7 @@ class WebViewLoader(val webView: AdContainer, val fileUrl: String) : () -> Unit 
         }
 
         try {
-            val w1 = WebViewFactory.create(webView.context, webView.listener).apply {
+            val view = WebViewFactory.create(webView.context, webView.listener).apply {
                 // Touches are forwarded to the callback but not consumed, so the WebView still
                 // handles them.
                 setOnTouchListener { v, e ->
@@ -28,7 +28,7 @@ class WebViewLoader(val webView: AdContainer, val fileUrl: String) : () -> Unit 
                 loadUrl("file://$fileUrl")
             }
 
-            webView.state = WebAdState(w1, "Loaded")
+            webView.state = WebAdState(view, "Loaded")
             webView.showOnScreen()
         } catch (e: Throwable) {
             val error = WrappedThrowable(LoadFailure(e))
