@@ -68,20 +68,20 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
     override val keys: MutableSet<Any?>
     get() {
       // Views are created on first access and cached after that.
-      val h = keySet
+      val cached = keySet
 
-      if (h != null)
-        return h
+      if (cached != null)
+        return cached
 
       return MapKeySet(this).also { keySet = it }
     }
 
   override val entries: MutableSet<MutableMap.MutableEntry<Any?, Any?>>
     get() {
-      val g = entrySet
+      val cached = entrySet
 
-      if (g != null)
-        return g
+      if (cached != null)
+        return cached
 
       return EntrySet(this).also { entrySet = it }
     }
