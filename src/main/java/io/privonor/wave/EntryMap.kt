@@ -478,14 +478,14 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
     a.parent = c
 
     // As in rotateRight, a is updated before c, which sits above it.
-    val x_height = Math.max(
+    val heightA = Math.max(
       b?.height ?: 0,
       bb?.height ?: 0
     ) + 1
 
-    a.height = x_height
+    a.height = heightA
 
-    c.height = Math.max(x_height, cb?.height ?: 0) + 1
+    c.height = Math.max(heightA, cb?.height ?: 0) + 1
   }
 
   /**
