@@ -43,13 +43,13 @@ class LoggerEventReporter(
      */
     fun reportLoggerEvent(
         eventType: Int,
-        ig: LoggerEventData,
+        eventData: LoggerEventData,
         placementId: String?,
-        qd: AdLoggerRule?,
+        loggerRule: AdLoggerRule?,
         onSuccess: () -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ) {
-        val trackingEvents = ig.events?.map { event ->
+        val trackingEvents = eventData.events?.map { event ->
             TrackingEvent(
                 event.deviceId,
                 event.appId,
@@ -63,15 +63,15 @@ class LoggerEventReporter(
                 ByteString.EMPTY
             )
         } ?: emptyList()
-        val adInfo = AdInfoMessage(placementId, ig.appId, ig.adUnitId, null, ig.placementType, events = trackingEvents)
+        val adInfo = AdInfoMessage(placementId, eventData.appId, eventData.adUnitId, null, eventData.placementType, events = trackingEvents)
         val appInfo = AppInfo(
-            packageName = ig.appBundle,
-            versionName = ig.appVersion,
-            platform = ig.os,
+            packageName = eventData.appBundle,
+            versionName = eventData.appVersion,
+            platform = eventData.os,
             versionCode = eventType,
-            installer = ig.adsVersion,
-            locale = ig.sdkCommit,
-            region = ig.sdkKind,
+            installer = eventData.adsVersion,
+            locale = eventData.sdkCommit,
+            region = eventData.sdkKind,
         )
         // Stays null when encryption returns null or throws; the event is sent without extraBytes
         // in either case.
@@ -90,14 +90,14 @@ class LoggerEventReporter(
             if (currentTimeMillis <= 0L) 0 else Calendar.getInstance().timeZone.getOffset(currentTimeMillis) / 1000,
             ByteString.EMPTY
         )
-        val userInfo = eventFactory.build(ig.deviceId, ig.userId, ig.appVersion, ig.os, ig.appBundle)
+        val userInfo = eventFactory.build(eventData.deviceId, eventData.userId, eventData.appVersion, eventData.os, eventData.appBundle)
 
         // The payload field stays null; the batch message travels only inside the encrypted
         // extraBytes.
         val ie = ExternalEventRequest(
             timestamp = timestamp,
             userInfo = userInfo,
-            origin = qd,
+            origin = loggerRule,
             extraBytes = additional
         )
         WaveLogger.instance.trace(LogCategory.Logger, LogCategory.Network,"Sending a Logger event",
