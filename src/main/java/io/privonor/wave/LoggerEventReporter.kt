@@ -94,15 +94,15 @@ class LoggerEventReporter(
 
         // The payload field stays null; the batch message travels only inside the encrypted
         // extraBytes.
-        val ie = ExternalEventRequest(
+        val request = ExternalEventRequest(
             timestamp = timestamp,
             userInfo = userInfo,
             origin = loggerRule,
             extraBytes = additional
         )
         WaveLogger.instance.trace(LogCategory.Logger, LogCategory.Network,"Sending a Logger event",
-            LogField.REQUEST to ie
+            LogField.REQUEST to request
         )
-        sendEvent(ie, onSuccess, onFailure)
+        sendEvent(request, onSuccess, onFailure)
     }
 }
