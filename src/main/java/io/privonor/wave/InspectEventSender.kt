@@ -23,7 +23,7 @@ internal class InspectEventSender(
      * Builds and sends one inspect event for an ad; returns early without sending when consent is
      * denied or the ad is neither a TimedAdUnit nor a RewardedAdUnit.
      */
-    fun sendIectEvent(ed: ShownAdEvent) {
+    fun sendIectEvent(event: ShownAdEvent) {
         if (!consentGate.isAllowed(trackerType)) {
             logger.trace(
                 LogCategory.Iect, LogCategory.Consent,
@@ -31,7 +31,7 @@ internal class InspectEventSender(
             )
             return
         }
-        val adData = ed.ad
+        val adData = event.ad
         // The safe cast yields null for any ad that is not an AdUnitData, and the null branch
         // turns that into no event at all.
         val eventIds = when (val adInfo = adData as? AdUnitData) {
@@ -41,8 +41,8 @@ internal class InspectEventSender(
             is RewardedAdUnit -> {
                 // Video and image URLs exist only when the event is a ShownVideoAdEvent; for other event
                 // types they stay null and those assets are left out.
-                val video = (ed as? ShownVideoAdEvent)?.videoAsset?.resourceUrl
-                val image = ((ed as? ShownVideoAdEvent)?.creative as? AdDataExtended)?.imageAsset?.resourceUrl
+                val video = (event as? ShownVideoAdEvent)?.videoAsset?.resourceUrl
+                val image = ((event as? ShownVideoAdEvent)?.creative as? AdDataExtended)?.imageAsset?.resourceUrl
                 val html = adInfo.htmlAsset?.resourceUrl
 
                 EventIds(video, image, html)
@@ -57,8 +57,8 @@ internal class InspectEventSender(
                 *(adData.asPairs())
             )
 
-            val onSuccess = InspectCallback(ed)
-            val onFailure = FailureCallback(ed)
+            val onSuccess = InspectCallback(event)
+            val onFailure = FailureCallback(event)
             val adDetails = AdInfoMessage(null, null, null, adData.adUnitId, adData.adType.toPlacementType().name)
             val videoAsset = eventIds.videoUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.VIDEO)) }
             val imageAsset = eventIds.imageUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.IMAGE)) }
