@@ -90,10 +90,9 @@ class BannerManager(
                     val loadConfig = it.loadConfig
                     val activity = it.activity
                     val listener = CloseTask(this, placementId, it)
-                    val adapterImpl = adapter
                     val response = LoadConfigExtras.readAdResponse(loadConfig)
                     if (response != null) {
-                        val viewStore = adapterImpl.viewStore
+                        val viewStore = adapter.viewStore
                         val size = loadConfig.size
                         MainThreadPoster.post(
                             BannerLoadTask(activity, viewStore, adId, response, BannerLoadCallback(listener))
