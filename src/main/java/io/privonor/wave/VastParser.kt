@@ -139,11 +139,11 @@ internal class VastParser(
             }
 
         // Only the error URLs of the selected ad are kept from this document
-        val ad0ErrorsSet = (inLineErrors + wrapperErrors).toSet()
+        val selectedAdErrors = (inLineErrors + wrapperErrors).toSet()
         // For example, with ads A(e1) and B(e2) and A selected, {e1, e2} was added and {e2} is
         // removed here, leaving only e1 from this document.
-        val ad1ErrorsSet = adErrors - ad0ErrorsSet
-        data.errorUrls.removeAll(ad1ErrorsSet)
+        val otherAdErrors = adErrors - selectedAdErrors
+        data.errorUrls.removeAll(otherAdErrors)
 
         val inLineNode = ad.getChildByName("InLine")
         if (inLineNode != null) {
