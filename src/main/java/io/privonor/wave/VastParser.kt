@@ -402,8 +402,8 @@ internal class VastParser(
             val events = ParameterMapBuilder()
                 .parseTrackingEvents(trackingNodes.value)
                 .also {
-                    linearAds.forEach { adInner ->
-                        it.parseTrackingEvents(adInner.trackingNodes.value)
+                    linearAds.forEach { linearAd ->
+                        it.parseTrackingEvents(linearAd.trackingNodes.value)
                     }
                 }
                 .build()
