@@ -278,13 +278,13 @@ object PrivonorWave {
     @JvmStatic
     fun startBannerAutoRefresh(placementId: String) {
         if (InitState.ready.get()) {
-            val bm = ServiceLocator.bannerManager
+            val bannerManager = ServiceLocator.bannerManager
             // remove returns true only if the placement was paused by stopBannerAutoRefresh, so a
             // call without a prior stop does nothing.
-            val removed = bm.failedSet.remove(placementId) // If it was inside, it is now removed and returns true
+            val removed = bannerManager.failedSet.remove(placementId) // If it was inside, it is now removed and returns true
             // If it was actually removed meaning its set to run and there is no banner already showing, then start the cycle
-            removed.takeIf { it && !bm.isShowing(placementId) }?.let {
-                bm.scheduleTimeout(placementId)
+            removed.takeIf { it && !bannerManager.isShowing(placementId) }?.let {
+                bannerManager.scheduleTimeout(placementId)
             }
         }
     }
