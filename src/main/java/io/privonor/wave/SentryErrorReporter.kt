@@ -80,11 +80,11 @@ class SentryErrorReporter(
                 cachedResponse = null
                 preferences.removeKey("io.privonor.wave.SENTRY_RESPONSE")
 
-                val allhash = (preferences.preferences.value as SharedPreferences).all
+                val allPrefs = (preferences.preferences.value as SharedPreferences).all
                 // Hash keys are collected before any are removed, so the preferences map is not
                 // changed while its keys are being walked.
                 val listHashes = arrayListOf<String>()
-                allhash.keys.forEachIndexed { _, data ->
+                allPrefs.keys.forEachIndexed { _, data ->
                     if (data.startsWith("io.privonor.wave.SENTRY_HASH")) {
                         listHashes.add(data)
                     }
