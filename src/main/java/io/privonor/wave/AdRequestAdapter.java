@@ -38,36 +38,36 @@ public final class AdRequestAdapter extends ProtoAdapter {
             if (nextTag != -1) {
                 switch (nextTag) {
                     case 1:
-                        timestamp = (Timestamp) Timestamp.ADAPTER.decode(protoReader);
+                        timestamp = Timestamp.ADAPTER.decode(protoReader);
                         break;
                     case 2:
                         // An unrecognised level number is kept as an unknown VARINT field so
                         // re-encoding keeps it. serverLogLevel stays null, though, so decode then
                         // fails with a missing "level".
                         try {
-                            serverLogLevel = (ServerLogLevel) ServerLogLevel.ADAPTER.decode(protoReader);
+                            serverLogLevel = ServerLogLevel.ADAPTER.decode(protoReader);
                             break;
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             protoReader.addUnknownField(nextTag, FieldEncoding.VARINT, Long.valueOf((long) e.value));
                             break;
                         }
                     case 3:
-                        message = (String) ProtoAdapter.STRING.decode(protoReader);
+                        message = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 4:
-                        requestBundle = (TrackingParameters) TrackingParameters.ADAPTER.decode(protoReader);
+                        requestBundle = TrackingParameters.ADAPTER.decode(protoReader);
                         break;
                     case 5:
-                        country = (String) ProtoAdapter.STRING.decode(protoReader);
+                        country = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 6:
-                        locale = (String) ProtoAdapter.STRING.decode(protoReader);
+                        locale = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 7:
-                        appVersion = (String) ProtoAdapter.STRING.decode(protoReader);
+                        appVersion = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 8:
-                        extraData = (ExtraData) ExtraData.ADAPTER.decode(protoReader);
+                        extraData = ExtraData.ADAPTER.decode(protoReader);
                         break;
                     // Unknown tags are kept in unknownFields rather than dropped.
                     default:

@@ -97,31 +97,31 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
          } else {
             switch (tag) {
                case 1:
-                  id = (String)ProtoAdapter.STRING.decode(reader);
+                  id = ProtoAdapter.STRING.decode(reader);
                   break;
                case 2:
-                  bidId = (String)ProtoAdapter.STRING.decode(reader);
+                  bidId = ProtoAdapter.STRING.decode(reader);
                   break;
                case 3:
-                  impId = (String)ProtoAdapter.STRING.decode(reader);
+                  impId = ProtoAdapter.STRING.decode(reader);
                   break;
                case 4:
-                  bidderName = (String)ProtoAdapter.STRING.decode(reader);
+                  bidderName = ProtoAdapter.STRING.decode(reader);
                   break;
                case 5:
-                  timestamp = (Timestamp)Timestamp.ADAPTER.decode(reader);
+                  timestamp = Timestamp.ADAPTER.decode(reader);
                   break;
                case 6:
                   // An ad type number this build does not know is kept as an unknown varint under
                   // tag 6 instead of failing the message, so it is written back out on re-encode.
                   try {
-                     adType = (AuctionAdType)AuctionAdType.ADAPTER.decode(reader);
+                     adType = AuctionAdType.ADAPTER.decode(reader);
                   } catch (EnumConstantNotFoundException e) {
                      reader.addUnknownField(tag, FieldEncoding.VARINT, (long)e.value);
                   }
                   break;
                case 7:
-                  isWinner = (Boolean)ProtoAdapter.BOOL.decode(reader);
+                  isWinner = ProtoAdapter.BOOL.decode(reader);
                   break;
                default:
                   // Unrecognised tags are kept and end up in unknownFields.
@@ -139,7 +139,7 @@ public final class AppInfoMessageAdapter extends ProtoAdapter {
       AppInfoMessage message = (AppInfoMessage)value;
       Timestamp timestamp;
       if (message.timestamp != null) {
-         timestamp = (Timestamp)Timestamp.ADAPTER.redact(message.timestamp);
+         timestamp = Timestamp.ADAPTER.redact(message.timestamp);
       } else {
          timestamp = null;
       }

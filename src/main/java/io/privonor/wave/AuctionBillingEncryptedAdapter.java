@@ -41,16 +41,16 @@ public final class AuctionBillingEncryptedAdapter extends ProtoAdapter<ByteStrin
 
       switch (tag) {
         case 1:
-          key = (ByteString)(ProtoAdapter.BYTES).decode(reader);
+          key = ProtoAdapter.BYTES.decode(reader);
           break;
         case 2:
-          iv = (ByteString)(ProtoAdapter.BYTES).decode(reader);
+          iv = ProtoAdapter.BYTES.decode(reader);
           break;
         case 3:
-          payload = (ByteString)(ProtoAdapter.BYTES).decode(reader);
+          payload = ProtoAdapter.BYTES.decode(reader);
           break;
         case 4:
-          checksum = (ByteString)(ProtoAdapter.BYTES).decode(reader);
+          checksum = ProtoAdapter.BYTES.decode(reader);
           break;
         default:
           // Unrecognized tags are kept and written back out as unknown fields.

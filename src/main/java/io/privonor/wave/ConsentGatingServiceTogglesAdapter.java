@@ -39,19 +39,19 @@ public final class ConsentGatingServiceTogglesAdapter extends ProtoAdapter {
             }
             if (nextTag == 1) {
                 // A repeated tag overwrites the earlier value, so the last occurrence wins.
-                bool = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 2) {
-                bool2 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool2 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 3) {
-                bool3 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool3 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 4) {
-                bool4 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool4 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 5) {
-                bool5 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool5 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 6) {
-                bool6 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool6 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 7) {
-                bool7 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool7 = ProtoAdapter.BOOL.decode(reader);
             } else {
                 // Unrecognised tags are kept rather than dropped, so a message from a newer schema
                 // round-trips with those bytes intact.

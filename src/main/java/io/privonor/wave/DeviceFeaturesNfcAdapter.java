@@ -39,13 +39,13 @@ public final class DeviceFeaturesNfcAdapter extends ProtoAdapter {
                         // re-encode.
                         reader.readUnknownField(nextTag);
                     } else {
-                        bool3 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                        bool3 = ProtoAdapter.BOOL.decode(reader);
                     }
                 } else {
-                    bool2 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                    bool2 = ProtoAdapter.BOOL.decode(reader);
                 }
             } else {
-                bool = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool = ProtoAdapter.BOOL.decode(reader);
             }
         }
     }

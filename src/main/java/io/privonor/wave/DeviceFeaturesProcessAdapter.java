@@ -68,15 +68,15 @@ public final class DeviceFeaturesProcessAdapter extends ProtoAdapter<DeviceFeatu
                 return new DeviceFeaturesProcess(firstValue, secondValue, thirdValue, flag, reader.endMessageAndGetUnknownFields(token));
             }
             if (tag == 1) {
-                firstValue = (Long)ProtoAdapter.INT64.decode(reader);
+                firstValue = ProtoAdapter.INT64.decode(reader);
             } else if (tag == 2) {
-                secondValue = (Long)ProtoAdapter.INT64.decode(reader);
+                secondValue = ProtoAdapter.INT64.decode(reader);
             } else if (tag == 3) {
-                thirdValue = (Long)ProtoAdapter.INT64.decode(reader);
+                thirdValue = ProtoAdapter.INT64.decode(reader);
             } else if (tag != 4) {
                 reader.readUnknownField(tag);
             } else {
-                flag = (Boolean)ProtoAdapter.BOOL.decode(reader);
+                flag = ProtoAdapter.BOOL.decode(reader);
             }
         }
     }

@@ -55,61 +55,61 @@ public final class DeviceFeaturesSystemAndUiAdapter extends ProtoAdapter<UserPro
             ByteString unknownFields = reader.endMessageAndGetUnknownFields(token);
             // Argument order must follow the constructor; tags 15 and 17 come either side of the
             // list.
-            return new UserProfile(age, locale, timezone, appVersion, osVersion, deviceModel, optedOut, country, limitAdTracking, coppaEnabled, carrier, connectionType, manufacturer, brand, model, (List)preferredLanguages, browserLanguage, unknownFields);
+            return new UserProfile(age, locale, timezone, appVersion, osVersion, deviceModel, optedOut, country, limitAdTracking, coppaEnabled, carrier, connectionType, manufacturer, brand, model, preferredLanguages, browserLanguage, unknownFields);
          }
 
          switch (tag) {
             case 1:
                // A repeated scalar tag overwrites the earlier value, so the last one read wins.
-               age = (Integer)ProtoAdapter.INT32.decode(reader);
+               age = ProtoAdapter.INT32.decode(reader);
                break;
             case 2:
-               locale = (String)ProtoAdapter.STRING.decode(reader);
+               locale = ProtoAdapter.STRING.decode(reader);
                break;
             case 3:
-               timezone = (String)ProtoAdapter.STRING.decode(reader);
+               timezone = ProtoAdapter.STRING.decode(reader);
                break;
             case 4:
-               appVersion = (String)ProtoAdapter.STRING.decode(reader);
+               appVersion = ProtoAdapter.STRING.decode(reader);
                break;
             case 5:
-               osVersion = (String)ProtoAdapter.STRING.decode(reader);
+               osVersion = ProtoAdapter.STRING.decode(reader);
                break;
             case 6:
-               deviceModel = (String)ProtoAdapter.STRING.decode(reader);
+               deviceModel = ProtoAdapter.STRING.decode(reader);
                break;
             case 7:
-               optedOut = (Boolean)ProtoAdapter.BOOL.decode(reader);
+               optedOut = ProtoAdapter.BOOL.decode(reader);
                break;
             case 8:
-               country = (String)ProtoAdapter.STRING.decode(reader);
+               country = ProtoAdapter.STRING.decode(reader);
                break;
             case 9:
-               limitAdTracking = (Boolean)ProtoAdapter.BOOL.decode(reader);
+               limitAdTracking = ProtoAdapter.BOOL.decode(reader);
                break;
             case 10:
-               coppaEnabled = (Boolean)ProtoAdapter.BOOL.decode(reader);
+               coppaEnabled = ProtoAdapter.BOOL.decode(reader);
                break;
             case 11:
-               carrier = (String)ProtoAdapter.STRING.decode(reader);
+               carrier = ProtoAdapter.STRING.decode(reader);
                break;
             case 12:
-               connectionType = (String)ProtoAdapter.STRING.decode(reader);
+               connectionType = ProtoAdapter.STRING.decode(reader);
                break;
             case 13:
-               manufacturer = (String)ProtoAdapter.STRING.decode(reader);
+               manufacturer = ProtoAdapter.STRING.decode(reader);
                break;
             case 14:
-               brand = (String)ProtoAdapter.STRING.decode(reader);
+               brand = ProtoAdapter.STRING.decode(reader);
                break;
             case 15:
-               model = (String)ProtoAdapter.STRING.decode(reader);
+               model = ProtoAdapter.STRING.decode(reader);
                break;
             case 16:
                preferredLanguages.add(ProtoAdapter.STRING.decode(reader));
                break;
             case 17:
-               browserLanguage = (String)ProtoAdapter.STRING.decode(reader);
+               browserLanguage = ProtoAdapter.STRING.decode(reader);
                break;
             default:
                // Unknown tags are kept and emitted again on encode.

@@ -86,40 +86,40 @@ public final class DisplayAdapter extends ProtoAdapter {
             // A repeated tag overwrites its earlier value, so the last occurrence wins.
             switch (nextTag) {
                 case 1:
-                    bool = (Boolean) ProtoAdapter.BOOL.decode(protoReader);
+                    bool = ProtoAdapter.BOOL.decode(protoReader);
                     break;
                 case 2:
-                    volume = (Float) ProtoAdapter.FLOAT.decode(protoReader);
+                    volume = ProtoAdapter.FLOAT.decode(protoReader);
                     break;
                 case 3:
-                    muted = (Boolean) ProtoAdapter.BOOL.decode(protoReader);
+                    muted = ProtoAdapter.BOOL.decode(protoReader);
                     break;
                 case 4:
-                    retries = (Integer) ProtoAdapter.INT32.decode(protoReader);
+                    retries = ProtoAdapter.INT32.decode(protoReader);
                     break;
                 case 5:
-                    label = (String) ProtoAdapter.STRING.decode(protoReader);
+                    label = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 6:
-                    tag = (String) ProtoAdapter.STRING.decode(protoReader);
+                    tag = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 7:
-                    scale = (Float) ProtoAdapter.FLOAT.decode(protoReader);
+                    scale = ProtoAdapter.FLOAT.decode(protoReader);
                     break;
                 case 8:
-                    host = (String) ProtoAdapter.STRING.decode(protoReader);
+                    host = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 9:
-                    port = (Integer) ProtoAdapter.INT32.decode(protoReader);
+                    port = ProtoAdapter.INT32.decode(protoReader);
                     break;
                 case 10:
-                    secure = (Boolean) ProtoAdapter.BOOL.decode(protoReader);
+                    secure = ProtoAdapter.BOOL.decode(protoReader);
                     break;
                 case 11:
-                    timeout = (Integer) ProtoAdapter.INT32.decode(protoReader);
+                    timeout = ProtoAdapter.INT32.decode(protoReader);
                     break;
                 case 12:
-                    verbose = (Boolean) ProtoAdapter.BOOL.decode(protoReader);
+                    verbose = ProtoAdapter.BOOL.decode(protoReader);
                     break;
                 default:
                     // Tag -1 means the message has ended; any other unmatched tag is kept as an

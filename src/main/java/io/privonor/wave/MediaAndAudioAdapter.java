@@ -40,13 +40,13 @@ public final class MediaAndAudioAdapter extends ProtoAdapter {
             if (nextTag == -1) {
                 break;
             } else if (nextTag == 1) {
-                bool = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 2) {
-                bool2 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool2 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 3) {
-                num = (Integer) ProtoAdapter.INT32.decode(reader);
+                num = ProtoAdapter.INT32.decode(reader);
             } else if (nextTag == 4) {
-                str = (String) ProtoAdapter.STRING.decode(reader);
+                str = ProtoAdapter.STRING.decode(reader);
             } else if (nextTag == 5) {
                 // Each occurrence of tag 5 or tag 6 appends one element, which keeps wire order
                 // and duplicates.

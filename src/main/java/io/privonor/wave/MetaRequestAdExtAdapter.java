@@ -33,13 +33,13 @@ public final class MetaRequestAdExtAdapter extends ProtoAdapter {
             if (nextTag == -1) {
                 break;
             } else if (nextTag == 1) {
-                str2 = (String) ProtoAdapter.STRING.decode(reader);
+                str2 = ProtoAdapter.STRING.decode(reader);
             } else if (nextTag == 2) {
-                str3 = (String) ProtoAdapter.STRING.decode(reader);
+                str3 = ProtoAdapter.STRING.decode(reader);
             } else if (nextTag != 3) {
                 reader.readUnknownField(nextTag);
             } else {
-                str4 = (String) ProtoAdapter.STRING.decode(reader);
+                str4 = ProtoAdapter.STRING.decode(reader);
             }
         }
         ByteString endMessageAndGetUnknownFields = reader.endMessageAndGetUnknownFields(beginMessage);

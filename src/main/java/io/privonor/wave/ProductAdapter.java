@@ -117,16 +117,16 @@ public final class ProductAdapter extends ProtoAdapter {
             }
             switch (nextTag) {
                 case 1:
-                    offerId = (String) ProtoAdapter.STRING.decode(protoReader);
+                    offerId = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 2:
-                    offerName = (String) ProtoAdapter.STRING.decode(protoReader);
+                    offerName = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 3:
-                    offerUrl = (String) ProtoAdapter.STRING.decode(protoReader);
+                    offerUrl = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 4:
-                    deeplinkUrl = (String) ProtoAdapter.STRING.decode(protoReader);
+                    deeplinkUrl = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 5:
                     // Each occurrence of tag 5 appends to the list. Other tags overwrite, so the
@@ -134,28 +134,28 @@ public final class ProductAdapter extends ProtoAdapter {
                     promotionalText.add(ProtoAdapter.STRING.decode(protoReader));
                     break;
                 case 6:
-                    price = (String) ProtoAdapter.STRING.decode(protoReader);
+                    price = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 7:
-                    offerUid = (String) ProtoAdapter.STRING.decode(protoReader);
+                    offerUid = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 8:
-                    offerKey = (String) ProtoAdapter.STRING.decode(protoReader);
+                    offerKey = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 9:
-                    expiryTime = (String) ProtoAdapter.STRING.decode(protoReader);
+                    expiryTime = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 10:
-                    createdTime = (String) ProtoAdapter.STRING.decode(protoReader);
+                    createdTime = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 11:
-                    metaExternal = (String) ProtoAdapter.STRING.decode(protoReader);
+                    metaExternal = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 12:
-                    tag = (Long) ProtoAdapter.INT64.decode(protoReader);
+                    tag = ProtoAdapter.INT64.decode(protoReader);
                     break;
                 case 13:
-                    offers = (String) ProtoAdapter.STRING.decode(protoReader);
+                    offers = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 // Unrecognised tags are kept in unknown fields so re-encoding preserves them.
                 default:

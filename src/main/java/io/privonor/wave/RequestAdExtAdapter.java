@@ -60,13 +60,13 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
     public Object redact(Object obj) {
         AdPlacement adPlacement = (AdPlacement) obj;
         MintegralRequestAdExt deviceInfo = adPlacement.location;
-        MintegralRequestAdExt redactedDeviceInfo = deviceInfo != null ? (MintegralRequestAdExt) MintegralRequestAdExt.ADAPTER.redact(deviceInfo) : null;
+        MintegralRequestAdExt redactedDeviceInfo = deviceInfo != null ? MintegralRequestAdExt.ADAPTER.redact(deviceInfo) : null;
         QuadStringMessage previewAdExt = adPlacement.timing;
-        QuadStringMessage redactedPreviewAdExt = previewAdExt != null ? (QuadStringMessage) QuadStringMessage.ADAPTER.redact(previewAdExt) : null;
+        QuadStringMessage redactedPreviewAdExt = previewAdExt != null ? QuadStringMessage.ADAPTER.redact(previewAdExt) : null;
         TrackingInfo trackingIds = adPlacement.format;
-        TrackingInfo redactedTrackingIds = trackingIds != null ? (TrackingInfo) TrackingInfo.ADAPTER.redact(trackingIds) : null;
+        TrackingInfo redactedTrackingIds = trackingIds != null ? TrackingInfo.ADAPTER.redact(trackingIds) : null;
         AdPlacementRequest adPlacementRequest = adPlacement.metrics;
-        return new AdPlacement(redactedDeviceInfo, redactedPreviewAdExt, redactedTrackingIds, adPlacementRequest != null ? (AdPlacementRequest) AdPlacementRequest.ADAPTER.redact(adPlacementRequest) : null, ByteString.EMPTY);
+        return new AdPlacement(redactedDeviceInfo, redactedPreviewAdExt, redactedTrackingIds, adPlacementRequest != null ? AdPlacementRequest.ADAPTER.redact(adPlacementRequest) : null, ByteString.EMPTY);
     }
 
     /**
@@ -90,16 +90,16 @@ public final class RequestAdExtAdapter extends ProtoAdapter {
                         if (nextTag != 4) {
                             protoReader.readUnknownField(nextTag);
                         } else {
-                            adPlacementRequest = (AdPlacementRequest) AdPlacementRequest.ADAPTER.decode(protoReader);
+                            adPlacementRequest = AdPlacementRequest.ADAPTER.decode(protoReader);
                         }
                     } else {
-                        trackingIds = (TrackingInfo) TrackingInfo.ADAPTER.decode(protoReader);
+                        trackingIds = TrackingInfo.ADAPTER.decode(protoReader);
                     }
                 } else {
-                    previewAdExt = (QuadStringMessage) QuadStringMessage.ADAPTER.decode(protoReader);
+                    previewAdExt = QuadStringMessage.ADAPTER.decode(protoReader);
                 }
             } else {
-                deviceInfo = (MintegralRequestAdExt) MintegralRequestAdExt.ADAPTER.decode(protoReader);
+                deviceInfo = MintegralRequestAdExt.ADAPTER.decode(protoReader);
             }
         }
     }

@@ -76,66 +76,66 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
             if (nextTag != -1) {
                 switch (nextTag) {
                     case 1:
-                        sdkInfo = (BidResponse) BidResponse.ADAPTER.decode(reader);
+                        sdkInfo = BidResponse.ADAPTER.decode(reader);
                         break;
                     case 2:
-                        token = (String) ProtoAdapter.STRING.decode(reader);
+                        token = ProtoAdapter.STRING.decode(reader);
                         break;
                     case 3:
-                        deviceInfo = (SessionInfo) SessionInfo.ADAPTER.decode(reader);
+                        deviceInfo = SessionInfo.ADAPTER.decode(reader);
                         break;
                     case 4:
-                        gdprApplies = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                        gdprApplies = ProtoAdapter.BOOL.decode(reader);
                         break;
                     case 5:
-                        consent = (ClickTrackingInfo) ClickTrackingInfo.ADAPTER.decode(reader);
+                        consent = ClickTrackingInfo.ADAPTER.decode(reader);
                         break;
                     case 6:
-                        appInfo = (ExtraData) ExtraData.ADAPTER.decode(reader);
+                        appInfo = ExtraData.ADAPTER.decode(reader);
                         break;
                     case 7:
-                        timestamp = (Long) ProtoAdapter.INT64.decode(reader);
+                        timestamp = ProtoAdapter.INT64.decode(reader);
                         break;
                     case 8:
-                        ccpaOptOut = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                        ccpaOptOut = ProtoAdapter.BOOL.decode(reader);
                         break;
                     case 9:
-                        mintegral = (StringPairMessage) StringPairMessage.ADAPTER.decode(reader);
+                        mintegral = StringPairMessage.ADAPTER.decode(reader);
                         break;
                     case 10:
-                        meta = (ClientIdentifier) ClientIdentifier.ADAPTER.decode(reader);
+                        meta = ClientIdentifier.ADAPTER.decode(reader);
                         break;
                     case 11:
-                        vungle = (Vungle) Vungle.ADAPTER.decode(reader);
+                        vungle = Vungle.ADAPTER.decode(reader);
                         break;
                     case 12:
-                        pangle = (StringMessage) StringMessage.ADAPTER.decode(reader);
+                        pangle = StringMessage.ADAPTER.decode(reader);
                         break;
                     case 13:
-                        location = (PartitionedList) PartitionedList.ADAPTER.decode(reader);
+                        location = PartitionedList.ADAPTER.decode(reader);
                         break;
                     case 14:
-                        extras = (ConfigResponse) ConfigResponse.ADAPTER.decode(reader);
+                        extras = ConfigResponse.ADAPTER.decode(reader);
                         break;
                     case 15:
-                        privacy = (DoubleValueMessage) DoubleValueMessage.ADAPTER.decode(reader);
+                        privacy = DoubleValueMessage.ADAPTER.decode(reader);
                         break;
                     case 16:
-                        timing = (ServiceConfig) ServiceConfig.ADAPTER.decode(reader);
+                        timing = ServiceConfig.ADAPTER.decode(reader);
                         break;
                     case 17:
-                        ad = (BooleanFlags) BooleanFlags.ADAPTER.decode(reader);
+                        ad = BooleanFlags.ADAPTER.decode(reader);
                         break;
                     case 18:
                         try {
-                            platform = (AuctionAdType) AuctionAdType.ADAPTER.decode(reader);
+                            platform = AuctionAdType.ADAPTER.decode(reader);
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             // An unknown enum value is kept as an unknown varint field.
                             reader.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
                         }
                         break;
                     case 19:
-                        debug = (Debug) Debug.ADAPTER.decode(reader);
+                        debug = Debug.ADAPTER.decode(reader);
                         break;
                     default:
                         reader.readUnknownField(nextTag);
@@ -171,63 +171,63 @@ public final class RequestAdResponseAdapter extends ProtoAdapter<NetworkConfig> 
         ClickTrackingInfo consent = networkConfig.consent;
         Vungle redactedVungle = null;
         if (consent != null) {
-            redactedConsent = (ClickTrackingInfo) ClickTrackingInfo.ADAPTER.redact(consent);
+            redactedConsent = ClickTrackingInfo.ADAPTER.redact(consent);
         } else {
             redactedConsent = null;
         }
         ExtraData appInfo = networkConfig.appInfo;
         if (appInfo != null) {
-            redactedAppInfo = (ExtraData) ExtraData.ADAPTER.redact(appInfo);
+            redactedAppInfo = ExtraData.ADAPTER.redact(appInfo);
         } else {
             redactedAppInfo = null;
         }
         StringPairMessage mintegral = networkConfig.mintegral;
         if (mintegral != null) {
-            redactedMintegral = (StringPairMessage) StringPairMessage.ADAPTER.redact(mintegral);
+            redactedMintegral = StringPairMessage.ADAPTER.redact(mintegral);
         } else {
             redactedMintegral = null;
         }
         ClientIdentifier meta = networkConfig.meta;
         if (meta != null) {
-            redactedMeta = (ClientIdentifier) ClientIdentifier.ADAPTER.redact(meta);
+            redactedMeta = ClientIdentifier.ADAPTER.redact(meta);
         } else {
             redactedMeta = null;
         }
         Vungle vungle = networkConfig.vungle;
         if (vungle != null) {
-            redactedVungle = (Vungle) Vungle.ADAPTER.redact(vungle);
+            redactedVungle = Vungle.ADAPTER.redact(vungle);
         }
         StringMessage pangle = networkConfig.pangle;
         if (pangle != null) {
-            redactedPangle = (StringMessage) StringMessage.ADAPTER.redact(pangle);
+            redactedPangle = StringMessage.ADAPTER.redact(pangle);
         } else {
             redactedPangle = null;
         }
         PartitionedList location = networkConfig.location;
-        PartitionedList redactedLocation = location != null ? (PartitionedList) PartitionedList.ADAPTER.redact(location) : null;
+        PartitionedList redactedLocation = location != null ? PartitionedList.ADAPTER.redact(location) : null;
         ConfigResponse extras = networkConfig.extras;
-        ConfigResponse redactedExtras = extras != null ? (ConfigResponse) ConfigResponse.ADAPTER.redact(extras) : null;
+        ConfigResponse redactedExtras = extras != null ? ConfigResponse.ADAPTER.redact(extras) : null;
         DoubleValueMessage privacy = networkConfig.privacy;
         if (privacy != null) {
-            redactedPrivacy = (DoubleValueMessage) DoubleValueMessage.ADAPTER.redact(privacy);
+            redactedPrivacy = DoubleValueMessage.ADAPTER.redact(privacy);
         } else {
             redactedPrivacy = null;
         }
         ServiceConfig timing = networkConfig.timing;
         if (timing != null) {
-            redactedTiming = (ServiceConfig) ServiceConfig.ADAPTER.redact(timing);
+            redactedTiming = ServiceConfig.ADAPTER.redact(timing);
         } else {
             redactedTiming = null;
         }
         BooleanFlags ad = networkConfig.ad;
-        BooleanFlags redactedAd = ad != null ? (BooleanFlags) BooleanFlags.ADAPTER.redact(ad) : null;
+        BooleanFlags redactedAd = ad != null ? BooleanFlags.ADAPTER.redact(ad) : null;
         Debug debug = networkConfig.debug;
         if (debug != null) {
-            redactedDebug = (Debug) Debug.ADAPTER.redact(debug);
+            redactedDebug = Debug.ADAPTER.redact(debug);
         } else {
             redactedDebug = null;
         }
-        return new NetworkConfig((BidResponse) BidResponse.ADAPTER.redact(networkConfig.sdkInfo), networkConfig.token, (SessionInfo) SessionInfo.ADAPTER.redact(networkConfig.deviceInfo), networkConfig.gdprApplies, redactedConsent, redactedAppInfo, networkConfig.timestamp, networkConfig.ccpaOptOut, redactedMintegral, redactedMeta, redactedVungle, redactedPangle, redactedLocation, redactedExtras, redactedPrivacy, redactedTiming, redactedAd, networkConfig.platform, redactedDebug, ByteString.EMPTY);
+        return new NetworkConfig(BidResponse.ADAPTER.redact(networkConfig.sdkInfo), networkConfig.token, SessionInfo.ADAPTER.redact(networkConfig.deviceInfo), networkConfig.gdprApplies, redactedConsent, redactedAppInfo, networkConfig.timestamp, networkConfig.ccpaOptOut, redactedMintegral, redactedMeta, redactedVungle, redactedPangle, redactedLocation, redactedExtras, redactedPrivacy, redactedTiming, redactedAd, networkConfig.platform, redactedDebug, ByteString.EMPTY);
     }
 
     @Override // com.squareup.wire.ProtoAdapter

@@ -118,13 +118,13 @@ public final class SentryLogsConfigAdapter
     Object localObject1 = paramLogConfig2.logLevelFilter;
     // Nested messages are redacted with their own adapters. A null stays null.
     if (localObject1 != null) {
-      localObject1 = (LogTagsFilter)LogTagsFilter.ADAPTER.redact((LogTagsFilter)localObject1);
+      localObject1 = LogTagsFilter.ADAPTER.redact((LogTagsFilter)localObject1);
     } else {
       localObject1 = null;
     }
     Object localObject2 = paramLogConfig2.tagFilter;
     if (localObject2 != null) {
-      localObject2 = (LogMessagesRuleProto)LogMessagesRuleProto.ADAPTER.redact((LogMessagesRuleProto)localObject2);
+      localObject2 = LogMessagesRuleProto.ADAPTER.redact((LogMessagesRuleProto)localObject2);
     } else {
       localObject2 = null;
     }

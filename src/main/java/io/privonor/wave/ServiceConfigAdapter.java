@@ -46,40 +46,40 @@ public final class ServiceConfigAdapter extends ProtoAdapter {
 	            }
 	            switch (tag) {
 	                case 1:
-	                    enabled = (Boolean) ProtoAdapter.BOOL.decode(reader);
+	                    enabled = ProtoAdapter.BOOL.decode(reader);
 	                    break;
 	                case 2:
 	                    // An enum number this build does not know is kept as an unknown varint
 	                    // under tag 2, so it survives a re-encode, while syncMode stays null.
 	                    try {
-	                        syncMode = (BannerPosition) BannerPosition.ADAPTER.decode(reader);
+	                        syncMode = BannerPosition.ADAPTER.decode(reader);
 	                    } catch (ProtoAdapter.EnumConstantNotFoundException e) {
 	                        reader.addUnknownField(tag, FieldEncoding.VARINT, (long) e.value);
 	                    }
 	                    break;
 	                case 3:
-	                    debug = (Boolean) ProtoAdapter.BOOL.decode(reader);
+	                    debug = ProtoAdapter.BOOL.decode(reader);
 	                    break;
 	                case 4:
-	                    timeoutMs = (Integer) ProtoAdapter.INT32.decode(reader);
+	                    timeoutMs = ProtoAdapter.INT32.decode(reader);
 	                    break;
 	                case 5:
-	                    retryCount = (Integer) ProtoAdapter.INT32.decode(reader);
+	                    retryCount = ProtoAdapter.INT32.decode(reader);
 	                    break;
 	                case 6:
-	                    verbose = (Boolean) ProtoAdapter.BOOL.decode(reader);
+	                    verbose = ProtoAdapter.BOOL.decode(reader);
 	                    break;
 	                case 7:
-	                    cacheEnabled = (Boolean) ProtoAdapter.BOOL.decode(reader);
+	                    cacheEnabled = ProtoAdapter.BOOL.decode(reader);
 	                    break;
 	                case 8:
-	                    batchSize = (Integer) ProtoAdapter.INT32.decode(reader);
+	                    batchSize = ProtoAdapter.INT32.decode(reader);
 	                    break;
 	                case 9:
-	                    secure = (Boolean) ProtoAdapter.BOOL.decode(reader);
+	                    secure = ProtoAdapter.BOOL.decode(reader);
 	                    break;
 	                case 10:
-	                    maxAgeSeconds = (Integer) ProtoAdapter.INT32.decode(reader);
+	                    maxAgeSeconds = ProtoAdapter.INT32.decode(reader);
 	                    break;
 	                default:
 	                    // Unrecognised tags are stored as unknown fields rather than dropped, so

@@ -75,19 +75,19 @@ public final class SharedExtraMessageAdapter extends ProtoAdapter {
          // If a tag repeats, the last value read wins.
          switch (tag) {
             case 1:
-               anyValue = (AnyMessage)AnyMessage.ADAPTER.decode(reader);
+               anyValue = AnyMessage.ADAPTER.decode(reader);
                break;
             case 2:
-               stringValue = (String)ProtoAdapter.STRING.decode(reader);
+               stringValue = ProtoAdapter.STRING.decode(reader);
                break;
             case 3:
-               longValue = (Long)ProtoAdapter.INT64.decode(reader);
+               longValue = ProtoAdapter.INT64.decode(reader);
                break;
             case 4:
-               intValue = (Integer)ProtoAdapter.INT32.decode(reader);
+               intValue = ProtoAdapter.INT32.decode(reader);
                break;
             case 5:
-               floatValue = (Float)ProtoAdapter.FLOAT.decode(reader);
+               floatValue = ProtoAdapter.FLOAT.decode(reader);
                break;
             default:
                reader.readUnknownField(tag);
@@ -103,7 +103,7 @@ public final class SharedExtraMessageAdapter extends ProtoAdapter {
       SharedExtraMessage message = (SharedExtraMessage)value;
       AnyMessage anyValue;
       if (message.anyValue != null) {
-         anyValue = (AnyMessage)AnyMessage.ADAPTER.redact(message.anyValue);
+         anyValue = AnyMessage.ADAPTER.redact(message.anyValue);
       } else {
          anyValue = null;
       }

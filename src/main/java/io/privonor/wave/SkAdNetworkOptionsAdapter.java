@@ -68,7 +68,7 @@ public final class SkAdNetworkOptionsAdapter extends ProtoAdapter {
             if (nextTag != 1) {
                 protoReader.readUnknownField(nextTag);
             } else {
-                autoplayEnabled = (Boolean) ProtoAdapter.BOOL.decode(protoReader);
+                autoplayEnabled = ProtoAdapter.BOOL.decode(protoReader);
             }
         }
     }

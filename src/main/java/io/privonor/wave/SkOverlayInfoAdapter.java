@@ -86,7 +86,7 @@ public final class SkOverlayInfoAdapter extends ProtoAdapter<SevenFieldMessage> 
                     break;
                 case 6:
                     try {
-                        bannerPosition = (BannerPosition) BannerPosition.ADAPTER.decode(reader);
+                        bannerPosition = BannerPosition.ADAPTER.decode(reader);
                         break;
                     } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                         // For example, a position of 9 with no matching constant is kept as raw

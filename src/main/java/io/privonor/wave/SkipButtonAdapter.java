@@ -57,7 +57,7 @@ public final class SkipButtonAdapter extends ProtoAdapter {
     public Object redact(Object obj) {
         ConsentEnvelope consentEnvelope = (ConsentEnvelope) obj;
         SessionStatus sessionStatus = consentEnvelope.payload;
-        return new ConsentEnvelope(consentEnvelope.header, consentEnvelope.count, sessionStatus != null ? (SessionStatus) SessionStatus.ADAPTER.redact(sessionStatus) : null, ByteString.EMPTY);
+        return new ConsentEnvelope(consentEnvelope.header, consentEnvelope.count, sessionStatus != null ? SessionStatus.ADAPTER.redact(sessionStatus) : null, ByteString.EMPTY);
     }
 
     @Override
@@ -74,17 +74,17 @@ public final class SkipButtonAdapter extends ProtoAdapter {
                         if (nextTag != 5) {
                             protoReader.readUnknownField(nextTag);
                         } else {
-                            sessionStatus = (SessionStatus) SessionStatus.ADAPTER.decode(protoReader);
+                            sessionStatus = SessionStatus.ADAPTER.decode(protoReader);
                         }
                     } else {
-                        skipAfterSeconds = (Integer) ProtoAdapter.UINT32.decode(protoReader);
+                        skipAfterSeconds = ProtoAdapter.UINT32.decode(protoReader);
                     }
                 } else {
                     // An enum number this build does not know is kept as a varint unknown field
                     // instead of failing. The type then stays null, unless another tag 1 arrives,
                     // and the required check below throws.
                     try {
-                        skipButtonType = (SkipButtonType) SkipButtonType.ADAPTER.decode(protoReader);
+                        skipButtonType = SkipButtonType.ADAPTER.decode(protoReader);
                     } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                         protoReader.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
                     }

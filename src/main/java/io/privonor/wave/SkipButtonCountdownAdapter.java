@@ -32,14 +32,14 @@ public final class SkipButtonCountdownAdapter extends ProtoAdapter {
                 try {
                     // An enum number not defined in CountdownType is kept as an unknown varint
                     // field rather than failing. In that case type stays null.
-                    countdownType = (CountdownType) CountdownType.ADAPTER.decode(reader);
+                    countdownType = CountdownType.ADAPTER.decode(reader);
                 } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                     reader.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
                 }
             } else if (nextTag != 2) {
                 reader.readUnknownField(nextTag);
             } else {
-                bool = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool = ProtoAdapter.BOOL.decode(reader);
             }
         }
         ByteString endMessageAndGetUnknownFields = reader.endMessageAndGetUnknownFields(beginMessage);

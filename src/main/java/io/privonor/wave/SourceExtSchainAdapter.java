@@ -60,17 +60,17 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
                   if (tag != 4) {
                      reader.readUnknownField(tag);
                   } else {
-                     payload = (AnyMessage)AnyMessage.ADAPTER.decode(reader);
+                     payload = AnyMessage.ADAPTER.decode(reader);
                   }
                } else {
-                  title = (String)ProtoAdapter.STRING.decode(reader);
+                  title = ProtoAdapter.STRING.decode(reader);
                }
             } else {
                nodes.add(SchainNode.ADAPTER.decode(reader));
             }
          } else {
             // If a tag repeats, the last value read wins.
-            version = (Integer)ProtoAdapter.INT32.decode(reader);
+            version = ProtoAdapter.INT32.decode(reader);
          }
       }
    }
@@ -86,7 +86,7 @@ public final class SourceExtSchainAdapter extends ProtoAdapter<NodeTree> {
       AnyMessage payload = value.payload;
       AnyMessage redactedPayload;
       if (payload != null) {
-         redactedPayload = (AnyMessage)AnyMessage.ADAPTER.redact(payload);
+         redactedPayload = AnyMessage.ADAPTER.redact(payload);
       } else {
          redactedPayload = null;
       }

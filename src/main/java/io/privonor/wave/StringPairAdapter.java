@@ -72,10 +72,10 @@ public final class StringPairAdapter extends ProtoAdapter {
                     if (nextTag != 2) {
                         protoReader.readUnknownField(nextTag);
                     } else {
-                        str = (String) ProtoAdapter.STRING.decode(protoReader);
+                        str = ProtoAdapter.STRING.decode(protoReader);
                     }
                 } else {
-                    str2 = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str2 = ProtoAdapter.STRING.decode(protoReader);
                 }
             } else {
                 ByteString endMessageAndGetUnknownFields = protoReader.endMessageAndGetUnknownFields(beginMessage);

@@ -120,31 +120,31 @@ public final class TrackingEventAdapter extends ProtoAdapter {
             }
             switch (nextTag) {
                 case 1:
-                    str = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 2:
-                    str2 = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str2 = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 3:
-                    str5 = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str5 = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 4:
-                    str6 = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str6 = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 5:
-                    str3 = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str3 = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 6:
-                    d = (Double) ProtoAdapter.DOUBLE.decode(protoReader);
+                    d = ProtoAdapter.DOUBLE.decode(protoReader);
                     break;
                 case 7:
-                    str7 = (String) ProtoAdapter.STRING.decode(protoReader);
+                    str7 = ProtoAdapter.STRING.decode(protoReader);
                     break;
                 case 8:
-                    l = (Long) ProtoAdapter.INT64.decode(protoReader);
+                    l = ProtoAdapter.INT64.decode(protoReader);
                     break;
                 case 9:
-                    l2 = (Long) ProtoAdapter.INT64.decode(protoReader);
+                    l2 = ProtoAdapter.INT64.decode(protoReader);
                     break;
                 default:
                     protoReader.readUnknownField(nextTag);

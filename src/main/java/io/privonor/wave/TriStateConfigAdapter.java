@@ -79,13 +79,13 @@ public final class TriStateConfigAdapter extends ProtoAdapter {
                 ByteString endMessageAndGetUnknownFields = protoReader.endMessageAndGetUnknownFields(beginMessage);
                 return new TriStateConfig(bool, l, num, endMessageAndGetUnknownFields);
             } else if (nextTag == 1) {
-                bool = (Boolean) ProtoAdapter.BOOL.decode(protoReader);
+                bool = ProtoAdapter.BOOL.decode(protoReader);
             } else if (nextTag == 2) {
-                l = (Long) ProtoAdapter.INT64.decode(protoReader);
+                l = ProtoAdapter.INT64.decode(protoReader);
             } else if (nextTag != 3) {
                 protoReader.readUnknownField(nextTag);
             } else {
-                num = (Integer) ProtoAdapter.INT32.decode(protoReader);
+                num = ProtoAdapter.INT32.decode(protoReader);
             }
         }
     }

@@ -65,13 +65,13 @@ public final class UiOptionsAdapter extends ProtoAdapter {
             }
             if (iNextTag == 1) {
                 // A repeated tag replaces the earlier value: the last occurrence wins.
-                configPayload = (ConfigPayload) ConfigPayload.ADAPTER.decode(reader);
+                configPayload = ConfigPayload.ADAPTER.decode(reader);
             } else if (iNextTag == 2) {
-                wrappedAdMessage = (WrappedAdMessage) WrappedAdMessage.ADAPTER.decode(reader);
+                wrappedAdMessage = WrappedAdMessage.ADAPTER.decode(reader);
             } else if (iNextTag != 6) {
                 reader.readUnknownField(iNextTag);
             } else {
-                bool = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool = ProtoAdapter.BOOL.decode(reader);
             }
         }
     }
@@ -79,8 +79,8 @@ public final class UiOptionsAdapter extends ProtoAdapter {
     @Override // com.squareup.wire.ProtoAdapter
     public Object redact(Object o) {
         ConfigResponse value = (ConfigResponse) o;
-        ConfigPayload config = value.config != null ? (ConfigPayload) ConfigPayload.ADAPTER.redact(value.config) : null;
-        WrappedAdMessage fallbackConfig = value.fallbackConfig != null ? (WrappedAdMessage) WrappedAdMessage.ADAPTER.redact(value.fallbackConfig) : null;
+        ConfigPayload config = value.config != null ? ConfigPayload.ADAPTER.redact(value.config) : null;
+        WrappedAdMessage fallbackConfig = value.fallbackConfig != null ? WrappedAdMessage.ADAPTER.redact(value.fallbackConfig) : null;
         // Redaction drops unknown fields and redacts nested messages. The cached flag is copied as
         // it is.
         return new ConfigResponse(config, fallbackConfig, value.cached, ByteString.EMPTY);

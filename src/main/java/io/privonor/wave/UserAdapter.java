@@ -76,7 +76,7 @@ public final class UserAdapter extends ProtoAdapter {
             int nextTag = reader.nextTag();
             if (nextTag == -1) {
                 // Fields never seen stay null; when a tag repeats, its last value wins.
-                return new ReportEvent((String) str, (Integer) num, (String) str2, (ErrorResponse) errorResponse, reader.endMessageAndGetUnknownFields(beginMessage));
+                return new ReportEvent(str, num, str2, errorResponse, reader.endMessageAndGetUnknownFields(beginMessage));
             } else if (nextTag != 1) {
                 if (nextTag != 2) {
                     if (nextTag != 3) {

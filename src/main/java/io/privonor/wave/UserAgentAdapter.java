@@ -104,34 +104,34 @@ public final class UserAgentAdapter extends ProtoAdapter<AdPayload> {
             }
             switch (tag) {
                 case 1:
-                    title = (String)ProtoAdapter.STRING.decode(reader);
+                    title = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 2:
-                    description = (String)ProtoAdapter.STRING.decode(reader);
+                    description = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 3:
-                    clickUrl = (String)ProtoAdapter.STRING.decode(reader);
+                    clickUrl = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 4:
-                    imageUrl = (String)ProtoAdapter.STRING.decode(reader);
+                    imageUrl = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 5:
-                    trackingUrl = (String)ProtoAdapter.STRING.decode(reader);
+                    trackingUrl = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 6:
-                    endCard = (Timestamp)Timestamp.ADAPTER.decode(reader);
+                    endCard = Timestamp.ADAPTER.decode(reader);
                     break;
                 case 7:
-                    videoUrl = (String)ProtoAdapter.STRING.decode(reader);
+                    videoUrl = ProtoAdapter.STRING.decode(reader);
                     break;
                 case 8:
-                    startAction = (Timestamp)Timestamp.ADAPTER.decode(reader);
+                    startAction = Timestamp.ADAPTER.decode(reader);
                     break;
                 case 9:
-                    endAction = (Timestamp)Timestamp.ADAPTER.decode(reader);
+                    endAction = Timestamp.ADAPTER.decode(reader);
                     break;
                 case 10:
-                    skippable = (Boolean)ProtoAdapter.BOOL.decode(reader);
+                    skippable = ProtoAdapter.BOOL.decode(reader);
                     break;
                 default:
                     // Unrecognised tags are kept and become the message's unknown fields.

@@ -33,15 +33,15 @@ public final class VideoPlayerSettingsAdapter extends ProtoAdapter {
                 break;
             }
             if (nextTag == 1) {
-                bool = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 2) {
-                bool2 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool2 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag == 3) {
-                bool3 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool3 = ProtoAdapter.BOOL.decode(reader);
             } else if (nextTag != 4) {
                 reader.readUnknownField(nextTag);
             } else {
-                bool4 = (Boolean) ProtoAdapter.BOOL.decode(reader);
+                bool4 = ProtoAdapter.BOOL.decode(reader);
             }
         }
         ByteString endMessageAndGetUnknownFields = reader.endMessageAndGetUnknownFields(beginMessage);
