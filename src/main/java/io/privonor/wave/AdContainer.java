@@ -167,7 +167,7 @@ public final class AdContainer {
             // With no timeout set, no timeout task is scheduled and loading runs without a time
             // limit.
             if (timeout != null) {
-                ((ScheduledExecutor) SchedulerHolder.executor.getValue()).schedule(timeout.longValue(), TimeUnit.MILLISECONDS, new TimeoutTask(this));
+                SchedulerHolder.executor.getValue().schedule(timeout.longValue(), TimeUnit.MILLISECONDS, new TimeoutTask(this));
             }
             this.scheduler.getValue().enqueue(new LoadTask(this));
         }

@@ -131,7 +131,7 @@ public final class AdManager {
         }
         // Removing the ad means a uuid can be shown only once; a second call ends up on the
         // failure path.
-        AdData loadedAd = (AdData) this.pendingAds.remove(uuid);
+        AdData loadedAd = this.pendingAds.remove(uuid);
         Unit unit = null;
         if (loadedAd != null) {
             // Any type other than INTERSTITIAL is handled as rewarded. If the listener's type does

@@ -46,7 +46,7 @@ public abstract class AdPresenterBase {
         if (adUnit == null || (pairArr = adUnit.asPairs()) == null) {
             pairArr = new Pair[0];
         }
-        waveLogger.trace(logCategory, "Close button was clicked", (Pair[]) Arrays.copyOf(pairArr, pairArr.length));
+        waveLogger.trace(logCategory, "Close button was clicked", Arrays.copyOf(pairArr, pairArr.length));
         AdShowViewModel adShowViewModel = adPresenterBase.presenter;
         adShowViewModel.getClass();
         // The click is reported before finishing, so it is recorded while the scheduler is still

@@ -53,7 +53,7 @@ public abstract class AdResource {
             // The path is cleared before deletion is scheduled, so readers stop using it at once
             // even though the file is removed later on the IO dispatcher.
             this.localPath = null;
-            CacheManager p = (CacheManager) AdSdkRegistry.cacheManager.getValue();
+            CacheManager p = AdSdkRegistry.cacheManager.getValue();
             MainThreadPoster.runIo(new DeleteFileTask(p, file));
         }
     }

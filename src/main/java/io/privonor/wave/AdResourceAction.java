@@ -18,7 +18,7 @@ public abstract class AdResourceAction extends AdResource {
     public final void performDownload(ResourceCallback listener) {
         WaveLogger.instance.trace(LogCategory.AdResource, LogCategory.Network, "Downloading ad resource", TuplesKt.to(AdIdState.INSTANCE, url), TuplesKt.to(UrlType.INSTANCE, this.resourceUrl));
         DownloadCallback wrapped = new DownloadCallback(listener, this);
-        CacheManager cacheManager = (CacheManager) AdSdkRegistry.cacheManager.getValue();
+        CacheManager cacheManager = AdSdkRegistry.cacheManager.getValue();
         String str = this.resourceUrl;
         cacheManager.getClass();
         // The download runs as a launched job, and the outcome reaches the listener through

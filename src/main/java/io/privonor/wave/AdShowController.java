@@ -33,7 +33,7 @@ public final class AdShowController {
      */
     public final void show(String adUnit, String providerId, AdShowCallback callback) {
         WaveLogger waveLogger = WaveLogger.instance;
-        final AdInfo adInfo = (AdInfo) this.adRegistry.ads.get(adUnit);
+        final AdInfo adInfo = this.adRegistry.ads.get(adUnit);
         Unit unit2 = null;
         if (adInfo != null) {
             ConnectionProvider connectionProvider = this.connectivityChecker;
@@ -47,7 +47,7 @@ public final class AdShowController {
                 // Converts seconds to milliseconds; for example, 30 seconds becomes 30000 ms. A
                 // value of zero or less disables the expiry check.
                 Number valueOf = Integer.valueOf(num2.intValue() * 1000);
-                if (((Number) valueOf).intValue() <= 0) {
+                if (valueOf.intValue() <= 0) {
                     valueOf = null;
                 }
                 if (valueOf != null) {
@@ -60,7 +60,7 @@ public final class AdShowController {
                         WaveLogger.instance.warn(LogCategory.Show, "Show failed due to ad expiry", adInfo.asPairs());
                         this.eventTracker.dispatchShowFailure(adUnit, new ClientRequest(adUnit, providerId, adInfo, null, FailureReason.EXPIRY, 24));
                         callback.onError(AdExpiredError.INSTANCE);
-                        AdInfo adInfo2 = (AdInfo) this.adRegistry.ads.remove(adUnit);
+                        AdInfo adInfo2 = this.adRegistry.ads.remove(adUnit);
                         if (adInfo2 != null) {
                             adInfo2.dispose();
                             return;

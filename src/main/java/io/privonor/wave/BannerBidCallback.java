@@ -35,7 +35,7 @@ public final class BannerBidCallback implements BidResponseListener {
             BannerManager.failLoad(bannerManager, placement, loadRequest, new InjectionException(2, "Received placement type does not match the requested type: " + adType2), networkConfig);
             return;
         }
-        PrivonorBannerConfig privonorBannerConfig = (PrivonorBannerConfig) this.loader.configs.get(this.placementId);
+        PrivonorBannerConfig privonorBannerConfig = this.loader.configs.get(this.placementId);
         BannerNetworkAdRequest bidResponse = null;
         // The banner size comes from the placement's config when one is registered; otherwise null
         // is passed.

@@ -97,7 +97,7 @@ public abstract class BaseActivity extends ComponentActivity {
    */
   private void applyOrientation() {
 
-    var deviceInfoProvider = (DeviceInfoProvider)ServiceLocator.deviceInfoProvider.getValue();
+    var deviceInfoProvider = ServiceLocator.deviceInfoProvider.getValue();
     var size = deviceInfoProvider.getScreenSize();
 
     Integer defaultOrientation = null;

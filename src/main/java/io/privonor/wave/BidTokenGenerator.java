@@ -93,8 +93,8 @@ public final class BidTokenGenerator {
             final StringValue formatTemplate = deviceProvider.buildSession();
             final AdPayload format = deviceProvider.buildUserAcquisition();
             final WrapperInfo creds = new WrapperInfo(
-                    (String) credentials.getWrapper().getFirst(),
-                    (String) credentials.getWrapper().getSecond(),
+                    credentials.getWrapper().getFirst(),
+                    credentials.getWrapper().getSecond(),
                     ByteString.EMPTY
             );
             // Offset is only computed for a positive clock value; otherwise zero is sent.

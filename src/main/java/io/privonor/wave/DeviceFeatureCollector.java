@@ -118,7 +118,7 @@ public final class DeviceFeatureCollector extends ReflectiveCallerBase {
                                 }
                                 return null;
                             } else if (telephonyManager2 != null) {
-                                return (Boolean) ReflectiveCallerBase.invokeMethod(telephonyManager2, "getDataEnabled", Boolean.TYPE);
+                                return ReflectiveCallerBase.invokeMethod(telephonyManager2, "getDataEnabled", Boolean.TYPE);
                             } else {
                                 return null;
                             }

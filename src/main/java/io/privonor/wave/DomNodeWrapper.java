@@ -18,6 +18,6 @@ public final class DomNodeWrapper extends DomElement {
 
     @Override
     public final NodeModel getRoot() {
-        return (PrimaryNodeModel) this.lazyPrimary.getValue();
+        return this.lazyPrimary.getValue();
     }
 }

@@ -285,7 +285,7 @@ public final class HardwareFeatureCollector extends ReflectiveCallerBase {
             // this block is not wrapped in try/catch, anything invokeMethod lets through leaves
             // collectFeatures.
             if (Build.VERSION.SDK_INT >= 28) {
-                Number number = (Long) invokeMethod(usbManager, "getCurrentFunctions", Long.TYPE);
+                Number number = invokeMethod(usbManager, "getCurrentFunctions", Long.TYPE);
                 if (number == null) {
                     str = null;
                 } else {

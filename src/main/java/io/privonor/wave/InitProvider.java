@@ -27,7 +27,7 @@ public class InitProvider extends ContentProvider {
     if (app != null) {
       // The application must be set before the lifecycle tracker is fetched from the locator.
       ServiceLocator.INSTANCE.setApplication(app);
-      ((ActivityLifecycleTracker) ServiceLocator.lifecycleTracker.getValue()).register();
+      ServiceLocator.lifecycleTracker.getValue().register();
       String hash = null;
       try {
         MetaDataReader metaDataReader = new MetaDataReader(app);

@@ -31,7 +31,7 @@ public final class InstallReferrerRetrier implements ReferrerSetupListener {
 
     @Override
     public final void onSetupFinished(int responseCode) {
-        ((ScheduledExecutor) callback.executor.getValue()).execute(() ->
+        callback.executor.getValue().execute(() ->
                 handleReferrerResponse(finished, responseCode, client, callback, retryPolicy, attempt)
         );
     }

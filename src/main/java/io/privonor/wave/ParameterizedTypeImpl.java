@@ -22,7 +22,7 @@ public final class ParameterizedTypeImpl implements ParameterizedType {
     @Override
     public Type[] getActualTypeArguments() {
         // Returns a copy so callers cannot change the stored arguments.
-        return (Type[]) typeArguments.clone();
+        return typeArguments.clone();
     }
 
     @Override

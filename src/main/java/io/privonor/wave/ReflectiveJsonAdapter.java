@@ -25,7 +25,7 @@ public final class ReflectiveJsonAdapter<T> extends JsonAdapter<T> {
         Collection<JsonFieldBinding<T, Object>> values = bindings.values();
         this.bindings = (JsonFieldBinding<T, Object>[]) values.toArray(new JsonFieldBinding[0]);
         Set<String> names = bindings.keySet();
-        this.options = JsonOptions.of((String[]) names.toArray(new String[0]));
+        this.options = JsonOptions.of(names.toArray(new String[0]));
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class ServiceClient {
             reply.recycle();
         }
         try {
-            return (IBinder) cb.queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
+            return cb.queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             return null;
         }
@@ -85,7 +85,7 @@ public final class ServiceClient {
             }
             IBinder svcBinder;
             try {
-                svcBinder = (IBinder) conn.queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
+                svcBinder = conn.queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 svcBinder = null;
             }
@@ -159,7 +159,7 @@ public final class ServiceClient {
             reply.recycle();
         }
         try {
-            return (QueryResult) cb.queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
+            return cb.queue.poll(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             return null;
         }

@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function0;
 public abstract class TaskExecutor {
 
     public static final void runOnPrimaryExecutor(final Function0 function0) {
-        ((ScheduledExecutor) SchedulerHolder.primary.getValue()).execute(() -> runPrimaryTask(function0));
+        SchedulerHolder.primary.getValue().execute(() -> runPrimaryTask(function0));
     }
 
     public static final void runOnSecondaryExecutor(final Function0 function0) {
-        ((ScheduledExecutor) SchedulerHolder.secondary.getValue()).execute(() -> runSecondaryTask(function0));
+        SchedulerHolder.secondary.getValue().execute(() -> runSecondaryTask(function0));
     }
 
     public static final void runOnTertiaryExecutor(final Function0 function0) {
-        ((ScheduledExecutor) SchedulerHolder.tertiary.getValue()).execute(() -> runTertiaryTask(function0));
+        SchedulerHolder.tertiary.getValue().execute(() -> runTertiaryTask(function0));
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class TaskExecutor {
     }
 
     public static final ScheduledExecutor getPrimaryExecutor() {
-        return (ScheduledExecutor) SchedulerHolder.primary.getValue();
+        return SchedulerHolder.primary.getValue();
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class TaskExecutor {
      * seconds.
      */
     public static void runDelayed(long delay, Function0 action) {
-        ((ScheduledExecutor) SchedulerHolder.primary.getValue()).schedule(delay, TimeUnit.MILLISECONDS, action);
+        SchedulerHolder.primary.getValue().schedule(delay, TimeUnit.MILLISECONDS, action);
     }
 
     /** Background work goes to the primary executor; post* runs the function on the main thread. */
@@ -70,7 +70,7 @@ public abstract class TaskExecutor {
     }
 
     public static void postDelayed(long delay, Function0 action) {
-        ((ScheduledExecutor) SchedulerHolder.primary.getValue()).schedule(delay, TimeUnit.MILLISECONDS, () -> {
+        SchedulerHolder.primary.getValue().schedule(delay, TimeUnit.MILLISECONDS, () -> {
             MainThreadPoster.post(action);
             return kotlin.Unit.INSTANCE;
         });

@@ -285,7 +285,7 @@ public final class WifiFeatureCollector extends ReflectiveCallerBase {
         if (wifiManager != null) {
             // getWifiApState is called by name through invokeMethod and sits outside any try here.
             // A null result leaves apEnabled null.
-            Integer apState = (Integer) ReflectiveCallerBase.invokeMethod(wifiManager, "getWifiApState", int.class);
+            Integer apState = ReflectiveCallerBase.invokeMethod(wifiManager, "getWifiApState", int.class);
             if (apState != null) {
                 // 13 is the hidden WifiManager.WIFI_AP_STATE_ENABLED
                 apEnabled = Boolean.valueOf(apState.intValue() == 13);

@@ -17,7 +17,7 @@ public final class XmlNodeReader extends XmlNodeBase {
     @Override
     public final XmlValue getValue() {
         // getValue forces only firstValue; the other lazies stay unbuilt until read.
-        return (XmlElementValue) firstValue.getValue();
+        return firstValue.getValue();
     }
 
     public XmlNodeReader(Node node) {

@@ -98,7 +98,7 @@ public final class SparkleContainerLayout extends FrameLayout {
                 // Five-pointed star: alternate between outer and inner radius
                 this.path.moveTo(sparkleParticle.x + sparkleParticle.radius * (float)Math.cos(rotation), sparkleParticle.y + sparkleParticle.radius * (float)Math.sin(rotation));
                 for (int i = 1; i < 10; ++i) {
-                    final float pointRadius = (float)((i % 2 == 0) ? sparkleParticle.radius : innerRadius);
+                    final float pointRadius = (i % 2 == 0) ? sparkleParticle.radius : innerRadius;
                     final float pointAngle = rotation + i * angleStep;
                     this.path.lineTo(sparkleParticle.x + pointRadius * (float)Math.cos(pointAngle), sparkleParticle.y + pointRadius * (float)Math.sin(pointAngle));
                 }
