@@ -29,10 +29,10 @@ import kotlin.sequences.SequencesKt;
 public final class SystemFeatureCollector extends ReflectiveCallerBase {
     public final DeviceFeatures collectFeatures() {
         Integer num;
-        String str;
-        String str2;
-        String str3;
-        String str4;
+        String currentMode;
+        String nightModeStartTime;
+        String nightModeEndTime;
+        String launcherName;
         Boolean bool;
         // The cast is guarded because getSystemService may hand back null or some other type. In
         // that case uiModeManager stays null, and the current mode and night mode fields become
@@ -57,9 +57,9 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 if (!it.hasNext()) {
                     // The logger may not be set up yet. When it is null, the failure is dropped
                     // without a trace.
-                    EventLogger logger3 = ReporterHolder.logger;
-                    if (logger3 != null) {
-                        LogEvent error = logger3.error("Failed to collect feature: screenTimeoutDelay");
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: screenTimeoutDelay");
                         error.cause = e;
                         error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
                         error.emit();
@@ -77,159 +77,159 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             }
             num = null;
         }
-        String str5 = DateFormat.is24HourFormat(this.context) ? "24h" : "12h";
+        String hourFormat = DateFormat.is24HourFormat(this.context) ? "24h" : "12h";
         // The default is "UNKNOWN", and only night mode values 0 to 3 overwrite it. Any other
         // value reports "UNKNOWN" rather than null.
-        String str6 = "UNKNOWN";
+        String nightModeType = "UNKNOWN";
         if (uiModeManager != null) {
             try {
                 int currentModeType = uiModeManager.getCurrentModeType();
                 // Codes 1 to 7 map to named modes. Any other code, 0 included, gives "UNKNOWN".
                 if (currentModeType == 1) {
-                    str = "NORMAL";
+                    currentMode = "NORMAL";
                 } else if (currentModeType == 2) {
-                    str = "DESK";
+                    currentMode = "DESK";
                 } else if (currentModeType == 3) {
-                    str = "CAR";
+                    currentMode = "CAR";
                 } else if (currentModeType == 4) {
-                    str = "TELEVISION";
+                    currentMode = "TELEVISION";
                 } else if (currentModeType == 5) {
-                    str = "APPLIANCE";
+                    currentMode = "APPLIANCE";
                 } else if (currentModeType == 6) {
-                    str = "WATCH";
+                    currentMode = "WATCH";
                 } else if (currentModeType != 7) {
-                    str = "UNKNOWN";
+                    currentMode = "UNKNOWN";
                 } else {
-                    str = "VR_HEADSET";
+                    currentMode = "VR_HEADSET";
                 }
-            } catch (Throwable e2) {
-                Sequence<Throwable> generateSequence2 = SequencesKt.generateSequence(e2, CauseExtractor.extract);
-                Iterator<Throwable> it2 = generateSequence2.iterator();
+            } catch (Throwable e) {
+                Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+                Iterator<Throwable> it = generateSequence.iterator();
                 causes:
                 while (true) {
-                    if (!it2.hasNext()) {
-                        EventLogger logger32 = ReporterHolder.logger;
-                        if (logger32 != null) {
-                            LogEvent error2 = logger32.error("Failed to collect feature: currentMode");
-                            error2.cause = e2;
-                            error2.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                            error2.emit();
+                    if (!it.hasNext()) {
+                        EventLogger logger = ReporterHolder.logger;
+                        if (logger != null) {
+                            LogEvent error = logger.error("Failed to collect feature: currentMode");
+                            error.cause = e;
+                            error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                            error.emit();
                         }
                         break;
                     }
-                    Throwable next2 = it2.next();
+                    Throwable next = it.next();
                     for (Object restricted : this.restrictedExceptions) {
-                        if (((KClass) restricted).isInstance(next2)) {
+                        if (((KClass) restricted).isInstance(next)) {
                             break causes;
                         }
                     }
                 }
-                str = null;
+                currentMode = null;
             }
         } else {
-            str = null;
+            currentMode = null;
         }
         if (uiModeManager != null) {
             try {
                 int nightMode = uiModeManager.getNightMode();
                 if (nightMode == 0) {
-                    str6 = "AUTO";
+                    nightModeType = "AUTO";
                 } else if (nightMode == 1) {
-                    str6 = "NO";
+                    nightModeType = "NO";
                 } else if (nightMode == 2) {
-                    str6 = "YES";
+                    nightModeType = "YES";
                 } else if (nightMode == 3) {
-                    str6 = "CUSTOM";
+                    nightModeType = "CUSTOM";
                 }
-            } catch (Throwable e3) {
-                Sequence<Throwable> generateSequence3 = SequencesKt.generateSequence(e3, CauseExtractor.extract);
-                Iterator<Throwable> it3 = generateSequence3.iterator();
+            } catch (Throwable e) {
+                Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+                Iterator<Throwable> it = generateSequence.iterator();
                 causes:
                 while (true) {
-                    if (!it3.hasNext()) {
-                        EventLogger logger33 = ReporterHolder.logger;
-                        if (logger33 != null) {
-                            LogEvent error3 = logger33.error("Failed to collect feature: nightModeType");
-                            error3.cause = e3;
-                            error3.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                            error3.emit();
+                    if (!it.hasNext()) {
+                        EventLogger logger = ReporterHolder.logger;
+                        if (logger != null) {
+                            LogEvent error = logger.error("Failed to collect feature: nightModeType");
+                            error.cause = e;
+                            error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                            error.emit();
                         }
                         break;
                     }
-                    Throwable next3 = it3.next();
+                    Throwable next = it.next();
                     for (Object restricted : this.restrictedExceptions) {
-                        if (((KClass) restricted).isInstance(next3)) {
+                        if (((KClass) restricted).isInstance(next)) {
                             break causes;
                         }
                     }
                 }
-                str6 = null;
+                nightModeType = null;
             }
         } else {
-            str6 = null;
+            nightModeType = null;
         }
         // The custom night mode start and end times are read only on API 30 and above. On older
         // versions they are null.
         if (Build.VERSION.SDK_INT >= 30) {
             try {
                 // A missing uiModeManager leaves this field null rather than the text "null".
-                str2 = uiModeManager != null ? String.valueOf(uiModeManager.getCustomNightModeStart()) : null;
-            } catch (Throwable e4) {
-                Sequence<Throwable> generateSequence4 = SequencesKt.generateSequence(e4, CauseExtractor.extract);
-                Iterator<Throwable> it4 = generateSequence4.iterator();
+                nightModeStartTime = uiModeManager != null ? String.valueOf(uiModeManager.getCustomNightModeStart()) : null;
+            } catch (Throwable e) {
+                Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+                Iterator<Throwable> it = generateSequence.iterator();
                 causes:
                 while (true) {
-                    if (!it4.hasNext()) {
-                        EventLogger logger34 = ReporterHolder.logger;
-                        if (logger34 != null) {
-                            LogEvent error4 = logger34.error("Failed to collect feature: nightModeStartTime");
-                            error4.cause = e4;
-                            error4.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                            error4.emit();
+                    if (!it.hasNext()) {
+                        EventLogger logger = ReporterHolder.logger;
+                        if (logger != null) {
+                            LogEvent error = logger.error("Failed to collect feature: nightModeStartTime");
+                            error.cause = e;
+                            error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                            error.emit();
                         }
                         break;
                     }
-                    Throwable next4 = it4.next();
+                    Throwable next = it.next();
                     for (Object restricted : this.restrictedExceptions) {
-                        if (((KClass) restricted).isInstance(next4)) {
+                        if (((KClass) restricted).isInstance(next)) {
                             break causes;
                         }
                     }
                 }
-                str2 = null;
+                nightModeStartTime = null;
             }
         } else {
-            str2 = null;
+            nightModeStartTime = null;
         }
         if (Build.VERSION.SDK_INT >= 30) {
             try {
-                str3 = uiModeManager != null ? String.valueOf(uiModeManager.getCustomNightModeEnd()) : null;
-            } catch (Throwable e5) {
-                Sequence<Throwable> generateSequence5 = SequencesKt.generateSequence(e5, CauseExtractor.extract);
-                Iterator<Throwable> it5 = generateSequence5.iterator();
+                nightModeEndTime = uiModeManager != null ? String.valueOf(uiModeManager.getCustomNightModeEnd()) : null;
+            } catch (Throwable e) {
+                Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+                Iterator<Throwable> it = generateSequence.iterator();
                 causes:
                 while (true) {
-                    if (!it5.hasNext()) {
-                        EventLogger logger35 = ReporterHolder.logger;
-                        if (logger35 != null) {
-                            LogEvent error5 = logger35.error("Failed to collect feature: nightModeEndTime");
-                            error5.cause = e5;
-                            error5.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                            error5.emit();
+                    if (!it.hasNext()) {
+                        EventLogger logger = ReporterHolder.logger;
+                        if (logger != null) {
+                            LogEvent error = logger.error("Failed to collect feature: nightModeEndTime");
+                            error.cause = e;
+                            error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                            error.emit();
                         }
                         break;
                     }
-                    Throwable next5 = it5.next();
+                    Throwable next = it.next();
                     for (Object restricted : this.restrictedExceptions) {
-                        if (((KClass) restricted).isInstance(next5)) {
+                        if (((KClass) restricted).isInstance(next)) {
                             break causes;
                         }
                     }
                 }
-                str3 = null;
+                nightModeEndTime = null;
             }
         } else {
-            str3 = null;
+            nightModeEndTime = null;
         }
         // The spell checker check runs only on API 31 and above. It reports whether a current
         // spell checker exists at all, not whether spell checking is switched on.
@@ -241,24 +241,24 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
                 }
                 TextServicesManager textServicesManager = (TextServicesManager) systemService2;
                 bool = Boolean.valueOf((textServicesManager != null ? textServicesManager.getCurrentSpellCheckerInfo() : null) != null);
-            } catch (Throwable e6) {
-                Sequence<Throwable> generateSequence6 = SequencesKt.generateSequence(e6, CauseExtractor.extract);
-                Iterator<Throwable> it6 = generateSequence6.iterator();
+            } catch (Throwable e) {
+                Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+                Iterator<Throwable> it = generateSequence.iterator();
                 causes:
                 while (true) {
-                    if (!it6.hasNext()) {
-                        EventLogger logger36 = ReporterHolder.logger;
-                        if (logger36 != null) {
-                            LogEvent error6 = logger36.error("Failed to collect feature: spellCheckerEnabled");
-                            error6.cause = e6;
-                            error6.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                            error6.emit();
+                    if (!it.hasNext()) {
+                        EventLogger logger = ReporterHolder.logger;
+                        if (logger != null) {
+                            LogEvent error = logger.error("Failed to collect feature: spellCheckerEnabled");
+                            error.cause = e;
+                            error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                            error.emit();
                         }
                         break;
                     }
-                    Throwable next6 = it6.next();
+                    Throwable next = it.next();
                     for (Object restricted : this.restrictedExceptions) {
-                        if (((KClass) restricted).isInstance(next6)) {
+                        if (((KClass) restricted).isInstance(next)) {
                             break causes;
                         }
                     }
@@ -275,58 +275,58 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             // overload. Both pass the same flag value, 65536.
             ResolveInfo resolveActivity = Build.VERSION.SDK_INT >= 33 ? packageManager.resolveActivity(addCategory, PackageManager.ResolveInfoFlags.of(65536L)) : packageManager.resolveActivity(addCategory, 65536);
             // The field is null when nothing resolves or the result has no activityInfo.
-            str4 = null;
+            launcherName = null;
             if (resolveActivity != null) {
                 ActivityInfo activityInfo = resolveActivity.activityInfo;
                 if (activityInfo != null) {
-                    str4 = activityInfo.packageName;
+                    launcherName = activityInfo.packageName;
                 }
             }
-        } catch (Throwable e7) {
-            Sequence<Throwable> generateSequence7 = SequencesKt.generateSequence(e7, CauseExtractor.extract);
-            Iterator<Throwable> it7 = generateSequence7.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it7.hasNext()) {
-                    EventLogger logger37 = ReporterHolder.logger;
-                    if (logger37 != null) {
-                        LogEvent error7 = logger37.error("Failed to collect feature: launcherName");
-                        error7.cause = e7;
-                        error7.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error7.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: launcherName");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next7 = it7.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next7)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
             }
-            str4 = null;
+            launcherName = null;
         }
         Boolean wallpaperSupported;
         try {
             wallpaperSupported = Boolean.valueOf(wallpaperManager.isWallpaperSupported());
-        } catch (Throwable e8) {
-            Sequence<Throwable> generateSequence8 = SequencesKt.generateSequence(e8, CauseExtractor.extract);
-            Iterator<Throwable> it8 = generateSequence8.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it8.hasNext()) {
-                    EventLogger logger38 = ReporterHolder.logger;
-                    if (logger38 != null) {
-                        LogEvent error8 = logger38.error("Failed to collect feature: wallpaperSupported");
-                        error8.cause = e8;
-                        error8.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error8.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: wallpaperSupported");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next8 = it8.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next8)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
@@ -338,24 +338,24 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
         // allowed. Each flag is read separately.
         try {
             wallpaperChangeAllowed = Boolean.valueOf(wallpaperManager.isSetWallpaperAllowed());
-        } catch (Throwable e9) {
-            Sequence<Throwable> generateSequence9 = SequencesKt.generateSequence(e9, CauseExtractor.extract);
-            Iterator<Throwable> it9 = generateSequence9.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it9.hasNext()) {
-                    EventLogger logger39 = ReporterHolder.logger;
-                    if (logger39 != null) {
-                        LogEvent error9 = logger39.error("Failed to collect feature: wallpaperChangeAllowed");
-                        error9.cause = e9;
-                        error9.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error9.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: wallpaperChangeAllowed");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next9 = it9.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next9)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
@@ -368,24 +368,24 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             // fields are set only when a live wallpaper is in use.
             WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
             wallpaperApplication = wallpaperInfo != null ? wallpaperInfo.getPackageName() : null;
-        } catch (Throwable e10) {
-            Sequence<Throwable> generateSequence10 = SequencesKt.generateSequence(e10, CauseExtractor.extract);
-            Iterator<Throwable> it10 = generateSequence10.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it10.hasNext()) {
-                    EventLogger logger310 = ReporterHolder.logger;
-                    if (logger310 != null) {
-                        LogEvent error10 = logger310.error("Failed to collect feature: wallpaperApplication");
-                        error10.cause = e10;
-                        error10.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error10.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: wallpaperApplication");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next10 = it10.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next10)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
@@ -396,31 +396,31 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
         try {
             // The wallpaper info is fetched a second time instead of reusing the earlier result.
             // This keeps each failure scoped to its own field.
-            WallpaperInfo wallpaperInfo2 = wallpaperManager.getWallpaperInfo();
-            if (wallpaperInfo2 != null) {
-                CharSequence loadAuthor = wallpaperInfo2.loadAuthor(packageManager);
+            WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
+            if (wallpaperInfo != null) {
+                CharSequence loadAuthor = wallpaperInfo.loadAuthor(packageManager);
                 if (loadAuthor != null) {
                     wallpaperAuthor = loadAuthor.toString();
                 }
             }
-        } catch (Throwable e11) {
-            Sequence<Throwable> generateSequence11 = SequencesKt.generateSequence(e11, CauseExtractor.extract);
-            Iterator<Throwable> it11 = generateSequence11.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it11.hasNext()) {
-                    EventLogger logger311 = ReporterHolder.logger;
-                    if (logger311 != null) {
-                        LogEvent error11 = logger311.error("Failed to collect feature: wallpaperAuthor");
-                        error11.cause = e11;
-                        error11.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error11.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: wallpaperAuthor");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next11 = it11.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next11)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
@@ -432,24 +432,24 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             Object systemService3 = this.context.getSystemService("telecom");
             TelecomManager telecomManager = systemService3 instanceof TelecomManager ? (TelecomManager) systemService3 : null;
             defaultDialerApplication = telecomManager != null ? telecomManager.getDefaultDialerPackage() : null;
-        } catch (Throwable e12) {
-            Sequence<Throwable> generateSequence12 = SequencesKt.generateSequence(e12, CauseExtractor.extract);
-            Iterator<Throwable> it12 = generateSequence12.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it12.hasNext()) {
-                    EventLogger logger312 = ReporterHolder.logger;
-                    if (logger312 != null) {
-                        LogEvent error12 = logger312.error("Failed to collect feature: defaultDialerApplication");
-                        error12.cause = e12;
-                        error12.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error12.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: defaultDialerApplication");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next12 = it12.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next12)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
@@ -464,24 +464,24 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
             SearchManager searchManager = systemService4 instanceof SearchManager ? (SearchManager) systemService4 : null;
             ComponentName globalSearchActivity = searchManager != null ? searchManager.getGlobalSearchActivity() : null;
             defaultSearchApplication = globalSearchActivity != null ? globalSearchActivity.getPackageName() : null;
-        } catch (Throwable e13) {
-            Sequence<Throwable> generateSequence13 = SequencesKt.generateSequence(e13, CauseExtractor.extract);
-            Iterator<Throwable> it13 = generateSequence13.iterator();
+        } catch (Throwable e) {
+            Sequence<Throwable> generateSequence = SequencesKt.generateSequence(e, CauseExtractor.extract);
+            Iterator<Throwable> it = generateSequence.iterator();
             causes:
             while (true) {
-                if (!it13.hasNext()) {
-                    EventLogger logger313 = ReporterHolder.logger;
-                    if (logger313 != null) {
-                        LogEvent error13 = logger313.error("Failed to collect feature: defaultSearchApplication");
-                        error13.cause = e13;
-                        error13.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
-                        error13.emit();
+                if (!it.hasNext()) {
+                    EventLogger logger = ReporterHolder.logger;
+                    if (logger != null) {
+                        LogEvent error = logger.error("Failed to collect feature: defaultSearchApplication");
+                        error.cause = e;
+                        error.tags.add(LogCategory.DeviceFeatures.toFeatureTag());
+                        error.emit();
                     }
                     break;
                 }
-                Throwable next13 = it13.next();
+                Throwable next = it.next();
                 for (Object restricted : this.restrictedExceptions) {
-                    if (((KClass) restricted).isInstance(next13)) {
+                    if (((KClass) restricted).isInstance(next)) {
                         break causes;
                     }
                 }
@@ -489,7 +489,7 @@ public final class SystemFeatureCollector extends ReflectiveCallerBase {
         }
         // The argument order must match the DeviceFeatures constructor. Several neighbouring
         // parameters share a type, such as String or Boolean, so a swap would still compile.
-        return new DeviceFeatures(num, str5, str, str6, str2, str3, bool, str4, wallpaperSupported, wallpaperChangeAllowed, wallpaperApplication, wallpaperAuthor, defaultDialerApplication, defaultSearchApplication);
+        return new DeviceFeatures(num, hourFormat, currentMode, nightModeType, nightModeStartTime, nightModeEndTime, bool, launcherName, wallpaperSupported, wallpaperChangeAllowed, wallpaperApplication, wallpaperAuthor, defaultDialerApplication, defaultSearchApplication);
     }
 
     public SystemFeatureCollector(Context context) {
