@@ -7,11 +7,11 @@ package standin.privonor
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import io.privonor.wave.AdConfig3
+import io.privonor.wave.BidResponse
 import io.privonor.wave.AdLoggerRule
 import io.privonor.wave.AdNetwork
 import io.privonor.wave.AdOptions
-import io.privonor.wave.ApiFramework2
+import io.privonor.wave.ApiFramework
 import io.privonor.wave.AuctionConfigMessage
 import io.privonor.wave.AuctionFormat
 import io.privonor.wave.BidType
@@ -23,7 +23,7 @@ import io.privonor.wave.ConfigNetworkHeaderType
 import io.privonor.wave.DefaultClientFactory
 import io.privonor.wave.EventCollectionConfig
 import io.privonor.wave.LanguageFilter
-import io.privonor.wave.LogConfig2
+import io.privonor.wave.SentryLogsConfig
 import io.privonor.wave.LogSettings
 import io.privonor.wave.NetworkConfig
 import io.privonor.wave.NetworkList
@@ -229,7 +229,7 @@ class PrivonorStandIn {
     */
    fun config(request: LanguageFilter): Config = Config(
       placement = RequestBundle(LogSettings(false, disabledLogLevels), null,
-         LogConfig2(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
+         SentryLogsConfig(listOf(ServerLogLevel.LOG_LEVEL_ERROR, ServerLogLevel.LOG_LEVEL_CRITICAL)), ByteString.EMPTY),
       network = EventCollectionConfig(listOf(AdLoggerRule.IMPRESSION, AdLoggerRule.CLICK), listOf(
          NetworkList(listOf(ConfigDataField.BR), ConfigNetworkHeaderType.INCLUDE_ONLY_LISTED, listOf("stand-in")))),
       session = ToggleState(false, featureCollectionTimeoutMs),
@@ -251,10 +251,10 @@ class PrivonorStandIn {
       val vast = token.startsWith("rewarded-") || token.startsWith("interstitial-")
       val markup = if (vast) wrapper(token, 1, emptyMap()) else html(token)
       val banner = placement == AdOptions.BANNER
-      val bid = AdConfig3("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
+      val bid = BidResponse("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
          "bid-$token", "imp-$token", BidderInfo("stand-in", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null,
          if (banner) 320 else null, if (banner) 50 else null,
-         if (token.startsWith("mraid-")) listOf(ApiFramework2.OMID_1) else emptyList(), null, ByteString.EMPTY)
+         if (token.startsWith("mraid-")) listOf(ApiFramework.OMID_1) else emptyList(), null, ByteString.EMPTY)
       return NetworkConfig(bid, "request-$token", SessionInfo(token, placement), unknownFields = ByteString.EMPTY)
    }
 
@@ -270,7 +270,7 @@ class PrivonorStandIn {
       const val INSPECT = "/inspect.service.v1.InspectService/LogEvent"
       const val EXTERNAL = "/external_events.service.v3.ExternalEventsService/LogEvent"
 
-      /** The setting the error reporter's base URL is read from (see AdConfig5). */
+      /** The setting the error reporter's base URL is read from (see ServerEnvironment). */
       const val BASE_URL_KEY = "io.privonor.wave.baseUrl"
 
       /** The media file: an MP4 file-type box, enough for a download, not a playable video. */

@@ -23,17 +23,17 @@ public final class AdContainer {
     public final Pair[] extras;
     public final String placementId;
     public final HtmlRefreshHandler adRequest;
-    public final AdConfig2 adConfig;
+    public final AdViewType adConfig;
     public final Size adFormat;
-    public AdState2 state;
+    public AdContainerState state;
     public FrameLayout container;
     public AdWebView view;
     public final Lazy<DeferredActions> scheduler;
 
     public final PrivonorWebViewClient listener;
-    public AdCallback3 callback;
+    public AdContainerCallback callback;
 
-    public AdContainer(Context context, String placementId, AdConfig2 adConfig, HtmlRefreshHandler adRequest, Size adFormat, Long timeoutMillis, Pair[] extras) {
+    public AdContainer(Context context, String placementId, AdViewType adConfig, HtmlRefreshHandler adRequest, Size adFormat, Long timeoutMillis, Pair[] extras) {
         this.context = context;
         this.placementId = placementId;
         this.adConfig = adConfig;
@@ -103,15 +103,15 @@ public final class AdContainer {
     public final void showOnScreen() {
         FrameLayout container = this.container;
         if (container != null) {
-            AdState2 adState2 = this.state;
-            if (adState2 instanceof WebAdState) {
+            AdContainerState containerState = this.state;
+            if (containerState instanceof WebAdState) {
                 // Already on screen, so stop here; adding the same WebView again would throw
                 // because it already has a parent.
-                if ((adState2 instanceof OnScreenAdState)) {
+                if ((containerState instanceof OnScreenAdState)) {
                     return;
                 }
 
-                WebAdState webAdState = (WebAdState) adState2;
+                WebAdState webAdState = (WebAdState) containerState;
                 WebView webView = webAdState.webView;
                 // Added invisible, filling the container with MATCH_PARENT (-1) on both sides;
                 // making it visible is left to later code.
@@ -135,12 +135,12 @@ public final class AdContainer {
         }
     }
 
-    public final void show(FrameLayout container, AdCallback3 callback) {
-        AdState2 adState2 = this.state;
+    public final void show(FrameLayout container, AdContainerCallback callback) {
+        AdContainerState containerState = this.state;
         // A PendingState already holds a result, so it is passed straight to the callback and
         // nothing is loaded.
-        boolean showAlready = adState2 instanceof PendingState;
-        PendingState pendingState = showAlready ? (PendingState) adState2 : null;
+        boolean showAlready = containerState instanceof PendingState;
+        PendingState pendingState = showAlready ? (PendingState) containerState : null;
         if (pendingState != null) {
             callback.onFailure(pendingState.result);
         } else {
@@ -167,7 +167,7 @@ public final class AdContainer {
             // With no timeout set, no timeout task is scheduled and loading runs without a time
             // limit.
             if (timeout != null) {
-                ((ScheduledExecutor) SchedulerHolder.executor.getValue()).schedule(timeout.longValue(), TimeUnit.MILLISECONDS, new TimeoutTask(this));
+                SchedulerHolder.executor.getValue().schedule(timeout.longValue(), TimeUnit.MILLISECONDS, new TimeoutTask(this));
             }
             this.scheduler.getValue().enqueue(new LoadTask(this));
         }

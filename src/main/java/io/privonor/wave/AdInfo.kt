@@ -4,7 +4,7 @@ import io.privonor.wave.ad.AdType
 import java.time.Instant
 
 /**
- * A loaded DSP ad as the show screen reads it from [AdRepository2] under its id (the AdData2
+ * A loaded DSP ad as the show screen reads it from [LoadedAdRepository] under its id (the AdSnapshot
  * placementId): how it is shown ([viewType]), when it expires, whether it rewards the user, and its
  * creatives ([config]). [AdConfig] is a VAST ad, [MainPageInfo] a web (MRAID) one.
  */
@@ -17,13 +17,13 @@ abstract class AdInfo(
    creative: CreativeInfo,
    isVideo: Boolean,
    isMuted: Boolean,
-   @JvmField val viewType: AdConfig2,
+   @JvmField val viewType: AdViewType,
    @JvmField val expirySeconds: Int?,
    @JvmField val isRewardable: Boolean,
    @JvmField val rewardAmount: Float?,
    @JvmField val placementSettings: PlacementSettings?,
    @JvmField val config: CreativeConfig?,
-) : AdData2(
+) : AdSnapshot(
    placementId, adType, adUnitId, adSource, format, NetworkInfo(), ArrayList<String>(), creative, PlacementInfo(),
    LinkedHashMap<String, String>(), isVideo, null, null, null, isMuted, null,
 ) {
@@ -53,7 +53,7 @@ class AdConfig(
    @JvmField val vast: VastCreative?,
    @JvmField val session: SkipSession?,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.VAST, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdViewType.VAST, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 ), AdUnitData {
    /** The HTML end card: the first companion with a page. */
@@ -83,7 +83,7 @@ open class MainPageInfo(
    @JvmField val adConfig: AdDisplayConfig? = null,
    @JvmField val mainPage: AdContainer? = null,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdConfig2.MRAID, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdViewType.MRAID, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 )
 
@@ -141,6 +141,6 @@ class SkipDeadline(@JvmField val epochMillis: Long) {
 }
 
 /** The ads the DSP side has loaded and not yet shown, by ad id. */
-class AdRepository2 {
+class LoadedAdRepository {
    @JvmField val ads: MutableMap<String, AdInfo> = java.util.concurrent.ConcurrentHashMap()
 }

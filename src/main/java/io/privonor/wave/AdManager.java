@@ -35,7 +35,7 @@ public final class AdManager {
     public final SspServiceClient client;
     public final AdRequestDispatcher adCache;
     public final AdShowController showController;
-    public final AdRequest2 eventSink;
+    public final AdShowHooks eventSink;
     public final AnalyticsTracker adStateRegistry;
     public final ConcurrentHashMap<String, AdData> pendingAds;
 
@@ -44,7 +44,7 @@ public final class AdManager {
             SspServiceClient client,
             AdRequestDispatcher adCache,
             AdShowController showController,
-            AdRequest2 eventSink,
+            AdShowHooks eventSink,
             AnalyticsTracker adStateRegistry
     ) {
         this.sessionConfig = sessionConfig;
@@ -131,7 +131,7 @@ public final class AdManager {
         }
         // Removing the ad means a uuid can be shown only once; a second call ends up on the
         // failure path.
-        AdData loadedAd = (AdData) this.pendingAds.remove(uuid);
+        AdData loadedAd = this.pendingAds.remove(uuid);
         Unit unit = null;
         if (loadedAd != null) {
             // Any type other than INTERSTITIAL is handled as rewarded. If the listener's type does

@@ -15,7 +15,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for AdRequest3, with the type URL of sdk_logs.service.v3.SDKLogRequest. Tags 1 to 8
+ * Wire adapter for SdkLogRequest, with the type URL of sdk_logs.service.v3.SDKLogRequest. Tags 1 to 8
  * must match in decode, both encode methods, encodedSize and redact, or messages will not
  * round-trip.
  */
@@ -28,7 +28,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
         Timestamp timestamp = null;
         ServerLogLevel serverLogLevel = null;
         String message = null;
-        RequestBundle2 requestBundle = null;
+        TrackingParameters requestBundle = null;
         String country = null;
         String locale = null;
         String appVersion = null;
@@ -38,36 +38,36 @@ public final class AdRequestAdapter extends ProtoAdapter {
             if (nextTag != -1) {
                 switch (nextTag) {
                     case 1:
-                        timestamp = (Timestamp) Timestamp.ADAPTER.decode(protoReader);
+                        timestamp = Timestamp.ADAPTER.decode(protoReader);
                         break;
                     case 2:
                         // An unrecognised level number is kept as an unknown VARINT field so
                         // re-encoding keeps it. serverLogLevel stays null, though, so decode then
                         // fails with a missing "level".
                         try {
-                            serverLogLevel = (ServerLogLevel) ServerLogLevel.ADAPTER.decode(protoReader);
+                            serverLogLevel = ServerLogLevel.ADAPTER.decode(protoReader);
                             break;
                         } catch (ProtoAdapter.EnumConstantNotFoundException e) {
                             protoReader.addUnknownField(nextTag, FieldEncoding.VARINT, Long.valueOf((long) e.value));
                             break;
                         }
                     case 3:
-                        message = (String) ProtoAdapter.STRING.decode(protoReader);
+                        message = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 4:
-                        requestBundle = (RequestBundle2) RequestBundle2.ADAPTER.decode(protoReader);
+                        requestBundle = TrackingParameters.ADAPTER.decode(protoReader);
                         break;
                     case 5:
-                        country = (String) ProtoAdapter.STRING.decode(protoReader);
+                        country = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 6:
-                        locale = (String) ProtoAdapter.STRING.decode(protoReader);
+                        locale = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 7:
-                        appVersion = (String) ProtoAdapter.STRING.decode(protoReader);
+                        appVersion = ProtoAdapter.STRING.decode(protoReader);
                         break;
                     case 8:
-                        extraData = (ExtraData) ExtraData.ADAPTER.decode(protoReader);
+                        extraData = ExtraData.ADAPTER.decode(protoReader);
                         break;
                     // Unknown tags are kept in unknownFields rather than dropped.
                     default:
@@ -84,7 +84,7 @@ public final class AdRequestAdapter extends ProtoAdapter {
                     if (message == null) {
                         throw Internal.missingRequiredFields(message, "message");
                     }
-                    return new AdRequest3(timestamp, serverLogLevel, message, requestBundle, country, locale, appVersion, extraData, unknownFields);
+                    return new SdkLogRequest(timestamp, serverLogLevel, message, requestBundle, country, locale, appVersion, extraData, unknownFields);
                 } else {
                     throw Internal.missingRequiredFields(serverLogLevel, "level");
                 }
@@ -100,13 +100,13 @@ public final class AdRequestAdapter extends ProtoAdapter {
 
     @Override
     public final void encode(ProtoWriter protoWriter, Object obj) throws IOException {
-        AdRequest3 adRequest = (AdRequest3) obj;
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
         // Fields go out in ascending tag order, followed by any preserved unknown fields.
         Timestamp.ADAPTER.encodeWithTag(protoWriter, 1, adRequest.context);
         ServerLogLevel.ADAPTER.encodeWithTag(protoWriter, 2, adRequest.format);
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
         protoAdapter.encodeWithTag(protoWriter, 3, adRequest.adUnitId);
-        RequestBundle2.ADAPTER.encodeWithTag(protoWriter, 4, adRequest.device);
+        TrackingParameters.ADAPTER.encodeWithTag(protoWriter, 4, adRequest.device);
         protoAdapter.encodeWithTag(protoWriter, 5, adRequest.country);
         protoAdapter.encodeWithTag(protoWriter, 6, adRequest.locale);
         protoAdapter.encodeWithTag(protoWriter, 7, adRequest.appVersion);
@@ -116,36 +116,36 @@ public final class AdRequestAdapter extends ProtoAdapter {
 
     @Override
     public final int encodedSize(Object obj) {
-        AdRequest3 adRequest = (AdRequest3) obj;
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
         // This must add up the same fields as encode, or the length prefixes written for nested
         // messages will be wrong.
-        return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.appVersion) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + RequestBundle2.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.adUnitId) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
+        return adRequest.unknownFields().size() + ExtraData.ADAPTER.encodedSizeWithTag(8, adRequest.extra) + ProtoAdapter.STRING.encodedSizeWithTag(7, adRequest.appVersion) + ProtoAdapter.STRING.encodedSizeWithTag(6, adRequest.locale) + ProtoAdapter.STRING.encodedSizeWithTag(5, adRequest.country) + TrackingParameters.ADAPTER.encodedSizeWithTag(4, adRequest.device) + ProtoAdapter.STRING.encodedSizeWithTag(3, adRequest.adUnitId) + ServerLogLevel.ADAPTER.encodedSizeWithTag(2, adRequest.format) + Timestamp.ADAPTER.encodedSizeWithTag(1, adRequest.context);
     }
 
     @Override
     public final Object redact(Object obj) {
-        AdRequest3 adRequest = (AdRequest3) obj;
-        // context is redacted without a null check because decode never builds an AdRequest3
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
+        // context is redacted without a null check because decode never builds an SdkLogRequest
         // without it. The optional messages are null-checked.
         Timestamp redactedTimestamp = Timestamp.ADAPTER.redact(adRequest.context);
-        RequestBundle2 requestBundle = adRequest.device;
-        RequestBundle2 redactedBundle = requestBundle != null ? RequestBundle2.ADAPTER.redact(requestBundle) : null;
+        TrackingParameters requestBundle = adRequest.device;
+        TrackingParameters redactedBundle = requestBundle != null ? TrackingParameters.ADAPTER.redact(requestBundle) : null;
         ExtraData extraData = adRequest.extra;
         // Scalar and string fields pass through unchanged. Unknown fields are dropped, because
         // their contents cannot be redacted.
-        return new AdRequest3(redactedTimestamp, adRequest.format, adRequest.adUnitId, redactedBundle, adRequest.country, adRequest.locale, adRequest.appVersion, extraData != null ? ExtraData.ADAPTER.redact(extraData) : null, ByteString.EMPTY);
+        return new SdkLogRequest(redactedTimestamp, adRequest.format, adRequest.adUnitId, redactedBundle, adRequest.country, adRequest.locale, adRequest.appVersion, extraData != null ? ExtraData.ADAPTER.redact(extraData) : null, ByteString.EMPTY);
     }
 
     @Override
     public final void encode(ReverseProtoWriter reverseProtoWriter, Object obj) throws IOException {
-        AdRequest3 adRequest = (AdRequest3) obj;
+        SdkLogRequest adRequest = (SdkLogRequest) obj;
         reverseProtoWriter.writeBytes(adRequest.unknownFields());
         ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 8, adRequest.extra);
         ProtoAdapter protoAdapter = ProtoAdapter.STRING;
         protoAdapter.encodeWithTag(reverseProtoWriter, 7, adRequest.appVersion);
         protoAdapter.encodeWithTag(reverseProtoWriter, 6, adRequest.locale);
         protoAdapter.encodeWithTag(reverseProtoWriter, 5, adRequest.country);
-        RequestBundle2.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adRequest.device);
+        TrackingParameters.ADAPTER.encodeWithTag(reverseProtoWriter, 4, adRequest.device);
         protoAdapter.encodeWithTag(reverseProtoWriter, 3, adRequest.adUnitId);
         ServerLogLevel.ADAPTER.encodeWithTag(reverseProtoWriter, 2, adRequest.format);
         Timestamp.ADAPTER.encodeWithTag(reverseProtoWriter, 1, adRequest.context);

@@ -5,7 +5,7 @@ import io.privonor.wave.ad.AdType
 import okio.ByteString
 
 /**
- * Builds a [RequestBundle2] from the ad data and the current ad state.
+ * Builds a [TrackingParameters] from the ad data and the current ad state.
  */
 class AdRequestBuilder(
     private val config: TrackingInfoProvider,
@@ -17,7 +17,7 @@ class AdRequestBuilder(
      * Every field tolerates a null adData: strings fall back to "" and the rest stay null, so a
      * request can still be built without ad data.
      */
-    fun buildAdRequest(adData: AdData2?, fallbackAppId: String?, adState: AdState?): RequestBundle2 {
+    fun buildAdRequest(adData: AdSnapshot?, fallbackAppId: String?, adState: AdState?): TrackingParameters {
         // Create the appInfo object from available information, falling back to the given app id
         val appInfoX =
             AppInfoMessage(
@@ -25,7 +25,7 @@ class AdRequestBuilder(
                 bidId = adData?.format?.bidderSource ?: "",
                 impId = adData?.format?.impressionId ?: "",
                 bidderName = adData?.adSource ?: "",
-                adType = adData?.format?.platform?.let { type -> AdType2.values().find { it.name == type } },
+                adType = adData?.format?.platform?.let { type -> AuctionAdType.values().find { it.name == type } },
             )
         // appInfoX is taken from the ad data while appInfo comes from config; both go into the
         // bundle, as appInfo and appInfo2.
@@ -115,7 +115,7 @@ class AdRequestBuilder(
         val gruAdded = adData?.placement?.ccpaOptOut
 
         // Create the userIdentifiersPayload object from available information
-        val userIdentifiersPayload = StringPair2(
+        val userIdentifiersPayload = WrapperInfo(
             name = identity.wrapper.first,
             value = identity.wrapper.second,
         )
@@ -124,15 +124,15 @@ class AdRequestBuilder(
             visible = adState?.videoPlaybackState?.played,
             clickable = adState?.videoPlaybackState?.cached,
         )
-        // The format is set only when adData is an AdInfo; for any other AdData2 it stays null.
+        // The format is set only when adData is an AdInfo; for any other AdSnapshot it stays null.
         val adFormat = (adData as? AdInfo)?.viewType?.let {
             when (it) {
-                AdConfig2.VAST -> AdFormat2.VAST
-                AdConfig2.MRAID -> AdFormat2.MRAID
+                AdViewType.VAST -> CreativeFormat.VAST
+                AdViewType.MRAID -> CreativeFormat.MRAID
             }
         }
 
-        return RequestBundle2(
+        return TrackingParameters(
             appInfo = appInfoX,
             appInfo2 = appInfo,
             session = session,

@@ -53,7 +53,7 @@ public abstract class AdResource {
             // The path is cleared before deletion is scheduled, so readers stop using it at once
             // even though the file is removed later on the IO dispatcher.
             this.localPath = null;
-            CacheManager p = (CacheManager) AdSdkRegistry.cacheManager.getValue();
+            CacheManager p = AdSdkRegistry.cacheManager.getValue();
             MainThreadPoster.runIo(new DeleteFileTask(p, file));
         }
     }
@@ -81,8 +81,10 @@ public abstract class AdResource {
         }
         // The flag is never reset in this class, so after a failed download this method will not
         // start another.
-        if (self.downloadStarted) { return; } // Avoid starting the download twice.
-        self.downloadStarted = true;
+        synchronized (self) {
+            if (self.downloadStarted) { return; } // Avoid starting the download twice.
+            self.downloadStarted = true;
+        }
         self.performDownload(new ResourceCallback(self));
     }
 

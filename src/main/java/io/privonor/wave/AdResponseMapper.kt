@@ -82,7 +82,7 @@ internal fun NetworkConfig.getPlacement(): InstallPromptData? {
 internal fun NetworkConfig.isMraid(): Boolean {
     // True for the MRAID_2 format, or when the markup lacks either the opening or the closing VAST
     // tag.
-    return sdkInfo.placement == ApiFramework2.MRAID_2 || !sdkInfo.adUnitId.contains("<VAST") || !sdkInfo.adUnitId.contains("</VAST>")
+    return sdkInfo.placement == ApiFramework.MRAID_2 || !sdkInfo.adUnitId.contains("<VAST") || !sdkInfo.adUnitId.contains("</VAST>")
 }
 
 internal fun NetworkConfig.getDurationMillis(): Long? {
@@ -261,7 +261,7 @@ internal fun NetworkConfig.getAnalyticsParams(): Array<Pair<String, Any?>> {
     // Banners carry no creative type; every other placement is tagged MRAID or VAST using isMraid.
     val additionalParams: Array<Pair<String, Any?>> = when (deviceInfo.context) {
         AdOptions.BANNER -> arrayOf()
-        else -> arrayOf(CreativeType2.INSTANCE.value to if (isMraid()) AdConfig2.MRAID else AdConfig2.VAST)
+        else -> arrayOf(CreativeTypeKey.INSTANCE.value to if (isMraid()) AdViewType.MRAID else AdViewType.VAST)
     }
     return baseParams + additionalParams
 }

@@ -13,7 +13,7 @@ import java.time.Instant
 internal class AdShowViewModel(
     private val application: Application,
     val adId: String,
-    val adRepository: AdRepository2,
+    val adRepository: LoadedAdRepository,
     val eventTracker: AdEventDispatcher,
     private val sessionProvider: DeviceInfoProvider,
     private val rewardManager: RewardManager,
@@ -30,9 +30,9 @@ internal class AdShowViewModel(
     var userInteractionEvent: UserInteractionEvent? = null
     private var isSkippable: Boolean? = null
     private var hasVideoStarted = false
-    @JvmField var currentCreative: AdEvent5 = DefaultCreative.instance
+    @JvmField var currentCreative: CreativeViewState = DefaultCreative.instance
     val shownCreatives = LinkedHashSet<AdEventType>()
-    var sessionState = Point2()
+    var sessionState = ScreenPoint()
 
     /**
      * Each lazy is computed on first read and then fixed. The ones that read adUnit must not be
@@ -136,8 +136,8 @@ internal class AdShowViewModel(
      * then skipped, so only the close signal is emitted.
      */
     fun loadAdData() {
-        val ad_data = adRepository.ads[adId]
-        if (ad_data == null) {
+        val adData = adRepository.ads[adId]
+        if (adData == null) {
             val exception = IllegalArgumentException("Unable to get ad data with the provided id")
             WaveLogger.error(LogCategory.Show, exception.message.orEmpty(), exception, AdIdState.INSTANCE to adId)
 
@@ -146,15 +146,15 @@ internal class AdShowViewModel(
             mutableClosed.value = true
             closeAd()
         } else {
-            adUnit = ad_data
-            mutableAdState.value = ad_data
+            adUnit = adData
+            mutableAdState.value = adData
         }
     }
 
     /**
      * Does nothing for non-AdConfig units, when session is null or disabled, or once
      * isTimerCancelled is set. A delay of 0 or less closes inline; otherwise the check runs later
-     * through the scheduler and re-reads playability at that time.
+     * through the scheduler and re-reads the dismissed state at that time.
      */
     fun closeAfterDelay(delayMs: Long) {
         if (isTimerCancelled) return
@@ -164,9 +164,8 @@ internal class AdShowViewModel(
         if (!sessionConfig.enabled) return
 
         val runnable: () -> Unit = close@{
-            // Skipped if the ad stopped being playable (for example it was dismissed) before the
-            // callback fired.
-            if (!isPlayable()) return@close
+            // Skipped if the ad was dismissed before the callback fired.
+            if (adUnit?.isDismissed == true) return@close
             val isSkipAllowed =
                 sessionConfig.skipBlockedUntil?.elapsed()?.isAfter(Instant.now()) != true
             if (isSkipAllowed) {
@@ -218,10 +217,8 @@ internal class AdShowViewModel(
         }
 
         // hasInstallPrompt carries the skip-allowed value, and hasCompanion carries isPlayable().
-        val skip = skipAllowedLazy.value
-        val isSkippableState = skip
-        val skipNotReady = isSkippableState
-        val interactionConsumed = isPlayable()
+        val skipAllowed = skipAllowedLazy.value
+        val isPlayable = isPlayable()
 
         return AdState(
             adServedPortrait = isPortraitPrivacy,
@@ -230,8 +227,8 @@ internal class AdShowViewModel(
             closeButtonLocationOnScreen = sessionState,
             videoPlaybackState = video,
             clickState = click,
-            hasInstallPrompt = skipNotReady,
-            hasCompanion = interactionConsumed,
+            hasInstallPrompt = skipAllowed,
+            hasCompanion = isPlayable,
             creative = currentCreative.type
         )
     }
@@ -308,7 +305,7 @@ internal class AdShowViewModel(
                         it.url,
                         it.title,
                         it.enabled,
-                        clickState.getLastTouchPoint() ?: Point2()
+                        clickState.getLastTouchPoint() ?: ScreenPoint()
                     )
                 )
             }
@@ -390,6 +387,7 @@ internal class AdShowViewModel(
         // On completion the reward is granted before the immediate close, and VIDEO_COMPLETE is
         // tracked after both.
         if (event == VideoEvent.COMPLETE){
+            videoEnded = true
             grantRewardIfEligible()
             closeAfterDelay(0L)
         }
@@ -435,10 +433,10 @@ internal class AdShowViewModel(
         }
     }
 
-    fun setCurrentCreative(creative: AdEvent5) {
+    fun setCurrentCreative(creative: CreativeViewState) {
         this.currentCreative = creative
 
-        adUnit?.let { ad_unit ->
+        adUnit?.let { unit ->
             when (creative) {
                 // Companion and install-prompt creatives try to close immediately, subject to
                 // closeAfterDelay's own checks.
@@ -446,10 +444,10 @@ internal class AdShowViewModel(
                     closeAfterDelay(0L)
                 }
                 is MainViewState -> {
-                    if (ad_unit.isRewardable) {
+                    if (unit.isRewardable) {
                         // The configured delay wins. Example: with no config delay, a MainPageInfo
                         // unit gets its reward after 30000 ms, and any other type gets no timer.
-                        val rewardTime = ad_unit.config?.configItem?.detail?.delayMillis ?: (ad_unit as? MainPageInfo)?.let {
+                        val rewardTime = unit.config?.configItem?.detail?.delayMillis ?: (unit as? MainPageInfo)?.let {
                             30000L // default reward delay for main page ads
                         }
                         rewardTime?.let {
@@ -462,8 +460,8 @@ internal class AdShowViewModel(
                     // blocked. A non-rewardable unit without a config delay closes after 10000 ms;
                     // a rewardable one without a delay never auto-closes.
                     if (!isPlayable && !skipAllowedLazy.value) {
-                        val delayMillis = ad_unit.config?.configItem?.detail?.delayMillis
-                            ?: if (!ad_unit.isRewardable) 10000L else null
+                        val delayMillis = unit.config?.configItem?.detail?.delayMillis
+                            ?: if (!unit.isRewardable) 10000L else null
 
                         delayMillis?.let { closeAfterDelay(it) }
                     }

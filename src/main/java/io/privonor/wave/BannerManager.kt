@@ -33,7 +33,7 @@ class BannerManager(
     val pendingAds: MutableMap<String, AdData> = mutableMapOf()
 
     init {
-        lifecycleTracker.addListener(ActivityTracker2(this))
+        lifecycleTracker.addListener(BannerActivityTracker(this))
     }
 
     /**
@@ -90,10 +90,9 @@ class BannerManager(
                     val loadConfig = it.loadConfig
                     val activity = it.activity
                     val listener = CloseTask(this, placementId, it)
-                    val adapterImpl = adapter
                     val response = LoadConfigExtras.readAdResponse(loadConfig)
                     if (response != null) {
-                        val viewStore = adapterImpl.viewStore
+                        val viewStore = adapter.viewStore
                         val size = loadConfig.size
                         MainThreadPoster.post(
                             BannerLoadTask(activity, viewStore, adId, response, BannerLoadCallback(listener))
@@ -262,6 +261,7 @@ class BannerManager(
         failedSet.remove(placementId)
         shownSet.remove(placementId)
         pendingAds.remove(placementId)
+        retryFlags.remove(placementId)
         MainThreadPoster.post(
             BannerRemoveTask(eventSink, placementId)
         )

@@ -92,9 +92,9 @@ public final class BidTokenGenerator {
             final ApiRecord app = deviceProvider.buildAppInfo();
             final StringValue formatTemplate = deviceProvider.buildSession();
             final AdPayload format = deviceProvider.buildUserAcquisition();
-            final StringPair2 creds = new StringPair2(
-                    (String) credentials.getWrapper().getFirst(),
-                    (String) credentials.getWrapper().getSecond(),
+            final WrapperInfo creds = new WrapperInfo(
+                    credentials.getWrapper().getFirst(),
+                    credentials.getWrapper().getSecond(),
                     ByteString.EMPTY
             );
             // Offset is only computed for a positive clock value; otherwise zero is sent.

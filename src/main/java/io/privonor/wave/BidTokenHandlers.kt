@@ -45,7 +45,7 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
     return SdkConfigMessage(
         developerFeatures = model(DeveloperStatus::class.java)?.run { DeveloperFeatures(adbEnabled, developerOptionsEnabled) },
         networkInfo = model(NetworkState::class.java)?.run {
-            NetworkInfo2(downstreamKbps, upstreamKbps, signalStrength, metered, transports.orEmpty(), capabilities.orEmpty(),
+            DeviceFeaturesNetwork(downstreamKbps, upstreamKbps, signalStrength, metered, transports.orEmpty(), capabilities.orEmpty(),
                 maxBytesMobile, hasSystemEthernetFeature, hasEthernetTransport, roaming, privateDnsMode, ByteString.EMPTY)
         },
         // BatteryAndPower: field 3 is the double (current average), field 4 the int64 (energy counter).
@@ -62,13 +62,13 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
             ConsentFlags(deviceCheck, euiccEnabled, deviceLocked, deviceSecure, keyguardLocked, keyguardSecure, encryptionStatus,
                 sideloadingEnabled, lockScreenShowNotifications, lockScreenAllowPrivateNotifications, null, null, ByteString.EMPTY)
         },
-        deviceStats = model(DeviceFeatures3::class.java)?.run {
+        deviceStats = model(HardwareFeatures::class.java)?.run {
             DeviceStatsMessage(hasIrEmitter, numDisplays, multiUserSupported, headphoneConnected, numUsbAccessories, numUsbDevices,
                 usbMode, temperatureBattery, temperatureCpu.orEmpty(), temperatureGpu.orEmpty(), temperatureSkin.orEmpty(), buildTime)
         },
         deviceFeaturesProcess = model(ProcessInfo::class.java)?.run { DeviceFeaturesProcess(elapsedCpuTime, elapsedRealtime, startUptime, isolated) },
         timeRange = model(ClockSnapshot::class.java)?.run { TimeRange(currentThreadMillis, uptimeMillis, ByteString.EMPTY) },
-        networkInfoMessage = model(DeviceFeatures2::class.java)?.run {
+        networkInfoMessage = model(TelephonyFeatures::class.java)?.run {
             NetworkInfoMessage(phoneCount, multiSimSupported, numSimCards, inCallStatus, voiceNetworkStatus, phoneType,
                 phoneSignalStrength, simState, iccCardPresent, mobileDataEnabled, mobileDataRoamingEnabled, satelliteEnabled,
                 null, emptyList(), ByteString.EMPTY)
@@ -84,7 +84,7 @@ fun deviceFeatures(models: List<Any>): SdkConfigMessage {
         },
         outputPortConfig = model(AudioState::class.java)?.run { OutputPortConfig(bluetoothMediaRoute, musicPlaying, systemVolume, ringerMode) },
         settings = model(DisplayInfo::class.java)?.run {
-            Settings2(hdrSupported, refreshRate, arrSupported, rotation, shape, state, fontScale, screenBrightnessMode, displaySize,
+            DeviceFeaturesDisplay(hdrSupported, refreshRate, arrSupported, rotation, shape, state, fontScale, screenBrightnessMode, displaySize,
                 screensaverEnabled, touchAndHoldDelay, colorInversionEnabled, ByteString.EMPTY)
         },
         localeSettings = model(SystemSettings::class.java)?.run { LocaleSettings(hapticFeedbackEnabled, autoTimeEnabled, autoTimezoneEnabled, emptyList()) },

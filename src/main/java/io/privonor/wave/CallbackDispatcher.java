@@ -16,9 +16,9 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onLoaded(AdEvent2 event) {
+    public final void onLoaded(ShownAdEvent event) {
         AdLoadHandler a = (AdLoadHandler) this.owner;
-        AdRequest2 listenerRequest = a.request;
+        AdShowHooks listenerRequest = a.request;
         AdWrapper adw = new AdWrapper(a.ad, null, null);
         // Request callbacks run on the calling thread, synchronously and before the main-thread
         // notification is posted.
@@ -30,9 +30,9 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onShown(AdEvent2 event) {
+    public final void onShown(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.options;
+        AdShowHooks listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
         for (Function1 callback : (ArrayList<Function1>) listenerRequest.shownListeners) {
             callback.invoke(adw);
@@ -42,9 +42,9 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onClicked(AdEvent2 event) {
+    public final void onClicked(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.options;
+        AdShowHooks listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
         for (Function1 callback : (ArrayList<Function1>) listenerRequest.clickListeners) {
             callback.invoke(adw);
@@ -52,9 +52,9 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onClosed(AdEvent2 event) {
+    public final void onClosed(ShownAdEvent event) {
         AdShowHandler provider = (AdShowHandler) this.owner;
-        AdRequest2 listenerRequest = provider.options;
+        AdShowHooks listenerRequest = provider.options;
         AdWrapper adw = new AdWrapper(provider.ad, null, null);
         for (Function1 callback : (ArrayList<Function1>) listenerRequest.closedListeners) {
             callback.invoke(adw);
@@ -67,7 +67,7 @@ public final class CallbackDispatcher implements EventListener {
     }
 
     @Override
-    public final void onError(AdError2 adError) {
+    public final void onError(AdShowFailure adError) {
         AdShowListenerProvider provider = this.owner;
         String message = adError.getMessage();
         // A null error message becomes an empty string so AdShowError always gets a non-null

@@ -39,7 +39,7 @@ data class DeveloperStatus(
     @JvmField val developerOptionsEnabled: Boolean?,
 )
 
-/** Settings and UI features read by [DeviceFeatureCollector2]. */
+/** Settings and UI features read by [SystemFeatureCollector]. */
 data class DeviceFeatures(
     @JvmField val screenTimeoutDelay: Int?,
     @JvmField val hourFormat: String?,
@@ -58,7 +58,7 @@ data class DeviceFeatures(
 )
 
 /** Telephony features read by [DeviceFeatureCollector]. */
-data class DeviceFeatures2(
+data class TelephonyFeatures(
     @JvmField val phoneCount: Int?,
     @JvmField val multiSimSupported: Boolean?,
     @JvmField val numSimCards: Int?,
@@ -73,8 +73,8 @@ data class DeviceFeatures2(
     @JvmField val satelliteEnabled: Boolean?,
 )
 
-/** Hardware features read by [DeviceFeatureCollector3]. */
-data class DeviceFeatures3(
+/** Hardware features read by [HardwareFeatureCollector]. */
+data class HardwareFeatures(
     @JvmField val hasIrEmitter: Boolean?,
     @JvmField val numDisplays: Int?,
     @JvmField val multiUserSupported: Boolean?,

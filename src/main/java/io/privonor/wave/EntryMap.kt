@@ -29,21 +29,21 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
   override fun put(key: Any?, value: Any?): Any? {
     // With create set to true this never returns null. The previous value is returned, or null for
     // a new key.
-    val tj1 = findOrCreateNode(key, true)!!
-    val h1 = tj1.value
+    val node = findOrCreateNode(key, true)!!
+    val oldValue = node.value
 
-    tj1.setValue(value)
+    node.setValue(value)
 
-    return h1
+    return oldValue
   }
 
   override fun remove(key: Any?): Any? {
-    val tj1 = findNode(key)
+    val node = findNode(key)
 
-    if (tj1 != null)
-      removeNode(tj1, true)
+    if (node != null)
+      removeNode(node, true)
     // removeNode leaves the value on the node, so it can still be read after removal.
-    return tj1?.value
+    return node?.value
   }
 
   override fun clear() {
@@ -68,20 +68,20 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
     override val keys: MutableSet<Any?>
     get() {
       // Views are created on first access and cached after that.
-      val h = keySet
+      val cached = keySet
 
-      if (h != null)
-        return h
+      if (cached != null)
+        return cached
 
       return MapKeySet(this).also { keySet = it }
     }
 
   override val entries: MutableSet<MutableMap.MutableEntry<Any?, Any?>>
     get() {
-      val g = entrySet
+      val cached = entrySet
 
-      if (g != null)
-        return g
+      if (cached != null)
+        return cached
 
       return EntrySet(this).also { entrySet = it }
     }
@@ -104,9 +104,9 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
   private var threshold: Int = 12
 
   override fun get(key: Any?): Any? {
-    val tj1 = findNode(key)
-    return if (tj1 != null)
-      tj1.value
+    val node = findNode(key)
+    return if (node != null)
+      node.value
     else
       null
   }
@@ -145,19 +145,19 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
       // Descend until a match or a missing child. closest is then the parent of the new node, and
       // the sign of comparison says which side it goes on.
       while (true) {
-        val key0 = closest!!
+        val node = closest!!
 
         comparison = if (comparableKey != null)
-          comparableKey.compareTo(key0.key)
+          comparableKey.compareTo(node.key)
         else
-          comparator.compare(key, key0.key)
+          comparator.compare(key, node.key)
 
         if (comparison == 0)
           return closest
-        else if (comparison < 0 && key0.left != null)
-          closest = key0.left
-        else if (comparison > 0 && key0.right != null)
-          closest = key0.right
+        else if (comparison < 0 && node.left != null)
+          closest = node.left
+        else if (comparison > 0 && node.right != null)
+          closest = node.right
         else
           break
       }
@@ -478,14 +478,14 @@ class EntryMap(comparator: Comparator<Any?>?) : AbstractMutableMap<Any?, Any?>()
     a.parent = c
 
     // As in rotateRight, a is updated before c, which sits above it.
-    val x_height = Math.max(
+    val heightA = Math.max(
       b?.height ?: 0,
       bb?.height ?: 0
     ) + 1
 
-    a.height = x_height
+    a.height = heightA
 
-    c.height = Math.max(x_height, cb?.height ?: 0) + 1
+    c.height = Math.max(heightA, cb?.height ?: 0) + 1
   }
 
   /**

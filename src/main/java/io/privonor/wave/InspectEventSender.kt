@@ -23,7 +23,7 @@ internal class InspectEventSender(
      * Builds and sends one inspect event for an ad; returns early without sending when consent is
      * denied or the ad is neither a TimedAdUnit nor a RewardedAdUnit.
      */
-    fun sendIectEvent(ed: AdEvent2) {
+    fun sendIectEvent(event: ShownAdEvent) {
         if (!consentGate.isAllowed(trackerType)) {
             logger.trace(
                 LogCategory.Iect, LogCategory.Consent,
@@ -31,7 +31,7 @@ internal class InspectEventSender(
             )
             return
         }
-        val adData = ed.ad
+        val adData = event.ad
         // The safe cast yields null for any ad that is not an AdUnitData, and the null branch
         // turns that into no event at all.
         val eventIds = when (val adInfo = adData as? AdUnitData) {
@@ -39,10 +39,10 @@ internal class InspectEventSender(
                 EventIds(null, null, adInfo.htmlAsset?.resourceUrl)
             }
             is RewardedAdUnit -> {
-                // Video and image URLs exist only when the event is an AdEvent6; for other event
+                // Video and image URLs exist only when the event is a ShownVideoAdEvent; for other event
                 // types they stay null and those assets are left out.
-                val video = (ed as? AdEvent6)?.videoAsset?.resourceUrl
-                val image = ((ed as? AdEvent6)?.creative as? AdDataExtended)?.imageAsset?.resourceUrl
+                val video = (event as? ShownVideoAdEvent)?.videoAsset?.resourceUrl
+                val image = ((event as? ShownVideoAdEvent)?.creative as? AdDataExtended)?.imageAsset?.resourceUrl
                 val html = adInfo.htmlAsset?.resourceUrl
 
                 EventIds(video, image, html)
@@ -57,9 +57,9 @@ internal class InspectEventSender(
                 *(adData.asPairs())
             )
 
-            val onSuccess = InspectCallback(ed)
-            val onFailure = FailureCallback(ed)
-            val adDetails = AdInfo3(null, null, null, adData.adUnitId, adData.adType.toPlacementType().name)
+            val onSuccess = InspectCallback(event)
+            val onFailure = FailureCallback(event)
+            val adDetails = AdInfoMessage(null, null, null, adData.adUnitId, adData.adType.toPlacementType().name)
             val videoAsset = eventIds.videoUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.VIDEO)) }
             val imageAsset = eventIds.imageUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.IMAGE)) }
             val htmlAsset = eventIds.htmlUrl?.let { CreativeAsset(it, AssetTypeResolver.resolve(it, AssetType.HTML)) }

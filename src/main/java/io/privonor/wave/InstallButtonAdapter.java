@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
 import okio.ByteString;
 
 /**
- * Wire adapter for the InstallButton message: decodes tags 1 to 8 into AdEvent3 and writes them
+ * Wire adapter for the InstallButton message: decodes tags 1 to 8 into InstallButtonOptions and writes them
  * back with the same tag numbers.
  */
 public final class InstallButtonAdapter extends ProtoAdapter {
@@ -37,9 +37,9 @@ public final class InstallButtonAdapter extends ProtoAdapter {
       while(true) {
          int tag = reader.nextTag();
          // A tag of -1 means the message is exhausted. Any field never seen stays null, so every
-         // AdEvent3 field except unknown fields may be null.
+         // InstallButtonOptions field except unknown fields may be null.
          if (tag == -1) {
-            AdEvent3 message = new AdEvent3((String)requestId, (Integer)statusCode, (AdFormat)format, (CompositePayload)placement, (IntRangeMessage2)orientation, (String)appBundle, (String)userAgent, (String)adUnit, reader.endMessageAndGetUnknownFields(messageToken));
+            InstallButtonOptions message = new InstallButtonOptions((String)requestId, (Integer)statusCode, (AdFormat)format, (CompositePayload)placement, (UiOptionsSize)orientation, (String)appBundle, (String)userAgent, (String)adUnit, reader.endMessageAndGetUnknownFields(messageToken));
             return message;
          }
 
@@ -63,7 +63,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
             placement = CompositePayload.ADAPTER.decode(reader);
             break;
          case 5:
-            orientation = IntRangeMessage2.ADAPTER.decode(reader);
+            orientation = UiOptionsSize.ADAPTER.decode(reader);
             break;
          case 6:
             appBundle = ProtoAdapter.STRING.decode(reader);
@@ -84,7 +84,7 @@ public final class InstallButtonAdapter extends ProtoAdapter {
 
    @Override
    public final Object redact(Object value) {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       CompositePayload placement = message.placement;
       CompositePayload redactedPlacement;
       if (placement != null) {
@@ -93,26 +93,26 @@ public final class InstallButtonAdapter extends ProtoAdapter {
          redactedPlacement = null;
       }
 
-      IntRangeMessage2 orientation = message.orientation;
-      IntRangeMessage2 redactedOrientation;
+      UiOptionsSize orientation = message.orientation;
+      UiOptionsSize redactedOrientation;
       if (orientation != null) {
-         redactedOrientation = IntRangeMessage2.ADAPTER.redact(orientation);
+         redactedOrientation = UiOptionsSize.ADAPTER.redact(orientation);
       } else {
          redactedOrientation = null;
       }
 
-      return new AdEvent3(message.requestId, message.statusCode, message.format, redactedPlacement, redactedOrientation, message.appBundle, message.userAgent, message.adUnit, ByteString.EMPTY);
+      return new InstallButtonOptions(message.requestId, message.statusCode, message.format, redactedPlacement, redactedOrientation, message.appBundle, message.userAgent, message.adUnit, ByteString.EMPTY);
    }
 
    @Override
    public final void encode(ProtoWriter writer, Object value) throws IOException {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       stringAdapter.encodeWithTag(writer, 1, message.requestId);
       ProtoAdapter.UINT32.encodeWithTag(writer, 2, message.statusCode);
       AdFormat.ADAPTER.encodeWithTag(writer, 3, message.format);
       CompositePayload.ADAPTER.encodeWithTag(writer, 4, message.placement);
-      IntRangeMessage2.ADAPTER.encodeWithTag(writer, 5, message.orientation);
+      UiOptionsSize.ADAPTER.encodeWithTag(writer, 5, message.orientation);
       stringAdapter.encodeWithTag(writer, 6, message.appBundle);
       stringAdapter.encodeWithTag(writer, 7, message.userAgent);
       stringAdapter.encodeWithTag(writer, 8, message.adUnit);
@@ -121,22 +121,22 @@ public final class InstallButtonAdapter extends ProtoAdapter {
 
    @Override
    public final int encodedSize(Object value) {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       ProtoAdapter uint32Adapter = ProtoAdapter.UINT32;
       ProtoAdapter formatAdapter = AdFormat.ADAPTER;
-      return stringAdapter.encodedSizeWithTag(8, message.adUnit) + stringAdapter.encodedSizeWithTag(7, message.userAgent) + stringAdapter.encodedSizeWithTag(6, message.appBundle) + IntRangeMessage2.ADAPTER.encodedSizeWithTag(5, message.orientation) + CompositePayload.ADAPTER.encodedSizeWithTag(4, message.placement) + formatAdapter.encodedSizeWithTag(3, message.format) + uint32Adapter.encodedSizeWithTag(2, message.statusCode) + stringAdapter.encodedSizeWithTag(1, message.requestId) + message.unknownFields().size();
+      return stringAdapter.encodedSizeWithTag(8, message.adUnit) + stringAdapter.encodedSizeWithTag(7, message.userAgent) + stringAdapter.encodedSizeWithTag(6, message.appBundle) + UiOptionsSize.ADAPTER.encodedSizeWithTag(5, message.orientation) + CompositePayload.ADAPTER.encodedSizeWithTag(4, message.placement) + formatAdapter.encodedSizeWithTag(3, message.format) + uint32Adapter.encodedSizeWithTag(2, message.statusCode) + stringAdapter.encodedSizeWithTag(1, message.requestId) + message.unknownFields().size();
    }
 
    @Override
    public final void encode(ReverseProtoWriter writer, Object value) throws IOException {
-      AdEvent3 message = (AdEvent3)value;
+      InstallButtonOptions message = (InstallButtonOptions)value;
       writer.writeBytes(message.unknownFields());
       ProtoAdapter stringAdapter = ProtoAdapter.STRING;
       stringAdapter.encodeWithTag(writer, 8, message.adUnit);
       stringAdapter.encodeWithTag(writer, 7, message.userAgent);
       stringAdapter.encodeWithTag(writer, 6, message.appBundle);
-      IntRangeMessage2.ADAPTER.encodeWithTag(writer, 5, message.orientation);
+      UiOptionsSize.ADAPTER.encodeWithTag(writer, 5, message.orientation);
       CompositePayload.ADAPTER.encodeWithTag(writer, 4, message.placement);
       AdFormat.ADAPTER.encodeWithTag(writer, 3, message.format);
       ProtoAdapter.UINT32.encodeWithTag(writer, 2, message.statusCode);

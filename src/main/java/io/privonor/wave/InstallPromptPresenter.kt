@@ -91,7 +91,7 @@ internal class InstallPromptPresenter(
             val action = e.actionMasked
             val time = e.eventTime
             presenter.clickState.also {
-                it.position = Point2(x, y)
+                it.position = ScreenPoint(x, y)
                 when (action) {
                     MotionEvent.ACTION_DOWN -> {
                         it.downTime = time
@@ -166,7 +166,7 @@ internal class InstallPromptPresenter(
         webHolder.load(views.webContainer, url)
     }
 
-    override fun prepareAd(creative: AdEvent5): AdEvent5 {
+    override fun prepareAd(creative: CreativeViewState): CreativeViewState {
         when (creative) {
             is MainViewState -> {
                 // After the main view, the prompt follows only when retry data exists; every other
@@ -179,7 +179,7 @@ internal class InstallPromptPresenter(
         return DefaultCreative.instance
     }
 
-    override fun bindAd(creative: AdEvent5) {
+    override fun bindAd(creative: CreativeViewState) {
         when (creative) {
             is MainViewState -> {
                 presenter.adUnit?.asPairs().orEmpty()

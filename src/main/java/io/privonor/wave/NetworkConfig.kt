@@ -14,7 +14,7 @@ import okio.ByteString
  */
 class NetworkConfig(
     @JvmField
-    val sdkInfo: AdConfig3,
+    val sdkInfo: BidResponse,
     @JvmField
     val token: String,
     @JvmField
@@ -44,7 +44,7 @@ class NetworkConfig(
     @JvmField
     val ad: BooleanFlags? = null,
     @JvmField
-    val platform: AdType2? = null,
+    val platform: AuctionAdType? = null,
     @JvmField
     val debug: Debug? = null,
     unknownFields: ByteString

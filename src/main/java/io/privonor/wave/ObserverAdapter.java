@@ -12,10 +12,10 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onStart(AdEvent2 event) {
+    public final void onStart(ShownAdEvent event) {
         // Assumes the owner is an AdShowHandler. Any other owner causes a ClassCastException here.
         AdShowHandler handler = (AdShowHandler) this.owner;
-        AdRequest2 options = handler.options;
+        AdShowHooks options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         // Listeners run on the calling thread and in list order, before the start task is posted.
         // A listener that throws stops the listeners after it and the post.
@@ -26,9 +26,9 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onPause(AdEvent2 event) {
+    public final void onPause(ShownAdEvent event) {
         AdShowHandler handler = (AdShowHandler) this.owner;
-        AdRequest2 options = handler.options;
+        AdShowHooks options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         for (Function1 listener : (ArrayList<Function1>) options.clickListeners) {
             listener.invoke(ad);
@@ -36,9 +36,9 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onStop(AdEvent2 event) {
+    public final void onStop(ShownAdEvent event) {
         AdShowHandler handler = (AdShowHandler) this.owner;
-        AdRequest2 options = handler.options;
+        AdShowHooks options = handler.options;
         AdWrapper ad = new AdWrapper(handler.ad, null, null);
         for (Function1 listener : (ArrayList<Function1>) options.closedListeners) {
             listener.invoke(ad);
@@ -49,7 +49,7 @@ public final class ObserverAdapter implements AdShowCallback {
     }
 
     @Override
-    public final void onError(AdError2 error) {
+    public final void onError(AdShowFailure error) {
         AdLifecycle owner = this.owner;
         String message = error.getMessage();
         // A null error message becomes an empty string. The original error is kept as the cause.

@@ -15,7 +15,7 @@ class SdkConfigMessage(
   val developerFeatures: DeveloperFeatures? = null,
 
   @JvmField
-  val networkInfo: NetworkInfo2? = null,
+  val networkInfo: DeviceFeaturesNetwork? = null,
 
   @JvmField
   val sdkEvent: SdkEventPayload? = null,
@@ -60,7 +60,7 @@ class SdkConfigMessage(
   val outputPortConfig: OutputPortConfig? = null,
 
   @JvmField
-  val settings: Settings2? = null,
+  val settings: DeviceFeaturesDisplay? = null,
 
   @JvmField
   val localeSettings: LocaleSettings? = null,

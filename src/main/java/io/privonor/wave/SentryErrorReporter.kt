@@ -35,7 +35,7 @@ class SentryErrorReporter(
      * The context is built once per reporter, so every event carries the same environment, server
      * name and user fields.
      */
-    val sentryEventContext: DeviceInfo3 = MemoryStats(
+    val sentryEventContext: DeviceSnapshot = MemoryStats(
         application = application,
         gpsAdIdProvider = gpsAdIdProvider,
         userProfileStore = userStore,
@@ -80,11 +80,11 @@ class SentryErrorReporter(
                 cachedResponse = null
                 preferences.removeKey("io.privonor.wave.SENTRY_RESPONSE")
 
-                val allhash = (preferences.preferences.value as SharedPreferences).all
+                val allPrefs = (preferences.preferences.value as SharedPreferences).all
                 // Hash keys are collected before any are removed, so the preferences map is not
                 // changed while its keys are being walked.
                 val listHashes = arrayListOf<String>()
-                allhash.keys.forEachIndexed { _, data ->
+                allPrefs.keys.forEachIndexed { _, data ->
                     if (data.startsWith("io.privonor.wave.SENTRY_HASH")) {
                         listHashes.add(data)
                     }
@@ -106,7 +106,7 @@ class SentryErrorReporter(
         val extras: Map<String, String>,
         val tags: Map<String, String>?,
     ) {
-        constructor(entry: LogEntry2) : this(
+        constructor(entry: LogRecord) : this(
             entry.message,
             when (entry.level) {
                 LogLevel.TRACE, LogLevel.DEBUG -> SentryLevel.debug
@@ -193,7 +193,7 @@ class SentryErrorReporter(
 
         // Without a hash the URL ends in a bare trailing slash.
         val requestUrl = String.format(
-            AdConfig5.current.baseUrl + "/frontend-error/v0/sentry/stacktraces" +
+            ServerEnvironment.current.baseUrl + "/frontend-error/v0/sentry/stacktraces" +
                     "/%s", hashFromException ?: ""
         )
 
@@ -233,7 +233,7 @@ class SentryLogListener(
     private val reporter: SentryErrorReporter,
     private val configHolder: SentryConfigHolder,
 ) : LogListener {
-    override fun onLog(entry: LogEntry2) {
+    override fun onLog(entry: LogRecord) {
         val config = configHolder.sentryConfig ?: return
         if (RuleMatcher.passesFilter(config, entry)) {
             reporter.reportError(SentryErrorReporter.ErrorReport(entry))
@@ -274,14 +274,14 @@ class SendCallback(
 }
 
 /** The event's environment: the server environment the SDK talks to. */
-internal val DeviceInfo3.environment: String get() = AdConfig5.current.name.lowercase()
+internal val DeviceSnapshot.environment: String get() = ServerEnvironment.current.name.lowercase()
 
 /** The event's server name: the device model. */
-internal val DeviceInfo3.serverName: String? get() = modelName
+internal val DeviceSnapshot.serverName: String? get() = modelName
 
 /** The SDK's own user id. */
-internal fun DeviceInfo3.userId(): String = memoryStats.sessionHolder.lockedClientId.value as String
+internal fun DeviceSnapshot.userId(): String = memoryStats.sessionHolder.lockedClientId.value as String
 
 /** The id the app set through setUserId, if any. */
-internal fun DeviceInfo3.userName(): String =
+internal fun DeviceSnapshot.userName(): String =
     PreferencesStore.getString(memoryStats.sessionHolder.store, "io.privonor.wave.EXTERNAL_USER_ID").orEmpty()

@@ -18,7 +18,7 @@ import okio.ByteString;
  * Wire adapter for the tracking-parameters message; field numbers 1 to 17 here must match the
  * schema, or encoded bytes will not round-trip with other decoders.
  */
-public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2> {
+public final class TrackingParametersAdapter extends ProtoAdapter<TrackingParameters> {
     public TrackingParametersAdapter(FieldEncoding fieldEncoding, KClass kClass, Syntax syntax) {
         // The type URL and proto path identify this message when it is packed into an Any or
         // looked up by schema tooling, so they must stay in sync with the schema.
@@ -30,8 +30,8 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * contribute zero. It must agree exactly with what encode writes, because writers size
      * length-delimited prefixes from it.
      */
-    public final int encodedSize(RequestBundle2 requestBundle2) {
-        return AdFormat2.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + StringPair2.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
+    public final int encodedSize(TrackingParameters requestBundle2) {
+        return CreativeFormat.ADAPTER.encodedSizeWithTag(17, requestBundle2.format) + BooleanPairMessage.ADAPTER.encodedSizeWithTag(16, requestBundle2.support) + PartitionedList.ADAPTER.encodedSizeWithTag(15, requestBundle2.codeList) + AdPayload.ADAPTER.encodedSizeWithTag(14, requestBundle2.extraData) + WrapperInfo.ADAPTER.encodedSizeWithTag(13, requestBundle2.identifiers) + ProtoAdapter.BOOL.encodedSizeWithTag(12, requestBundle2.gruAdded) + ExtraData.ADAPTER.encodedSizeWithTag(11, requestBundle2.buttonState) + ClickTrackingInfo.ADAPTER.encodedSizeWithTag(10, requestBundle2.adClick) + ProtoAdapter.BOOL.encodedSizeWithTag(9, requestBundle2.adShow) + SessionInfo.ADAPTER.encodedSizeWithTag(8, requestBundle2.sessionInfo) + TimestampedEvent.ADAPTER.encodedSizeWithTag(7, requestBundle2.timestamp) + Metadata.ADAPTER.encodedSizeWithTag(6, requestBundle2.metaData) + ExtendedRecordMessage.ADAPTER.encodedSizeWithTag(5, requestBundle2.deviceInfo) + ReportEvent.ADAPTER.encodedSizeWithTag(4, requestBundle2.userInfo) + StringValue.ADAPTER.encodedSizeWithTag(3, requestBundle2.session) + ApiRecord.ADAPTER.encodedSizeWithTag(2, requestBundle2.appInfo2) + AppInfoMessage.ADAPTER.encodedSizeWithTag(1, requestBundle2.appInfo) + requestBundle2.unknownFields().size();
     }
 
     /**
@@ -39,7 +39,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * occurrence wins. Tags it does not recognise are kept as unknown fields and re-emitted on
      * encode.
      */
-    public final RequestBundle2 decode(ProtoReader protoReader) throws IOException {
+    public final TrackingParameters decode(ProtoReader protoReader) throws IOException {
         // The token from beginMessage must be passed back to endMessageAndGetUnknownFields so the
         // reader can close this nested message and collect its unknown bytes.
         long beginMessage = protoReader.beginMessage();
@@ -92,7 +92,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
                     }
                     // Constructor argument order follows the field numbers 1 to 17, then the
                     // unknown bytes; reordering it silently swaps fields of matching types.
-                    return new RequestBundle2((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (StringPair2) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (AdFormat2) flags, endMessageAndGetUnknownFields);
+                    return new TrackingParameters((AppInfoMessage) deviceInfo, (ApiRecord) sdkInfo, (StringValue) networkInfo, (ReportEvent) appInfo, (ExtendedRecordMessage) userInfo, (Metadata) screenInfo, (TimestampedEvent) locationInfo, (SessionInfo) consentInfo, (Boolean) debugEnabled, (ClickTrackingInfo) sessionInfo, (ExtraData) adInfo, (Boolean) testMode, (WrapperInfo) metadata, (AdPayload) extraData, (PartitionedList) timingInfo, (BooleanPairMessage) errorInfo, (CreativeFormat) flags, endMessageAndGetUnknownFields);
                 case 1:
                     deviceInfo = AppInfoMessage.ADAPTER.decode(protoReader);
                     break;
@@ -130,7 +130,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
                     testMode = ProtoAdapter.BOOL.decode(protoReader);
                     break;
                 case 13:
-                    metadata = StringPair2.ADAPTER.decode(protoReader);
+                    metadata = WrapperInfo.ADAPTER.decode(protoReader);
                     break;
                 case 14:
                     extraData = AdPayload.ADAPTER.decode(protoReader);
@@ -145,7 +145,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
                 // field instead of failing the decode, so newer values survive a re-encode.
                 case 17:
                     try {
-                        flags = AdFormat2.ADAPTER.decode(protoReader);
+                        flags = CreativeFormat.ADAPTER.decode(protoReader);
                         break;
                     } catch (EnumConstantNotFoundException e) {
                         protoReader.addUnknownField(nextTag, FieldEncoding.VARINT, (long) e.value);
@@ -164,7 +164,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * Forward writer: fields go out in ascending tag order, then the unknown bytes, so the output
      * layout is deterministic.
      */
-    public final void encode(ProtoWriter protoWriter, RequestBundle2 requestBundle2) throws IOException {
+    public final void encode(ProtoWriter protoWriter, TrackingParameters requestBundle2) throws IOException {
         AppInfoMessage.ADAPTER.encodeWithTag(protoWriter, 1, requestBundle2.appInfo);
         ApiRecord.ADAPTER.encodeWithTag(protoWriter, 2, requestBundle2.appInfo2);
         StringValue.ADAPTER.encodeWithTag(protoWriter, 3, requestBundle2.session);
@@ -177,11 +177,11 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
         ClickTrackingInfo.ADAPTER.encodeWithTag(protoWriter, 10, requestBundle2.adClick);
         ExtraData.ADAPTER.encodeWithTag(protoWriter, 11, requestBundle2.buttonState);
         ProtoAdapter.BOOL.encodeWithTag(protoWriter, 12, requestBundle2.gruAdded);
-        StringPair2.ADAPTER.encodeWithTag(protoWriter, 13, requestBundle2.identifiers);
+        WrapperInfo.ADAPTER.encodeWithTag(protoWriter, 13, requestBundle2.identifiers);
         AdPayload.ADAPTER.encodeWithTag(protoWriter, 14, requestBundle2.extraData);
         PartitionedList.ADAPTER.encodeWithTag(protoWriter, 15, requestBundle2.codeList);
         BooleanPairMessage.ADAPTER.encodeWithTag(protoWriter, 16, requestBundle2.support);
-        AdFormat2.ADAPTER.encodeWithTag(protoWriter, 17, requestBundle2.format);
+        CreativeFormat.ADAPTER.encodeWithTag(protoWriter, 17, requestBundle2.format);
         protoWriter.writeBytes(requestBundle2.unknownFields());
     }
 
@@ -189,13 +189,13 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * Reverse writer fills its buffer from the end, so the steps run in the opposite order
      * (unknown bytes first, tag 1 last) to produce the same byte layout as the forward encode.
      */
-    public final void encode(ReverseProtoWriter reverseProtoWriter, RequestBundle2 requestBundle2) throws IOException {
+    public final void encode(ReverseProtoWriter reverseProtoWriter, TrackingParameters requestBundle2) throws IOException {
         reverseProtoWriter.writeBytes(requestBundle2.unknownFields());
-        AdFormat2.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.format);
+        CreativeFormat.ADAPTER.encodeWithTag(reverseProtoWriter, 17, requestBundle2.format);
         BooleanPairMessage.ADAPTER.encodeWithTag(reverseProtoWriter, 16, requestBundle2.support);
         PartitionedList.ADAPTER.encodeWithTag(reverseProtoWriter, 15, requestBundle2.codeList);
         AdPayload.ADAPTER.encodeWithTag(reverseProtoWriter, 14, requestBundle2.extraData);
-        StringPair2.ADAPTER.encodeWithTag(reverseProtoWriter, 13, requestBundle2.identifiers);
+        WrapperInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 13, requestBundle2.identifiers);
         ProtoAdapter.BOOL.encodeWithTag(reverseProtoWriter, 12, requestBundle2.gruAdded);
         ExtraData.ADAPTER.encodeWithTag(reverseProtoWriter, 11, requestBundle2.buttonState);
         ClickTrackingInfo.ADAPTER.encodeWithTag(reverseProtoWriter, 10, requestBundle2.adClick);
@@ -214,8 +214,8 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
      * Builds a copy with nested messages redacted and unknown fields dropped. Required message
      * fields are redacted directly; optional ones are redacted only when present.
      */
-    public final RequestBundle2 redact(RequestBundle2 requestBundle2) {
-        AdFormat2 flags;
+    public final TrackingParameters redact(TrackingParameters requestBundle2) {
+        CreativeFormat flags;
         Boolean debugEnabled;
         Boolean testMode;
         AppInfoMessage appInfoMessage = requestBundle2.appInfo;
@@ -238,8 +238,8 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
         ClickTrackingInfo redactedSessionInfo = clickTrackingInfo != null ? ClickTrackingInfo.ADAPTER.redact(clickTrackingInfo) : null;
         ExtraData extraData = requestBundle2.buttonState;
         ExtraData redactedAdInfo = extraData != null ? ExtraData.ADAPTER.redact(extraData) : null;
-        StringPair2 stringPair2 = requestBundle2.identifiers;
-        StringPair2 redactedMetadata = stringPair2 != null ? StringPair2.ADAPTER.redact(stringPair2) : null;
+        WrapperInfo stringPair2 = requestBundle2.identifiers;
+        WrapperInfo redactedMetadata = stringPair2 != null ? WrapperInfo.ADAPTER.redact(stringPair2) : null;
         AdPayload adPayload = requestBundle2.extraData;
         AdPayload redactedExtraData = adPayload != null ? AdPayload.ADAPTER.redact(adPayload) : null;
         PartitionedList partitionedList = requestBundle2.codeList;
@@ -265,7 +265,7 @@ public final class TrackingParametersAdapter extends ProtoAdapter<RequestBundle2
         }
         // ByteString.EMPTY discards unknown fields, since their content cannot be inspected for
         // redaction.
-        RequestBundle2 redacted = new RequestBundle2(redactedDeviceInfo, redactedSdkInfo, redactedNetworkInfo, redactedAppInfo, redactedUserInfo, redactedScreenInfo, redactedLocationInfo, redactedConsentInfo, debugEnabled, redactedSessionInfo, redactedAdInfo, testMode, redactedMetadata, redactedExtraData, redactedTimingInfo, redactedErrorInfo, flags, ByteString.EMPTY);
+        TrackingParameters redacted = new TrackingParameters(redactedDeviceInfo, redactedSdkInfo, redactedNetworkInfo, redactedAppInfo, redactedUserInfo, redactedScreenInfo, redactedLocationInfo, redactedConsentInfo, debugEnabled, redactedSessionInfo, redactedAdInfo, testMode, redactedMetadata, redactedExtraData, redactedTimingInfo, redactedErrorInfo, flags, ByteString.EMPTY);
         return redacted;
     }
 }

@@ -118,12 +118,12 @@ internal class VastParser(
             .filter { ad ->
                 val adType = ad.getAttributeValue("adType").let {
                     when (it) {
-                        "audio" -> AdType3.AUDIO
-                        "hybrid" -> AdType3.HYBRID
-                        else -> AdType3.VIDEO
+                        "audio" -> VastAdType.AUDIO
+                        "hybrid" -> VastAdType.HYBRID
+                        else -> VastAdType.VIDEO
                     }
                 }
-                adType != AdType3.AUDIO && adType != AdType3.HYBRID
+                adType != VastAdType.AUDIO && adType != VastAdType.HYBRID
             }
             .takeIf { it.isNotEmpty() } ?: throw NoLinearAdException
         // Document order decides which ad is used when several remain.
@@ -139,11 +139,11 @@ internal class VastParser(
             }
 
         // Only the error URLs of the selected ad are kept from this document
-        val ad0ErrorsSet = (inLineErrors + wrapperErrors).toSet()
+        val selectedAdErrors = (inLineErrors + wrapperErrors).toSet()
         // For example, with ads A(e1) and B(e2) and A selected, {e1, e2} was added and {e2} is
         // removed here, leaving only e1 from this document.
-        val ad1ErrorsSet = adErrors - ad0ErrorsSet
-        data.errorUrls.removeAll(ad1ErrorsSet)
+        val otherAdErrors = adErrors - selectedAdErrors
+        data.errorUrls.removeAll(otherAdErrors)
 
         val inLineNode = ad.getChildByName("InLine")
         if (inLineNode != null) {
@@ -207,7 +207,7 @@ internal class VastParser(
      * Errors about the ad content go to the per-ad error URLs. Schema and no-ad-after-wrapper
      * errors go to the document-level VAST/Error URLs.
      */
-    fun reportError(data: RequestContext, error: ErrorEvent2) {
+    fun reportError(data: RequestContext, error: VastException) {
         val urls: Set<String> = when (error.type) {
             ErrorType.XML_PARSING_ERROR,
             ErrorType.UNEXPECTED_AD_TYPE,
@@ -351,7 +351,7 @@ internal class VastParser(
                 adCreative = extendedAd,
                 errorUrls = data.errorUrls,
                 omidResources = parse.resources.value.map {
-                    OmidVerificationScript2(url = it.url, type = it.type, parameters = it.parameters)
+                    VastVerificationScript(url = it.url, type = it.type, parameters = it.parameters)
                 },
                 apiFramework = parse.apiFramework.value,
                 trackingEvents = parse.trackingEvents.value.map {
@@ -402,8 +402,8 @@ internal class VastParser(
             val events = ParameterMapBuilder()
                 .parseTrackingEvents(trackingNodes.value)
                 .also {
-                    linearAds.forEach { adInner ->
-                        it.parseTrackingEvents(adInner.trackingNodes.value)
+                    linearAds.forEach { linearAd ->
+                        it.parseTrackingEvents(linearAd.trackingNodes.value)
                     }
                 }
                 .build()

@@ -23,7 +23,7 @@ internal class VideoAdPresenter(
    /** Records where the ad (video or HTML companion) was touched and how long the press lasted; never consumes it. */
    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
       val e = event ?: return false
-      presenter.clickState.position = Point2(e.rawX, e.rawY)
+      presenter.clickState.position = ScreenPoint(e.rawX, e.rawY)
       when (e.actionMasked) {
          MotionEvent.ACTION_DOWN -> presenter.clickState.apply { downTime = e.eventTime; duration = null }
          MotionEvent.ACTION_UP -> presenter.clickState.apply {
@@ -73,10 +73,10 @@ internal class VideoAdPresenter(
       get() = (presenter.adUnit as? AdConfig)?.vast?.companions?.firstNotNullOfOrNull { it.page }
 
    /** After the video comes its HTML companion when the ad has one; after that, nothing ([DefaultCreative]). */
-   override fun prepareAd(adCreative: AdEvent5): AdEvent5 =
+   override fun prepareAd(adCreative: CreativeViewState): CreativeViewState =
       if (adCreative is MainViewState && companionPage != null) CompanionViewState.instance else DefaultCreative.instance
 
-   override fun bindAd(adCreative: AdEvent5) {
+   override fun bindAd(adCreative: CreativeViewState) {
       release()
       val ad = presenter.adUnit as? AdConfig
       val page = companionPage

@@ -16,7 +16,7 @@ public final class WaveEventTracker extends InspectEventBase {
     public boolean closed;
     public final ClientFactory clientFactory;
     public final RequestFactory contextProvider;
-    public final AdRequest2 eventState;
+    public final AdShowHooks eventState;
     public final RequestHeaders interceptors;
 
     public static final void sendEvent(WaveEventTracker waveEventTracker, AuctionFormat auctionFormat, AdData ad) {
@@ -31,7 +31,7 @@ public final class WaveEventTracker extends InspectEventBase {
         Integer offsetSeconds = currentTimeMillis > 0L
                 ? Calendar.getInstance().getTimeZone().getOffset(currentTimeMillis) / 1000 : 0;
         Timestamp timestamp = new Timestamp(currentTimeMillis, offsetSeconds, ByteString.EMPTY);
-        RequestBundle2 eventContext = RequestFactory.buildFromResponse(waveEventTracker.contextProvider, new AdWrapper(ad, null, null));
+        TrackingParameters eventContext = RequestFactory.buildFromResponse(waveEventTracker.contextProvider, new AdWrapper(ad, null, null));
         ScoredLabel reward;
         String rewardAmount;
         // Only REWARD_DELIVERED events carry the reward amount, as a float string such as "10.0".
@@ -58,7 +58,7 @@ public final class WaveEventTracker extends InspectEventBase {
         MainThreadPoster.execute(new GrpcCallTask(notifyTask, NotifyResultCallback.INSTANCE, ErrorCallback.INSTANCE));
     }
 
-    public WaveEventTracker(ClientFactory clientFactory, RequestFactory context, AdRequest2 eventState, RequestHeaders interceptors, ConsentGate consentGate) {
+    public WaveEventTracker(ClientFactory clientFactory, RequestFactory context, AdShowHooks eventState, RequestHeaders interceptors, ConsentGate consentGate) {
         super(consentGate, EventTrackerType.EVENT_TRACKER);
         this.clientFactory = clientFactory;
         this.contextProvider = context;

@@ -47,7 +47,7 @@ class AdEventTrackingTest {
 
    @Test
    fun anImpressionReachesTheEventTrackerOnceAndNotWithoutConsent() {
-      val ad = object : AdData2(
+      val ad = object : AdSnapshot(
          "ad-1", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
          CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
       ) {}
@@ -84,13 +84,13 @@ class AdEventTrackingTest {
       val inspect = InspectEventSender(events, InspectClientHolder(InspectClientImpl(DefaultClientFactory(app)),
          AdRequestBuilder(info, DeviceInfoCollector(devices, GpsAdIdProvider(app, prefs, lifecycle, gate)), LocalUserStore(app)),
          RequestHeaders(info)), gate)
-      val plain = object : AdData2(
+      val plain = object : AdSnapshot(
          "ad-2", AdType.VIDEO_REWARDED, "unit", "dsp", AuctionInfo("auction"), NetworkInfo(), arrayListOf<Any>(),
          CreativeInfo("campaign", "creative"), PlacementInfo(), linkedMapOf<Any, Any>(), true, null, null, null, false, null,
       ) {}
       // only an ad unit (web or VAST) has a creative to report
-      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, plain, AdEventType.MAIN, AdState()))
-      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(ShownAdEvent(AdEventType.IMPRESSION, plain, AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(ShownAdEvent(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
       waitFor { standIn.calls(PrivonorStandIn.INSPECT).isNotEmpty() }
       settle()
       val request = KeyPayloadBundle.ADAPTER.decode(standIn.calls(PrivonorStandIn.INSPECT).single().message)
@@ -99,7 +99,7 @@ class AdEventTrackingTest {
       assertEquals(null, request.signature)
 
       choices.isCoppa = true
-      inspect.sendIectEvent(AdEvent2(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
+      inspect.sendIectEvent(ShownAdEvent(AdEventType.IMPRESSION, vastUnit(), AdEventType.MAIN, AdState()))
       settle()
       assertEquals(1, standIn.calls(PrivonorStandIn.INSPECT).size)
    }
@@ -139,7 +139,7 @@ class AdEventTrackingTest {
    fun aVastClickFillsThePlayerAndClickPositionAndAnAutoClickIsNotSentWithoutTheSessionFlag() {
       val unit = vastUnit()
       events.globalListeners.add(VastEventListener(vastTracker, unit))
-      val touched = AdState(deviceSize = Size(320, 480), lastTouchPoint = Point2(10f, 20f))
+      val touched = AdState(deviceSize = Size(320, 480), lastTouchPoint = ScreenPoint(10f, 20f))
 
       events.dispatchEvent(unit, AdEventType.CLICK, AdEventType.MAIN, touched.copy(clickState = ClickState(AdButtonType.CREATIVE, true, null)))
       events.dispatchEvent(unit, AdEventType.CLICK, AdEventType.MAIN, touched.copy(clickState = ClickState(AdButtonType.CREATIVE, false, null)))

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PrivonorWebViewClientTest {
-   private class Host : AdCallback3 {
+   private class Host : AdContainerCallback {
       var opened: String? = null
       var closed = false
       var shown: WebView? = null
@@ -30,7 +30,7 @@ class PrivonorWebViewClientTest {
 
    private val app = RuntimeEnvironment.getApplication()
    private val host = Host()
-   private val container = AdContainer(app, "placement-1", AdConfig2.MRAID,
+   private val container = AdContainer(app, "placement-1", AdViewType.MRAID,
       HtmlRefreshHandler("<html></html>", "placement-1", AssetHandle()), Size(1080, 1920), null, arrayOf())
    private val webView = WebViewFactory.create(app, container.listener)
 

@@ -44,7 +44,7 @@ internal class CustomLayoutRenderer(
     adContainerView: AdContainerView,
     context: Context,
     adInstance: AdInstance,
-    closeButtonView: AbstractAdView,
+    adView: AbstractAdView,
     eventHandler: LayoutEventHandler,
     adContext: AdContext,
     adConfigBackgroundImageUrl: String,
@@ -55,7 +55,7 @@ internal class CustomLayoutRenderer(
 
     val context: Context
     val adInstance: AdInstance
-    val closeButtonView: AbstractAdView
+    val adView: AbstractAdView
     val eventHandler: LayoutEventHandler
     val adContext: AdContext
     val viewabilityCalculator: ViewabilityCalculator
@@ -66,10 +66,10 @@ internal class CustomLayoutRenderer(
 
     var viewportHeight: Int = 0
 
-    var soundGroup: LayoutState
+    var layoutState: LayoutState
 
     /**
-     * Cache of views per element, filled on first layout. The close button is never stored here
+     * Cache of views per element, filled on first layout. The ad view is never stored here
      * because it is passed in, not created by this renderer.
      */
     val viewByElement = HashMap<CustomLayoutElement, View>()
@@ -81,7 +81,7 @@ internal class CustomLayoutRenderer(
         this.context = context
         Handler(Looper.getMainLooper())
         this.adInstance = adInstance
-        this.closeButtonView = closeButtonView
+        this.adView = adView
         this.eventHandler = eventHandler
         this.adContext = adContext
         this.viewabilityCalculator = viewabilityCalculator
@@ -90,7 +90,7 @@ internal class CustomLayoutRenderer(
         // register yourself for layout change notification
         layoutCallback.listeners.add(this)
         // sync up with the current state
-        this.soundGroup = layoutCallback.state
+        this.layoutState = layoutCallback.state
 
         // put the touch layout into the parent
         adContainerView.addView(touchLayout)
@@ -108,12 +108,12 @@ internal class CustomLayoutRenderer(
             backgroundImageView.isClickable = false
             backgroundImageView.isFocusable = false
             backgroundImageView.background = backgroundImageDrawable
-            adContainerView.addView(backgroundImageView)
+            adContainerView.addView(backgroundImageView, adContainerView.indexOfChild(touchLayout))
         }
     }
 
     override fun updateState(state: LayoutState) {
-        this.soundGroup = state
+        this.layoutState = state
         // Conditions may now show or hide elements.
         layoutElements(viewportWidth, viewportHeight)
     }
@@ -149,11 +149,11 @@ internal class CustomLayoutRenderer(
         )
         touchLayout.setBackgroundColor(Color.TRANSPARENT)
 
-        // Runs the reparenting and relayout only once; later calls find the close button already
+        // Runs the reparenting and relayout only once; later calls find the ad view already
         // inside touchLayout.
-        if (closeButtonView.parent != touchLayout) {
-            ViewUtils.removeFromParent(closeButtonView)
-            touchLayout.addView(closeButtonView)
+        if (adView.parent != touchLayout) {
+            ViewUtils.removeFromParent(adView)
+            touchLayout.addView(adView)
             // lay the elements out again now that the view is in the hierarchy
             layoutElements(touchLayout.width, touchLayout.height)
         }
@@ -173,7 +173,7 @@ internal class CustomLayoutRenderer(
 
         for (element in layoutConfig.touchAreas) {
 
-            if (!isElementVisible(soundGroup, element.condition)) {
+            if (!isElementVisible(layoutState, element.condition)) {
                 continue
             }
 
@@ -268,9 +268,15 @@ internal class CustomLayoutRenderer(
         for (element in config.elements) {
             val pView = this.viewByElement.get(element)
 
-            if (!isElementVisible(soundGroup, element.condition)) {
+            if (!isElementVisible(layoutState, element.condition)) {
                 // clean up the view if it's there
                 ViewUtils.removeFromParent(pView)
+                if (element.content.type == CustomLayoutUIElementType.CLOSE_BUTTON &&
+                    adView.parent == touchLayout
+                ) {
+                    // the ad view is not cached, so hide it in place
+                    adView.visibility = View.GONE
+                }
                 continue
             }
 
@@ -330,12 +336,15 @@ internal class CustomLayoutRenderer(
                             }
                         }
                         CustomLayoutUIElementType.CLOSE_BUTTON -> {
-                            // The close button view is only used once it is attached to [touchLayout].
-                            if (closeButtonView.parent == touchLayout) {
-                                // Until attachTouchHandling moves the close button into
+                            // The ad view is only used once it is attached to [touchLayout].
+                            if (adView.parent == touchLayout) {
+                                // Until attachTouchHandling moves the ad view into
                                 // touchLayout, the element gets no view and is skipped for this
                                 // pass.
-                                closeButtonView
+                                if (adView.visibility == View.GONE) {
+                                    adView.visibility = View.VISIBLE
+                                }
+                                adView
                             } else {
                                 null
                             }
@@ -442,14 +451,14 @@ internal class CustomLayoutRenderer(
                 frameLayoutParams.topMargin = element.y * height / config.height
 
                 // A new view is appended at the end of the children, which already matches
-                // back-to-front order. The close button always takes the else branch because it is
+                // back-to-front order. The ad view always takes the else branch because it is
                 // added in attachTouchHandling.
                 if (element.content.type != CustomLayoutUIElementType.CLOSE_BUTTON &&
                     view.parent !== touchLayout
                 ) {
                     touchLayout.addView(view, frameLayoutParams)
                 } else {
-                    // The close button's layout params are assumed to be FrameLayout.LayoutParams
+                    // The ad view's layout params are assumed to be FrameLayout.LayoutParams
                     // because touchLayout is a FrameLayout.
                     val originalLayoutParams = view.layoutParams as FrameLayout.LayoutParams
 
@@ -492,10 +501,10 @@ internal class CustomLayoutRenderer(
             // time condition
             val timeCondition = condition.timeCondition
             val timeConditionMatches = when (timeCondition.type) {
-                SoundStateType1.ALWAYS -> true
-                SoundStateType1.COMPLETED -> state.isCompleted
-                SoundStateType1.NOT_COMPLETED -> !state.isCompleted
-                SoundStateType1.TIME_RANGE -> {
+                TimeConditionType.ALWAYS -> true
+                TimeConditionType.COMPLETED -> state.isCompleted
+                TimeConditionType.NOT_COMPLETED -> !state.isCompleted
+                TimeConditionType.TIME_RANGE -> {
                     val start = timeCondition.start
                     val end = timeCondition.end
                     if (start == null) {
@@ -510,7 +519,7 @@ internal class CustomLayoutRenderer(
                         start <= state.position || state.isCompleted
                     }
                 }
-                SoundStateType1.AFTER_TIME -> {
+                TimeConditionType.AFTER_TIME -> {
                     val start = timeCondition.start
                     // Unlike an open TIME_RANGE, AFTER_TIME hides the element once playback
                     // completes.
@@ -524,9 +533,9 @@ internal class CustomLayoutRenderer(
 
             // sound condition
             val soundConditionMatches = when (condition.soundCondition) {
-                SoundStateType2.ALWAYS -> true
-                SoundStateType2.ON -> state.isSoundOn
-                SoundStateType2.OFF -> !state.isSoundOn
+                SoundConditionType.ALWAYS -> true
+                SoundConditionType.ON -> state.isSoundOn
+                SoundConditionType.OFF -> !state.isSoundOn
                 else -> false
             }
             if (!soundConditionMatches) {
@@ -535,9 +544,9 @@ internal class CustomLayoutRenderer(
 
             // screen condition
             return when (condition.screenCondition) {
-                SoundStateType3.ALWAYS -> true
-                SoundStateType3.ON -> state.isFullScreen
-                SoundStateType3.OFF -> !state.isFullScreen
+                FullScreenConditionType.ALWAYS -> true
+                FullScreenConditionType.ON -> state.isFullScreen
+                FullScreenConditionType.OFF -> !state.isFullScreen
                 else -> false
             }
         }

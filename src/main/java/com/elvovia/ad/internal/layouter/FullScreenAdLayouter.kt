@@ -37,7 +37,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
                            val fullScreen: FullscreenConfig,
                            viewability: ViewabilityCalculator,
                            callback: LayoutCallback) : AdLayouter {
-    val context: AdViewFactory = adViewFactory
+    val adViewFactory: AdViewFactory = adViewFactory
     val adView: CustomLayoutAdView
     // the container is added to the view group
     val container: FrameLayout
@@ -47,8 +47,8 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
     val cache: AdCache
 
     /**
-     * The container is added to adLayoutView before the optional background, so the background
-     * sits above it in child order.
+     * The container is added to adLayoutView before the optional background, and the background
+     * is put below it in child order.
      */
     init {
         addedViews = HashSet()
@@ -62,16 +62,16 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
         adLayoutView.addView(container)
 
         // optional non-clickable background layer
-        val viewportView: BitmapDrawable? = BackgroundDrawableFactory.create(adContext.backgroundSource,
+        val backgroundDrawable: BitmapDrawable? = BackgroundDrawableFactory.create(adContext.backgroundSource,
             activity.resources, adInstance)
-        if (viewportView != null) {
+        if (backgroundDrawable != null) {
             val backgroundContainer = FrameLayout(activity)
             // The background is neither clickable nor focusable, so it does not take clicks or
             // focus.
             backgroundContainer.isClickable = false
             backgroundContainer.isFocusable = false
-            backgroundContainer.background = viewportView
-            adLayoutView.addView(backgroundContainer)
+            backgroundContainer.background = backgroundDrawable
+            adLayoutView.addView(backgroundContainer, adLayoutView.indexOfChild(container))
         }
     }
 
@@ -155,13 +155,13 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
     }
 
     fun createLayoutParams(adViewWidth: Int, adViewHeight: Int): FrameLayout.LayoutParams {
-        val customLayoutSize: CustomLayoutConfig? = this.adView.getCustomLayoutConfig()
+        val customLayoutConfig: CustomLayoutConfig? = this.adView.getCustomLayoutConfig()
         // Without a custom layout config the params are 0x0, so the view takes no space.
-        if (customLayoutSize == null) {
+        if (customLayoutConfig == null) {
             return FrameLayout.LayoutParams(0, 0)
         }
-        val customLayoutWidth = customLayoutSize.width
-        val customLayoutHeight = customLayoutSize.height
+        val customLayoutWidth = customLayoutConfig.width
+        val customLayoutHeight = customLayoutConfig.height
         // and we do something similar to CSS object-fit: contain
         // (with default object position, i.e., centered)
         return if (customLayoutHeight * adViewWidth < customLayoutWidth * adViewHeight) {
@@ -181,6 +181,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
         // Views from an earlier call are released and forgotten before new ones are built, so
         // repeated calls do not pile up entries in addedViews.
         for (view in this.addedViews) {
+            this.container.removeView(view)
             ColorParser.release(view)
         }
         addedViews.clear()
@@ -195,7 +196,7 @@ internal class FullScreenAdLayouter(adLayoutView: AdLayoutView, val activity: Ac
         val height: Int
         // Orientation is read on each call, so calling this again after rotation picks the
         // matching ratio pair.
-        if (this.context.context.resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (this.adViewFactory.context.resources.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             width = (adViewWidth * fullscreenLayoutSize.portraitWidthRatio).toInt()
             // Height is derived from the computed width, not from the view height, so the height
             // ratio is relative to width. A 1000 px view with ratios 0.5 and 0.6 gives 500 x 300.

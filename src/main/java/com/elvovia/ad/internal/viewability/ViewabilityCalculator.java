@@ -115,10 +115,10 @@ public final class ViewabilityCalculator {
             return Pair.create(pviews, fviews);
         }
 
-        final HashSet<View> registeredViews2;
+        final HashSet<View> registeredViewsForWalk;
         synchronized (lock) {
-            registeredViews2 = new HashSet<>();
-            weakViews.collectViews(registeredViews2);
+            registeredViewsForWalk = new HashSet<>();
+            weakViews.collectViews(registeredViewsForWalk);
         }
 
         // Walks from the target up through its ancestors. At each level, siblings drawn after the
@@ -140,7 +140,7 @@ public final class ViewabilityCalculator {
 
                 // Entering a registered ancestor sets the flag. The else branch clears it on the
                 // next pass, so exactly one level, that ancestor's siblings, is skipped.
-                if (registeredViews2.contains(child)) {
+                if (registeredViewsForWalk.contains(child)) {
                     reachedFriendlyView = true;
                     candidate = child;
                     continue;
@@ -175,8 +175,8 @@ public final class ViewabilityCalculator {
 
                     // 子view が存在しない ViewGroup は考慮しない。
                     if (otherView instanceof ViewGroup) {
-                        final ViewGroup vg2 = (ViewGroup) otherView;
-                        if (vg2.getChildCount() == 0) {
+                        final ViewGroup otherGroup = (ViewGroup) otherView;
+                        if (otherGroup.getChildCount() == 0) {
                             continue;
                         }
                     }
@@ -281,12 +281,12 @@ public final class ViewabilityCalculator {
         final double objY1 = objExposue.first + this.tolerance < 1.0 ? objExposue.first : 1.0;
         final double advY1 = advExposue.first + this.tolerance < 1.0 ? advExposue.first : 1.0;
 
-        // In swap mode both X slots receive the Y (unobstructed) values, so the
-        // obstruction-adjusted ratio is not used at all.
+        // In swap mode the X slots receive the Y (unobstructed) values and the Y slots
+        // receive the obstruction-adjusted ratios.
         if (!this.swapAxes) {
             return new ViewabilityRates(objX1, advX1, objY1, advY1);
         }
-        return new ViewabilityRates(objY1, advY1, objY1, advY1);
+        return new ViewabilityRates(objY1, advY1, objX1, advX1);
     }
 
     // 対象のビューの中で他のビューに隠れていない部分の割合を計算する。
@@ -395,35 +395,35 @@ public final class ViewabilityCalculator {
                     }
 
                     // 隠れていない部分のうち最も大きい長方形を新しい表示領域とする。
-                    final Rect subRect1 = new Rect(0, 0, 0, 0);
+                    final Rect leftPart = new Rect(0, 0, 0, 0);
                     if (rectRect.left < otherRectRect.left) {
-                        subRect1.set(rectRect.left, rectRect.top, otherRectRect.left, rectRect.bottom);
+                        leftPart.set(rectRect.left, rectRect.top, otherRectRect.left, rectRect.bottom);
                     }
 
-                    final Rect subRect2 = new Rect(subRect1);
+                    final Rect largestLeftOrRight = new Rect(leftPart);
                     if (otherRectRect.right < rectRect.right) {
-                        final Rect rect2 = new Rect(otherRectRect.right, rectRect.top, rectRect.right, rectRect.bottom);
-                        if ((subRect2.bottom - subRect2.top) * (subRect2.right - subRect2.left) < (rect2.bottom - rect2.top) * (rect2.right - rect2.left)) {
-                            subRect2.set(rect2);
+                        final Rect rightPart = new Rect(otherRectRect.right, rectRect.top, rectRect.right, rectRect.bottom);
+                        if ((largestLeftOrRight.bottom - largestLeftOrRight.top) * (largestLeftOrRight.right - largestLeftOrRight.left) < (rightPart.bottom - rightPart.top) * (rightPart.right - rightPart.left)) {
+                            largestLeftOrRight.set(rightPart);
                         }
                     }
 
-                    final Rect subRect3 = new Rect(subRect2);
+                    final Rect largestPart = new Rect(largestLeftOrRight);
                     if (otherRectRect.bottom < rectRect.bottom) {
-                        final Rect rect3 = new Rect(rectRect.left, otherRectRect.bottom, rectRect.right, rectRect.bottom);
-                        if ((subRect3.bottom - subRect3.top) * (subRect3.right - subRect3.left) < (rect3.bottom - rect3.top) * (rect3.right - rect3.left)) {
-                            subRect3.set(rect3);
+                        final Rect bottomPart = new Rect(rectRect.left, otherRectRect.bottom, rectRect.right, rectRect.bottom);
+                        if ((largestPart.bottom - largestPart.top) * (largestPart.right - largestPart.left) < (bottomPart.bottom - bottomPart.top) * (bottomPart.right - bottomPart.left)) {
+                            largestPart.set(bottomPart);
                         }
                     }
 
                     if (rectRect.top < otherRectRect.top) {
-                        final Rect rect4 = new Rect(rectRect.left, rectRect.top, rectRect.right, otherRectRect.top);
-                        if ((subRect3.bottom - subRect3.top) * (subRect3.right - subRect3.left) < (rect4.bottom - rect4.top) * (rect4.right - rect4.left)) {
-                            subRect3.set(rect4);
+                        final Rect topPart = new Rect(rectRect.left, rectRect.top, rectRect.right, otherRectRect.top);
+                        if ((largestPart.bottom - largestPart.top) * (largestPart.right - largestPart.left) < (topPart.bottom - topPart.top) * (topPart.right - topPart.left)) {
+                            largestPart.set(topPart);
                         }
                     }
 
-                    rectRect.set(subRect3);
+                    rectRect.set(largestPart);
                 }
             }
 

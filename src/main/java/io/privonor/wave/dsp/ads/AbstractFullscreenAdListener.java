@@ -3,10 +3,10 @@ package io.privonor.wave.dsp.ads;
 import io.privonor.wave.AdClickedTask;
 import io.privonor.wave.AdClosedTask;
 import io.privonor.wave.AdData;
-import io.privonor.wave.AdError2;
+import io.privonor.wave.AdShowFailure;
 import io.privonor.wave.AdErrorTask;
-import io.privonor.wave.AdEvent2;
-import io.privonor.wave.AdRequest2;
+import io.privonor.wave.ShownAdEvent;
+import io.privonor.wave.AdShowHooks;
 import io.privonor.wave.AdShowCallback;
 import io.privonor.wave.AdShownTask;
 import io.privonor.wave.AdWrapper;
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     public final AdData adSession;
-    public final AdRequest2 callbacks;
+    public final AdShowHooks callbacks;
     public final PrivonorAdsFullscreenAdListener fullscreenListener;
 
     public abstract void onAdDismissed();
@@ -31,13 +31,13 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     /**
      * The extra int is ignored; this just delegates to the three-argument constructor.
      */
-    public AbstractFullscreenAdListener(AdData adSession, AdRequest2 adRequest2, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener, int mask) {
-        this(adSession, adRequest2, privonorAdsFullscreenAdListener);
+    public AbstractFullscreenAdListener(AdData adSession, AdShowHooks adShowHooks, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener, int mask) {
+        this(adSession, adShowHooks, privonorAdsFullscreenAdListener);
     }
 
-    public AbstractFullscreenAdListener(AdData adSession, AdRequest2 adRequest2, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener) {
+    public AbstractFullscreenAdListener(AdData adSession, AdShowHooks adShowHooks, PrivonorAdsFullscreenAdListener privonorAdsFullscreenAdListener) {
         this.adSession = adSession;
-        this.callbacks = adRequest2;
+        this.callbacks = adShowHooks;
         this.fullscreenListener = privonorAdsFullscreenAdListener;
     }
 
@@ -46,12 +46,12 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onEvent(AdError2 error) {
+    public final void onEvent(AdShowFailure error) {
         TaskExecutor.runOnTertiaryExecutor(new AdErrorTask(this, error));
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onAdShown(AdEvent2 adEvent) {
+    public final void onAdShown(ShownAdEvent adEvent) {
         AdWrapper wrapper = toAdEvent(adEvent);
         for (Function1 function : (ArrayList<Function1>) this.callbacks.shownListeners) {
             function.invoke(wrapper);
@@ -60,7 +60,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onAdClicked(AdEvent2 adEvent) {
+    public final void onAdClicked(ShownAdEvent adEvent) {
         AdWrapper wrapper = toAdEvent(adEvent);
         for (Function1 function : (ArrayList<Function1>) this.callbacks.clickListeners) {
             function.invoke(wrapper);
@@ -69,7 +69,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     }
 
     @Override // io.privonor.wave.AdShowCallback
-    public final void onAdClosed(AdEvent2 adEvent) {
+    public final void onAdClosed(ShownAdEvent adEvent) {
         AdWrapper wrapper = toAdEvent(adEvent);
         for (Function1 function : (ArrayList<Function1>) this.callbacks.closedListeners) {
             function.invoke(wrapper);
@@ -83,7 +83,7 @@ public abstract class AbstractFullscreenAdListener implements AdShowCallback {
     /**
      * Pairs the ad session with the played and cached flags from the event's playback state.
      */
-    public final AdWrapper toAdEvent(AdEvent2 adEvent) {
+    public final AdWrapper toAdEvent(ShownAdEvent adEvent) {
         AdData adData = this.adSession;
         VideoPlaybackState videoPlaybackState = adEvent.state.getVideoPlaybackState();
         return new AdWrapper(adData, videoPlaybackState.getPlayed(), videoPlaybackState.getCached());

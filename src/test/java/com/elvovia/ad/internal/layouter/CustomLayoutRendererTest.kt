@@ -1,6 +1,7 @@
 package com.elvovia.ad.internal.layouter
 
 import android.app.Activity
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,6 +15,7 @@ import com.elvovia.ad.internal.view.AdContainerView
 import com.elvovia.ad.internal.viewability.ViewabilityCalculator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,16 +58,37 @@ class CustomLayoutRendererTest {
     }
 
     @Test
+    fun loadedBackgroundImageLiesBelowTouchLayout() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val config = CustomLayoutConfig(100, 100, ArrayList(), ArrayList())
+        val ad = TestAd(activity, config, listOf("bg.png"))
+        ad.adContext.localCacheFileSet.fileFor("bg.png")!!.outputStream().use {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val container = AdContainerView(activity)
+        val renderer = CustomLayoutRenderer(container, activity, ad.adInstance, ad.adView, object : LayoutEventHandler {
+            override fun onClose() {}
+            override fun onFullScreen() {}
+            override fun onPause() {}
+            override fun onReplay() {}
+        }, ad.adContext, "bg.png", ViewabilityCalculator(activity, ad.adContext, ad.adView), config, LayoutCallback(state(0)))
+
+        assertEquals(2, container.childCount)
+        assertEquals(1, container.indexOfChild(renderer.touchLayout))
+        assertNotNull(container.getChildAt(0).background)
+    }
+
+    @Test
     fun elementVisibilityFollowsTimeSoundAndScreenConditions() {
-        fun cond(type: SoundStateType1, start: Int?, end: Int?, sound: SoundStateType2 = SoundStateType2.ALWAYS) =
-            ElementCondition(TimeCondition(type, start, end), sound, SoundStateType3.ALWAYS)
-        val range = cond(SoundStateType1.TIME_RANGE, 5, 10)
+        fun cond(type: TimeConditionType, start: Int?, end: Int?, sound: SoundConditionType = SoundConditionType.ALWAYS) =
+            ElementCondition(TimeCondition(type, start, end), sound, FullScreenConditionType.ALWAYS)
+        val range = cond(TimeConditionType.TIME_RANGE, 5, 10)
         assertTrue(CustomLayoutRenderer.isElementVisible(state(5), range))
         assertFalse(CustomLayoutRenderer.isElementVisible(state(10), range))
-        val openRange = cond(SoundStateType1.TIME_RANGE, 5, null)
+        val openRange = cond(TimeConditionType.TIME_RANGE, 5, null)
         assertTrue(CustomLayoutRenderer.isElementVisible(state(0, completed = true), openRange))
-        assertFalse(CustomLayoutRenderer.isElementVisible(state(20, completed = true), cond(SoundStateType1.AFTER_TIME, 5, null)))
-        assertFalse(CustomLayoutRenderer.isElementVisible(state(0), cond(SoundStateType1.ALWAYS, null, null, SoundStateType2.ON)))
-        assertTrue(CustomLayoutRenderer.isElementVisible(state(0, soundOn = true), cond(SoundStateType1.ALWAYS, null, null, SoundStateType2.ON)))
+        assertFalse(CustomLayoutRenderer.isElementVisible(state(20, completed = true), cond(TimeConditionType.AFTER_TIME, 5, null)))
+        assertFalse(CustomLayoutRenderer.isElementVisible(state(0), cond(TimeConditionType.ALWAYS, null, null, SoundConditionType.ON)))
+        assertTrue(CustomLayoutRenderer.isElementVisible(state(0, soundOn = true), cond(TimeConditionType.ALWAYS, null, null, SoundConditionType.ON)))
     }
 }

@@ -40,22 +40,21 @@ public final class IconLoader implements RequestListener {
      * A canceled request is dropped with no callback at all.
      */
     @Override
-    public final void onLoadResult(Object obj, Exception exc, boolean z) {
-        Uri uri = (Uri)obj;
-        if (!(exc instanceof RequestCanceledException)) {
+    public final void onLoadResult(Object result, Exception error, boolean fromCache) {
+        Uri uri = (Uri)result;
+        if (!(error instanceof RequestCanceledException)) {
             // A null uri without an exception is reported as a failure with a null exception.
-            if (exc != null || uri == null) {
-                this.listener.onAssetLoaded(null, exc, this.response);
+            if (error != null || uri == null) {
+                this.listener.onAssetLoaded(null, error, this.response);
                 return;
             }
-            com.fyber.inneractive.sdk.response.nativead.NativeAssetResponse fVar = this.response;
             // Only type 4 assets go through scaling, off the main thread; others are delivered on
             // the calling thread.
-            if (fVar.assetType == 4) {
+            if (this.response.assetType == 4) {
                 TaskRunner.backgroundExecutor.execute(new IconScaleTask(this, uri));
                 return;
             }
-            this.listener.onAssetLoaded(new IconResult(fVar.assetType, uri), null, fVar);
+            this.listener.onAssetLoaded(new IconResult(this.response.assetType, uri), null, this.response);
         }
     }
 
