@@ -26,7 +26,8 @@ class HttpClient(
         method: String,
         body: String?,
         excludedErrorCode: String?,
-        userAgent: String?
+        userAgent: String?,
+        redirects: Int = 0
     ): HttpResult {
         val realUserAgent = userAgent ?: defaultUserAgent
         // Both timeouts are 10000, which is ten seconds if the unit is milliseconds.
@@ -51,8 +52,8 @@ class HttpClient(
             return FailureResult(connectRes.error)
         }
         // Redirects are followed inside handleResponse, so this connection stays open until the
-        // whole redirect chain returns.
-        val res = handleResponse(connection, url, realUserAgent)
+        // whole redirect chain (at most MAX_REDIRECTS hops) returns.
+        val res = handleResponse(connection, url, realUserAgent, redirects)
         connection.disconnect()
         return res
     }
@@ -60,7 +61,8 @@ class HttpClient(
     fun handleResponse(
         connection: HttpConnection,
         url: String,
-        userAgent: String
+        userAgent: String,
+        redirects: Int = 0
     ): HttpResult {
         val statusCodeRes = connection.readStatusCode()
         if (!statusCodeRes.isSuccess) {
@@ -128,14 +130,12 @@ class HttpClient(
             } catch (e: Throwable) {
                 null
             }
-            return if (location != null) {
+            return if (location != null && redirects < MAX_REDIRECTS) {
                 try {
                     // Location may be relative, so it is resolved against the request URL; the
                     // redirect is always re-sent as a GET with no body and no excluded error code.
                     val nextUrl = URL(URL(url), location).toString()
-                    // Each redirect hop recurses through send with no hop limit, so a redirect
-                    // loop recurses until the stack runs out.
-                    this.send(nextUrl, "GET", null, null, userAgent)
+                    this.send(nextUrl, "GET", null, null, userAgent, redirects + 1)
                 } catch (e: MalformedURLException) {
                     FailureResult(
                         DetailedError(
@@ -145,11 +145,15 @@ class HttpClient(
                     )
                 }
             } else {
-                // location が無い場合
+                // location が無い場合, or the hop limit is reached: the 3xx itself is returned
                 SuccessResult(HttpResponse(url, statusCode))
             }
         }
         // それ以外のコードはそのまま返す
         return SuccessResult(HttpResponse(url, statusCode))
+    }
+
+    companion object {
+        private const val MAX_REDIRECTS = 20
     }
 }

@@ -37,6 +37,14 @@ class HttpClientTest {
     }
 
     @Test
+    fun aRedirectChainStopsAfterTwentyHopsWithItsLastRedirect() {
+        repeat(25) { server.enqueue(MockResponse().setResponseCode(302).setHeader("Location", "/a")) }
+        server.enqueue(MockResponse().setBody("done"))
+        assertEquals(302, send("/a").statusCode)
+        assertEquals(21, server.requestCount)
+    }
+
+    @Test
     fun bodyKeptAsBytesUnlessTextAndDroppedOnErrorStatus() {
         server.enqueue(MockResponse().setHeader("Content-Type", "image/png").setBody("\u0001\u0002"))
         server.enqueue(MockResponse().setResponseCode(500).setBody("oops"))
