@@ -52,7 +52,7 @@ internal class VastTracker(
         val deviceSize = state.deviceSize
         val universalAdIds = vastAd.nameValues.map { "${it.name} ${it.value}" }
         // Computed once for all URLs, so every URL gets the same playhead value.
-        val playhead = state.videoPlaybackState.duration?.let(TimeUtils::formatDuration)
+        val playhead = state.videoPlaybackState.currentPosition?.let(TimeUtils::formatDuration)
         val touchPoint = state.lastTouchPoint
 
         return urls

@@ -65,7 +65,7 @@ class AdEventTrackingTest {
    }
 
    private fun vastUnit(): AdConfig {
-      val pixel = "${standIn.httpUrl()}/pixel/impression/v1?t=[TRANSACTIONID]&b=[APPBUNDLE]&p=[PLAYERSIZE]&cb=[CACHEBUSTING]"
+      val pixel = "${standIn.httpUrl()}/pixel/impression/v1?t=[TRANSACTIONID]&b=[APPBUNDLE]&p=[PLAYERSIZE]&h=[ADPLAYHEAD]&cb=[CACHEBUSTING]"
       val click = "${standIn.httpUrl()}/pixel/click/v1?p=[PLAYERSIZE]&c=[CLICKPOS]"
       val vast = """<VAST version="4.1"><Ad id="v1"><InLine><AdSystem>s</AdSystem><AdTitle>v1</AdTitle>
          <Impression><![CDATA[$pixel]]></Impression>
@@ -109,12 +109,13 @@ class AdEventTrackingTest {
       val unit = vastUnit()
       events.globalListeners.add(VastEventListener(vastTracker, unit))
 
-      events.dispatchEvent(unit, AdEventType.IMPRESSION, AdEventType.MAIN, AdState())
+      events.dispatchEvent(unit, AdEventType.IMPRESSION, AdEventType.MAIN,
+         AdState(videoPlaybackState = VideoPlaybackState(duration = 5_000, currentPosition = 2_000)))
       waitFor { standIn.httpRequests("/pixel/impression/v1").isNotEmpty() }
 
       val target = standIn.httpRequests("/pixel/impression/v1").single().target
-      // the transaction (auction) id and the app are filled; the player size only on clicks
-      assertTrue(target, target.startsWith("/pixel/impression/v1?t=auction-7&b=${app.packageName}&p=[PLAYERSIZE]&cb="))
+      // the transaction (auction) id, the app and the playhead are filled; the player size only on clicks
+      assertTrue(target, target.startsWith("/pixel/impression/v1?t=auction-7&b=${app.packageName}&p=[PLAYERSIZE]&h=00%3A00%3A02&cb="))
       assertTrue(target, Regex(".*&cb=\\d{8}").matches(target))
    }
 
