@@ -239,7 +239,7 @@ class PrivonorStandIn {
    /**
     * The ad (GetAdm's RequestAdResponse) for an ad token `<kind>-<name>`: `rewarded-` and
     * `interstitial-` a VAST wrapper of `/vast/<token>`, `banner-` and `mraid-` the HTML creative of
-    * `/html/<token>` as markup (`mraid-` with OMID among its APIs); null (NOT_FOUND) for any other token.
+    * `/html/<token>` as markup (`mraid-` and `-measured` ones with OMID among their APIs); null (NOT_FOUND) for any other token.
     */
    fun ad(token: String): NetworkConfig? {
       val placement = when (token.substringBefore('-', "")) {
@@ -254,7 +254,8 @@ class PrivonorStandIn {
       val bid = BidResponse("bid-$token", markup, null, "session-$token", null, if (vast) BidType.VAST_4_0_WRAPPER else null, 1,
          "bid-$token", "imp-$token", BidderInfo("stand-in", AdNetwork.PRIVONOR), ByteStringBundle(), null, null, null,
          if (banner) 320 else null, if (banner) 50 else null,
-         if (token.startsWith("mraid-")) listOf(ApiFramework.OMID_1) else emptyList(), null, ByteString.EMPTY)
+         if (token.startsWith("mraid-") || token.endsWith("-measured")) listOf(ApiFramework.OMID_1) else emptyList(), null,
+         ByteString.EMPTY)
       return NetworkConfig(bid, "request-$token", SessionInfo(token, placement), unknownFields = ByteString.EMPTY)
    }
 

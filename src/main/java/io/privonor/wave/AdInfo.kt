@@ -16,7 +16,7 @@ abstract class AdInfo(
    format: AuctionInfo,
    creative: CreativeInfo,
    isVideo: Boolean,
-   isMuted: Boolean,
+   hasOmid: Boolean,
    @JvmField val viewType: AdViewType,
    @JvmField val expirySeconds: Int?,
    @JvmField val isRewardable: Boolean,
@@ -25,7 +25,7 @@ abstract class AdInfo(
    @JvmField val config: CreativeConfig?,
 ) : AdSnapshot(
    placementId, adType, adUnitId, adSource, format, NetworkInfo(), ArrayList<String>(), creative, PlacementInfo(),
-   LinkedHashMap<String, String>(), isVideo, null, null, null, isMuted, null,
+   LinkedHashMap<String, String>(), isVideo, null, null, null, hasOmid, null,
 ) {
    /** Set once the user has dismissed the ad; a dismissed ad no longer plays. */
    @JvmField var isDismissed: Boolean = false
@@ -44,7 +44,7 @@ class AdConfig(
    adSource: String?,
    format: AuctionInfo,
    creative: CreativeInfo,
-   isMuted: Boolean,
+   hasOmid: Boolean,
    expirySeconds: Int?,
    isRewardable: Boolean,
    rewardAmount: Float?,
@@ -53,7 +53,7 @@ class AdConfig(
    @JvmField val vast: VastCreative?,
    @JvmField val session: SkipSession?,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdViewType.VAST, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, hasOmid, AdViewType.VAST, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 ), AdUnitData {
    /** The HTML end card: the first companion with a page. */
@@ -74,7 +74,7 @@ open class MainPageInfo(
    adSource: String?,
    format: AuctionInfo,
    creative: CreativeInfo,
-   isMuted: Boolean,
+   hasOmid: Boolean,
    expirySeconds: Int?,
    isRewardable: Boolean,
    rewardAmount: Float?,
@@ -83,7 +83,7 @@ open class MainPageInfo(
    @JvmField val adConfig: AdDisplayConfig? = null,
    @JvmField val mainPage: AdContainer? = null,
 ) : AdInfo(
-   placementId, adType, adUnitId, adSource, format, creative, false, isMuted, AdViewType.MRAID, expirySeconds,
+   placementId, adType, adUnitId, adSource, format, creative, false, hasOmid, AdViewType.MRAID, expirySeconds,
    isRewardable, rewardAmount, placementSettings, config,
 )
 

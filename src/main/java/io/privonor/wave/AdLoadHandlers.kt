@@ -62,7 +62,7 @@ class VastParsedHandler(
             AdConfig(
                 placementId, adType, config.deviceInfo.token, config.sdkInfo.settings.name,
                 AuctionInfo(config.sdkInfo.placementId), CreativeInfo(config.getCampaignId(), config.getCreativeId()),
-                false, null, adType == AdType.VIDEO_REWARDED, null, null, null,
+                AdUtils.hasOmid(config), null, adType == AdType.VIDEO_REWARDED, null, null, null,
                 VastCreative(MediaAsset(ad.adUrls.clickThroughUrl, media), companions), null,
             ).apply { vastAd = ad }
         )

@@ -28,7 +28,7 @@ public abstract class AdSnapshot {
     public final String title;
     public final String description;
     public final String callToAction;
-    public final boolean isMuted;
+    public final boolean hasOmid;
     public final Integer duration;
     public final long timestamp;
 
@@ -36,11 +36,11 @@ public abstract class AdSnapshot {
      * Stamps the ad with TimeUtils.now(); use the other constructor to keep an existing timestamp,
      * for example when rebuilding a stored ad.
      */
-    public AdSnapshot(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration) {
-        this(placementId, adType, adUnitId, adSource, format, network, trackingUrls, creative, placement, extras, isVideo, title, description, callToAction, isMuted, duration, TimeUtils.INSTANCE.now());
+    public AdSnapshot(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean hasOmid, Integer duration) {
+        this(placementId, adType, adUnitId, adSource, format, network, trackingUrls, creative, placement, extras, isVideo, title, description, callToAction, hasOmid, duration, TimeUtils.INSTANCE.now());
     }
 
-    public AdSnapshot(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean isMuted, Integer duration, long timestamp) {
+    public AdSnapshot(String placementId, AdType adType, String adUnitId, String adSource, AuctionInfo format, NetworkInfo network, ArrayList trackingUrls, CreativeInfo creative, PlacementInfo placement, LinkedHashMap extras, boolean isVideo, String title, String description, String callToAction, boolean hasOmid, Integer duration, long timestamp) {
         super();
         this.placementId = placementId;
         this.adType = adType;
@@ -56,7 +56,7 @@ public abstract class AdSnapshot {
         this.title = title;
         this.description = description;
         this.callToAction = callToAction;
-        this.isMuted = isMuted;
+        this.hasOmid = hasOmid;
         this.duration = duration;
         this.timestamp = timestamp;
     }

@@ -53,9 +53,9 @@ public final class MraidController implements AdContainerCallback {
     public final void onShow(WebView webView) {
         this.host.presenter.onCreativeShown();
         MainPageInfo mainPageInfo = this.adData;
-        // The measurement session is started only for muted ads; otherwise showing the prompt is
-        // the only effect.
-        if (mainPageInfo.isMuted) {
+        // The measurement session is started only for ads that list OMID; otherwise showing the
+        // prompt is the only effect.
+        if (mainPageInfo.hasOmid) {
             OmidSessionManager omidSessionManager = this.host.getOmidSessionManager();
             String str = mainPageInfo.placementId;
             AdDisplayType adDisplayType = AdDisplayType.HtmlDisplay;

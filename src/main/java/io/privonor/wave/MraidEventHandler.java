@@ -68,8 +68,8 @@ public final class MraidEventHandler
   public final void onShow(WebView paramWebView)
   {
     controller.presenter.onCreativeShown();
-    // The OMID session is started only when the ad is flagged as muted.
-    if (adData.isMuted)
+    // The OMID session is started only when the ad lists OMID among its APIs.
+    if (adData.hasOmid)
     {
       OmidSessionManager localOmidSessionManager = controller.omidSessionManager;
       String str = adData.placementId;

@@ -49,10 +49,10 @@ class MraidAdScreenTest {
    }
 
    /** Loads a web ad under "ad-1" and opens the screen as AdShowController does. */
-   private fun show(mainPage: AdContainer?, prompt: InstallPromptPage?, muted: Boolean = false): WaveAdViewActivity {
+   private fun show(mainPage: AdContainer?, prompt: InstallPromptPage?, measured: Boolean = false): WaveAdViewActivity {
       ServiceLocator.adRepository.ads["ad-1"] = MainPageInfo(
          "ad-1", AdType.INTERSTITIAL, "unit-1", null, AuctionInfo("auction-1"), CreativeInfo("campaign-1", "creative-1"),
-         muted, null, false, null, null, Section(null, prompt), null, mainPage,
+         measured, null, false, null, null, Section(null, prompt), null, mainPage,
       )
       val intent = Intent(app, WaveAdViewActivity::class.java)
          .putExtra("adId", "ad-1")
@@ -73,12 +73,12 @@ class MraidAdScreenTest {
    }
 
    @Test
-   fun aMutedMainPageIsMeasuredOpensItsUrlInTheBrowserAndItsCloseUrlClosesTheAd() {
+   fun aMeasuredMainPageIsInAnOmidSessionOpensItsUrlInTheBrowserAndItsCloseUrlClosesTheAd() {
       val container = mainPage()
-      val activity = show(container, null, muted = true)
+      val activity = show(container, null, measured = true)
       val page = finishLoading(container)
       assertEquals(View.VISIBLE, page.visibility)
-      // A muted ad's shown page is measured in an HTML session.
+      // An ad that lists OMID has its shown page measured in an HTML session.
       val session = (ServiceLocator.omidSessionManager.sessionMap.value as Map<*, *>)["ad-1_HtmlDisplay"] as OmidSessionHolder
       assertEquals(page, session.adSession.adView)
 

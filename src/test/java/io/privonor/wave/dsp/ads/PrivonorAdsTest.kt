@@ -198,10 +198,13 @@ class PrivonorAdsTest {
       return activity to unit
    }
 
-   /** The stand-in's VAST ad carries an HTML end card: it follows the video, and a tap there opens its click-through. */
+   /**
+    * The stand-in's VAST ad carries an HTML end card: it follows the video, is measured as its answer lists OMID, and a
+    * tap there opens its click-through.
+    */
    @Test
    fun aVastAdsHtmlEndCardIsShownAfterTheVideoAndATapThereOpensItsClickThrough() {
-      val (activity, unit) = showInterstitial("interstitial-endcard", AdViewType.VAST)
+      val (activity, unit) = showInterstitial("interstitial-endcard-measured", AdViewType.VAST)
       val video = shadowOf((activity.binding.adContainer.getChildAt(0) as PlayerView).playerHolder.videoPlayer.videoView)
       video.onPreparedListener.onPrepared(MediaPlayer())
       video.onCompletionListener.onCompletion(null)
@@ -210,10 +213,12 @@ class PrivonorAdsTest {
       val page = finishLoading(endCard)
       assertEquals(activity.binding.webContainer, page.parent)
       assertFalse(activity.isFinishing)
+      val session = (ServiceLocator.omidSessionManager.sessionMap.value as Map<*, *>)[unit.placementId + "_HtmlDisplay"] as OmidSessionHolder
+      assertEquals(page, session.adSession.adView)
 
       endCard.listener.shouldOverrideUrlLoading(page, "mraid://open?url=" + Uri.encode("https://shop.example/item?id=7"))
       shadowOf(Looper.getMainLooper()).idle()
-      assertEquals(standIn.httpUrl() + "/html/interstitial-endcard-endcard", shadowOf(activity).nextStartedActivity.dataString)
+      assertEquals(standIn.httpUrl() + "/html/interstitial-endcard-measured-endcard", shadowOf(activity).nextStartedActivity.dataString)
       ServiceLocator.adRepository.ads.clear()
    }
 
