@@ -12,10 +12,10 @@ class SentryEx {
 
     @JsonModel
     class SentryExceptionValue(
-        val type: String?,
+        val type: String,
         val value: String?,
-        val module: String?,
-        val stacktrace: SentryStacktrace?
+        val module: String,
+        val stacktrace: SentryStacktrace
     )
 
     /**

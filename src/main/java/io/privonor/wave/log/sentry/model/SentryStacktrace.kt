@@ -13,16 +13,16 @@ class SentryStacktrace {
 
     @JsonModel
     class StackFrame {
-        val function: String?
-        val module: String?
+        val function: String
+        val module: String
         val filename: String?
         val absPath: String?
         val lineno: Int
         val inApp: Boolean
 
         constructor(
-            function: String?,
-            module: String?,
+            function: String,
+            module: String,
             filename: String?,
             absPath: String? = filename,
             lineno: Int,
