@@ -447,9 +447,12 @@ internal class VastParser(
                     HtmlRefreshHandler(it, impressionId, companion ?: AssetHandle())
                 }?.let {
                     CustomSpec(
+                        mediaContent = it,
                         events = events,
                         adParameters = params,
                         skipUrls = skipUrls,
+                        size = size,
+                        clickThrough = clickThrough.value,
                     )
                 }
             }

@@ -87,6 +87,22 @@ class VastParserTest {
     }
 
     @Test
+    fun anIframeEndCardKeepsItsPageSizeAndClickThrough() {
+        val vast = """<VAST version="4.1"><Ad id="v"><InLine><Impression>${server.url("/imp/v")}</Impression>
+            <Creatives><Creative><Linear><Duration>00:00:10</Duration><MediaFiles>
+              <MediaFile type="video/mp4" width="1080" height="1920">${server.url("/media.mp4")}</MediaFile>
+            </MediaFiles></Linear></Creative>
+            <Creative><CompanionAds><Companion width="320" height="480">
+              <IFrameResource>${server.url("/card.html")}</IFrameResource>
+              <CompanionClickThrough>${server.url("/shop")}</CompanionClickThrough>
+            </Companion></CompanionAds></Creative></Creatives></InLine></Ad></VAST>"""
+        val card = VastParser.parseVast(parser, vast, "imp-3", RequestContext(emptyMap())).adCreative.first as CustomSpec
+        assertEquals(server.url("/card.html").toString(), card.htmlAsset.html)
+        assertEquals(Size(320, 480), card.size)
+        assertEquals(server.url("/shop").toString(), card.clickThrough)
+    }
+
+    @Test
     fun aBadVastIsReportedToItsErrorUrl() {
         val vast = """<VAST version="4.1"><Error>${server.url("/err")}?code=[ERRORCODE]</Error></VAST>"""
         var failure: Throwable? = null
