@@ -62,7 +62,7 @@ class HttpClient(
         connection: HttpConnection,
         url: String,
         userAgent: String,
-        redirects: Int = 0
+        redirects: Int
     ): HttpResult {
         val statusCodeRes = connection.readStatusCode()
         if (!statusCodeRes.isSuccess) {
